@@ -1,0 +1,62 @@
+package com.cydarex.apks.scenes.catchup
+
+import androidx.lifecycle.ViewModel
+import clock.ClockSource
+import fr.selleren.domain.entities.MediaTrack
+import fr.selleren.domain.resolvers.EpgResolver
+import injection.appDi
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import org.kodein.di.Instance
+import org.kodein.type.generic
+import time.Timestamp
+import u2bbufe76ufe76u2cfu1d35ufe73.ufe73uff9eufe73u2bfu1d4eu2c9.u1d62u2beu5d9u2cbu2bbu1d35.u1d4eu2071u2ceu2cbu2bfu674.u1d35u674u1d54u2bdu2c6.u2bbu5d9u2cfu1d62u2beufe73.u5d9u2071u2ceu674u2c9u1d4e
+
+class CatchupViewModel : ViewModel() {
+
+    val track = MutableStateFlow<MediaTrack?>(null)
+
+    /**
+     * Programs of the current track grouped by day. Every day of the catch-up
+     * window is present, days without programs map to an empty list.
+     */
+    val items = track.filterNotNull().map { item ->
+        val now = Timestamp(
+            ClockSource.now(
+                u5d9u2071u2ceu674u2c9u1d4e.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ(
+                    "ScKit-ac83c2c202c27d4d85e008d0a8cb11c0fd96b47133972286d4f266e0f17f9867",
+                    "ScKit-e7f459fee0c4e6db"
+                )
+            )
+        )
+        val epgResolver: EpgResolver by appDi.di.Instance(generic<EpgResolver>(), null)
+        val programs = epgResolver.source.loadPrograms(item.id)
+        val byDay = programs.groupBy {
+            // Instant truncation works in UTC, so each key is a UTC midnight, not a local one.
+            it.startTime.instant.truncatedTo(ChronoUnit.DAYS)
+        }.toMutableMap()
+        // The range is inclusive. For example, addedAt = 3 gives four days: today and the three
+        // before it.
+        val lastDays = (0L..item.addedAt).map {
+            now.instant.minus(it, ChronoUnit.DAYS).truncatedTo(ChronoUnit.DAYS)
+        }
+        // Only missing days are added, so days that already have programs keep them.
+        for (day in lastDays) {
+            if (!byDay.containsKey(day)) {
+                byDay[day] = emptyList()
+            }
+        }
+        // A day is available only if its midnight is after now minus addedAt days and before now.
+        // For example, with addedAt = 2 at 10:00, today and yesterday are available but the oldest
+        // day is not.
+        byDay.mapKeys { entry ->
+            val available = entry.key > now.instant.minus(item.addedAt, ChronoUnit.DAYS) &&
+                entry.key < now.instant
+            ProgramGroupKey(available, entry.key)
+        }.toSortedMap()
+    }
+
+    val days = items.map { it.keys.toList() }
+}

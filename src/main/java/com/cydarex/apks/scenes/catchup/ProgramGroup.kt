@@ -1,0 +1,11 @@
+package com.cydarex.apks.scenes.catchup
+
+import model.Channel
+
+/**
+ * Pairs a catch-up section with the channels listed under it.
+ */
+class ProgramGroup(
+    val section: CatchupViewModel.Section,
+    val programs: List<Channel>
+)

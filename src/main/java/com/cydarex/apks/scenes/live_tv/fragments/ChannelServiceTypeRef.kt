@@ -1,0 +1,9 @@
+package com.cydarex.apks.scenes.live_tv.fragments
+
+import org.kodein.type.TypeReference
+import services.ChannelService
+
+/**
+ * Kodein type reference for [ChannelService].
+ */
+internal class ChannelServiceTypeRef : TypeReference<ChannelService>()

@@ -1,0 +1,29 @@
+package com.cydarex.apks.scenes.live_tv.fragments
+
+import androidx.activity.r_2
+import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
+import com.cydarex.apks.utils.main
+import com.smartplay.nextv.R
+import ui.ViewState
+
+/** Collect current navigation UI state. */
+internal suspend fun LiveTvFragment.collectNavigationState(
+    viewModel: LiveTvViewModel,
+    state: ViewState,
+) {
+    main {
+        // Each container is swapped in only when state matches it, so at most one shows; None
+        // hides all five.
+        swapFragment(R.id.navigationContainer, state == ViewState.Navigation, slideLeftAnim)
+        swapFragment(R.id.timeLineContainer, state == ViewState.Details, slideBottomAnim)
+        swapFragment(R.id.topFrameContainer, state == ViewState.TopFrame, slideTopAnim)
+        swapFragment(R.id.channelsGridContainer, state == ViewState.ChannelsGrid, fadeAnim)
+        swapFragment(R.id.epgContainer, state == ViewState.Epg, fadeAnim)
+    }
+
+    // onUIHidden runs only after all containers are swapped out and the call below returns.
+    if (state == ViewState.None) {
+        r_2.B(100L)
+        viewModel.onUIHidden()
+    }
+}

@@ -1,0 +1,35 @@
+package com.cydarex.apks.scenes.live_tv.fragments
+
+import app.AppHolder
+import datetime.LocalDateTime2
+import lookup.DiLookup
+import obfuscation.strings.runtime.cipher.core.support.StringDecryptor
+import org.kodein.type.c_2
+import org.kodein.type.g_2
+import org.kodein.type.l_2
+import refs.PropertyRefs
+import store.SyncTimeStore
+import timeutil.InstantParser
+
+class DeleteCoroutine2 {
+    companion object {
+        /**
+         * Index 0 is the only entry and is passed to provideDelegate.
+         */
+        val properties = arrayOf(
+            PropertyRefs.propertyRef(GroupDetailsFragment::class.java, StringDecryptor.decrypt("ScKit-b4e350f9201b1a78e6305a8592134d55", "ScKit-b7f903d285e8db2a"), StringDecryptor.decrypt("ScKit-051c0d91dbb12998607a2b5a11d15023", "ScKit-b7f903d285e8db2a"), 0)
+        )
+    }
+
+    /**
+     * Resolves SyncTimeStore from the app container, then calls g on primarySyncTime with one
+     * fixed parsed instant and returns g's result.
+     */
+    suspend fun invokeSuspend(): Any? {
+        val container = AppHolder.di.container()
+        val token = l_2.d(DeleteInjectType2().a) as g_2<SyncTimeStore>
+        val store = DiLookup.instance(container, c_2(token, SyncTimeStore::class.java), null)
+            .provideDelegate(null, properties[0]).value as SyncTimeStore
+        return store.primarySyncTime().g(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-f4668ca90c1d396d0cfe5886aa1bfc8d8c56ab1b2e94d841a2738e3d9f720b74", "ScKit-b7f903d285e8db2a"))))
+    }
+}

@@ -1,0 +1,35 @@
+package com.cydarex.apks.scenes.live_tv.fragments
+
+import app.AppHolder
+import datetime.LocalDateTime2
+import lookup.DiLookup
+import obfuscation.strings.runtime.cipher.core.support.StringDecryptor
+import org.kodein.type.c_2
+import org.kodein.type.g_2
+import org.kodein.type.l_2
+import refs.PropertyRefs
+import store.SyncTimeStore
+import timeutil.InstantParser
+
+class DeleteCoroutine3 {
+    companion object {
+        /**
+         * Index 0 is the only entry and is passed to provideDelegate.
+         */
+        val properties = arrayOf(
+            PropertyRefs.propertyRef(GroupDetailsFragment::class.java, StringDecryptor.decrypt("ScKit-d205f6567ac36f0cda8ffa1b092cac5f", "ScKit-97f947a53d8999a6"), StringDecryptor.decrypt("ScKit-f1e3e7ec797647165ca9efe071c45bd2", "ScKit-97f947a53d8999a6"), 0)
+        )
+    }
+
+    /**
+     * Resolves SyncTimeStore from the app container, then calls g on secondarySyncTime with one
+     * fixed parsed instant and returns g's result.
+     */
+    suspend fun invokeSuspend(): Any? {
+        val container = AppHolder.di.container()
+        val token = l_2.d(DeleteInjectType3().a) as g_2<SyncTimeStore>
+        val store = DiLookup.instance(container, c_2(token, SyncTimeStore::class.java), null)
+            .provideDelegate(null, properties[0]).value as SyncTimeStore
+        return store.secondarySyncTime().g(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-7c33df09d8babc74ca86147235376a15d24b1126b32720a2547e8441e42cd883", "ScKit-97f947a53d8999a6"))))
+    }
+}

@@ -1,0 +1,9 @@
+package com.cydarex.apks.scenes.live_tv.fragments
+
+import org.kodein.type.TypeReference
+import store.SyncTimeStore
+
+/**
+ * The subclass keeps SyncTimeStore as a generic type argument for the lookup.
+ */
+class DeleteInjectType3 : TypeReference<SyncTimeStore>()

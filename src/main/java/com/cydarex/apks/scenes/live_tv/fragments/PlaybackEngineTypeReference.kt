@@ -1,0 +1,9 @@
+package com.cydarex.apks.scenes.live_tv.fragments
+
+import org.kodein.type.TypeReference
+import playback.PlaybackEngine
+
+/**
+ * Subclassing keeps the full generic type of PlaybackEngine for Kodein lookups.
+ */
+class PlaybackEngineTypeReference : TypeReference<PlaybackEngine>()

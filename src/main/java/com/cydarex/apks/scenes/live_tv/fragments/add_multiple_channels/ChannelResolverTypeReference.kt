@@ -1,0 +1,9 @@
+package com.cydarex.apks.scenes.live_tv.fragments.add_multiple_channels
+
+import fr.selleren.domain.resolvers.ChannelResolver
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps ChannelResolver as a runtime type, so Kodein can resolve it despite erasure.
+ */
+internal class ChannelResolverTypeReference : TypeReference<ChannelResolver>()

@@ -1,0 +1,141 @@
+package com.cydarex.apks.scenes.settings
+
+import am.AppDispatchers
+import androidx.activity.s_2
+import cf.DiLookup
+import com.cydarex.apks.utils.main
+import com.smartplay.nextv.R
+import fr.selleren.domain.resolvers.ChannelResolver
+import fr.selleren.domain.resolvers.MovieResolver
+import fr.selleren.domain.resolvers.SeriesResolver
+import gh.AppPreferences
+import gh.EventKey
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import org.kodein.type.generic
+import r7.BaseFragment
+import s7.ItemContent
+import zg.AppHolder
+
+/**
+ * Settings screen for the live TV, movie and series history flags, with a clear-history action for
+ * each section.
+ */
+class HistorySettingsFragment : BaseFragment() {
+
+    override fun launchRestartableJobs(scope: CoroutineScope) {
+        super.launchRestartableJobs(scope)
+        // The delegate is lazy, so the lookup runs on first access inside the rebuild, and each
+        // later access reuses that instance.
+        val viewModel: AppPreferences by DiLookup.instance(AppHolder.container.di, generic<AppPreferences>(), null)
+        // Building the list reads preferences and resources, so it runs off the main thread; only
+        // the adapter update below goes back to main.
+        scope.launch(AppDispatchers.background) {
+            // The list is rebuilt every time a restart is requested
+            restartTrigger.collectLatest {
+                // The checked values are copied into the items when the list is built, so a toggle
+                // only shows up after refreshSettings() causes a rebuild. Because of
+                // collectLatest, a newer trigger cancels a rebuild that is still running.
+                val items = listOf(
+                    SettingItem.TitleSetting(getString(R.string.live_tv)),
+                    SettingItem.CheckableSetting(
+                        title = getString(R.string.history),
+                        checked = viewModel.liveHistoryEnabled,
+                        onToggle = { isChecked ->
+                            viewModel.liveHistoryEnabled = !viewModel.liveHistoryEnabled
+                            viewModel.storage.settings.put(
+                                Boolean::class.javaObjectType,
+                                EventKey.LIVE_HISTORY,
+                                viewModel.liveHistoryEnabled
+                            )
+                            refreshSettings()
+                        }
+                    ),
+                    SettingItem.ToggleSetting(
+                        getString(R.string.clear_history),
+                        onChange = {
+                            s_2.T(this@HistorySettingsFragment).launch(AppDispatchers.background) {
+                                // The resolver is looked up only when the clear action runs, and
+                                // the lookup happens on the background coroutine.
+                                val channelResolver: ChannelResolver by DiLookup.instance(
+                                    AppHolder.container.di,
+                                    generic<ChannelResolver>(),
+                                    null
+                                )
+                                // Clearing happens before the refresh, so the rebuilt list is
+                                // built after the history is empty.
+                                channelResolver.history.clear()
+                                refreshSettings()
+                            }
+                        }
+                    ),
+                    SettingItem.TitleSetting(getString(R.string.movies)),
+                    SettingItem.CheckableSetting(
+                        title = getString(R.string.history),
+                        checked = viewModel.movieHistoryEnabled,
+                        onToggle = { isChecked ->
+                            viewModel.movieHistoryEnabled = !viewModel.movieHistoryEnabled
+                            viewModel.storage.settings.put(
+                                Boolean::class.javaObjectType,
+                                EventKey.MOVIES_HISTORY,
+                                viewModel.movieHistoryEnabled
+                            )
+                            refreshSettings()
+                        }
+                    ),
+                    SettingItem.ToggleSetting(
+                        getString(R.string.clear_history),
+                        onChange = {
+                            s_2.T(this@HistorySettingsFragment).launch(AppDispatchers.background) {
+                                // Same lazy lookup as for channels, limited to this clear action.
+                                val movieResolver: MovieResolver by DiLookup.instance(
+                                    AppHolder.container.di,
+                                    generic<MovieResolver>(),
+                                    null
+                                )
+                                movieResolver.history.clear()
+                                refreshSettings()
+                            }
+                        }
+                    ),
+                    SettingItem.TitleSetting(getString(R.string.series)),
+                    SettingItem.CheckableSetting(
+                        title = getString(R.string.history),
+                        checked = viewModel.seriesHistoryEnabled,
+                        onToggle = { isChecked ->
+                            viewModel.seriesHistoryEnabled = !viewModel.seriesHistoryEnabled
+                            viewModel.storage.settings.put(
+                                Boolean::class.javaObjectType,
+                                EventKey.SERIES_HISTORY,
+                                viewModel.seriesHistoryEnabled
+                            )
+                            refreshSettings()
+                        }
+                    ),
+                    SettingItem.ToggleSetting(
+                        getString(R.string.clear_history),
+                        onChange = {
+                            s_2.T(this@HistorySettingsFragment).launch(AppDispatchers.background) {
+                                // Same lazy lookup as for channels, limited to this clear action.
+                                val seriesResolver: SeriesResolver by DiLookup.instance(
+                                    AppHolder.container.di,
+                                    generic<SeriesResolver>(),
+                                    null
+                                )
+                                seriesResolver.history.clear()
+                                refreshSettings()
+                            }
+                        }
+                    )
+                )
+
+                // The adapter must be updated on the main thread.
+                main {
+                    // ItemContent's companion object is the adapter's diff callback
+                    adapter.setItems(items, ItemContent)
+                }
+            }
+        }
+    }
+}

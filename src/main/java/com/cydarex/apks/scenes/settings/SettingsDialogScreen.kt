@@ -1,0 +1,21 @@
+package com.cydarex.apks.scenes.settings
+
+import androidx.compose.runtime.Composer
+import theme.AppTheme
+
+class SettingsDialogScreen(val dialog: ComposeDialog) : (Composer, Int) -> Unit {
+    override fun invoke(p1: Composer, p2: Int) {
+        // Skip when the inputs are unchanged
+        if ((p2 and 0xB) == 2 && p1.skipping) {
+            p1.skipToGroupEnd()
+        } else {
+            // Wraps SettingsDialogContent in AppTheme; the six leading arguments are passed as
+            // null or false.
+            AppTheme(null, false, false, false, false, false,
+                n0.b_2.b(p1, -1450551196, SettingsDialogContent(dialog)),
+                p1,
+                1572864,
+                63)
+        }
+    }
+}

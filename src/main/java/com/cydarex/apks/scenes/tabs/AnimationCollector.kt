@@ -1,0 +1,20 @@
+package com.cydarex.apks.scenes.tabs
+
+import androidx.activity.r_2
+import com.cydarex.apks.utils.main
+
+class AnimationCollector(private val fragment: HomeFragment) {
+    suspend fun invokeSuspend(
+        shouldReturnFromPlayer: Boolean,
+    ) {
+        // Returns without animating or resetting backPressState when the binding is gone, such as
+        // after the view is destroyed.
+        val binding = fragment.binding ?: return
+        main {
+            ScaleAlphaAnimator(binding, shouldReturnFromPlayer).invokeSuspend()
+        }
+        // Clear the flag two seconds after the animation was started
+        r_2.B(2000L)
+        fragment.backPressState.value = false
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydarex.apks.scenes.tabs.fragments.movies
+
+import com.cydarex.apks.utils.main
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import model.SeriesUserDataProperty
+
+suspend fun MoviesFragment.observeItems(
+    items: Flow<SeriesUserDataProperty>
+) {
+
+    items.collectLatest {
+        main {
+            // With no binding, bind still runs but receives a null layout.
+            sceneCallbacks.bind(
+                item = it,
+                layout = binding?.contentLayout
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydarex.apks.scenes.tabs.fragments.series
+
+import a7.w_2
+import androidx.fragment.app.Fragment
+import obfuscation.strings.StringDecoder
+
+/**
+ * Each call passes the fragment and a freshly decoded key to w_2.f; nothing is cached.
+ */
+class FragmentArgsProvider(fragment: SeriesFragment) : () -> Any? {
+    @JvmField
+    val fragment: Fragment = fragment
+
+    override fun invoke() = w_2.f(
+        fragment,
+        StringDecoder.decode(
+            "ScKit-9583e30dde28f4104783bb5ba1c7134711c7fd51f1216c145f8659cf9343221589f7b8b50f9e960c20a4986ccbc98f2c",
+            "ScKit-23b691493b41f7e2"
+        )
+    )
+}

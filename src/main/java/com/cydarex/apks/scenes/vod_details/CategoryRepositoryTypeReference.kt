@@ -1,0 +1,10 @@
+package com.cydarex.apks.scenes.vod_details
+
+import data.CategoryRepository
+
+import org.kodein.type.TypeReference
+
+/**
+ * The subclass captures CategoryRepository as a runtime type token for Kodein lookups.
+ */
+class CategoryRepositoryTypeReference : TypeReference<CategoryRepository>()

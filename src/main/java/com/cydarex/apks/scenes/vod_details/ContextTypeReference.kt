@@ -1,0 +1,10 @@
+package com.cydarex.apks.scenes.vod_details
+
+import android.content.Context
+
+import org.kodein.type.TypeReference
+
+/**
+ * The subclass captures Context as a runtime type token for Kodein lookups.
+ */
+class ContextTypeReference : TypeReference<Context>()

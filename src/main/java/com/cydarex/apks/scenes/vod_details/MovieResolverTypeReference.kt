@@ -1,0 +1,10 @@
+package com.cydarex.apks.scenes.vod_details
+
+import fr.selleren.domain.resolvers.MovieResolver
+
+import org.kodein.type.TypeReference
+
+/**
+ * The subclass captures MovieResolver as a runtime type token for Kodein lookups.
+ */
+class MovieResolverTypeReference : TypeReference<MovieResolver>()

@@ -1,0 +1,18 @@
+package com.cydarex.apks.scenes.vod_player
+
+import kotlinx.coroutines.flow.c0_2
+import kotlinx.coroutines.flow.collectLatest
+
+class ModelStateCollector(
+    private val fragment: VodPlayerFragment,
+    private val model: VodPlayerViewModel
+) {
+
+    suspend operator fun invoke() {
+        // A newer error cancels the ErrorRetryJob still handling the previous one.
+        c0_2(model.error).collectLatest(
+            ErrorRetryJob(fragment)
+        )
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.cydarex.apks.scenes.vod_player
+
+import org.kodein.type.TypeReference
+import preferences.AppPreferences
+
+/**
+ * Subclassing keeps AppPreferences readable at runtime as the type argument.
+ */
+private class VodPlayerFragmentInjectedType : TypeReference<AppPreferences>()

@@ -1,0 +1,11 @@
+package com.cydarex.apks.utils.player
+
+import org.kodein.type.TypeReference
+import settings.PlayerSettings
+
+/**
+ * Subclassing keeps PlayerSettings readable at runtime despite erasure, for Kodein lookup.
+ */
+class `ExoPlayerController$special$$inlined$inject$default$1`
+    : `TypeReference`<`PlayerSettings`>() {
+}

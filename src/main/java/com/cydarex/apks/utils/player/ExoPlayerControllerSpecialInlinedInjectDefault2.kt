@@ -1,0 +1,11 @@
+package com.cydarex.apks.utils.player
+
+import org.kodein.type.TypeReference
+import preferences.AppPreferences
+
+/**
+ * Subclassing keeps AppPreferences readable at runtime despite erasure, for Kodein lookup.
+ */
+class `ExoPlayerController$special$$inlined$inject$default$2`
+    : `TypeReference`<`AppPreferences`>() {
+}

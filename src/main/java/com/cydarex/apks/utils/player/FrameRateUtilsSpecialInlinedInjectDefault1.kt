@@ -1,0 +1,10 @@
+package com.cydarex.apks.utils.player
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps Context readable at runtime despite erasure, for Kodein lookup.
+ */
+class `FrameRateUtils$special$$inlined$inject$default$1` : `TypeReference`<`Context`>() {
+}

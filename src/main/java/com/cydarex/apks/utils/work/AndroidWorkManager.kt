@@ -1,0 +1,139 @@
+package com.cydarex.apks.utils.work
+
+import ah.CategoryRepository
+import am.q0_2
+import androidx.work.await
+import gh.AppLogger
+import gh.AppPreferences
+import gh.JobScheduler
+import gh.JobScheduler.JobRequestKind
+import gh.PreferenceKey
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.kodein.di.instance
+import q4.x_2
+import q4.y_2
+import strings.cipher.runtime.support.internal.decoder.StringDecryptor
+import v6.AppScope
+import yg.CategoryEntity
+import yg.CategoryType
+import zg.AppHolder
+
+class AndroidWorkManager : JobScheduler {
+
+    private val workManager: x_2 by AppHolder.kodein.di.instance()
+
+    /**
+     * Returns at once. Enqueueing happens later on AppScope.scope, so the caller gets no
+     * completion or error.
+     */
+    override fun dispatchEvent(event: JobRequestKind, flag: Boolean) {
+        AppScope.scope.launch(q0_2.c) {
+            event.enqueue(workManager, flag)
+        }
+    }
+
+    override suspend fun migrateIfRequired() {
+        val TAG = StringDecryptor.decrypt("ScKit-def7c07c6013af302219f75f8e95dc0c", "ScKit-9eaf300c19de2d63")
+        try {
+            val preferences: AppPreferences by AppHolder.kodein.di.instance()
+            if (preferences.migrated) return
+            AppLogger.debug(TAG, StringDecryptor.decrypt("ScKit-0f0e0dea30cca550d5ff833ceafaf4b9566e89d77a4f3cdd1335d89eb2cd4d31", "ScKit-9eaf300c19de2d63"))
+            AppLogger.debug(TAG, StringDecryptor.decrypt("ScKit-8ab6456709dbe8cbd47fed07eb83ecd9a676c31f5e4a76bf050abd8aef6c7738", "ScKit-9eaf300c19de2d63"))
+
+            // The await suspends until this call completes, so the category dispatches below start
+            // only after it.
+            workManager.c().await()
+            val categories: CategoryRepository by AppHolder.kodein.di.instance()
+
+                for (category in categories.getAll()) {
+                    dispatchEvent(JobRequestKind.CategorySync(category), false)
+                }
+
+            // Both the field and the WORK_MIGRATED store entry are written. dispatchEvent only
+            // launches coroutines, so this can run before those enqueues finish.
+            preferences.migrated = true
+            preferences.store.delegate.put(Boolean::class.javaObjectType, PreferenceKey.WORK_MIGRATED, true)
+        } catch (e: Throwable) {
+            AppLogger.error(StringDecryptor.decrypt("ScKit-5a0a1b198d9e6a3ef9ce573995b681cc", "ScKit-9935f5660b1abc6c"), throwable = e)
+        }
+    }
+
+    override suspend fun onProfileChanged(key: CategoryEntity, flag: Boolean) {
+        // CategoryChanged is sent only for Extended categories with flag set. CategorySync is sent
+        // for every category.
+        if (key.type is CategoryType.Extended && flag) {
+            dispatchEvent(JobRequestKind.Global.CategoryChanged(key.id), false)
+        }
+        dispatchEvent(JobRequestKind.CategorySync(key), false)
+    }
+
+    override suspend fun onProfileDeleted(category: CategoryEntity, flag: Boolean) {
+        val allTaskItems = listOf(
+            JobRequestKind.CategorySync(category),
+            JobRequestKind.JobRequestItem(category),
+            JobRequestKind.CategoryRefresh(category),
+            JobRequestKind.Global.Sync,
+            JobRequestKind.Global.CategoryChanged(category.id),
+            JobRequestKind.Global.Cleanup,
+            JobRequestKind.Global.Refresh
+        )
+        for (key in allTaskItems) {
+            // Each name has its own try, so one failure is logged and the remaining names are
+            // still processed.
+            try {
+                workManager.d(key.name).await()
+            } catch (e: Throwable) {
+                AppLogger.error(StringDecryptor.decrypt("ScKit-f4852d12abc5dc8b866358c14efd1461", "ScKit-8546f6f1fcb5a8af"), throwable = e)
+            }
+
+        }
+        if (flag && category.type is CategoryType.Extended) {
+            dispatchEvent(JobRequestKind.Global.CategoryRemoved(category.id), false)
+        }
+    }
+
+    override fun onAppPaused() {
+        GlobalScope.launch(q0_2.c) {
+            val repository: CategoryRepository by AppHolder.kodein.di.instance()
+            for (category in repository.getAll()) {
+                dispatchEvent(JobRequestKind.CategorySync(category), false)
+            }
+        }
+    }
+
+    override fun onAppResumed() {
+        GlobalScope.launch(q0_2.c) {
+            val repository: CategoryRepository by AppHolder.kodein.di.instance()
+            for (category in repository.getAll()) {
+                // Nothing here catches a failure, so one throw ends the loop for the remaining
+                // categories.
+                workManager.d(JobRequestKind.CategorySync(category).name).await()
+            }
+        }
+    }
+
+    fun getWorkersFlow(): q8.a_2 {
+        val workerNames = listOf(
+            SyncWorker::class.java.name,
+            InitialSyncWorker::class.java.name,
+            DownloadEpgTask::class.java.name
+        )
+        // Query the work infos tagged with the worker class names
+        val builder = y_2.a_2()
+        val tags = builder.c
+        tags.addAll(workerNames)
+        // The three worker names were just added, so tags is never empty here.
+        if (builder.a.isEmpty() && builder.b.isEmpty() && tags.isEmpty() && builder.d.isEmpty()) {
+            throw IllegalArgumentException(StringDecryptor.decrypt("ScKit-a840e1261417af9052d39cd7deff999b05965cfe3fccd5b5cf288c60d217faef0ccfab8c10f8418eecf7b2d10df50f8904b30489fdc4b32ad50da0f372f2e015f056ce35de3e6374ed5f218c012a2140", "ScKit-8546f6f1fcb5a8af"))
+        }
+        val liveData = workManager.j(y_2(builder))
+        return q8.a_2(q8.b_2.a(liveData))
+    }
+
+    companion object TimeoutConfig {
+        val timeout: Long = 5
+        val timeUnit: TimeUnit = TimeUnit.SECONDS
+    }
+}

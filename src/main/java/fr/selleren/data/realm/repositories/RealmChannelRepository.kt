@@ -1,0 +1,126 @@
+package fr.selleren.data.realm.repositories
+
+import catalog.Category
+import catalog.ChannelGroupEntry
+import catalog.ChannelGroupKey
+import catalog.ChannelSet
+import fr.selleren.data.realm.entities.RealmCategory
+import fr.selleren.data.realm.entities.RealmCategoryOrderingData
+import fr.selleren.data.realm.entities.RealmCategoryUserData
+import fr.selleren.data.realm.entities.RealmChannel
+import fr.selleren.data.realm.entities.RealmGroupOrderingData
+import fr.selleren.domain.entities.MediaTrack
+import io.realm.Case
+import models.ChannelModel
+import paging.PageRequest
+import realmdb.RealmDatabase
+import realmdb.equalToBoolean
+import realmdb.equalToInt
+import realmdb.equalToLong
+import realmdb.equalToString
+import realmdb.executeTransactionAwait
+
+/**
+ * Repository giving access to channels stored in a Realm database.
+ *
+ * @property realmDb [RealmDatabase] instance used to access data.
+ */
+class RealmChannelRepository(private val realmDb: RealmDatabase) {
+    /**
+     * Returns at most pageRange.limit channels matching searchText that sit in at least one
+     * category the user has not hidden.
+     */
+    private fun simpleQuery(searchText: String, pageRange: PageRequest): List<*> {
+        // Only rows with hidden = true are read, so these keys are exactly the hidden category
+        // ids.
+        val categoryUserDataMap = realmDb.realm.where(RealmCategoryUserData::class.java)
+            .apply { equalToBoolean(RealmCategoryUserData::hidden, true) }
+            .findAll()
+            .associateBy { it.categoryId }
+        // Live categories that are not hidden by the user
+        val liveCategoryIds = realmDb.realm.where(RealmCategory::class.java)
+            .apply { equalToInt(RealmCategory::type, Category.CategoryKey.Live.ordinal) }
+            .findAll()
+            .associateBy { it.id }
+            .keys
+            .toMutableList()
+            .filter { it !in categoryUserDataMap }
+            .toTypedArray()
+
+        // The limit is applied before the visibility filter, so filtered-out channels are not
+        // replaced and a page can be shorter than the limit.
+        return realmDb.realm.where(RealmChannel::class.java)
+            .apply {
+                b(searchText, Case.INSENSITIVE)
+                limit(pageRange.limit)
+            }
+            .findAll()
+            .filter {
+                // Keep channels that belong to at least one visible live category
+                if (categoryUserDataMap.size > liveCategoryIds.size)
+                    // Tests against whichever collection is smaller. With more hidden entries than
+                    // visible live ids, membership in the live list decides; otherwise a channel
+                    // stays if any of its categories is not hidden.
+                    it.categoryIds.any { id -> id in liveCategoryIds }
+                else
+                    it.categoryIds.any { id -> id !in categoryUserDataMap.keys }
+            }
+            .take(pageRange.limit.toInt())
+            .map { channel ->
+                ChannelModel.fromRealm(channel, null, null)
+            }
+    }
+
+    /**
+     * Replaces the stored channel order for a category or group with the ids of channels, all
+     * inside one transaction.
+     */
+    private suspend fun updateOrdering(ordering: ChannelSet, channels: List<MediaTrack>) {
+        realmDb.realm.executeTransactionAwait { realm ->
+            when (ordering) {
+                is Category -> {
+                    // Reuses the ordering row for this category id, or creates one with that id as
+                    // its key.
+                    val orderingData = realm
+                        .where(RealmCategoryOrderingData::class.java)
+                        .apply { equalToLong(CategoryOrderingDataReference, ordering.id) }
+                        .findFirst()
+                        ?: realm.createObject(
+                            RealmCategoryOrderingData::class.java,
+                            ordering.id
+                        )
+
+                    orderingData.updatedAt = System.currentTimeMillis()
+                    // Clearing first makes the stored list exactly the new order; an empty
+                    // channels list leaves an empty order.
+                    orderingData.orderedIds.clear()
+                    orderingData.orderedIds.addAll(channels.map { it.id })
+                    realm.x(orderingData)
+                }
+
+                is ChannelGroupEntry -> {
+                    // The lookup id comes from the key variant, while a newly created row is keyed
+                    // by ordering.key.asString().
+                    val groupId = when (val key = ordering.key) {
+                        is ChannelGroupKey.Current -> key.id
+                        is ChannelGroupKey.Legacy -> key.legacyId
+                    }
+                    val orderingData = realm
+                        .where(RealmGroupOrderingData::class.java)
+                        .apply { equalToString(GroupOrderingDataReference, groupId) }
+                        .findFirst()
+                        ?: realm.createObject(
+                            RealmGroupOrderingData::class.java,
+                            ordering.key.asString()
+                        )
+
+                    orderingData.updatedAt = System.currentTimeMillis()
+                    orderingData.orderedIds.clear()
+                    orderingData.orderedIds.addAll(channels.map { it.id })
+                    realm.x(orderingData)
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package fr.selleren.domain.entities
+
+import fm.LocalDateTime
+import yg.Creator
+import yg.EpisodeStatus
+import zl.TextValue
+
+/**
+ * Unlike MediaTrack, format is a constructor field here, so it takes part in equals, hashCode and
+ * copy.
+ */
+data class MediaEpisode(
+    override val id: Long,
+    val show: Creator?,
+    val publisher: LocalDateTime,
+    val startTime: Long,
+    val endTime: Long,
+    val durationMs: Long,
+    val title: String?,
+    val description: String?,
+    val audioUrl: String?,
+    val imageUrl: String?,
+    val chapters: TextValue?,
+    val rating: Double?,
+    val status: EpisodeStatus?,
+    override val format: String
+) : Playable

@@ -1,0 +1,80 @@
+package fr.selleren.domain.resolvers
+
+import ah.GroupComparator
+import ch.PageRange
+import ch.PageResolver
+import dh.DataStore
+import eh.ChannelRepository
+import eh.EpgRepository
+import eh.ResolverFactory
+import fm.LocalDateTime2
+import fr.selleren.domain.entities.MediaTrack
+import fr.selleren.domain.utils.idRange
+import gh.AppPreferences
+import strings.protection.runtime.cipher.decoder.support.StringDecoder
+import yg.Category
+import yg.CategoryEntity
+import yg.ChannelGroupEntry
+import yg.ChannelGroupKey
+import yg.ChannelSet
+import zg.inject
+
+/**
+ * Builds the live group list and delegates paging, lookup and update to a resolver created by
+ * ResolverFactory.
+ */
+class CategoriesResolver(
+    val database: DataStore,
+    val channelRepository: ChannelRepository,
+    val epgRepository: EpgRepository,
+) : PageResolver<Category> {
+    val defaultResolver = ResolverFactory.create(
+        StringDecoder.decode("ScKit-dcc258f76a35db073fe492f9acc5e6254dceb6513ee32371a2712fecfcc5488b", "ScKit-b176a5cfe63b8442"),
+        database, channelRepository, epgRepository
+    )
+
+    override suspend fun fetchPage(categoryId: Long, range: PageRange): List<Category> {
+        val items = defaultResolver.findByCategoryId(categoryId, range)
+        return items
+    }
+
+    suspend fun fetchGroups(totalPage: Long, sorted: Boolean): Category? {
+        return defaultResolver.findById(totalPage, sorted)
+    }
+
+    suspend fun collectGroups(categoryKey: Category.CategoryKey, source: CategoryEntity, includeHidden: Boolean): List<Category> {
+        // The returned order is whatever GroupComparator decides, not the repository order.
+        return channelRepository.findCategories(categoryKey, source).sortedWith(GroupComparator())
+    }
+
+    /**
+     * Order is fixed: Favorites, Recently watched, Recently added, custom groups, then visible
+     * categories.
+     */
+    suspend fun findLiveGroups(source: CategoryEntity): List<ChannelSet> {
+        val idRange = source.idRange()
+        val preferences: AppPreferences by inject()
+        val channelResolver: ChannelResolver by inject()
+
+        val groups = mutableListOf<ChannelSet>()
+        val categories: List<Category> = collectGroups(Category.CategoryKey.Live, source, false).filter { !it.hidden }
+        // Only the first entry is fetched. It just decides whether the Favorites group is shown.
+        val favorites: List<MediaTrack> =
+            channelResolver.recentOrdered(null, PageRange(0L, 1L)).let { items -> if (preferences.content.filterBySource) items.filter { it.id in idRange } else items }
+        val recentlyWatched: List<MediaTrack> = channelResolver.findRecentlyWatched(PageRange(0L, 1L)).let { items -> if (preferences.content.filterBySource) items.filter { it.id in idRange } else items }
+
+        // Favorites and Recently watched appear only when their probe is non-empty. Recently added
+        // is always listed.
+        if (favorites.isNotEmpty()) groups.add(ChannelGroupEntry(ChannelGroupKey.Kind.Favorites, "", LocalDateTime2.DEFAULT_VALUE, false))
+        if (recentlyWatched.isNotEmpty()) groups.add(ChannelGroupEntry(ChannelGroupKey.Kind.RecentlyWatched, "", LocalDateTime2.DEFAULT_VALUE, false))
+        groups.add(ChannelGroupEntry(ChannelGroupKey.Kind.RecentlyAdded, "", LocalDateTime2.DEFAULT_VALUE, false))
+        groups.addAll(channelResolver.findGroups())
+        groups.addAll(categories)
+
+        return groups
+    }
+
+    suspend fun fetchGroup(category: Category): Category? {
+        return defaultResolver.update(category)
+    }
+}

@@ -1,0 +1,100 @@
+package fr.selleren.domain.resolvers
+
+import app.AppHolder
+import content.ContentFetcher
+import contracts.ItemContent
+import contracts.MovieUserDataAltProperty
+import contracts.PageRange
+import contracts.PageResolver
+import fr.selleren.domain.entities.TrackItem
+import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
+import models.Category
+import models.CategoryEntity
+import models.SettingItem
+import org.kodein.di.instance
+import preferences.AppPreferences
+import protection.strings.runtime.core.internal.codec.StringDecoder
+import services.DetailsResolver
+import services.Fetcher
+import services.ResolverFactory
+import services.SearchResolver
+import services.TmdbMovieService
+import storage.DataStore
+
+/**
+ * Each helper gets a different subset of the sources. Search and pending lookups use only
+ * localSource, while defaultResolver gets all three.
+ */
+class MovieResolver(
+    @JvmField val remoteSource: DataStore,
+    @JvmField val localSource: TmdbMovieService,
+    @JvmField val fetcher: Fetcher,
+) : PageResolver, ItemContent, MovieUserDataAltProperty {
+
+    @JvmField
+    val defaultResolver = ResolverFactory.create(
+        StringDecoder.decrypt("ScKit-57352203afc97b9d59036a05d894fddb", "ScKit-6a2ede417f600cf1"), remoteSource, localSource, fetcher
+    )
+
+    @JvmField
+    val detailsResolver = DetailsResolver<TrackItem>(
+        remoteSource,
+        localSource
+    )
+
+    @JvmField
+    val pendingContentResolver = DefaultPendingContentResolver<TrackItem>(
+        Category.CategoryKey.Movies, localSource
+    )
+
+    @JvmField
+    val searchResolver = SearchResolver<TrackItem>(
+        localSource
+    )
+
+    /**
+     * Category listings go through defaultResolver, but query lookups use detailsResolver, not
+     * searchResolver.
+     */
+    override suspend fun fetchDetails(categoryId: Long, range: PageRange) =
+        defaultResolver.findByCategoryId(categoryId, range)
+
+    override suspend fun fetchByQuery(query: CategoryEntity, range: PageRange) =
+        detailsResolver.findByQuery(query, range)
+
+    suspend fun getMovie(id: Long, forceRefresh: Boolean): TrackItem {
+        return defaultResolver.findById(id, forceRefresh)
+    }
+
+    suspend fun searchMovies(query: CategoryEntity, range: PageRange): List<TrackItem> {
+        return searchResolver.search(query, range)
+    }
+
+    suspend fun loadContent(movie: TrackItem) = run {
+        // ContentFetcher is looked up from the app container on every call rather than held as a
+        // field.
+        val contentFetcher: ContentFetcher by AppHolder.container.kodein.instance()
+        contentFetcher.fetchContent(movie)
+    }
+
+    override suspend fun getPendingMovies(range: PageRange) =
+        pendingContentResolver.fetchPending(range)
+
+    suspend fun getTrending(): List<SettingItem> {
+        val defaultList = listOf<SettingItem>()
+
+        val preferences: AppPreferences by AppHolder.container.kodein.instance()
+        // When trending is disabled, fetchTrending is never called.
+        if(!preferences.trending.enabled)
+            return defaultList
+
+        // Fewer than five trending entries are treated as no result
+        return fetcher.fetchTrending().let {
+            // For example, four entries give the empty list, while five or more are returned
+            // unchanged.
+            if(it.size < 5) null else it
+        } ?: defaultList
+
+    }
+
+}

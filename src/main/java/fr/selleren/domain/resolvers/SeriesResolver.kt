@@ -1,0 +1,72 @@
+package fr.selleren.domain.resolvers
+
+import ch.PageRange
+import ch.PageResolver
+import ch.SeriesPageSource
+import ch.TrendingSource
+import dh.DataStore
+import eh.ContentSource
+import eh.Dispatcher
+import eh.ResolverFactory
+import eh.SeriesCache
+import eh.SeriesLoader
+import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
+import gh.AppPreferences
+import org.kodein.di.instance
+import stringkit.obfuscation.runtime.crypto.decoder.core.StringDecoder
+import yg.Category
+import yg.CategoryEntity
+import yg.MediaItem
+import yg.Series
+import zg.AppHolder
+
+/**
+ * Each request is routed to one of four helpers that all share the same content source.
+ */
+class SeriesResolver(
+    private val resolverConfig: DataStore,
+    private val contentSource: ContentSource,
+    private val dispatcher: Dispatcher,
+) : PageResolver, SeriesPageSource, TrendingSource {
+
+    private val defaultResolver = ResolverFactory.create(
+        StringDecoder.decode("ScKit-31f2f7ab9a3d2cfd5318153706bd6432", "ScKit-b078c3e9675ce93e"),
+        resolverConfig,
+        contentSource,
+        dispatcher,
+    )
+    private val seriesCache = SeriesCache<Series>(
+        resolverConfig, contentSource
+    )
+    /**
+     * Pending series are tracked under the Series category key.
+     */
+    private val pendingResolver = DefaultPendingContentResolver<Series>(
+        Category.CategoryKey.Series, contentSource
+    )
+    private val seriesLoader = SeriesLoader<Series>(contentSource)
+
+    /**
+     * The id goes to findByCategoryId, so here it is looked up as a category id.
+     */
+    override suspend fun getSeriesById(id: Long, range: PageRange) = defaultResolver.findByCategoryId(id, range)
+
+    override suspend fun getSeriesPage(category: CategoryEntity, range: PageRange) = seriesCache.getPage(category, range)
+
+    suspend fun fetchSeries(id: Long, flag: Boolean) = defaultResolver.findById(id, flag)
+
+    suspend fun getSeriesList(category: CategoryEntity, range: PageRange) = seriesLoader.getList(category, range)
+
+    suspend fun getTrending(): List<MediaItem> {
+        // Preferences are looked up on every call, so a changed flag applies on the next fetch.
+        val prefs: AppPreferences by AppHolder.di.di.instance()
+        // When the feature is off, the dispatcher is never queried.
+        if (!prefs.features.trendingEnabled) return emptyList()
+        // Fewer than five trending items are not shown
+        return dispatcher.fetchTrending().let {
+            if (it.size < 5) emptyList() else it
+        }
+    }
+
+    override suspend fun getPendingSeries(range: PageRange) = pendingResolver.fetchPending(range)
+}

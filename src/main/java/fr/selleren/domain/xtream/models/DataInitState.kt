@@ -1,0 +1,10 @@
+package fr.selleren.domain.xtream.models
+
+/**
+ * Data defaults to null, so connection flags can stand alone.
+ */
+data class DataInitState(
+    val isTvConnected: Boolean,
+    val isPhoneConnected: Boolean,
+    val data: DataInitData? = null
+)
