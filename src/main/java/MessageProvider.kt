@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.tabs.fragments.series
 
-import strings.protection.runtime.codec.text.decoding.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import support.MessageFormatter
 
 /** Supplies a value formatted for the fragment. */

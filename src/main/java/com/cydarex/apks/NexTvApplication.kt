@@ -3,6 +3,7 @@ package com.cydarex.apks
 import account.AccountRepository
 import android.app.Application
 import android.provider.Settings
+import androidx.compose.ui.unit.Density
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -10,11 +11,11 @@ import bootstrap.ComponentFactory
 import coil.Coil
 import com.cydarex.apks.utils.utilsModule
 import com.revenuecat.purchases.Purchases
-import common.AppPreferences
-import common.Logger
-import common.PreferenceKey
+import gh.AppPreferences
+import gh.PreferenceKey
+import logging.AppLogger as Logger
 import component.AppComponent
-import f5.r_2
+import coil.decode.BitmapFactoryDecoder
 import fr.selleren.domain.resolvers.SyncResolver
 import injection.DiInitializer
 import injection.Injector
@@ -32,7 +33,7 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
 import platform.PlatformBindings
-import protect.strings.runtime.core.text.cipher.StringDecryptor
+import strings.StringDecryptor
 import remote.PathObserver
 import repository.ItemRepository
 import session.SessionManager
@@ -48,12 +49,16 @@ class NexTvApplication : Application() {
     val sessionId = MutableStateFlow<UUID?>(null)
     val stateFlow = MutableStateFlow<Any?>(null)
 
+    // Set to a new random UUID each time a playlist sync has finished
+    val syncSignal = MutableStateFlow<UUID?>(null)
+
     override fun onCreate() {
         super.onCreate()
 
         // Set first so companion access during the rest of startup finds it; reading it before
         // onCreate throws.
         appComponent = ComponentFactory.create(this)
+        density = Density(this)
 
         // Allow hardware bitmaps and register an extra decoder
         val imageLoader = Coil.imageLoader(this).newBuilder()
@@ -61,7 +66,7 @@ class NexTvApplication : Application() {
             .components {
                 // Registered on the loader that becomes the process-wide Coil instance on the next
                 // line.
-                add(r_2.a_2(0))
+                add(BitmapFactoryDecoder.Factory())
             }
             .build()
         Coil.setImageLoader(imageLoader)
@@ -218,5 +223,9 @@ class NexTvApplication : Application() {
 
     companion object {
         lateinit var appComponent: AppComponent
+
+        lateinit var density: Density
+
+        val instance: Density get() = density
     }
 }

@@ -1,9 +1,9 @@
 package com.cydarex.apks
 
 import ah.CategoryRepository
-import org.kodein.type.TypeReference
+import org.kodein.type.generic
 
 /**
  * A single shared type reference for CategoryRepository, built only once.
  */
-internal object StartRouteCategoryTypeRef : TypeReference<CategoryRepository>()
+internal val StartRouteCategoryTypeRef = generic<CategoryRepository>()

@@ -4,7 +4,7 @@ import fr.selleren.data.realm.entities.RealmMovieUserData
 
 import kotlin.jvm.internal.PropertyReference1Impl
 
-import stringkit.protect.runtime.core.crypto.decode.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 // Property reference reading C() from RealmMovieUserData; name and signature are stored encoded.
 object ItemContent : PropertyReference1Impl(RealmMovieUserData::class.java, StringDecoder.decode("ScKit-8f8d6f88fd7c6218acd128e847663627", "ScKit-51033674c0f1af37"), StringDecoder.decode("ScKit-b4bbbb4237633566e8fb17aa74c7d11b", "ScKit-51033674c0f1af37"), 0) {

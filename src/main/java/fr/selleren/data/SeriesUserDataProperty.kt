@@ -4,7 +4,7 @@ import fr.selleren.data.realm.entities.RealmSeriesUserData
 
 import kotlin.jvm.internal.PropertyReference1Impl
 
-import stringkit.protect.runtime.core.crypto.decode.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 // Property reference reading g() from RealmSeriesUserData; name and signature are stored encoded.
 object SeriesUserDataProperty: PropertyReference1Impl(RealmSeriesUserData::class.java, StringDecoder.decode("ScKit-832fd7db7164bd85566078a5e31b6e33", "ScKit-08c4ffbd02564dad"), StringDecoder.decode("ScKit-19b76271df5ab1494a2265a944f9fee1", "ScKit-08c4ffbd02564dad"), 0) {

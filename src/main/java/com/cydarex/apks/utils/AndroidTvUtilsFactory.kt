@@ -1,19 +1,15 @@
 package com.cydarex.apks.utils
 
 import android.content.Context
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.instance
 
 /**
- * Reading Companion first loads AndroidTvUtils before its constructor runs.
+ * Resolve AndroidTvUtils from the Context bound in the container.
  */
-object AndroidTvUtilsFactory : Function1<hn.j_2<*>, AndroidTvUtils> {
+object AndroidTvUtilsFactory : Function1<NoArgBindingDI<Any>, AndroidTvUtils> {
 
-    override operator fun invoke(receiver: hn.j_2<*>): AndroidTvUtils {
-        AndroidTvUtils.Companion
-        val directDI = receiver.d()
-        val contextType = org.kodein.type.l_2.d(`AppModuleKt$AppModule$1$7$invoke$$inlined$instance$default$1`().a)
-        // The cast throws ClassCastException if the container resolves something other than a
-        // Context.
-        val androidTvUtils = AndroidTvUtils(directDI.c(org.kodein.type.c_2(contextType, Context::class.java), null) as Context)
-        return androidTvUtils
+    override operator fun invoke(di: NoArgBindingDI<Any>): AndroidTvUtils {
+        return AndroidTvUtils(di.instance<Context>())
     }
 }

@@ -2,7 +2,7 @@ package com.cydarex.apks.utils
 
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.channels.ProducerScope
-import obfuscation.strings.runtime.secure.kit.decoder.StringDecryptor
+import strings.StringDecryptor
 
 /**
  * FirebaseAuth listener that sends the signed-in account, or null when

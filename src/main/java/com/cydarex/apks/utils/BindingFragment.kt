@@ -43,7 +43,7 @@ abstract class BindingFragment<Binding : ViewBinding>(
         super.onDestroyView()
     }
 
-    abstract fun startCollecting(
+    abstract fun launchRestartableJobs(
         coroutineScope: CoroutineScope
     )
 
@@ -53,7 +53,7 @@ abstract class BindingFragment<Binding : ViewBinding>(
             // Cancelled below STARTED and rerun on each start, so startCollecting can run several
             // times per view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                startCollecting(this)
+                launchRestartableJobs(this)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.cydarex.apks.utils
 
-import protection.strings.runtime.internal.decoder.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import sources.Source
 
 /**

@@ -1,8 +1,12 @@
 package com.cydarex.apks.utils
 
+import kotlinx.coroutines.CoroutineScope
+import org.kodein.di.bindings.NoArgBindingDI
+import state.AppScope
+
 /**
- * Ignores the container and returns v6.a_2.d as read at each call.
+ * Ignores the container and returns the application-wide scope, state.AppScope.
  */
-val ConfigProvider: Function1<hn.j_2<*>, Any> = {
-        v6.a_2.d
+val ConfigProvider: Function1<NoArgBindingDI<Any>, CoroutineScope> = {
+        AppScope
     }

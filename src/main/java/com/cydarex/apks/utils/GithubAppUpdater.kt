@@ -23,7 +23,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.kodein.di.instance
-import strings.protection.runtime.cipher.decoding.support.StringDecryptor
+import strings.StringDecryptor
 import java.io.File
 import java.net.MalformedURLException
 import java.net.URL

@@ -1,7 +1,7 @@
 package com.cydarex.apks.utils
 
 import model.Identifiable
-import protection.strings.runtime.internal.decoder.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 /**
  *  Exposes the wrapped value as an item ID

@@ -23,7 +23,7 @@ import okhttp3.Dns
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.kodein.di.instance
-import secure.strings.runtime.crypto.codec.decoder.StringDecryptor
+import strings.StringDecryptor
 import java.net.InetAddress
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException

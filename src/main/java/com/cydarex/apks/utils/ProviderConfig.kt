@@ -2,7 +2,7 @@ package com.cydarex.apks.utils
 
 import core.ProviderInfo
 import core.ProviderOwner
-import obfuscation.strings.runtime.secure.kit.decoder.StringDecryptor
+import strings.StringDecryptor
 
 class ProviderConfig(
         override val owner: ProviderOwner,

@@ -10,7 +10,7 @@ import nm.n_2
 import nm.s_2
 import om.b_2
 import org.kodein.di.instance
-import security.strings.runtime.decode.core.util.StringDecryptor
+import strings.StringDecryptor
 import zg.AppHolder
 
 /**

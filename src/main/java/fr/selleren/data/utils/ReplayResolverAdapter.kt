@@ -24,7 +24,7 @@ import models.SessionInfo
 import org.kodein.di.Instance
 import org.kodein.type.generic
 
-import protect.runtime.strings.cipher.support.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 import services.CategoryRepository
 import services.ReplayResolver

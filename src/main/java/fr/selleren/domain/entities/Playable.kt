@@ -6,7 +6,7 @@ import com.google.android.gms.internal.firebase_auth_api.w7_2
 import fr.selleren.domain.utils.findContainingOrNull
 import fr.selleren.domain.utils.minusRangeStart
 import org.kodein.di.instance
-import protect.strings.runtime.internal.codec.core.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import yg.AccountInfo
 import yg.Identifiable
 import zg.AppHolder

@@ -2,7 +2,7 @@ package fr.selleren.domain.entities
 
 import model.Channel
 import model.Quality
-import obfuscation.strings.runtime.codec.internal.decoder.StringDecryptor
+import strings.StringDecryptor
 import java.io.Serializable
 
 // ════════════════════════════════════════════════════════════════════════════

@@ -7,7 +7,7 @@ import model.Genre
 import model.Identifiable
 import model.Quality
 import model.Status
-import obfuscation.strings.runtime.codec.internal.decoder.StringDecryptor
+import strings.StringDecryptor
 import text.TextValue
 
 // ════════════════════════════════════════════════════════════════════════════

@@ -1,6 +1,6 @@
 package fr.selleren.domain.entities
 
-import protect.strings.runtime.internal.codec.core.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 data class User(
     val userName: String,

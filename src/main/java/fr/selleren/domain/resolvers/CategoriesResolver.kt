@@ -11,7 +11,7 @@ import fm.LocalDateTime2
 import fr.selleren.domain.entities.MediaTrack
 import fr.selleren.domain.utils.idRange
 import gh.AppPreferences
-import strings.protection.runtime.cipher.decoder.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import yg.Category
 import yg.CategoryEntity
 import yg.ChannelGroupEntry

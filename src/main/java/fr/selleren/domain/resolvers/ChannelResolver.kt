@@ -20,7 +20,7 @@ import g2.InstantParser
 import gh.JobScheduler
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import obfuscation.runtime.strings.internal.codec.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import org.kodein.type.generic
 import yg.Category
 import yg.CategoryEntity

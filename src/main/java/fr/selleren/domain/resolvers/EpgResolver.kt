@@ -7,7 +7,7 @@ import eh.EpgSourceRepository
 import eh.PagedRepository
 import eh.ResolverFactory
 import fr.selleren.domain.entities.MediaTrack
-import strings.protection.runtime.cipher.decoder.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import yg.Category
 import yg.Channel
 import yg.ChannelGroupEntry

@@ -13,7 +13,7 @@ import models.CategoryEntity
 import models.SettingItem
 import org.kodein.di.instance
 import preferences.AppPreferences
-import protection.strings.runtime.core.internal.codec.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import services.DetailsResolver
 import services.Fetcher
 import services.ResolverFactory

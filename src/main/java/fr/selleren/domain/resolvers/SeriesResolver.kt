@@ -13,7 +13,7 @@ import eh.SeriesLoader
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
 import gh.AppPreferences
 import org.kodein.di.instance
-import stringkit.obfuscation.runtime.crypto.decoder.core.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import yg.Category
 import yg.CategoryEntity
 import yg.MediaItem

@@ -6,7 +6,7 @@ import eh.TmdbMovieService
 import fr.selleren.domain.entities.TrackItem
 import kotlinx.coroutines.flow.flow
 import org.kodein.di.instance
-import stringkit.obfuscation.runtime.crypto.decoder.core.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import yg.MediaItem
 import yg.Series
 import zg.AppHolder

@@ -4,7 +4,7 @@ package fr.selleren.domain.utils
 
 import ah.CategoryRepository
 import org.kodein.di.instance
-import strings.protect.runtime.internal.text.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import yg.CategoryEntity
 import zg.AppHolder
 

@@ -34,7 +34,7 @@ import presenters.ActorSubscription
 import presenters.ActorSubscriptionPresenter
 import presenters.ContentPresenter
 import reflection.Annotations
-import strings.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 class ActorFragment : BindingFragment<FragmentActorBinding>(FragmentActorBinding::inflate) {
    // The view model is scoped to the owner found by the path declared on ActorId

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.instance
 import q7.ContentRow
 import sg.DedupeKeys
-import strings.protection.runtime.kit.core.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import wi.LazyValue
 import zg.AppHolder
 

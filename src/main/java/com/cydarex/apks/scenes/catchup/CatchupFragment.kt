@@ -34,7 +34,7 @@ import presenters.EpisodeUserDataPresenter
 import presenters.EpisodeUserDataProperty
 import presenters.MovieUserDataAltProperty
 import presenters.MovieUserDataPresenter
-import protect.strings.runtime.core.codec.cipher.StringDecryptor
+import strings.StringDecryptor
 import java.time.format.DateTimeFormatter
 
 class CatchupFragment : BindingFragment<EpgListBinding>(EpgListBinding::inflate), View.OnKeyListener {

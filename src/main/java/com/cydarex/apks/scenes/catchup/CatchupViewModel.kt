@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import org.kodein.di.Instance
 import org.kodein.type.generic
 import time.Timestamp
-import u2bbufe76ufe76u2cfu1d35ufe73.ufe73uff9eufe73u2bfu1d4eu2c9.u1d62u2beu5d9u2cbu2bbu1d35.u1d4eu2071u2ceu2cbu2bfu674.u1d35u674u1d54u2bdu2c6.u2bbu5d9u2cfu1d62u2beufe73.u5d9u2071u2ceu674u2c9u1d4e
+import strings.StringDecryptor as u5d9u2071u2ceu674u2c9u1d4e
 
 class CatchupViewModel : ViewModel() {
 

@@ -27,7 +27,7 @@ import models.Category
 import models.Program
 import presentation.QuickActionPresenter
 import presentation.findProvider
-import protection.runtime.strings.cipher.support.decoding.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import resolvers.EventsResolver
 import resolvers.ScheduleResolver
 

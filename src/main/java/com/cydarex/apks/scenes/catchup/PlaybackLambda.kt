@@ -9,7 +9,7 @@ import navigation.FragmentActions
 import navigation.NavigationHelper
 import navigation.SnackbarAction
 import parsing.DateParser
-import protect.strings.runtime.internal.codec.support.StringDecryptor
+import strings.StringDecryptor
 
 class PlaybackLambda(
     private val queueItem: QueueItem,

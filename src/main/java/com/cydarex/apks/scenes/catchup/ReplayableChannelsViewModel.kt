@@ -12,7 +12,7 @@ import i8.CatchupTab
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.kodein.di.instance
-import stringkit.runtime.core.codec.text.impl.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import w7.MediaItem
 import yg.Category
 import yg.CategoryEntity

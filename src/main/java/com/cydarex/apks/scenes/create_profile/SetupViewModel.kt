@@ -16,7 +16,7 @@ import org.kodein.di.instance
 import platform.AppStore
 import platform.Logger
 import profiles.ProfileService
-import strings.protection.runtime.codec.support.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import time.Timestamp
 
 class SetupViewModel : ViewModel() {

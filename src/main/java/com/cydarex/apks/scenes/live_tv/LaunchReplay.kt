@@ -13,7 +13,7 @@ import kotlinx.datetime.toKotlinInstant
 import model.ChannelWithEpg
 import model.SettingItem
 import model.ViewState
-import obfuscation.strings.runtime.internal.crypto.util.StringDecryptor
+import strings.StringDecryptor
 import org.kodein.di.instance
 import player.PlaybackType
 import repository.ReplayUrlProvider

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
 import q7.ResultGroup
-import secure.strings.runtime.text.keys.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import yg.VodItem
 import zg.AppHolder
 

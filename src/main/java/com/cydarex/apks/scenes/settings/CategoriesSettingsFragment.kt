@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import models.Category
 import org.kodein.di.instance
 import repositories.CategoryRepository
-import stringguard.runtime.core.internal.crypto.util.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import ui.Refresh
 
 class CategoriesSettingsFragment: BaseFragment() {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
 import paging.PageRange
-import protection.strings.runtime.crypto.text.kit.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import repositories.CategoryRepository
 
 /**

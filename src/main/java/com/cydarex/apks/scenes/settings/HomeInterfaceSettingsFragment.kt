@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.instance
 import preferences.AppPreferences
 import preferences.EventKey
-import stringkit.runtime.core.text.crypto.codec.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 /**
  * Settings screen with a title and three checkable home interface options.

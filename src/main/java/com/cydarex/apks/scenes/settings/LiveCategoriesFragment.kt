@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import r7.BaseFragment
 import s7.itemDiffCallback
-import stringkit.runtime.text.crypto.codec.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import yg.Category
 import zg.inject
 

@@ -23,7 +23,7 @@ import org.kodein.di.instance
 import playback.PlayerConstants
 import preferences.AppPreferences
 import presenters.SettingsDiffer
-import strings.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 class LiveTvPlayerSettingsFragment : BaseFragment() {
     override fun launchRestartableJobs(scope: f0_2) {

@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.settings
 
-import obfuscation.strings.runtime.kit.decoding.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import preferences.AppPreferences.ClickMode
 import preferences.EventKey
 

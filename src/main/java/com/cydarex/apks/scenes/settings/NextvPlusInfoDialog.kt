@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.settings
 
 import com.smartplay.nextv.R
 import dialogs.SettingsDialogBuilder
-import obfuscation.strings.runtime.kit.decoding.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 internal class NextvPlusInfoDialog(
     private val fragment: RootSettingsFragment,

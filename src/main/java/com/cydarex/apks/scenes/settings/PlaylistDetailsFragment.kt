@@ -10,7 +10,7 @@ import com.cydarex.apks.scenes.live_tv.fragments.InputDialogFragment
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
 import kotlinx.coroutines.flow.map
-import obfuscation.runtime.strings.codec.core.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import org.kodein.di.instance
 import r7.BaseFragment
 import s7.SettingItemDiff

@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.settings
 
 import com.cydarex.apks.scenes.settings.ValueFormatter
-import obfuscation.strings.runtime.kit.decoding.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import preferences.VideoResolution
 import settingsui.SettingChange
 

@@ -27,7 +27,7 @@ import preferences.AppSettings
 import preferences.DisplayMode
 import preferences.StoreProvider
 import preferences.StoreType
-import protect.strings.runtime.core.internal.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import java.util.UUID
 
 class RootSettingsFragment : GridSettingsFragment() {

@@ -6,7 +6,7 @@ import com.smartplay.nextv.R
 import lifecyclesupport.ActivityFactoryLookup
 import lifecyclesupport.ActivityStoreLookup
 import myplaylist.MyPlaylistFragment
-import protection.strings.runtime.crypto.internal.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import com.cydarex.apks.scenes.settings.SelectionState
 import settingsmodel.AfrValue
 import settingsmodel.CategoriesTypeValue

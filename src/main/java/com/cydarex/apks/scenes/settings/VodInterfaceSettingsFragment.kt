@@ -8,7 +8,7 @@ import injection.AppInjector
 import org.kodein.type.TypeReference
 import preferences.AppPreferences
 import preferences.PreferenceKey
-import strings.protection.runtime.text.decoding.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import java.util.UUID
 
 /**

@@ -14,7 +14,7 @@ import options.PlayerOptions
 import org.kodein.di.instance
 import prefs.AppPreferences
 import rows.SettingRow
-import strings.protection.runtime.codec.support.decoding.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import java.util.Locale
 import kotlin.time.DurationUnit
 

@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.settings
 
 import config.AppSettings
 import config.PreferenceKey
-import stringguard.core.runtime.text.cipher.decode.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 class VodToggleAction(val vodStore: Lazy<AppSettings>) : () -> Unit {
     override fun invoke() {

@@ -23,10 +23,10 @@ import androidx.navigation.NavHostController
 import com.cydarex.apks.LegacyActivity
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
-import core.AppLogger
-import core.AppPreferences
-import core.AppPreferences.TabKind
-import core.JobScheduler
+import gh.AppPreferences
+import gh.AppPreferences.TabKind
+import gh.JobScheduler
+import logging.AppLogger
 import core.StartupTask
 import injection.inject
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import navigation.Route
 import navigation.navigateTo
 import navigation.navigateWithOptions
-import strings.protection.runtime.internal.crypto.decoder.StringDecryptor
+import strings.StringDecryptor
 
 @Composable
 fun SplashScreenView(activity: LegacyActivity, navController: NavHostController) {

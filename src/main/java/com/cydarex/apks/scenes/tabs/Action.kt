@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.tabs
 
 import models.Identifiable
-import strings.protection.runtime.cipher.core.decoder.StringDecryptor
+import strings.StringDecryptor
 
 /**
  * ResumeLatest and GoToLive use fixed strings as ids, so each keeps the same identity.

@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.tabs
 
-import androidx.activity.r_2
+import kotlinx.coroutines.delay
 import com.cydarex.apks.utils.main
 
 class AnimationCollector(private val fragment: HomeFragment) {
@@ -14,7 +14,7 @@ class AnimationCollector(private val fragment: HomeFragment) {
             ScaleAlphaAnimator(binding, shouldReturnFromPlayer).invokeSuspend()
         }
         // Clear the flag two seconds after the animation was started
-        r_2.B(2000L)
+        delay(2000L)
         fragment.backPressState.value = false
     }
 }

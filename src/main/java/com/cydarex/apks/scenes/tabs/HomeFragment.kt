@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import bh.MenuRepository
 import com.cydarex.apks.utils.BindingFragment
-import com.google.android.gms.internal.measurement.i2_2
+import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
 import gh.AppPreferences
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import obfuscator.runtime.strings.internal.support.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import org.kodein.di.instance
 import v6.SessionRepository
 import w6.FragmentHomeBinding
@@ -31,14 +31,14 @@ import w7.HomeViewModel
 import x6.FragmentActions
 import x6.NavigationHelper
 import x6.SnackbarAction
-import zg.appDi
+import injection.Injector as appDi
 
 class HomeFragment :
     BindingFragment<FragmentHomeBinding>(inflater = FragmentHomeBinding::inflate),
     View.OnKeyListener {
 
     // Raised on a double back press when the exit mode is not a simple click.
-    private val backPressState = MutableStateFlow(false)
+    val backPressState = MutableStateFlow(false)
 
     private val sessionProvider: SessionRepository by appDi.di.instance()
     private val playlistRepository: CategoryRepository by appDi.di.instance()
@@ -108,7 +108,7 @@ class HomeFragment :
             }
 
             launch(Dispatchers.IO) {
-                homeViewModel.state.collectLatest { }
+                MenuStateFlowJob(homeViewModel, this@HomeFragment).invokeSuspend()
             }
 
             launch(Dispatchers.Default) {
@@ -119,9 +119,9 @@ class HomeFragment :
                 combine(
                     sessionProvider.flow,
                     playlistRepository.flow,
-                ) { _, _ -> }
+                ) { selected, playlists -> PlaylistTitleResolver(this@HomeFragment).invokeSuspend(selected, playlists) }
                     .distinctUntilChanged()
-                    .collectLatest { }
+                    .collectLatest { main { SubtitleSetter(this@HomeFragment, it).invokeSuspend() } }
             }
 
             launch(Dispatchers.IO) {
@@ -149,20 +149,20 @@ class HomeFragment :
             val previous = lastKeyEvent ?: event
             lastKeyEvent = event
             // Same key: the previous event passes H and this one passes J.
-            val isLongKeyPress = previous.keyCode == event.keyCode && i2_2.H(previous) && i2_2.J(event)
+            val isLongKeyPress = previous.keyCode == event.keyCode && previous.action == KeyEvent.ACTION_DOWN && event.action == KeyEvent.ACTION_UP
             when (keyCode) {
                 KeyEvent.KEYCODE_DPAD_UP,
                 -> {
                     // Steps the pending selection through the minus operator on HomeMenuSection.
                     // selectedMenu is left unchanged until Enter commits it.
-                    if (!i2_2.J(event)) {
+                    if (event.action != KeyEvent.ACTION_UP) {
                         getViewModel().state.value = state.copy(selectedMenuTmp = state.selectedMenuTmp - 1)
                     }
                 }
 
                 KeyEvent.KEYCODE_DPAD_DOWN,
                 -> {
-                    if (!i2_2.J(event)) {
+                    if (event.action != KeyEvent.ACTION_UP) {
                         getViewModel().state.value = state.copy(selectedMenuTmp = state.selectedMenuTmp + 1)
                     }
                 }
@@ -246,8 +246,8 @@ class HomeFragment :
                 // A long press exits at once, whatever the exit mode.
                 if (event.isLongPress) {
                     activity?.finish()
-                } else if (i2_2.J(event) &&
-                    ke.keyCode == event.keyCode && i2_2.H(ke) && i2_2.J(event)
+                } else if (event.action == KeyEvent.ACTION_UP &&
+                    ke.keyCode == event.keyCode && ke.action == KeyEvent.ACTION_DOWN && event.action == KeyEvent.ACTION_UP
                 ) {
                     // SimpleClick exits on the pair. Any other mode only raises backPressState.
                     if (exitModeProvider.exitClickMode == AppPreferences.ClickMode.SimpleClick) {

@@ -1,6 +1,7 @@
 package com.cydarex.apks.scenes.tabs
 
-import af.j0_2
+import androidx.compose.ui.unit.Density
+import com.cydarex.apks.utils.dpToPx
 import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.view.View
@@ -40,7 +41,7 @@ class MenuStateUpdater(private val fragment: HomeFragment, private val menuState
 
                 // A focused item shifts right and gets a bold, glowing label
                 val animator = menuItem.animate().setDuration(150L)
-                val density = j0_2.densityOf(menuItem)
+                val density = Density(menuItem.context)
                 // Only a focused item in a visible menu shifts by 24 dp; every other item returns
                 // to 0.
                 animator.translationX(

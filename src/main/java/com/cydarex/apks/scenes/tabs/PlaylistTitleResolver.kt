@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.tabs
 
 import com.cydarex.apks.utils.getDisplayTitle
 import com.smartplay.nextv.R
-import stringguard.runtime.text.codec.support.core.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import yg.CategoryEntity
 
 class PlaylistTitleResolver(private val fragment: HomeFragment) {

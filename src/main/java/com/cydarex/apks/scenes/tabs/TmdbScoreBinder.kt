@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.tabs
 
 import layouts.TmdbScoreBinding
 
-import security.text.cipher.runtime.core.util.decoding.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 object TmdbScoreBinder : (TmdbScoreBinding, TabItem.Rating?) -> Unit {
     /**

@@ -20,7 +20,7 @@ import models.Category
 import models.CategoryEntity
 import models.SettingItem
 import org.kodein.di.instance
-import strings.protection.runtime.cipher.core.decoder.StringDecryptor
+import strings.StringDecryptor
 import wrappers.ItemWrapper
 
 /**

@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.vod_details
 
 import java.util.UUID
 
-import strings.runtime.internal.crypto.decode.util.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 import items.Identifiable
 import fr.selleren.domain.entities.MediaEpisode

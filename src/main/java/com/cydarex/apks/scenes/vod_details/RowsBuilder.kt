@@ -22,7 +22,7 @@ import models.MediaInfo
 import models.Series
 import models.SettingItem
 import org.kodein.di.instance
-import strings.protect.runtime.internal.codec.keys.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 /*
  * Builds the rows of the VOD details screen from the loaded item,

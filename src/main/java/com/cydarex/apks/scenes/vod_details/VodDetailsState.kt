@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.vod_details
 
-import strings.runtime.internal.crypto.decode.util.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 import items.Identifiable
 import items.SettingItem

@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.vod_player
 
 import androidx.navigation.fragment.findNavController
-import obfuscation.strings.runtime.support.crypto.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 class ReadAudioPreferenceBlock(private val fragment: VodPlayerFragment) {
     suspend fun run() {

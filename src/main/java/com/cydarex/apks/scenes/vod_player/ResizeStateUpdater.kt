@@ -6,7 +6,7 @@ import com.cydarex.apks.utils.getScreenSize
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.smartplay.nextv.R
 import databinding.VodPlayerBinding
-import stringguard.runtime.internal.codec.core.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 internal class ResizeStateUpdater(
 	private val fragment: VodPlayerFragment,

@@ -4,7 +4,7 @@ import com.cydarex.apks.utils.main
 import gh.AppLogger
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.i0_2
-import stringkit.obfuscation.runtime.support.decoder.core.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 class SliderValueCollector(
     private val fragment: VodPlayerFragment,

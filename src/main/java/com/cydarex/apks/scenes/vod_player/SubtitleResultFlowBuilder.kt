@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import flows.toFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
-import obfuscation.strings.runtime.support.crypto.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 class SubtitleResultFlowBuilder(private val fragment: VodPlayerFragment) {
     // Runs the load job for every non-null value stored under the result key

@@ -5,7 +5,7 @@ import fr.selleren.domain.entities.MediaEpisode
 import fr.selleren.domain.entities.QueueItem
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
-import strings.protect.runtime.core.text.decoding.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import titles.formatTitle
 
 class TitleCollectionJob(private val fragment: VodPlayerFragment, private val model: VodPlayerViewModel) {

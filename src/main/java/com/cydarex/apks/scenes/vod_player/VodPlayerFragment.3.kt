@@ -40,7 +40,7 @@ import org.kodein.di.Instance
 import org.kodein.type.generic
 import player.PlayerController
 import presenters.OptionPresenter
-import protection.strings.runtime.internal.codec.decoder.StringDecryptor
+import strings.StringDecryptor
 import reflection.Annotations
 import vodplayer.ControlsVisibility
 import vodplayer.DialogButtonListener

@@ -32,7 +32,7 @@ import playback.PlayerListener
 import playback.SettingItem
 import player.ItemContent
 import com.cydarex.apks.scenes.vod_player.MediaKindMap
-import sckit.runtime.text.strings.crypto.decoder.StringDecryptor
+import strings.StringDecryptor
 import time.LocalDateTime2
 
 class VodPlayerViewModel : ItemContent() {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.AbstractComposeView
 import com.smartplay.nextv.R
-import decryption.StringDecryptor
+import strings.StringDecryptor
 import indicator.DefaultTransportIndicatorState
 import indicator.TransportIndicator
 

@@ -5,7 +5,7 @@ import com.revenuecat.purchases.models.StoreTransaction
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import obfuscated.strings.runtime.decode.support.core.StringDecryptor
+import strings.StringDecryptor
 
 internal class EntitlementCheck(
     private val product: Product,

@@ -1,7 +1,7 @@
 package com.cydarex.apks.utils.premium
 
 import java.time.Instant
-import obfuscation.runtime.strings.codec.support.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 object PremiumEntities {
   data class Purchase(

@@ -1,7 +1,7 @@
 package com.cydarex.apks.utils.premium
 
 import billing.Price
-import obfuscated.strings.runtime.decode.support.core.StringDecryptor
+import strings.StringDecryptor
 
 /**
  * EntitlementCheck looks up id among the active entitlement keys, so it must match the entitlement

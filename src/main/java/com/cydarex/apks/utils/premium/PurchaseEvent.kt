@@ -1,7 +1,7 @@
 package com.cydarex.apks.utils.premium
 
 import datetime.LocalDateTime2
-import obfuscated.strings.runtime.decode.support.core.StringDecryptor
+import strings.StringDecryptor
 
 /**
  * Dismissed carries nothing. Ready carries the payload, which toString appends before a closing

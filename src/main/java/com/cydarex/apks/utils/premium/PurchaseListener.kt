@@ -1,6 +1,6 @@
 package com.cydarex.apks.utils.premium
 
-import obfuscated.strings.runtime.decode.support.core.StringDecryptor
+import strings.StringDecryptor
 
 interface PurchaseListener {
     fun onSuccess()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.instance
 import q4.x_2
 import q4.y_2
-import strings.cipher.runtime.support.internal.decoder.StringDecryptor
+import strings.StringDecryptor
 import v6.AppScope
 import yg.CategoryEntity
 import yg.CategoryType

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import obfuscation.strings.runtime.crypto.decoder.support.StringDecryptor
+import strings.StringDecryptor
 
 class DeletePlaylistWorker(app: Context, params: WorkerParameters) : CloudSyncWorker(app, params) {
 

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import fr.selleren.domain.resolvers.EpgResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import obfuscation.strings.runtime.crypto.decoder.support.StringDecryptor
+import strings.StringDecryptor
 import zg.inject
 
 class DownloadEpgTask(app: Context, params: WorkerParameters) : CoroutineWorker(app, params) {

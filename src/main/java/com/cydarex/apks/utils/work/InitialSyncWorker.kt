@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import org.kodein.di.instance
 import repository.CategoryRepository
 import selection.SyncSelection
-import strings.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 /**
  * Fetches and parses the selected category's channels, then movies, then series, each only if the

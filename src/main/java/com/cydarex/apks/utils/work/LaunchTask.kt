@@ -12,7 +12,7 @@ import domain.AppLogger
 import domain.WorkScheduler.Task
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.datetime.Clock
-import security.strings.runtime.crypto.decode.core.StringDecryptor
+import strings.StringDecryptor
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.minutes
 

@@ -21,7 +21,7 @@ import logging.AppLogger
 import model.Connection
 import model.Login
 import org.kodein.di.instance
-import protect.strings.runtime.kit.core.crypto.StringDecryptor
+import strings.StringDecryptor
 import sync.AccountService
 import sync.SyncNotifier
 import sync.SyncStatus

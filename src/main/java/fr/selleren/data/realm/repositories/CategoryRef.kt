@@ -4,7 +4,7 @@ import fr.selleren.data.realm.entities.RealmCategory
 
 import kotlin.jvm.internal.PropertyReference1Impl
 
-import protection.strings.runtime.internal.codec.support.StringDecryptor
+import strings.StringDecryptor
 
 /**
  * Query key reading group_id from RealmCategory, for matching categories to a group.

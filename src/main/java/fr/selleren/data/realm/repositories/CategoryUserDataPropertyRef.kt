@@ -2,7 +2,7 @@ package fr.selleren.data.realm.repositories
 
 import fr.selleren.data.realm.entities.RealmCategoryUserData
 import kotlin.jvm.internal.PropertyReference1Impl
-import protect.strings.runtime.kit.core.codec.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 /**
  * Reads isExcluded. FindLatestContent matches it against true.

@@ -4,7 +4,7 @@ import fr.selleren.data.realm.entities.RealmChannel
 
 import kotlin.jvm.internal.PropertyReference1Impl
 
-import protection.strings.runtime.internal.codec.support.StringDecryptor
+import strings.StringDecryptor
 
 /**
  * Reads data_id from RealmChannel; being a class, each use creates its own instance.

@@ -4,7 +4,7 @@ import fr.selleren.data.realm.entities.RealmChannelUserData
 
 import kotlin.jvm.internal.PropertyReference1Impl
 
-import protect.runtime.strings.cipher.support.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 /**
  * Same pattern for channelId; get throws ClassCastException when the receiver is not a

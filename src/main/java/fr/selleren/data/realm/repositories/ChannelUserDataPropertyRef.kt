@@ -2,7 +2,7 @@ package fr.selleren.data.realm.repositories
 
 import fr.selleren.data.realm.entities.RealmChannelUserData
 import kotlin.jvm.internal.PropertyReference1Impl
-import protect.strings.runtime.kit.core.codec.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 /**
  * Reads playback. Because this is a class rather than an object, each use creates a new instance.

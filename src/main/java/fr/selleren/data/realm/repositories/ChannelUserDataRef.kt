@@ -4,7 +4,7 @@ import fr.selleren.data.realm.entities.RealmChannelUserData
 
 import kotlin.jvm.internal.PropertyReference1Impl
 
-import protection.strings.runtime.internal.codec.support.StringDecryptor
+import strings.StringDecryptor
 
 /**
  * Property reference used as a query key: get reads data_id, so queries match RealmChannelUserData

@@ -4,7 +4,7 @@ import fr.selleren.data.realm.entities.RealmChannelUserData
 
 import kotlin.jvm.internal.PropertyReference1Impl
 
-import protection.strings.runtime.internal.codec.support.StringDecryptor
+import strings.StringDecryptor
 
 /**
  * A class, not an object, so each use builds a new instance; get returns favoriteUserData as

@@ -4,7 +4,7 @@ import fr.selleren.data.realm.entities.RealmEpg
 
 import kotlin.jvm.internal.PropertyReference1Impl
 
-import protect.runtime.strings.cipher.support.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 /**
  * Property reference whose get reads name directly; the cast throws for any receiver that is not a

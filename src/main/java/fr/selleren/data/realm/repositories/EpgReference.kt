@@ -2,7 +2,7 @@ package fr.selleren.data.realm.repositories
 
 import fr.selleren.data.realm.entities.RealmEpg
 import kotlin.jvm.internal.PropertyReference1Impl
-import obfuscation.strings.runtime.support.text.decoding.StringDecryptor
+import strings.StringDecryptor
 
 /** Property reference reading the channel id of a [RealmEpg]. */
 object EpgReference : PropertyReference1Impl(

@@ -8,7 +8,7 @@ import parsing.KeyParser
 
 import sorting.SortKey
 
-import protection.strings.runtime.internal.codec.support.StringDecryptor
+import strings.StringDecryptor
 
 class FallbackKeyComparator<T>(private val comparator: GroupOrderingComparator<T>) : Comparator<Any?> {
 

@@ -13,7 +13,7 @@ import request.Groups
 
 import storage.equalHash
 
-import protection.strings.runtime.internal.codec.support.StringDecryptor
+import strings.StringDecryptor
 
 public suspend fun RealmChannelRepository.findFavoritesSuspend(groups: Groups): List<MediaTrack> {
     val userDataQuery = database.realm.where(RealmChannelUserData::class.java)

@@ -10,7 +10,7 @@ import fr.selleren.domain.utils.idRange
 import io.realm.Sort
 import kotlinx.coroutines.CoroutineScope
 import mapping.ChannelMedia
-import protect.strings.runtime.kit.core.codec.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import realmsupport.RealmQueryHelper
 
 class FindLatestContent(private val parentalLevel:ContentFilter?,private val realmChannelRepository: RealmChannelRepository):suspend (CoroutineScope) -> List<*> {

@@ -4,7 +4,7 @@ import fr.selleren.data.realm.entities.RealmChannel
 import fr.selleren.data.realm.entities.RealmChannelUserData
 import kotlinx.coroutines.CoroutineScope
 import mapping.ChannelMedia
-import protect.strings.runtime.kit.core.codec.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import request.PendingRequest
 
 class FindPendingContent(private val realmChannelRepository: RealmChannelRepository,private val parentalLevel:PendingRequest):suspend (CoroutineScope) -> List<*> {

@@ -4,7 +4,7 @@ import fr.selleren.data.realm.entities.RealmGroup
 
 import kotlin.jvm.internal.PropertyReference1Impl
 
-import protection.strings.runtime.internal.codec.support.StringDecryptor
+import strings.StringDecryptor
 
 /**
  * Query key on groupKey of RealmGroup, not on a numeric id.

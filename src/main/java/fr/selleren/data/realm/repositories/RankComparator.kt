@@ -1,7 +1,7 @@
 package fr.selleren.data.realm.repositories
 
 import fr.selleren.domain.entities.MediaTrack
-import protect.strings.runtime.kit.core.codec.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 // Descending order; entries without a state fall back to a fixed value
 class RankComparator<T>: Comparator<T> {

@@ -19,7 +19,7 @@ import mapping.EpgMapper
 import matching.findCategoryFor
 import model.CategoryEntity
 import model.Epg
-import obfuscation.strings.kit.core.runtime.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import org.kodein.di.instance
 import paging.PageRange
 import parsing.EpgReader

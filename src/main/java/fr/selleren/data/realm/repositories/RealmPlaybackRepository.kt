@@ -21,7 +21,7 @@ import services.AppHolder
 import services.RemoteDataSource
 import storage.RealmDatabase
 import storage.RealmTransactions
-import strings.protection.runtime.cipher.decoding.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import sync.PlaybackSync
 import time.LocalDateTime2
 import timing.TimeFactory

@@ -15,7 +15,7 @@ import am.AppDispatchers
 import wg.StompFrame
 import wg.StompHeader
 
-import u2bbufe76ufe76u2cfu1d35ufe73.ufe73uff9eufe73u2bfu1d4eu2c9.u1d62u2beu5d9u2cbu2bbu1d35.u1d4eu2071u2ceu2cbu2bfu674.u1d35u674u1d54u2bdu2c6.u2bbu5d9u2cfu1d62u2beufe73.u5d9u2071u2ceu674u2c9u1d4e
+import strings.StringDecryptor as u5d9u2071u2ceu674u2c9u1d4e
 
 private suspend fun WebSocketInitResolver.InitListenCoroutine(downstream: FlowCollector<DeviceInitResolver.State>) {
     // The same prefix and topic are used again to unsubscribe in finally.

@@ -42,7 +42,7 @@ import moviedb.setTmdbPath
 import org.kodein.di.instance
 import repository.SeriesMapper
 import repository.SeriesRepository
-import stringguard.runtime.internal.crypto.support.codec.StringDecryptor
+import strings.StringDecryptor
 import xtream.DownloadResponseBlock
 import xtream.LocalStorage
 import xtream.SeriesInfoRoute

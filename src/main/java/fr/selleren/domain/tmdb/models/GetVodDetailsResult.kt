@@ -4,7 +4,7 @@ import logging.AppLogger
 
 import java.time.LocalDate
 
-import strings.obfuscation.runtime.kit.decoder.internal.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 data class GetVodDetailsResult(
     val backdrop_path: String?,

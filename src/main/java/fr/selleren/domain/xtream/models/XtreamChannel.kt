@@ -1,6 +1,6 @@
 package fr.selleren.domain.xtream.models
 
-import strings.protection.runtime.core.cipher.decoder.ScKitStringDecryptor
+import strings.StringDecryptor as ScKitStringDecryptor
 
 /**
  * Every property is nullable with a default, so an instance can be built from any subset of fields

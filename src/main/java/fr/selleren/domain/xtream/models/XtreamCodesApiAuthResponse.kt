@@ -1,6 +1,6 @@
 package fr.selleren.domain.xtream.models
 
-import strings.protection.runtime.core.cipher.decoder.ScKitStringDecryptor
+import strings.StringDecryptor as ScKitStringDecryptor
 
 /**
  * Either part may be null when it is absent.

@@ -1,6 +1,6 @@
 package fr.selleren.domain.xtream.models
 
-import obfuscation.strings.runtime.kit.codec.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 /**
  * Every field is nullable and defaults to null, so the class can be built with any subset of

@@ -1,6 +1,6 @@
 package fr.selleren.domain.xtream.models
 
-import obfuscation.strings.runtime.kit.codec.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 /**
  * All fields are nullable and default to null. The counts and ids are Int? rather than String,

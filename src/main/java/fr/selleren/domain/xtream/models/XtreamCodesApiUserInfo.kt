@@ -1,6 +1,6 @@
 package fr.selleren.domain.xtream.models
 
-import stringguard.runtime.text.cipher.codec.support.StringDecryptor
+import strings.StringDecryptor
 
 /**
  * Every field is nullable and defaults to null, so an instance can be built even when any key is

@@ -1,6 +1,6 @@
 package fr.selleren.domain.xtream.models
 
-import stringkit.core.runtime.decode.support.text.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 /**
  * Every field is nullable and defaults to null except tmdb_id, which has no default and must

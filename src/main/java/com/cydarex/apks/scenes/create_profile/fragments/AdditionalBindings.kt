@@ -15,7 +15,7 @@ import org.kodein.type.TypeReference
 import org.kodein.type.c_2
 import org.kodein.type.g_2
 import org.kodein.type.l_2
-import secure.strings.runtime.codec.support.impl.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import w6.CredentialsBinding
 import wh.Protocol
 import x6.FragmentActions

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.Category
 import navigation.FragmentActions
-import obfuscation.strings.runtime.text.decoding.keys.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import org.kodein.di.instance
 import presenters.CategoryDelegate
 import presenters.SpacingDecoration

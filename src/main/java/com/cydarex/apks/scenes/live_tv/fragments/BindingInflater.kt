@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import bindings.FragmentGroupDetailsBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
-import obfuscation.strings.runtime.cipher.core.support.StringDecryptor
+import strings.StringDecryptor
 
 /**
  * Singleton function reference of arity 3, usable wherever a (LayoutInflater, ViewGroup?, Boolean)

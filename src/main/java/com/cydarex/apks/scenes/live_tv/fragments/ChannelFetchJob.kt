@@ -6,7 +6,7 @@ import datetime.LocalDateTime2
 import injection.DiLookup
 import org.kodein.type.generic
 import services.ChannelService
-import stringkit.runtime.internal.core.text.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import timeparse.InstantParser
 
 /**

@@ -3,7 +3,7 @@ package com.cydarex.apks.scenes.live_tv.fragments
 import app.AppHolder
 import datetime.LocalDateTime2
 import lookup.DiLookup
-import obfuscation.strings.runtime.cipher.core.support.StringDecryptor
+import strings.StringDecryptor
 import org.kodein.type.c_2
 import org.kodein.type.g_2
 import org.kodein.type.l_2

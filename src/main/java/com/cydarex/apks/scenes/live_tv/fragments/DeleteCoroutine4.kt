@@ -6,7 +6,7 @@ import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
 import datetime.LocalDateTime2
 import logging.AppLogger
 import lookup.DiLookup
-import obfuscation.strings.runtime.cipher.core.support.StringDecryptor
+import strings.StringDecryptor
 import org.kodein.type.c_2
 import org.kodein.type.g_2
 import org.kodein.type.l_2

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import n8.DateFormats
 import org.kodein.di.instance
-import protect.strings.runtime.kit.core.codec.StringDecryptor
+import strings.StringDecryptor
 import w3.r_2
 import w6.EpgDetailsBinding
 import x6.FragmentActions

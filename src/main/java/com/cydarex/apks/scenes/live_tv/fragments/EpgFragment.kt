@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import n8.DateFormats
 import org.kodein.di.instance
-import strings.protection.runtime.decoder.core.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import w6.EpgBinding
 import x6.FragmentActions
 import x6.navigate

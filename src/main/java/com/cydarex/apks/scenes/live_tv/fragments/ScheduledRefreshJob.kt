@@ -3,7 +3,7 @@ package com.cydarex.apks.scenes.live_tv.fragments
 import datetime.LocalDateTime2
 import entities.SettingItem
 import playback.PlaybackProgress
-import stringkit.runtime.internal.core.text.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import timeparse.InstantParser
 
 /**

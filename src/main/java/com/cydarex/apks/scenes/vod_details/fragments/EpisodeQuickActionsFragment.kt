@@ -40,7 +40,7 @@ import org.kodein.di.instance
 import presenters.RowItemPresenter
 import quickactions.QuickAction
 import quickactions.QuickActionsTitle
-import stringguard.runtime.crypto.core.internal.util.StringDecryptor
+import strings.StringDecryptor
 
 class EpisodeQuickActionsFragment : BindingDialogFragment<FragmentVodQuickActionsBinding>(
     FragmentVodQuickActionsBinding::inflate

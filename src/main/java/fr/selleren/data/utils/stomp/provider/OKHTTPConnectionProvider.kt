@@ -22,7 +22,7 @@ import realtime.ChannelUserDataFirstProperty
 
 import status.ConnectionStatus
 
-import strings.protect.cipher.runtime.text.decode.StringDecryptor
+import strings.StringDecryptor
 
 import unnamed.BoxBRSettings
 

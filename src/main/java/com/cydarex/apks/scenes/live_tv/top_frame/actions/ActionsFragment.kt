@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
-import obfuscation.strings.runtime.decoder.support.internal.StringDecryptor
+import strings.StringDecryptor
 import org.kodein.di.instance
 import w6.CaptionsBinding
 import x6.PathAnnotation

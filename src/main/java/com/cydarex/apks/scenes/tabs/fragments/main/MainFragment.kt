@@ -39,7 +39,7 @@ import repository.CategoryRepository
 import rows.RowAdapterListener
 import rows.RowSelectedListener
 import rows.RowSmoothScrollBehavior
-import strings.kit.runtime.text.codec.core.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import units.Dimensions
 import xi.K0
 import kotlin.time.Duration.Companion.seconds

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import media.SeriesEntry
 import media.SettingItem
 import org.kodein.di.instance
-import protect.strings.runtime.core.internal.cipher.StringCipher
+import strings.StringDecryptor as StringCipher
 import ui.EntryCard
 import ui.ItemCard
 import com.cydarex.apks.scenes.tabs.TabItem

@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.tabs.fragments.movies
 
 import a7.MessageFormatter
 import androidx.fragment.app.Fragment
-import protect.strings.runtime.core.cipher.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 class FragmentMessageLookup(private val fragment: Fragment) : () -> Any? {
     override fun invoke(): Any? {

@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.tabs.fragments.movies
 
 import a7.Reflection
 import androidx.fragment.app.Fragment
-import protect.strings.runtime.core.cipher.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 class FragmentReflectionLookup(private val fragment: Fragment) : () -> Any? {
     /**

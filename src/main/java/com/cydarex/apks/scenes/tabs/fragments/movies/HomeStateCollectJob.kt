@@ -5,7 +5,7 @@ import a7.Reflection
 import cf.DiLookup
 import org.kodein.type.c_2
 import org.kodein.type.l_2
-import protect.strings.runtime.core.cipher.support.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import v6.HomeViewModel
 import zg.AppHolder
 

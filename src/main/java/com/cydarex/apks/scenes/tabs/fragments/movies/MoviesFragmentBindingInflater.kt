@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-import strings.protect.runtime.crypto.internal.util.StringDecryptor
+import strings.StringDecryptor
 
 import w6.FragmentVodBinding
 

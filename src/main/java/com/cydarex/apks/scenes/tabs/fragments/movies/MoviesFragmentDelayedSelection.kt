@@ -13,7 +13,7 @@ import gh.AppLogger
 
 import kotlinx.coroutines.delay
 
-import strings.protect.runtime.crypto.internal.util.StringDecryptor
+import strings.StringDecryptor
 
 import w7.CategoryRow
 

@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.tabs.fragments.movies
 
 import support.MessageFormatter
-import stringkit.runtime.text.codec.internal.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 class MoviesFragmentLookup(private val fragment: MoviesFragment) : () -> Any? {
     override fun invoke(): Any? {

@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.tabs.fragments.movies
 
 import support.Reflection
-import stringkit.runtime.text.codec.internal.decoder.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 class MoviesFragmentOwner(private val self: MoviesFragment) : () -> Any? {
 

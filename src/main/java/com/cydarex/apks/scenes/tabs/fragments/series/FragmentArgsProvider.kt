@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.tabs.fragments.series
 
 import a7.w_2
 import androidx.fragment.app.Fragment
-import obfuscation.strings.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 /**
  * Each call passes the fragment and a freshly decoded key to w_2.f; nothing is cached.

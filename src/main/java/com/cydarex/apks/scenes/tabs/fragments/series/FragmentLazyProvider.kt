@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.tabs.fragments.series
 
 import a7.z_2
 import androidx.fragment.app.Fragment
-import obfuscation.strings.StringDecoder
+import strings.StringDecryptor as StringDecoder
 
 class FragmentLazyProvider(fragment: SeriesFragment) : () -> Any? {
     @JvmField

@@ -38,7 +38,7 @@ import seriesui.RowsAdapterListener
 import seriesui.RowsChildViewHolderSelectedListener
 import seriesui.RowsSmoothScrollBehavior
 import state.ViewStateHolder
-import strings.StringDecoder
+import strings.StringDecryptor as StringDecoder
 import units.DpConverter
 import vodcards.VodCardPresenter
 

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.measurement.i2_2
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import model.SeriesHolder
-import obfuscation.strings.runtime.cipher.text.decoder.StringCipher
+import strings.StringDecryptor as StringCipher
 import rows.ContentRow
 
 class SeriesSelectionCollector(private val fragment: SeriesFragment)

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.kodein.di.instance
-import protection.runtime.core.crypto.text.strings.StringDecryptor
+import strings.StringDecryptor
 import v6.SourceManager
 import w7.CategoryRow
 import w7.ContentRows

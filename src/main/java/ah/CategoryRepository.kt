@@ -1,0 +1,25 @@
+package ah
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import yg.CategoryEntity
+
+/** The playlists, by id. */
+class CategoryRepository {
+    private val playlists = MutableStateFlow<List<CategoryEntity>>(emptyList())
+
+    val flow: StateFlow<List<CategoryEntity>> get() = playlists
+
+    fun getAll(): List<CategoryEntity> = playlists.value
+
+    fun fetchAll(): List<CategoryEntity> = getAll()
+
+    suspend fun loadProfiles(): List<CategoryEntity> = getAll()
+
+    fun update(entity: CategoryEntity, allowReplace: Boolean = true) {
+        playlists.value = playlists.value.let { list ->
+            if (list.any { it.id == entity.id } && !allowReplace) list
+            else (list.filter { it.id != entity.id } + entity).sortedBy { it.id }
+        }
+    }
+}

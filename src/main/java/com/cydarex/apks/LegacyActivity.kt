@@ -1,0 +1,81 @@
+package com.cydarex.apks
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.LaunchedEffect
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import com.cydarex.apks.scenes.splash.SplashScreenView
+import com.cydarex.apks.scenes.tabs.HomeFragment
+import com.smartplay.nextv.R
+import kotlinx.coroutines.launch
+import navigation.Route
+import x6.FragmentActions
+
+/**
+ * The launcher activity: a Compose NavHost that starts on the splash, over the fragment host of
+ * the home shell and its screens.
+ */
+class LegacyActivity : AppCompatActivity() {
+
+    lateinit var navHostFragment: NavHostFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val fragments = FragmentContainerView(this).apply { id = R.id.navHostFragment }
+        navHostFragment = supportFragmentManager.findFragmentById(R.id.navHostFragment) as? NavHostFragment
+            ?: NavHostFragment()
+        setContent {
+            val navController = rememberNavController()
+            NavHost(navController, startDestination = Route.Splash.path) {
+                composable(Route.Splash.path) { SplashScreenView(this@LegacyActivity, navController) }
+                composable(Route.Home.path) { LaunchedEffect(Unit) { showFragments(FragmentActions.Home) } }
+            }
+        }
+        // The fragments lie under the Compose content, which is transparent past the splash.
+        (findViewById<FrameLayout>(android.R.id.content)).addView(fragments, 0)
+        if (!navHostFragment.isAdded) {
+            supportFragmentManager.beginTransaction().replace(R.id.navHostFragment, navHostFragment).commitNow()
+        }
+        val app = application as NexTvApplication
+        lifecycleScope.launch { collectSession(app) }
+        lifecycleScope.launch { observeWindowColor(null) }
+    }
+
+    private fun showFragments(start: FragmentActions) {
+        val navController = navHostFragment.navController
+        navController.graph = navController.createGraph(startDestination = start.route) {
+            fragment<HomeFragment>(FragmentActions.Home.route)
+        }
+    }
+
+    /** The route that an intent asks to open at start (a nextv://<route> link), or null. */
+    fun getStartRoute(intent: Intent?): Route? = when (intent?.data?.host) {
+        Route.Home.path -> Route.Home
+        else -> null
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        if (getStartRoute(intent) == Route.Home) onNewIntentNavigation(this, FragmentActions.Home)
+    }
+
+    /** Keys go first to the shown screen when it listens for them (the home shell does). */
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        val screen = navHostFragment.childFragmentManager.primaryNavigationFragment
+        if (screen is View.OnKeyListener && screen.onKey(screen.view, event.keyCode, event)) return true
+        return super.dispatchKeyEvent(event)
+    }
+}

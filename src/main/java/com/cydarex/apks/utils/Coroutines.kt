@@ -1,0 +1,11 @@
+package com.cydarex.apks.utils
+
+import androidx.compose.ui.unit.Density
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Runs the block on the main thread. */
+suspend fun <T> main(block: suspend CoroutineScope.() -> T): T = withContext(Dispatchers.Main, block)
+
+fun Density.dpToPx(dp: Int): Float = dp * density

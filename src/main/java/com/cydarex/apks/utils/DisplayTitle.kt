@@ -1,0 +1,6 @@
+package com.cydarex.apks.utils
+
+import yg.CategoryEntity
+
+/** The name that the screens show for a playlist. */
+fun getDisplayTitle(entity: CategoryEntity): String = entity.name

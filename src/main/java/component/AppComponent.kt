@@ -1,0 +1,9 @@
+package component
+
+import com.cydarex.apks.NexTvApplication
+import injection.Injector
+import org.kodein.di.DI
+
+class AppComponent(val app: NexTvApplication) {
+    val kodein: DI get() = Injector.di
+}

@@ -1,0 +1,6 @@
+package events
+
+/** Receives app events; NoOpListener is the bound implementation. */
+interface EventListener {
+    fun onEvent()
+}

@@ -1,0 +1,30 @@
+package logging
+
+import android.util.Log
+
+/**
+ * The app's one logger; every Logger/AppLogger name in the code points here.
+ */
+object AppLogger {
+    private const val TAG = "NexTV"
+
+    fun debug(tag: String, message: String?) {
+        Log.d(tag, message.orEmpty())
+    }
+
+    fun info(message: String) {
+        Log.i(TAG, message)
+    }
+
+    fun log(message: String? = null, throwable: Throwable? = null, error: Throwable? = null, cause: Throwable? = null) {
+        Log.i(TAG, message.orEmpty(), throwable ?: error ?: cause)
+    }
+
+    fun error(message: String? = null, throwable: Throwable? = null, error: Throwable? = null, err: Throwable? = null) {
+        Log.e(TAG, message.orEmpty(), throwable ?: error ?: err)
+    }
+
+    fun e(message: String? = null, error: Throwable? = null, throwable: Throwable? = null) {
+        error(message, throwable ?: error)
+    }
+}

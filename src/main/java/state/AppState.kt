@@ -1,0 +1,24 @@
+package state
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.datetime.Instant
+import yg.CategoryEntity
+
+/** The current playlist and the times of the last cloud sync per content kind. */
+interface AppState {
+    val selectedItem: MutableStateFlow<CategoryEntity?>
+    val liveSyncedAt: MutableSharedFlow<Instant>
+    val moviesSyncedAt: MutableSharedFlow<Instant>
+    val seriesSyncedAt: MutableSharedFlow<Instant>
+}
+
+class AppStateImpl : AppState {
+    override val selectedItem = MutableStateFlow<CategoryEntity?>(null)
+    override val liveSyncedAt = syncedAt()
+    override val moviesSyncedAt = syncedAt()
+    override val seriesSyncedAt = syncedAt()
+
+    private fun syncedAt() = MutableSharedFlow<Instant>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+}
