@@ -19,8 +19,8 @@ class StartupTasks private constructor() : DefaultLifecycleObserver {
     override fun onPause(owner: LifecycleOwner) = jobScheduler.onAppPaused()
 
     companion object {
-        private val instance by lazy { StartupTasks() }
+        private val shared by lazy { StartupTasks() }
 
-        fun getInstance(): StartupTasks = instance
+        fun getInstance(): StartupTasks = shared
     }
 }

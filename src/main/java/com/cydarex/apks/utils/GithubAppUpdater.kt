@@ -7,12 +7,13 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import com.cydarex.apks.LegacyActivity
-import core.AppHolder
+import injection.Injector as AppHolder
 import flavor.Flavor
 import flavor.FlavorSource
 import io.ktor.client.HttpClient
+import io.ktor.client.call.body
 import io.ktor.client.request.get
-import io.ktor.client.statement.HttpStatement
+import io.ktor.client.request.prepareGet
 import io.ktor.client.statement.readBytes
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -29,7 +30,7 @@ import java.net.MalformedURLException
 import java.net.URL
 
 class GithubAppUpdater : LegacyImporter {
-    private val store: FlavorSource by AppHolder.instance.di.instance()
+    private val store: FlavorSource by AppHolder.di.instance()
 
     override suspend fun fetchItems(): Result<CacheKey> {
         // The Google flavor never gets a version check from here
@@ -77,9 +78,9 @@ class GithubAppUpdater : LegacyImporter {
                 }.jsonObject[StringDecryptor.decrypt("ScKit-ab1d79cc680d6d2d4b4cf5f94e03128eb59f422dfd5e48ac7f8edc353af315f9", "ScKit-553a16b87e06d683")]!!.jsonPrimitive.content
             val version = (jobj[StringDecryptor.decrypt("ScKit-54e18200cb217cd1bf67d3775d378939", "ScKit-f867217987c02a93")] as? JsonPrimitive)?.contentOrNull
             CacheKey(
-                type = versionCode,
-                version = version,
-                name = apkUrl.toHttpUrl(),
+                version = versionCode,
+                label = version,
+                source = apkUrl.toHttpUrl(),
             )
         }
     }
@@ -137,8 +138,8 @@ class GithubAppUpdater : LegacyImporter {
     }
 
     override suspend fun encodeRequest(key: CacheKey): Result<File> {
-        val context: Context by AppHolder.instance.di.instance()
-        val client: HttpClient by AppHolder.instance.di.instance(
+        val context: Context by AppHolder.di.instance()
+        val client: HttpClient by AppHolder.di.instance(
             tag = StringDecryptor.decrypt("ScKit-67d0d1f9f9447802d18de9929ac600fe", "ScKit-862e474e243cf9b1")
         )
         val file = context.filesDir
@@ -149,12 +150,12 @@ class GithubAppUpdater : LegacyImporter {
                 tmpFile.delete()
             }
             val urlInstance = try {
-                URL(key.name.toString())
+                URL(key.source.toString())
             } catch (exception: MalformedURLException) {
                 throw RuntimeException(exception)
             }
             // Stream the download into the temporary file
-            client.get<HttpStatement>(urlInstance).execute { response ->
+            client.prepareGet(urlInstance).execute { response ->
                 tmpFile.writeBytes(response.readBytes())
             }
             tmpFile
@@ -162,8 +163,8 @@ class GithubAppUpdater : LegacyImporter {
     }
 
     suspend fun getJson(path: String): JsonObject {
-        val client: HttpClient by AppHolder.instance.di.instance()
-        val text = client.get<String>(path)
+        val client: HttpClient by AppHolder.di.instance()
+        val text = client.get(path).body<String>()
         return Json
             .parseToJsonElement(text).jsonObject
     }

@@ -3,20 +3,17 @@ package com.cydarex.apks.utils
 import com.cydarex.apks.LegacyActivity
 
 import java.io.File
-import java.io.Serializable
-import kotlin.coroutines.Continuation
 
 /**
  * AppModuleBindings binds this type to instances made by GithubAppUpdaterFactory.
  */
 public interface LegacyImporter {
 
-    public suspend fun fetchItems(): Result<UpdateInfo>
+    public suspend fun fetchItems(): Result<CacheKey>
 
-    public open fun encodeRequest(
-        metadata: UpdateInfo,
-        continuation: Continuation<*>,
-    ): Serializable
+    public suspend fun encodeRequest(
+        key: CacheKey,
+    ): Result<File>
 
     public open fun importFile(
         activity: LegacyActivity,

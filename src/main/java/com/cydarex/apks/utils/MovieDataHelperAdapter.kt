@@ -1,7 +1,7 @@
 package com.cydarex.apks.utils
 
 import androidx.activity.toTrack
-import app.AppHolder
+import injection.Injector as AppHolder
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MetadataRetriever
@@ -10,11 +10,11 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.common.util.concurrent.MoreExecutors
-import common.AppLogger
-import common.AppPreferences
+import gh.AppPreferences
 import fr.selleren.data.injection.buildGoogle
 import fr.selleren.domain.entities.TrackItem
 import kotlinx.coroutines.suspendCancellableCoroutine
+import logging.AppLogger
 import metadata.MetaData
 import metadata.MovieDataSource
 import network.ConfigBuilder
@@ -33,9 +33,9 @@ import kotlin.coroutines.resumeWithException
 class MovieDataHelperAdapter : MovieDataSource {
 
     override suspend fun getData(track: TrackItem): MetaData {
-        val preferences: AppPreferences by AppHolder.app.di.instance()
-        val hostPreferences: AppPreferences by AppHolder.app.di.instance()
-        val client: OkHttpClient by AppHolder.app.di.instance()
+        val preferences: AppPreferences by AppHolder.di.instance()
+        val hostPreferences: AppPreferences by AppHolder.di.instance()
+        val client: OkHttpClient by AppHolder.di.instance()
         val dns = buildGoogle(client)
         val builder = client.newBuilder()
         ConfigBuilder.configure(builder)
@@ -211,7 +211,7 @@ class MovieDataHelperAdapter : MovieDataSource {
             DefaultExtractorsFactory()
         )
         val mediaItemBuilder = MediaItem.Builder()
-        val mediaItem = mediaItemBuilder.setUri(track.resolveUrl()).build()
+        val mediaItem = mediaItemBuilder.setUri(track.getUrl()).build()
         val future = MetadataRetriever.retrieveMetadata(mediaSourceFactory, mediaItem)
         // Suspends until the metadata future completes
         val trackGroups: TrackGroupArray = if (future.isDone) {

@@ -46,7 +46,7 @@ class HomeFragment :
     /**
      * Shared with the activity, so the state survives recreation of this fragment.
      */
-    private val viewModel: HomeViewModel by activityViewModels()
+    val viewModel: HomeViewModel by activityViewModels()
 
     private val exitModeProvider: AppPreferences by appDi.di.instance()
 
@@ -133,6 +133,7 @@ class HomeFragment :
 
     private var lastKeyEvent: KeyEvent? = null
 
+    @JvmName("homeViewModel")
     fun getViewModel(): HomeViewModel = viewModel
 
     /**

@@ -1,35 +1,38 @@
 package com.cydarex.apks.utils.work
 
 import ah.CategoryRepository
-import am.q0_2
+import androidx.lifecycle.asFlow
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import androidx.work.await
-import gh.AppLogger
 import gh.AppPreferences
 import gh.JobScheduler
 import gh.JobScheduler.JobRequestKind
 import gh.PreferenceKey
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
-import q4.x_2
-import q4.y_2
+import logging.AppLogger
 import strings.StringDecryptor
-import v6.AppScope
+import state.AppScope
 import yg.CategoryEntity
 import yg.CategoryType
-import zg.AppHolder
+import injection.Injector as AppHolder
 
 class AndroidWorkManager : JobScheduler {
 
-    private val workManager: x_2 by AppHolder.kodein.di.instance()
+    private val workManager: WorkManager by AppHolder.kodein.di.instance()
 
     /**
      * Returns at once. Enqueueing happens later on AppScope.scope, so the caller gets no
      * completion or error.
      */
     override fun dispatchEvent(event: JobRequestKind, flag: Boolean) {
-        AppScope.scope.launch(q0_2.c) {
+        AppScope.scope.launch(Dispatchers.IO) {
             event.enqueue(workManager, flag)
         }
     }
@@ -44,7 +47,7 @@ class AndroidWorkManager : JobScheduler {
 
             // The await suspends until this call completes, so the category dispatches below start
             // only after it.
-            workManager.c().await()
+            workManager.cancelAllWork().await()
             val categories: CategoryRepository by AppHolder.kodein.di.instance()
 
                 for (category in categories.getAll()) {
@@ -83,7 +86,7 @@ class AndroidWorkManager : JobScheduler {
             // Each name has its own try, so one failure is logged and the remaining names are
             // still processed.
             try {
-                workManager.d(key.name).await()
+                workManager.cancelUniqueWork(key.name).await()
             } catch (e: Throwable) {
                 AppLogger.error(StringDecryptor.decrypt("ScKit-f4852d12abc5dc8b866358c14efd1461", "ScKit-8546f6f1fcb5a8af"), throwable = e)
             }
@@ -95,7 +98,7 @@ class AndroidWorkManager : JobScheduler {
     }
 
     override fun onAppPaused() {
-        GlobalScope.launch(q0_2.c) {
+        GlobalScope.launch(Dispatchers.IO) {
             val repository: CategoryRepository by AppHolder.kodein.di.instance()
             for (category in repository.getAll()) {
                 dispatchEvent(JobRequestKind.CategorySync(category), false)
@@ -104,32 +107,26 @@ class AndroidWorkManager : JobScheduler {
     }
 
     override fun onAppResumed() {
-        GlobalScope.launch(q0_2.c) {
+        GlobalScope.launch(Dispatchers.IO) {
             val repository: CategoryRepository by AppHolder.kodein.di.instance()
             for (category in repository.getAll()) {
                 // Nothing here catches a failure, so one throw ends the loop for the remaining
                 // categories.
-                workManager.d(JobRequestKind.CategorySync(category).name).await()
+                workManager.cancelUniqueWork(JobRequestKind.CategorySync(category).name).await()
             }
         }
     }
 
-    fun getWorkersFlow(): q8.a_2 {
+    fun getWorkersFlow(): Flow<List<WorkInfo>> {
         val workerNames = listOf(
             SyncWorker::class.java.name,
             InitialSyncWorker::class.java.name,
             DownloadEpgTask::class.java.name
         )
         // Query the work infos tagged with the worker class names
-        val builder = y_2.a_2()
-        val tags = builder.c
-        tags.addAll(workerNames)
-        // The three worker names were just added, so tags is never empty here.
-        if (builder.a.isEmpty() && builder.b.isEmpty() && tags.isEmpty() && builder.d.isEmpty()) {
-            throw IllegalArgumentException(StringDecryptor.decrypt("ScKit-a840e1261417af9052d39cd7deff999b05965cfe3fccd5b5cf288c60d217faef0ccfab8c10f8418eecf7b2d10df50f8904b30489fdc4b32ad50da0f372f2e015f056ce35de3e6374ed5f218c012a2140", "ScKit-8546f6f1fcb5a8af"))
-        }
-        val liveData = workManager.j(y_2(builder))
-        return q8.a_2(q8.b_2.a(liveData))
+        val builder = WorkQuery.Builder.fromTags(workerNames)
+        val liveData = workManager.getWorkInfosLiveData(builder.build())
+        return liveData.asFlow()
     }
 
     companion object TimeoutConfig {
