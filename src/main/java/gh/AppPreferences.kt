@@ -25,6 +25,36 @@ class AppPreferences(context: Context) {
         get() = ClickMode.valueOf(prefs.getString(PreferenceKey.EXIT_CLICK_MODE, null) ?: ClickMode.DoubleClick.name)
         set(value) = store.backend.put(String::class.java, PreferenceKey.EXIT_CLICK_MODE, value.name)
 
+    /** The DNS-over-HTTPS provider that hosts are resolved through; null uses the system DNS. */
+    var dnsProvider: String?
+        get() = prefs.getString(PreferenceKey.DNS_PROVIDER, null)
+        set(value) = store.backend.put(String::class.java, PreferenceKey.DNS_PROVIDER, value)
+
+    /** The same setting as [dnsProvider], under the name the media code uses. */
+    var dnsServer: String?
+        get() = dnsProvider
+        set(value) {
+            dnsProvider = value
+        }
+
+    /** Keeps only IPv4 addresses in the custom DNS answers. */
+    var ipv4Only: Boolean
+        get() = prefs.getBoolean(PreferenceKey.IPV4_ONLY, false)
+        set(value) = store.backend.put(Boolean::class.javaObjectType, PreferenceKey.IPV4_ONLY, value)
+
+    var customHeaderEnabled: Boolean
+        get() = prefs.getBoolean(PreferenceKey.CUSTOM_HEADER_ENABLED, false)
+        set(value) = store.backend.put(Boolean::class.javaObjectType, PreferenceKey.CUSTOM_HEADER_ENABLED, value)
+
+    var customHeaderValue: String?
+        get() = prefs.getString(PreferenceKey.CUSTOM_HEADER_VALUE, null)
+        set(value) = store.backend.put(String::class.java, PreferenceKey.CUSTOM_HEADER_VALUE, value)
+
+    /** Sends the original host in a header when a custom DNS is set. */
+    var forwardHost: Boolean
+        get() = prefs.getBoolean(PreferenceKey.FORWARD_HOST, false)
+        set(value) = store.backend.put(Boolean::class.javaObjectType, PreferenceKey.FORWARD_HOST, value)
+
     fun tabKind(): TabKind =
         TabKind.valueOf(prefs.getString(PreferenceKey.TAB_KIND, null) ?: TabKind.Home.name)
 
@@ -52,6 +82,35 @@ class AppPreferences(context: Context) {
             }.apply()
         }
     }
+
+    /** Content lists: whether they keep only the current playlist's items. */
+    val content = Content()
+
+    inner class Content {
+        var filterBySource: Boolean
+            get() = prefs.getBoolean(PreferenceKey.FILTER_BY_SOURCE, false)
+            set(value) = store.backend.put(Boolean::class.javaObjectType, PreferenceKey.FILTER_BY_SOURCE, value)
+    }
+
+    /** The trending rows of the movie and series tabs. */
+    val trending = Trending()
+
+    inner class Trending {
+        var enabled: Boolean
+            get() = prefs.getBoolean(PreferenceKey.TRENDING_ENABLED, true)
+            set(value) = store.backend.put(Boolean::class.javaObjectType, PreferenceKey.TRENDING_ENABLED, value)
+    }
+
+    /** The same trending setting, under the name the series code uses. */
+    val features = Features()
+
+    inner class Features {
+        var trendingEnabled: Boolean
+            get() = trending.enabled
+            set(value) {
+                trending.enabled = value
+            }
+    }
 }
 
 object PreferenceKey {
@@ -59,4 +118,11 @@ object PreferenceKey {
     const val WORK_MIGRATED = "work_migrated"
     const val EXIT_CLICK_MODE = "exit_click_mode"
     const val TAB_KIND = "tab_kind"
+    const val DNS_PROVIDER = "dns_provider"
+    const val IPV4_ONLY = "ipv4_only"
+    const val CUSTOM_HEADER_ENABLED = "custom_header_enabled"
+    const val CUSTOM_HEADER_VALUE = "custom_header_value"
+    const val FORWARD_HOST = "forward_host"
+    const val FILTER_BY_SOURCE = "filter_by_source"
+    const val TRENDING_ENABLED = "trending_enabled"
 }

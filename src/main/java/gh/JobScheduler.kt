@@ -1,5 +1,9 @@
 package gh
 
+import androidx.work.WorkManager
+import com.cydarex.apks.utils.work.AndroidWorkManager
+import com.cydarex.apks.utils.work.launchTask
+import kotlinx.coroutines.coroutineScope
 import yg.CategoryEntity
 
 /** Schedules the app's background work (playlist sync, EPG download, cloud uploads). */
@@ -21,18 +25,40 @@ interface JobScheduler {
     /** Run once the app has started: brings stored work up to date. */
     suspend fun start() = migrateIfRequired()
 
-    /** A kind of work; its name is the unique name of the work it enqueues. */
+    /**
+     * A kind of work; its name is the unique name of the work it enqueues. The WorkScheduler.Task
+     * name in the code stands for this class.
+     */
     sealed class JobRequestKind(val name: String) {
-        class CategorySync(val category: CategoryEntity) : JobRequestKind("category_sync_${category.id}")
-        class JobRequestItem(val category: CategoryEntity) : JobRequestKind("category_epg_${category.id}")
-        class CategoryRefresh(val category: CategoryEntity) : JobRequestKind("category_refresh_${category.id}")
+        /** The first full download of a new playlist (InitialSyncWorker). */
+        class InitialSync(val playlist: CategoryEntity) : JobRequestKind("category_initial_sync_${playlist.id}")
+        /** A download of the playlist's programme guide (DownloadEpgTask). */
+        class DownloadEpg(val playlist: CategoryEntity) : JobRequestKind("category_epg_${playlist.id}")
+        /** The periodic refresh of the playlist's content (SyncWorker). */
+        class ScheduledRefresh(val playlist: CategoryEntity) : JobRequestKind("category_sync_${playlist.id}")
 
-        sealed class Global(name: String) : JobRequestKind(name) {
-            data object Sync : Global("global_sync")
-            data object Cleanup : Global("global_cleanup")
-            data object Refresh : Global("global_refresh")
-            class CategoryChanged(val id: Long) : Global("category_changed_$id")
-            class CategoryRemoved(val id: Long) : Global("category_removed_$id")
+        /** Cloud uploads of the user's data. */
+        sealed class Upload(name: String) : JobRequestKind(name) {
+            class DeletePlaylist(val playlistId: Long) : Upload("upload_delete_playlist_$playlistId")
+            data object Favorites : Upload("upload_favorites")
+            data object Groups : Upload("upload_groups")
+            data object Playback : Upload("upload_playback")
+            class Playlist(val playlistId: Long) : Upload("upload_playlist_$playlistId")
+        }
+
+        /** The upload kinds under the names the resolvers schedule them by. */
+        object Defaults {
+            val Favorites: Upload get() = Upload.Favorites
+            val SeriesUserDataProperty: Upload get() = Upload.Groups
+        }
+
+        object Sync {
+            val Playback: Upload get() = Upload.Playback
+        }
+
+        /** Enqueues this work on [workManager]; [flag] marks an update (an upload then runs at once). */
+        suspend fun enqueue(workManager: WorkManager, flag: Boolean) = coroutineScope {
+            launchTask(AndroidWorkManager(workManager), this@JobRequestKind, flag)
         }
     }
 }

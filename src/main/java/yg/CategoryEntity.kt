@@ -1,5 +1,9 @@
 package yg
 
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.hours
+import kotlinx.datetime.Instant
+
 /**
  * A playlist (profile): one IPTV account whose content ids all lie in its own id range.
  */
@@ -7,7 +11,25 @@ data class CategoryEntity(
     val id: Long,
     val name: String,
     val type: CategoryType = CategoryType.Standard,
-)
+    /** The Xtream account the playlist's streams are played with; null when it has none. */
+    val account: AccountInfo? = null,
+    /** How the playlist's programme guide is kept. */
+    val epgSettings: EpgSettings = EpgSettings(),
+    /** Which kinds of content the playlist downloads. */
+    val syncChannels: Boolean = true,
+    val syncEpg: Boolean = true,
+    val syncMovies: Boolean = true,
+    val syncSeries: Boolean = true,
+    /** When the content was last synchronised, and how often the scheduled refresh runs. */
+    val lastUpdated: Instant = Instant.DISTANT_PAST,
+    val updateInterval: Duration = 24.hours,
+) {
+    /** The account's password; empty when the playlist has no account. */
+    val password: String get() = account?.user?.password.orEmpty()
+}
+
+/** Programme-guide settings of a playlist: programmes ended more than [retentionDays] ago are dropped. */
+data class EpgSettings(val retentionDays: Int = 3)
 
 sealed interface CategoryType {
     data object Standard : CategoryType

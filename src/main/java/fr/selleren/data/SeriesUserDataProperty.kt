@@ -6,13 +6,13 @@ import kotlin.jvm.internal.PropertyReference1Impl
 
 import strings.StringDecryptor as StringDecoder
 
-// Property reference reading g() from RealmSeriesUserData; name and signature are stored encoded.
+// Property reference reading id from RealmSeriesUserData; name and signature are stored encoded.
 object SeriesUserDataProperty: PropertyReference1Impl(RealmSeriesUserData::class.java, StringDecoder.decode("ScKit-832fd7db7164bd85566078a5e31b6e33", "ScKit-08c4ffbd02564dad"), StringDecoder.decode("ScKit-19b76271df5ab1494a2265a944f9fee1", "ScKit-08c4ffbd02564dad"), 0) {
     /**
-     * Reads g() with a direct call; the unchecked cast throws for a null receiver or any type
+     * Reads id with a direct call; the unchecked cast throws for a null receiver or any type
      * other than RealmSeriesUserData.
      */
     override fun get(receiver: Any?): Any? {
-        return (receiver as RealmSeriesUserData).g()
+        return (receiver as RealmSeriesUserData).id
     }
 }

@@ -3,10 +3,11 @@ package fr.selleren.data
 import account.AccountRepository
 import fr.selleren.domain.resolvers.SyncResolver
 import injection.inject
+import yg.CategoryEntity
 
 /**
  * The cloud backend is not available here: sync is only offered while a cloud account is signed
- * in, and there is nothing to pull.
+ * in, and there is nothing to pull or push.
  */
 class SyncResolverAdapter : SyncResolver {
     private val accounts: AccountRepository by inject()
@@ -15,5 +16,20 @@ class SyncResolverAdapter : SyncResolver {
         Result.success(accounts.observeAccount().value != null)
 
     override suspend fun sync() {
+    }
+
+    override suspend fun uploadPlaylist(playlist: CategoryEntity) {
+    }
+
+    override suspend fun uploadFavorites() {
+    }
+
+    override suspend fun uploadGroups() {
+    }
+
+    override suspend fun uploadPlaybacks() {
+    }
+
+    override suspend fun deletePlaylist(id: String) {
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import org.kodein.di.DirectDIAware
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.di.instance
-import platform.ProviderType
+import core.ProviderOwner as ProviderType
 
 /**
  * Resolve ProviderConfig

@@ -1,9 +1,11 @@
 package com.cydarex.apks.utils
 
 import android.content.Context
+import bh.AuthRepository
 import androidx.work.WorkManager
 import com.cydarex.apks.utils.premium.PremiumResolverAdapter
 import com.cydarex.apks.utils.work.AndroidWorkManager
+import core.ProviderInfo
 import events.EventListener
 import gh.AppPreferences
 import gh.JobScheduler
@@ -27,7 +29,7 @@ object AppModuleBindings : (DI.Builder) -> Unit {
         with(builder) {
             // Each entry binds a type and then attaches a creator whose result type may differ,
             // here ProviderConfig built by AppInfoFactory.
-            bind<ProviderConfig>() with provider { AppInfoFactory(this) as ProviderConfig }
+            bind<ProviderInfo>() with provider { AppInfoFactory(this) as ProviderConfig }
 
             bind<AppPreferences>() with singleton { AppPreferences(instance<Context>()) }
 
@@ -59,7 +61,7 @@ object AppModuleBindings : (DI.Builder) -> Unit {
 
             // Argument-free entry for FirebaseAuthResolver. The argument-taking factory entry
             // (FirebaseAuthArgs) is not bound: nothing in the app defines or passes that argument.
-            bind<FirebaseAuthResolver>() with provider { FirebaseAuthResolverFactory(this) as FirebaseAuthResolver }
+            bind<AuthRepository>() with provider { FirebaseAuthResolverFactory(this) as FirebaseAuthResolver }
 
             bind<EventListener>() with provider { NoOpListenerFactory(this) as NoOpListener }
         }

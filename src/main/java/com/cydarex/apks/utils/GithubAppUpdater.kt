@@ -8,8 +8,8 @@ import android.os.Build
 import androidx.core.content.FileProvider
 import com.cydarex.apks.LegacyActivity
 import injection.Injector as AppHolder
-import flavor.Flavor
-import flavor.FlavorSource
+import core.ProviderOwner as Flavor
+import core.ProviderInfo as FlavorSource
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get

@@ -6,12 +6,12 @@ import gh.HostRoute
 import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.UnknownHostException
-import nm.n_2
-import nm.s_2
-import om.b_2
+import okhttp3.Dns
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.dnsoverhttps.DnsOverHttps
 import org.kodein.di.instance
 import strings.StringDecryptor
-import zg.AppHolder
+import injection.Injector as AppHolder
 
 /**
  * Resolves hosts through the route for the provider chosen in preferences, caching one HostRoute
@@ -19,24 +19,24 @@ import zg.AppHolder
  */
 class GoogleDnsResolver(
     private val addressBuilder: AddressBuilder
-) : n_2 {
+) : Dns {
     private var cachedRoute: HostRoute? = null
-    private val fallbackResolver: n_2 = n_2.A
+    private val fallbackResolver: Dns = Dns.SYSTEM
 
     /**
      * Preferences are read on each lookup, so a provider or ipv4Only change applies to the next
      * resolution without rebuilding this object.
      */
-    private val hostConfig: AppPreferences by AppHolder.di.b().instance()
+    private val hostConfig: AppPreferences by AppHolder.di.instance()
 
     @Throws(UnknownHostException::class)
-    override fun a(host: String): List<InetAddress> {
+    override fun lookup(host: String): List<InetAddress> {
         val selectedHost = hostConfig.dnsProvider
         val savedRoute = cachedRoute
         // Without a selected provider the system fallback answers, and cachedRoute is left as it
         // was. Reselecting the same provider later reuses the old route.
         val addresses = if (selectedHost == null) {
-            fallbackResolver.a(host)
+            fallbackResolver.lookup(host)
         } else {
             // Rebuild the DNS-over-HTTPS route only when the selected provider changed
             if (savedRoute == null || savedRoute.name != selectedHost) {
@@ -45,67 +45,67 @@ class GoogleDnsResolver(
                 val settings = addressBuilder.client
                 val route: HostRoute? = when (selectedHost) {
                     StringDecryptor.decrypt("ScKit-68ac0f8913be107e1abb2c4dd096ff4d", "ScKit-1242cd87ee4127b2") -> {
-                        val options = b_2.a_2().apply {
-                            b(settings)
-                            b = s_2.a_2()
-                                .f(null, StringDecryptor.decrypt("ScKit-00c00f2ee01df18557bb4d38ab93fdeabd9be0f1201c8b987fe1f61f24166c25", "ScKit-1242cd87ee4127b2"))
-                                .b()
+                        val options = DnsOverHttps.Builder().apply {
+                            client(settings)
+                            url(
+                                StringDecryptor.decrypt("ScKit-00c00f2ee01df18557bb4d38ab93fdeabd9be0f1201c8b987fe1f61f24166c25", "ScKit-1242cd87ee4127b2").toHttpUrl()
+                            )
                             // Only some providers are given this fixed address list; the others
                             // are built without one.
-                            e = listOf(
+                            bootstrapDnsHosts(listOf(
                                 AddressBuilder.inetAddress(StringDecryptor.decrypt("ScKit-b41d3ef309fdebbc55955d30a0adeb56", "ScKit-1242cd87ee4127b2")),
                                 AddressBuilder.inetAddress(StringDecryptor.decrypt("ScKit-deb826e1ccd600febd3c53e2e595a1a3", "ScKit-1242cd87ee4127b2"))
-                            )
-                        }.a()
+                            ))
+                        }.build()
                         HostRoute(selectedHost, options)
                     }
                     StringDecryptor.decrypt("ScKit-191aa553b2312521f3e2d65db080b231", "ScKit-1242cd87ee4127b2") -> {
-                        val options = b_2.a_2().apply {
-                            b(settings)
-                            b = s_2.a_2()
-                                .f(null, StringDecryptor.decrypt("ScKit-214f4a469fc7bdd19593607193c1e87eb275c4b47586937aa2e363f2cddb847e", "ScKit-1242cd87ee4127b2"))
-                                .b()
-                        }.a()
+                        val options = DnsOverHttps.Builder().apply {
+                            client(settings)
+                            url(
+                                StringDecryptor.decrypt("ScKit-214f4a469fc7bdd19593607193c1e87eb275c4b47586937aa2e363f2cddb847e", "ScKit-1242cd87ee4127b2").toHttpUrl()
+                            )
+                        }.build()
                         HostRoute(selectedHost, options)
                     }
                     StringDecryptor.decrypt("ScKit-a7ac3176ee71fe3f123e72e0ab3baab8", "ScKit-f707edeaac69837c") -> {
-                        val options = b_2.a_2().apply {
-                            b(settings)
-                            b = s_2.a_2()
-                                .f(null, StringDecryptor.decrypt("ScKit-7b5d551d24f06a2e76f39815738961d038f698540ca85076ec41c917b783a708", "ScKit-f707edeaac69837c"))
-                                .b()
-                            e = listOf(
+                        val options = DnsOverHttps.Builder().apply {
+                            client(settings)
+                            url(
+                                StringDecryptor.decrypt("ScKit-7b5d551d24f06a2e76f39815738961d038f698540ca85076ec41c917b783a708", "ScKit-f707edeaac69837c").toHttpUrl()
+                            )
+                            bootstrapDnsHosts(listOf(
                                 AddressBuilder.inetAddress(StringDecryptor.decrypt("ScKit-d31c53c1686e918eef7e1972d6c2c880", "ScKit-f707edeaac69837c")),
                                 AddressBuilder.inetAddress(StringDecryptor.decrypt("ScKit-8c74cffc86b82d8814f71e88670b4d3f", "ScKit-1242cd87ee4127b2"))
-                            )
-                        }.a()
+                            ))
+                        }.build()
                         HostRoute(selectedHost, options)
                     }
                     StringDecryptor.decrypt("ScKit-43f334218e2b5204f2587029b8ae635b", "ScKit-1242cd87ee4127b2") -> {
-                        val options = b_2.a_2().apply {
-                            b(settings)
-                            b = s_2.a_2()
-                                .f(null, StringDecryptor.decrypt("ScKit-1763b854155228e4418cd7faf131c928cd4f973962b7530519d3229b67e604e48437119f51881d97161ebe3b1d0415e0fe0a6cb9f9749a6953ed63cd496e2d1d", "ScKit-1242cd87ee4127b2"))
-                                .b()
-                        }.a()
+                        val options = DnsOverHttps.Builder().apply {
+                            client(settings)
+                            url(
+                                StringDecryptor.decrypt("ScKit-1763b854155228e4418cd7faf131c928cd4f973962b7530519d3229b67e604e48437119f51881d97161ebe3b1d0415e0fe0a6cb9f9749a6953ed63cd496e2d1d", "ScKit-1242cd87ee4127b2").toHttpUrl()
+                            )
+                        }.build()
                         HostRoute(selectedHost, options)
                     }
                     StringDecryptor.decrypt("ScKit-4b811a368425959b92d256425dea2cb3", "ScKit-1242cd87ee4127b2") -> {
-                        val options = b_2.a_2().apply {
-                            b(settings)
-                            b = s_2.a_2()
-                                .f(null, StringDecryptor.decrypt("ScKit-f937c7cf74e634374c2caf5b515e6308eaa2d204da2efb0ac07b9ab2cc576cb5", "ScKit-1242cd87ee4127b2"))
-                                .b()
-                        }.a()
+                        val options = DnsOverHttps.Builder().apply {
+                            client(settings)
+                            url(
+                                StringDecryptor.decrypt("ScKit-f937c7cf74e634374c2caf5b515e6308eaa2d204da2efb0ac07b9ab2cc576cb5", "ScKit-1242cd87ee4127b2").toHttpUrl()
+                            )
+                        }.build()
                         HostRoute(selectedHost, options)
                     }
                     StringDecryptor.decrypt("ScKit-cabf2859faca8844fdd9e7ab3b8ed5c3", "ScKit-1242cd87ee4127b2") -> {
-                        val options = b_2.a_2().apply {
-                            b(settings)
-                            b = s_2.a_2()
-                                .f(null, StringDecryptor.decrypt("ScKit-fb9e1c1f6c3b8db6db0e839bb1bced8c481c8071105f623f43db8e58b9cad2d80a461e450cfe743dfe7c68897fb310da", "ScKit-df5e463d2e80f579"))
-                                .b()
-                        }.a()
+                        val options = DnsOverHttps.Builder().apply {
+                            client(settings)
+                            url(
+                                StringDecryptor.decrypt("ScKit-fb9e1c1f6c3b8db6db0e839bb1bced8c481c8071105f623f43db8e58b9cad2d80a461e450cfe743dfe7c68897fb310da", "ScKit-df5e463d2e80f579").toHttpUrl()
+                            )
+                        }.build()
                         HostRoute(selectedHost, options)
                     }
                     else -> null
@@ -118,7 +118,7 @@ class GoogleDnsResolver(
             // replaced it.
             val route = cachedRoute
             val delegate = route?.dns ?: fallbackResolver
-            delegate.a(host)
+            delegate.lookup(host)
         }
         // The IPv4 filter runs on every path, including the fallback. If only IPv6 addresses come
         // back, the result is an empty list rather than an UnknownHostException.

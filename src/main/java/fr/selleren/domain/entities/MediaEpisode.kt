@@ -1,6 +1,6 @@
 package fr.selleren.domain.entities
 
-import fm.LocalDateTime
+import datetime.LocalDateTime2 as LocalDateTime
 import yg.Creator
 import yg.EpisodeStatus
 import zl.TextValue

@@ -1,10 +1,9 @@
 package fr.selleren.domain.entities
 
-import yg.Album
-import yg.Channel
+import model.Album
+import models.Channel
 import yg.Creator
-import yg.Identifiable
-import yg.TrackItem
+import model.Identifiable
 
 data class MediaTrack(
     override val id: Long,
@@ -19,13 +18,10 @@ data class MediaTrack(
     val lyrics: Channel?,
     val downloaded: Boolean,
     val addedAt: Long
-) : Identifiable, TrackItem, Playable {
+) : Identifiable, Playable {
     /**
      * Computed rather than a constructor field, so format is always empty and is left out of
      * equals and copy.
      */
     override val format: String get() = ""
-
-    // Always throws.
-    override fun toAlbum(): Album = throw NullPointerException()
 }

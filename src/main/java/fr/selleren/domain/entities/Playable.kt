@@ -2,14 +2,13 @@ package fr.selleren.domain.entities
 
 import ah.CategoryRepository
 import ah.QueueRepository
-import com.google.android.gms.internal.firebase_auth_api.w7_2
 import fr.selleren.domain.utils.findContainingOrNull
 import fr.selleren.domain.utils.minusRangeStart
 import org.kodein.di.instance
 import strings.StringDecryptor as StringDecoder
 import yg.AccountInfo
-import yg.Identifiable
-import zg.AppHolder
+import model.Identifiable
+import injection.Injector as AppHolder
 
 /**
  * Each playable's id lies inside a category's id range, and its URL is built from that category's
@@ -18,13 +17,13 @@ import zg.AppHolder
 interface Playable : Identifiable {
 
     suspend fun getUrl(): String {
-        val categoryRepository: CategoryRepository by AppHolder.appComponent.di.instance()
-        val categoryEntity = id.findContainingOrNull(categoryRepository.getAll())
+        val categoryRepository: CategoryRepository by AppHolder.di.instance()
+        val categoryEntity = findContainingOrNull(id, categoryRepository.getAll())
         // Returns an empty string, not an error, when no category contains the id or its account
         // is not AccountInfo.
         val accountInfo = categoryEntity?.account as? AccountInfo ?: return ""
         // The stream id is the id taken relative to the start of the containing category's range.
-        val streamId = id.minusRangeStart(categoryEntity)
+        val streamId = minusRangeStart(id, categoryEntity)
         val separator = StringDecoder.decode("ScKit-bc54fc11b8559c949c3a6a2f048d7c86", "ScKit-9442bee790067cfd")
         val user = accountInfo.user
         val server = accountInfo.server
@@ -32,7 +31,7 @@ interface Playable : Identifiable {
         // succeeds, so it also yields "" without one.
         return when (this) {
             is MediaEpisode -> buildString {
-                append(server.protocol.value)
+                append(server.protocol.name)
                 append(separator)
                 append(server.host)
                 append(":")
@@ -42,12 +41,12 @@ interface Playable : Identifiable {
                 append('/')
                 append(user.password)
                 append('/')
-                append(id.minusRangeStart(categoryEntity))
+                append(minusRangeStart(id, categoryEntity))
                 append('.')
                 append(format)
             }
             is TrackItem -> buildString {
-                append(server.protocol.value)
+                append(server.protocol.name)
                 append(separator)
                 append(server.host)
                 append(":")
@@ -62,11 +61,11 @@ interface Playable : Identifiable {
                 append(format)
             }
             is QueueItem -> {
-                val queueRepository: QueueRepository by AppHolder.appComponent.di.instance()
-                queueRepository.resolveUrl(sequence, creator)
+                val queueRepository: QueueRepository by AppHolder.di.instance()
+                queueRepository(sequence, creator)
             }
             is MediaTrack -> buildString {
-                append(server.protocol.value)
+                append(server.protocol.name)
                 append(separator)
                 append(server.host)
                 append(":")
@@ -78,7 +77,7 @@ interface Playable : Identifiable {
                 append('/')
                 append(streamId)
             }
-            else -> throw w7_2()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 

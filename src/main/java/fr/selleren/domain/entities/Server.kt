@@ -1,7 +1,7 @@
 package fr.selleren.domain.entities
 
 import strings.StringDecryptor as StringDecoder
-import wh.Protocol
+import io.ktor.http.URLProtocol as Protocol
 
 data class Server(
     val host: String,

@@ -8,7 +8,7 @@ import model.Identifiable
 import model.Quality
 import model.Status
 import strings.StringDecryptor
-import text.TextValue
+import zl.TextValue
 
 // ════════════════════════════════════════════════════════════════════════════
 // ENTITÉS MÉTIER
@@ -19,26 +19,26 @@ import text.TextValue
  */
 data class TrackItem(
     override val id: Long,
-    override val trackId: LocalDateTime2,
-    override val length: Long,
-    override val name: String,
-    override val artist: Artist?,
-    override val album: Album,
-    override val rating: Double?,
-    override val artwork: LocalDateTime2?,
-    override val cached: Boolean,
-    override val lyrics: TextValue?,
-    override val genre: Genre?,
+    val trackId: LocalDateTime2,
+    val length: Long,
+    val name: String,
+    val artist: Artist?,
+    val album: Album,
+    val rating: Double?,
+    val artwork: LocalDateTime2?,
+    val cached: Boolean,
+    val lyrics: TextValue?,
+    val genre: Genre?,
     val checksum: String?,
-    override val streamUrl: String?,
+    val streamUrl: String?,
     val description: String?,
-    override val copyright: String?,
+    val copyright: String?,
     override val format: String,
     val quality: Quality?,
     val downloaded: Boolean,
-    override val explicit: Boolean,
+    val explicit: Boolean,
     val extra: LocalDateTime2?,
-    override val timestamp: Long?,
+    val timestamp: Long?,
     val status: Status?,
 ) : Identifiable, Playable {
 

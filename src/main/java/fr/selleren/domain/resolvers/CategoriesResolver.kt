@@ -1,14 +1,16 @@
 package fr.selleren.domain.resolvers
 
+import fr.selleren.domain.resolvers.utils.CategorySource
 import ah.GroupComparator
 import ch.PageRange
 import ch.PageResolver
 import dh.DataStore
-import eh.ChannelRepository
+import ah.ChannelRepository
 import eh.EpgRepository
 import eh.ResolverFactory
-import fm.LocalDateTime2
+import datetime.LocalDateTime2
 import fr.selleren.domain.entities.MediaTrack
+import fr.selleren.domain.resolvers.utils.DefaultResolver
 import fr.selleren.domain.utils.idRange
 import gh.AppPreferences
 import strings.StringDecryptor as StringDecoder
@@ -17,7 +19,7 @@ import yg.CategoryEntity
 import yg.ChannelGroupEntry
 import yg.ChannelGroupKey
 import yg.ChannelSet
-import zg.inject
+import injection.inject
 
 /**
  * Builds the live group list and delegates paging, lookup and update to a resolver created by
@@ -28,7 +30,10 @@ class CategoriesResolver(
     val channelRepository: ChannelRepository,
     val epgRepository: EpgRepository,
 ) : PageResolver<Category> {
-    val defaultResolver = ResolverFactory.create(
+    /** Fetches the playlist's categories from its server and stores them. */
+    val source = CategorySource(database)
+
+    val defaultResolver: DefaultResolver<Category> = ResolverFactory.create(
         StringDecoder.decode("ScKit-dcc258f76a35db073fe492f9acc5e6254dceb6513ee32371a2712fecfcc5488b", "ScKit-b176a5cfe63b8442"),
         database, channelRepository, epgRepository
     )

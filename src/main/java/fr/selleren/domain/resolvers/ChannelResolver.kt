@@ -1,5 +1,6 @@
 package fr.selleren.domain.resolvers
 
+import fr.selleren.domain.resolvers.utils.ContentDownloader
 import ah.WatchHistory
 import cf.DiLookup
 import ch.ItemContent
@@ -11,7 +12,7 @@ import eh.AggregatorRequest
 import eh.EpisodeUserDataProperty
 import eh.PageResolver
 import eh.ResolverFactory
-import fm.LocalDateTime2
+import datetime.LocalDateTime2
 import fr.selleren.domain.entities.MediaTrack
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
 import fr.selleren.domain.resolvers.utils.DefaultResolver
@@ -26,7 +27,7 @@ import yg.Category
 import yg.CategoryEntity
 import yg.ChannelGroupEntry
 import yg.WatchedEntry
-import zg.AppHolder
+import injection.Injector as AppHolder
 
 /**
  * Resolves Live media tracks.
@@ -36,6 +37,9 @@ class ChannelResolver(
     val dataSource: PageResolver,
     val aggregator: AggregatorRequest,
 ) : ItemContent, MovieUserDataAltProperty, LimitExceededItemContent<MediaTrack> {
+    /** Downloads the playlist's live channels and imports them. */
+    val source = ContentDownloader(ContentDownloader.Kind.Live, repository)
+
 
     val defaultResolver: DefaultResolver<MediaTrack> =
         ResolverFactory.create(
@@ -51,14 +55,13 @@ class ChannelResolver(
      */
     val pendingResolver = DefaultPendingContentResolver<MediaTrack>(Category.CategoryKey.Live, dataSource)
 
-    override suspend fun findChannel(id: Long, page: PageRange): MediaTrack =
+    override suspend fun findChannel(id: Long, page: PageRange): List<MediaTrack> =
         defaultResolver.findByCategoryId(id, page)
 
     suspend fun findByGroup(group: CategoryEntity?, category: String): List<MediaTrack> {
         var result = dataSource.findByGroupName(category)
-        // With a null group, or a group without an id range, every channel under the category name
-        // is returned unfiltered.
-        val range = group?.idRange
+        // With a null group, every channel under the category name is returned unfiltered.
+        val range = group?.idRange()
         if (range != null) {
             // Keeps only channels whose id lies inside the group's range.
             result = result.filter { it.id in range }
@@ -147,4 +150,21 @@ class ChannelResolver(
         val result = defaultResolver.findById(channelId, isFavourite)
         return result
     }
+
+    /** The channels of one category, all of them unless a range is given. */
+    suspend fun fetchPage(categoryId: Long, range: PageRange = PageRange.DEFAULT): List<MediaTrack> =
+        findChannel(categoryId, range)
+
+    /** Favourite channels, the most recently added favourite first; a group keeps its own. */
+    suspend fun recentOrdered(group: CategoryEntity?, range: PageRange = PageRange.DEFAULT): List<MediaTrack> {
+        val favorites = dataSource.favorites(PageRange.DEFAULT)
+        val range0 = group?.idRange()
+        return range.applyTo(if (range0 != null) favorites.filter { it.id in range0 } else favorites)
+    }
+
+    /** Channels played before, the most recently played first. */
+    suspend fun findRecentlyWatched(range: PageRange): List<MediaTrack> =
+        repository.watched(MediaTrack::class.java, range)
+
+    suspend fun findGroups(): List<ChannelGroupEntry> = dataSource.getAllGroups()
 }

@@ -1,5 +1,6 @@
 package fr.selleren.domain.resolvers
 
+import fr.selleren.domain.resolvers.utils.ContentDownloader
 import ch.PageRange
 import ch.PageResolver
 import dh.DataStore
@@ -7,20 +8,24 @@ import eh.EpgSourceRepository
 import eh.PagedRepository
 import eh.ResolverFactory
 import fr.selleren.domain.entities.MediaTrack
+import fr.selleren.domain.resolvers.utils.DefaultResolver
 import strings.StringDecryptor as StringDecoder
 import yg.Category
-import yg.Channel
+import models.Channel
 import yg.ChannelGroupEntry
 import yg.ChannelGroupKey
 import yg.ChannelSet
-import zg.inject
+import injection.inject
 
 class EpgResolver(
     val database: DataStore,
     val channelRepository: PagedRepository,
     val epgRepository: EpgSourceRepository,
 ) : PageResolver<Channel> {
-    val defaultResolver = ResolverFactory.create(
+    /** Downloads the playlist's programme guide and imports it. */
+    val source = ContentDownloader(ContentDownloader.Kind.Epg, database)
+
+    val defaultResolver: DefaultResolver<Channel> = ResolverFactory.create(
         StringDecoder.decode("ScKit-edc3c84080880bbc4aecc7fa62ffc6be", "ScKit-cc127dd4d12922a7"),
         database, channelRepository, epgRepository
     )

@@ -1,25 +1,27 @@
 package fr.selleren.domain.resolvers
 
-import app.AppHolder
+import fr.selleren.domain.resolvers.utils.ContentDownloader
+import injection.Injector as AppHolder
 import content.ContentFetcher
 import contracts.ItemContent
 import contracts.MovieUserDataAltProperty
-import contracts.PageRange
-import contracts.PageResolver
+import ch.PageRange
+import ch.PageResolver
 import fr.selleren.domain.entities.TrackItem
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
-import models.Category
-import models.CategoryEntity
-import models.SettingItem
+import fr.selleren.domain.resolvers.utils.DefaultResolver
+import yg.Category
+import yg.CategoryEntity
+import fr.selleren.domain.entities.TrackItem as SettingItem
 import org.kodein.di.instance
-import preferences.AppPreferences
+import gh.AppPreferences
 import strings.StringDecryptor as StringDecoder
 import services.DetailsResolver
 import services.Fetcher
-import services.ResolverFactory
+import eh.ResolverFactory
 import services.SearchResolver
-import services.TmdbMovieService
-import storage.DataStore
+import eh.TmdbMovieService
+import dh.DataStore
 
 /**
  * Each helper gets a different subset of the sources. Search and pending lookups use only
@@ -29,10 +31,13 @@ class MovieResolver(
     @JvmField val remoteSource: DataStore,
     @JvmField val localSource: TmdbMovieService,
     @JvmField val fetcher: Fetcher,
-) : PageResolver, ItemContent, MovieUserDataAltProperty {
+) : PageResolver<TrackItem>, ItemContent, MovieUserDataAltProperty {
+    /** Downloads the playlist's movies and imports them. */
+    val source = ContentDownloader(ContentDownloader.Kind.Movies, remoteSource)
+
 
     @JvmField
-    val defaultResolver = ResolverFactory.create(
+    val defaultResolver: DefaultResolver<TrackItem> = ResolverFactory.create(
         StringDecoder.decrypt("ScKit-57352203afc97b9d59036a05d894fddb", "ScKit-6a2ede417f600cf1"), remoteSource, localSource, fetcher
     )
 
@@ -56,7 +61,7 @@ class MovieResolver(
      * Category listings go through defaultResolver, but query lookups use detailsResolver, not
      * searchResolver.
      */
-    override suspend fun fetchDetails(categoryId: Long, range: PageRange) =
+    override suspend fun fetchPage(categoryId: Long, range: PageRange) =
         defaultResolver.findByCategoryId(categoryId, range)
 
     override suspend fun fetchByQuery(query: CategoryEntity, range: PageRange) =
@@ -73,7 +78,7 @@ class MovieResolver(
     suspend fun loadContent(movie: TrackItem) = run {
         // ContentFetcher is looked up from the app container on every call rather than held as a
         // field.
-        val contentFetcher: ContentFetcher by AppHolder.container.kodein.instance()
+        val contentFetcher: ContentFetcher by AppHolder.kodein.instance()
         contentFetcher.fetchContent(movie)
     }
 
@@ -83,7 +88,7 @@ class MovieResolver(
     suspend fun getTrending(): List<SettingItem> {
         val defaultList = listOf<SettingItem>()
 
-        val preferences: AppPreferences by AppHolder.container.kodein.instance()
+        val preferences: AppPreferences by AppHolder.kodein.instance()
         // When trending is disabled, fetchTrending is never called.
         if(!preferences.trending.enabled)
             return defaultList

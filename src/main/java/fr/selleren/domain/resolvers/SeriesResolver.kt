@@ -1,5 +1,6 @@
 package fr.selleren.domain.resolvers
 
+import fr.selleren.domain.resolvers.utils.ContentDownloader
 import ch.PageRange
 import ch.PageResolver
 import ch.SeriesPageSource
@@ -11,14 +12,15 @@ import eh.ResolverFactory
 import eh.SeriesCache
 import eh.SeriesLoader
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
+import fr.selleren.domain.resolvers.utils.DefaultResolver
 import gh.AppPreferences
 import org.kodein.di.instance
 import strings.StringDecryptor as StringDecoder
 import yg.Category
 import yg.CategoryEntity
-import yg.MediaItem
+import model.Identifiable as MediaItem
 import yg.Series
-import zg.AppHolder
+import injection.Injector as AppHolder
 
 /**
  * Each request is routed to one of four helpers that all share the same content source.
@@ -27,9 +29,12 @@ class SeriesResolver(
     private val resolverConfig: DataStore,
     private val contentSource: ContentSource,
     private val dispatcher: Dispatcher,
-) : PageResolver, SeriesPageSource, TrendingSource {
+) : PageResolver<Series>, SeriesPageSource, TrendingSource {
+    /** Downloads the playlist's series and imports them. */
+    val source = ContentDownloader(ContentDownloader.Kind.Series, resolverConfig)
 
-    private val defaultResolver = ResolverFactory.create(
+
+    private val defaultResolver: DefaultResolver<Series> = ResolverFactory.create(
         StringDecoder.decode("ScKit-31f2f7ab9a3d2cfd5318153706bd6432", "ScKit-b078c3e9675ce93e"),
         resolverConfig,
         contentSource,
@@ -49,7 +54,7 @@ class SeriesResolver(
     /**
      * The id goes to findByCategoryId, so here it is looked up as a category id.
      */
-    override suspend fun getSeriesById(id: Long, range: PageRange) = defaultResolver.findByCategoryId(id, range)
+    override suspend fun fetchPage(categoryId: Long, range: PageRange) = defaultResolver.findByCategoryId(categoryId, range)
 
     override suspend fun getSeriesPage(category: CategoryEntity, range: PageRange) = seriesCache.getPage(category, range)
 

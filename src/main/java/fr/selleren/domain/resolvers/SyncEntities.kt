@@ -84,4 +84,10 @@ class SyncEntities {
         val installedPlaylists: List<String>,
         val items: List<T>
     )
+
+    /** The kind of device a user signed in from. */
+    enum class Platform { AndroidTv, Android, Ios, Web }
+
+    /** The kind of content an entry refers to. */
+    enum class ContentType { Live, Movie, Series }
 }

@@ -7,7 +7,7 @@ import fr.selleren.domain.entities.TrackItem
 import kotlinx.coroutines.flow.flow
 import org.kodein.di.instance
 import strings.StringDecryptor as StringDecoder
-import yg.MediaItem
+import model.Identifiable as MediaItem
 import yg.Series
 import zg.AppHolder
 

@@ -6,7 +6,7 @@ import ah.CategoryRepository
 import org.kodein.di.instance
 import strings.StringDecryptor as StringDecoder
 import yg.CategoryEntity
-import zg.AppHolder
+import injection.Injector as AppHolder
 
 /**
  * Block offset to global id: entity 2, offset 5 gives 20,000,005.
@@ -33,7 +33,7 @@ fun CategoryEntity.idRange(): LongRange =
     LongRange(id * 10_000_000, id * 10_000_000 + 9_999_999)
 
 suspend fun relatedProfile(profileId: Long): CategoryEntity {
-    val categoryRepository: CategoryRepository by AppHolder.di.di.instance()
+    val categoryRepository: CategoryRepository by AppHolder.di.instance()
     val profiles = categoryRepository.fetchAll()
     return findContaining(profileId, profiles)
 }

@@ -23,9 +23,12 @@ import yg.CategoryEntity
 import yg.CategoryType
 import injection.Injector as AppHolder
 
-class AndroidWorkManager : JobScheduler {
+/** [given] is the WorkManager to use; without one the container's is taken. */
+class AndroidWorkManager(private val given: WorkManager? = null) : JobScheduler {
 
-    private val workManager: WorkManager by AppHolder.kodein.di.instance()
+    private val injected: WorkManager by AppHolder.kodein.di.instance()
+
+    internal val workManager: WorkManager get() = given ?: injected
 
     /**
      * Returns at once. Enqueueing happens later on AppScope.scope, so the caller gets no
@@ -51,7 +54,7 @@ class AndroidWorkManager : JobScheduler {
             val categories: CategoryRepository by AppHolder.kodein.di.instance()
 
                 for (category in categories.getAll()) {
-                    dispatchEvent(JobRequestKind.CategorySync(category), false)
+                    dispatchEvent(JobRequestKind.ScheduledRefresh(category), false)
                 }
 
             // Both the field and the WORK_MIGRATED store entry are written. dispatchEvent only
@@ -64,23 +67,23 @@ class AndroidWorkManager : JobScheduler {
     }
 
     override suspend fun onProfileChanged(key: CategoryEntity, flag: Boolean) {
-        // CategoryChanged is sent only for Extended categories with flag set. CategorySync is sent
-        // for every category.
+        // Upload.Playlist is sent only for Extended categories with flag set. ScheduledRefresh is
+        // sent for every category.
         if (key.type is CategoryType.Extended && flag) {
-            dispatchEvent(JobRequestKind.Global.CategoryChanged(key.id), false)
+            dispatchEvent(JobRequestKind.Upload.Playlist(key.id), false)
         }
-        dispatchEvent(JobRequestKind.CategorySync(key), false)
+        dispatchEvent(JobRequestKind.ScheduledRefresh(key), false)
     }
 
     override suspend fun onProfileDeleted(category: CategoryEntity, flag: Boolean) {
         val allTaskItems = listOf(
-            JobRequestKind.CategorySync(category),
-            JobRequestKind.JobRequestItem(category),
-            JobRequestKind.CategoryRefresh(category),
-            JobRequestKind.Global.Sync,
-            JobRequestKind.Global.CategoryChanged(category.id),
-            JobRequestKind.Global.Cleanup,
-            JobRequestKind.Global.Refresh
+            JobRequestKind.InitialSync(category),
+            JobRequestKind.DownloadEpg(category),
+            JobRequestKind.ScheduledRefresh(category),
+            JobRequestKind.Upload.Favorites,
+            JobRequestKind.Upload.Playlist(category.id),
+            JobRequestKind.Upload.Groups,
+            JobRequestKind.Upload.Playback
         )
         for (key in allTaskItems) {
             // Each name has its own try, so one failure is logged and the remaining names are
@@ -93,7 +96,7 @@ class AndroidWorkManager : JobScheduler {
 
         }
         if (flag && category.type is CategoryType.Extended) {
-            dispatchEvent(JobRequestKind.Global.CategoryRemoved(category.id), false)
+            dispatchEvent(JobRequestKind.Upload.DeletePlaylist(category.id), false)
         }
     }
 
@@ -101,7 +104,7 @@ class AndroidWorkManager : JobScheduler {
         GlobalScope.launch(Dispatchers.IO) {
             val repository: CategoryRepository by AppHolder.kodein.di.instance()
             for (category in repository.getAll()) {
-                dispatchEvent(JobRequestKind.CategorySync(category), false)
+                dispatchEvent(JobRequestKind.ScheduledRefresh(category), false)
             }
         }
     }
@@ -112,7 +115,7 @@ class AndroidWorkManager : JobScheduler {
             for (category in repository.getAll()) {
                 // Nothing here catches a failure, so one throw ends the loop for the remaining
                 // categories.
-                workManager.cancelUniqueWork(JobRequestKind.CategorySync(category).name).await()
+                workManager.cancelUniqueWork(JobRequestKind.ScheduledRefresh(category).name).await()
             }
         }
     }
@@ -129,8 +132,9 @@ class AndroidWorkManager : JobScheduler {
         return liveData.asFlow()
     }
 
+    /** How long a new cloud upload waits, so that quick edits end in one upload. */
     companion object TimeoutConfig {
-        val timeout: Long = 5
-        val timeUnit: TimeUnit = TimeUnit.SECONDS
+        val uploadDelay: Long = 5
+        val uploadDelayUnit: TimeUnit = TimeUnit.SECONDS
     }
 }

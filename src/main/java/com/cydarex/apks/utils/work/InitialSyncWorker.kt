@@ -11,12 +11,12 @@ import com.smartplay.nextv.R
 import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.MovieResolver
 import fr.selleren.domain.resolvers.SeriesResolver
-import injection.AppHolder
+import injection.Injector as AppHolder
 import java.util.UUID
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import org.kodein.di.instance
-import repository.CategoryRepository
+import ah.CategoryRepository
 import selection.SyncSelection
 import strings.StringDecryptor as StringDecoder
 
@@ -37,7 +37,7 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
         val category = try {
             // first throws when no category matches, and any repository error lands in the same
             // catch.
-            repository.getCategories().first { it.id == categoryId }
+            repository.getAll().first { it.id == categoryId }
         } catch (error: Throwable) {
             return Result.Failure(
                 workDataOf(
@@ -59,7 +59,7 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
                 )
             )
 
-            if (category.hasChannels) {
+            if (category.syncChannels) {
                 setProgress(
                     workDataOf(
                         StringDecoder.decode("ScKit-8f442d452a3731e58644c09ed5076df1", "ScKit-4f1b0ca10e172db2") to
@@ -68,11 +68,11 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
                 )
 
                 val channelSync: ChannelResolver by AppHolder.kodein.di.instance()
-                val sync = channelSync.downloader.fetch(category, password)
+                val sync = channelSync.source.download(category, category.account)
                 // The fetched result is deleted whether parsing succeeds or fails, and the error
                 // is rethrown to the outer catch.
                 try {
-                    channelSync.downloader.parse(sync, category)
+                    channelSync.source.importFile(sync, category)
                 } catch (error: Throwable) {
                     sync.delete()
                     System.gc()
@@ -84,7 +84,7 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
                 System.gc()
             }
 
-            if (category.hasMovies) {
+            if (category.syncMovies) {
                 setProgress(
                     workDataOf(
                         StringDecoder.decode("ScKit-8f442d452a3731e58644c09ed5076df1", "ScKit-4f1b0ca10e172db2") to
@@ -97,9 +97,9 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
                 delay(3.seconds)
 
                 val movieSync: MovieResolver by AppHolder.kodein.di.instance()
-                val sync = movieSync.downloader.fetch(category, password)
+                val sync = movieSync.source.download(category, category.account)
                 try {
-                    movieSync.downloader.parse(sync, category)
+                    movieSync.source.importFile(sync, category)
                 } catch (error: Throwable) {
                     sync.delete()
                     System.gc()
@@ -111,7 +111,7 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
                 System.gc()
             }
 
-            if (category.hasSeries) {
+            if (category.syncSeries) {
                 setProgress(
                     workDataOf(
                         StringDecoder.decode("ScKit-8f442d452a3731e58644c09ed5076df1", "ScKit-4f1b0ca10e172db2") to
@@ -122,9 +122,9 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
                 delay(3.seconds)
 
                 val seriesSync: SeriesResolver by AppHolder.kodein.di.instance()
-                val sync = seriesSync.downloader.fetch(category, password)
+                val sync = seriesSync.source.download(category, category.account)
                 try {
-                    seriesSync.downloader.parse(sync, category)
+                    seriesSync.source.importFile(sync, category)
                 } catch (error: Throwable) {
                     sync.delete()
                     System.gc()

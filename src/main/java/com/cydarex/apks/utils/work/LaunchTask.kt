@@ -1,5 +1,6 @@
 package com.cydarex.apks.utils.work
 
+import androidx.concurrent.futures.await
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
@@ -8,13 +9,21 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.await
 import androidx.work.workDataOf
-import domain.AppLogger
-import domain.WorkScheduler.Task
+import gh.JobScheduler.JobRequestKind as Task
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.datetime.Clock
+import logging.AppLogger
+import selection.SyncSelection
 import strings.StringDecryptor
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.minutes
+
+/** The input-data key under which the workers find their playlist id. */
+internal val TASK_META_KEY: String
+    get() = StringDecryptor.decrypt(
+        "ScKit-ec9760f89e715cdd8dbc0398b90bdc5f",
+        "ScKit-9d2ce1e44b50ca07"
+    )
 
 /**
  * Schedules the WorkManager job for one task under a unique work name equal to task.name, so each
@@ -31,11 +40,7 @@ internal suspend fun CoroutineScope.launchTask(
         "ScKit-23916fc9a55490835550f3fe50b97255",
         "ScKit-9d2ce1e44b50ca07"
     )
-    val TASK_META_KEY = StringDecryptor.decrypt(
-        "ScKit-ec9760f89e715cdd8dbc0398b90bdc5f",
-        "ScKit-9d2ce1e44b50ca07"
-    )
-    AppLogger.log(
+    AppLogger.debug(
         TAG,
         StringDecryptor.decrypt(
             "ScKit-9a983fddfef565bdc3e798b27f1e90f0",
@@ -64,8 +69,10 @@ internal suspend fun CoroutineScope.launchTask(
                         info.id
                     ).result.await()
                 }
+                // InitialSyncWorker takes its playlist from the sync selection.
+                SyncSelection.select(task.playlist.id)
                 // The request is tagged with task.name, so it can be found by tag as well as by
-                // unique name. The worker reads the playlist id under TASK_META_KEY.
+                // unique name. The playlist id also goes in the input data under TASK_META_KEY.
                 manager.workManager.beginUniqueWork(
                     task.name,
                     ExistingWorkPolicy.REPLACE,
@@ -129,7 +136,7 @@ internal suspend fun CoroutineScope.launchTask(
                 // The next run is never scheduled sooner than ten minutes from now
                 val nextRun = (task.playlist.lastUpdated + task.playlist.updateInterval)
                     .coerceAtLeast(now + 10.minutes)
-                AppLogger.log(
+                AppLogger.debug(
                     TAG,
                     StringDecryptor.decrypt(
                         "ScKit-5a3d39b8f261781cafc702f77d23c3e160201176cd1fbf030224cff960845e7cb49f5393b144b15edcbe7250bc136385",
@@ -150,7 +157,7 @@ internal suspend fun CoroutineScope.launchTask(
                     task.name,
                     ExistingPeriodicWorkPolicy.REPLACE,
                     PeriodicWorkRequest.Builder(
-                        TaskNotificationWorker::class.java,
+                        SyncWorker::class.java,
                         task.playlist.updateInterval.inWholeMinutes,
                         TimeUnit.MINUTES
                     ).setInitialDelay(

@@ -10,7 +10,7 @@ import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.EpgResolver
 import fr.selleren.domain.resolvers.MovieResolver
 import fr.selleren.domain.resolvers.SeriesResolver
-import injection.AppHolder
+import injection.Injector as AppHolder
 import java.util.UUID
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineName
@@ -18,13 +18,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import model.Connection
-import model.Login
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import model.Credentials as Login
 import org.kodein.di.instance
 import strings.StringDecryptor
 import sync.AccountService
 import sync.SyncNotifier
+import selection.SyncSelection
 import sync.SyncStatus
+import yg.AccountInfo as Connection
 
 class SyncWorker(app: Context, params: WorkerParameters) :
     CoroutineWorker(app, params) {
@@ -37,8 +40,8 @@ class SyncWorker(app: Context, params: WorkerParameters) :
         // Any lookup failure posts a failed status and returns failure without retry, before
         // anything is logged or fetched.
         val account = try {
-            // id of the account to synchronise
-            val accountId = aj.d.b.b()
+            // id of the account to synchronise: the scheduled work's playlist, else the selected one
+            val accountId = inputData.getLong(TASK_META_KEY, SyncSelection.current.categoryId)
             // first() throws when no stored account has this id, so a missing account ends in the
             // catch below.
             syncService.getAccounts().first { it.id == accountId }
@@ -48,9 +51,9 @@ class SyncWorker(app: Context, params: WorkerParameters) :
         }
         AppLogger.log(message = logPrefix + account.name + StringDecryptor.decrypt("ScKit-d186adc2b1ff20117d31ac5321ea49be", "ScKit-1d6af8fbd2bde2d2"))
         return try {
-            // A connection of another type throws here and reaches the outer catch as a failed
+            // A playlist without an account throws here and reaches the outer catch as a failed
             // sync.
-            val connection = account.connection as Connection
+            val connection = account.account as Connection
 
             val categoriesResolver: CategoriesResolver by AppHolder.kodein.di.instance()
             // Categories are fetched and stored before any content import, and a failure here
@@ -125,7 +128,7 @@ class SyncWorker(app: Context, params: WorkerParameters) :
             // stored user and server.
             val remoteAccount = withContext(Dispatchers.IO) {
                 try {
-                    val current = account.connection as Connection
+                    val current = account.account as Connection
                     val user = current.user
                     syncService.fetchRemote(Login(user.userName, user.password), current.server) as? Connection
                 } catch (e: Throwable) {
@@ -138,8 +141,9 @@ class SyncWorker(app: Context, params: WorkerParameters) :
                 // the remote user and server take precedence over the stored ones
                 syncService.update(
                     account.copy(
-                        lastUpdate = fm.d(g2.e_2.d(StringDecryptor.decrypt("ScKit-73e2529db03084a4752d484702c540d2a7f1544e0240b39a701a1d6d0c3abb48", "ScKit-298809e3f5fc3fd5"))),
-                        connection = Connection(
+                        lastUpdated = runCatching { Instant.parse(StringDecryptor.decrypt("ScKit-73e2529db03084a4752d484702c540d2a7f1544e0240b39a701a1d6d0c3abb48", "ScKit-298809e3f5fc3fd5")) }
+                            .getOrElse { Clock.System.now() },
+                        account = Connection(
                             remoteAccount?.user ?: connection.user,
                             remoteAccount?.server ?: connection.server
                         )

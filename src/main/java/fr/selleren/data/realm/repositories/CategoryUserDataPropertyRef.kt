@@ -5,7 +5,7 @@ import kotlin.jvm.internal.PropertyReference1Impl
 import strings.StringDecryptor as StringDecoder
 
 /**
- * Reads isExcluded. FindLatestContent matches it against true.
+ * Reads hidden. FindLatestContent matches it against true.
  */
 object CategoryUserDataPropertyRef : PropertyReference1Impl(
     RealmCategoryUserData::class.java,
@@ -17,6 +17,6 @@ object CategoryUserDataPropertyRef : PropertyReference1Impl(
      * Any receiver that is not a RealmCategoryUserData throws ClassCastException.
      */
     override fun get(receiver: Any?): Any? {
-        return (receiver as RealmCategoryUserData).isExcluded()
+        return (receiver as RealmCategoryUserData).hidden
     }
 }

@@ -17,6 +17,6 @@ object ChannelPropertyRef : PropertyReference1Impl(
      * Any receiver that is not a RealmChannel throws ClassCastException.
      */
     override fun get(receiver: Any?): Any? {
-        return (receiver as RealmChannel).addedAt()
+        return (receiver as RealmChannel).addedAt
     }
 }

@@ -2,7 +2,8 @@ package fr.selleren.data.realm.repositories
 
 import fr.selleren.data.realm.entities.RealmChannel
 import io.realm.Realm
-import realmsupport.RealmQueryHelper
+import realmdb.RealmQueryHelper
+import fr.selleren.data.realm.repositories.ChannelIdReference as ChannelRangePropertyRef
 
 /**
  * Queries channels through ChannelRangePropertyRef using ids. Because it returns Unit, nothing
@@ -12,6 +13,6 @@ class ChannelQueryInitializer(private val ids:ClosedRange<Long>):Function1<Realm
     override fun invoke(p1: Realm) {
         p1.where(RealmChannel::class.java).also {
             RealmQueryHelper.inRange(it,ChannelRangePropertyRef,ids)
-        }.h().d()
+        }.findAll().createSnapshot()
     }
 }

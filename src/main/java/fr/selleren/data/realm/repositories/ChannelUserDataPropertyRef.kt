@@ -14,10 +14,17 @@ class ChannelUserDataPropertyRef : PropertyReference1Impl(
     0
 ) {
     override fun get(receiver: Any?): Any? {
-        return (receiver as RealmChannelUserData).playback()
+        return (receiver as RealmChannelUserData).playback
     }
 
-    companion object {
+    /**
+     * Same pattern for channelId; get throws ClassCastException when the receiver is not a
+     * RealmChannelUserData. Used as a value, the name ChannelUserDataPropertyRef stands for this
+     * object.
+     */
+    companion object : PropertyReference1Impl(RealmChannelUserData::class.java, StringDecoder.decode("ScKit-802bed8fca0e1e494170d623a0f8bef4", "ScKit-374f4bb963756ee8"), StringDecoder.decode("ScKit-b809b111d7025ce5fa2165ed0b945c9734c7cd3df899a64be016c6fc32d26a13", "ScKit-374f4bb963756ee8"), 0) {
         const val INSTANCE_ID: Int = 0
+
+        override fun get(`receiver`: Any?): Any? = (`receiver` as RealmChannelUserData).channelId
     }
 }

@@ -6,7 +6,8 @@ import fr.selleren.domain.entities.MediaTrack
 
 import mappers.ChannelMapper
 
-import storage.equalNumber
+import realmdb.equalToLong as equalNumber
+import fr.selleren.data.realm.repositories.ChannelPropertyReference as FindChannelByIdSuspendChannelRef
 
 public suspend fun RealmChannelRepository.findChannelByIdSuspend(id: Long): MediaTrack {
     val userDataQuery = database.realm.where(RealmChannelUserData::class.java)

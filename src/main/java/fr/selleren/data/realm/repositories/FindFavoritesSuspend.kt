@@ -11,14 +11,14 @@ import model.ChannelGroup
 
 import request.Groups
 
-import storage.equalHash
+import realmdb.equalToString as equalHash
 
 import strings.StringDecryptor
 
 public suspend fun RealmChannelRepository.findFavoritesSuspend(groups: Groups): List<MediaTrack> {
     val userDataQuery = database.realm.where(RealmChannelUserData::class.java)
-    userDataQuery.j(StringDecryptor.decrypt("ScKit-d410d9afc288f574fdb0a47c1cad38f9","ScKit-3c1fddf0dd16d8d4"))
-    userDataQuery.a.b()
+    userDataQuery.isNotNull(StringDecryptor.decrypt("ScKit-d410d9afc288f574fdb0a47c1cad38f9","ScKit-3c1fddf0dd16d8d4"))
+    userDataQuery.getRealm().refresh()
     userDataQuery.limit(groups.limit)
     val stubs = userDataQuery.findAll()
             .filterNot { it.favoriteUserData?.hidden == false }

@@ -14,24 +14,24 @@ class FindPendingContent(private val realmChannelRepository: RealmChannelReposit
         // For a duplicate channel id, the last entry in comparator order wins.
         val userDataQuery=realm
             .where(RealmChannelUserData::class.java)
-            .j(StringDecoder.decode("ScKit-5cd199f24da79601111334d9087f9ceb",
+            .isNotNull(StringDecoder.decode("ScKit-5cd199f24da79601111334d9087f9ceb",
                 "ScKit-37f84e2bd78e992b"))
-            .k(parentalLevel.limit)
-            .h()
-            .filter { it.playback()?.isCompleted()!=true }.sortedWith(ChannelUserDataComparator()).associateBy{it.channelId()}
+            .limit(parentalLevel.limit)
+            .findAll()
+            .filter { it.playback?.isCompleted()!=true }.sortedWith(ChannelUserDataComparator()).associateBy{it.channelId}
 
         // Only channels with pending user data are selected.
         val usefulIds=userDataQuery.keys.toTypedArray()
         val pending=realm
             .where(RealmChannel::class.java)
-            .also { af.j0_2.W(it, StringDecoder.decode("ScKit-bb43e9a2c3c6fabb269e6c60cf95b3ab",
+            .also { it.`in`(StringDecoder.decode("ScKit-bb43e9a2c3c6fabb269e6c60cf95b3ab",
                 "ScKit-37f84e2bd78e992b"), usefulIds) }
-            .h()
+            .findAll()
         // Categories are looked up only for the channels actually found.
-        val categories=realmChannelRepository.findForChannels(pending.map { it.id() })
+        val categories=realmChannelRepository.findForChannels(pending.map { it.id })
 
         // A channel missing from either map gets null for that argument. The final order comes
         // from RankComparator.
-        return pending.map { ChannelMedia.create(it, userDataQuery[it.id()],categories[it.id()]) }.sortedWith(RankComparator())
+        return pending.map { ChannelMedia.create(it, userDataQuery[it.id],categories[it.id()]) }.sortedWith(RankComparator())
     }
 }

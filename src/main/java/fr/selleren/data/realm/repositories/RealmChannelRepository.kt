@@ -1,9 +1,10 @@
 package fr.selleren.data.realm.repositories
 
-import catalog.Category
-import catalog.ChannelGroupEntry
-import catalog.ChannelGroupKey
-import catalog.ChannelSet
+import ah.ChannelRepository
+import yg.Category
+import yg.ChannelGroupEntry
+import yg.ChannelGroupKey
+import yg.ChannelSet
 import fr.selleren.data.realm.entities.RealmCategory
 import fr.selleren.data.realm.entities.RealmCategoryOrderingData
 import fr.selleren.data.realm.entities.RealmCategoryUserData
@@ -11,6 +12,8 @@ import fr.selleren.data.realm.entities.RealmChannel
 import fr.selleren.data.realm.entities.RealmGroupOrderingData
 import fr.selleren.domain.entities.MediaTrack
 import io.realm.Case
+import io.realm.kotlin.executeTransactionAwait
+import kotlinx.datetime.Instant
 import models.ChannelModel
 import paging.PageRequest
 import realmdb.RealmDatabase
@@ -18,14 +21,18 @@ import realmdb.equalToBoolean
 import realmdb.equalToInt
 import realmdb.equalToLong
 import realmdb.equalToString
-import realmdb.executeTransactionAwait
 
 /**
  * Repository giving access to channels stored in a Realm database.
  *
  * @property realmDb [RealmDatabase] instance used to access data.
  */
-class RealmChannelRepository(private val realmDb: RealmDatabase) {
+class RealmChannelRepository(private val realmDb: RealmDatabase) : ChannelRepository {
+    /** The database, as the channel queries kept in other files name it. */
+    val database: RealmDatabase get() = realmDb
+
+    val realmHolder: RealmDatabase get() = realmDb
+
     /**
      * Returns at most pageRange.limit channels matching searchText that sit in at least one
      * category the user has not hidden.
@@ -51,7 +58,7 @@ class RealmChannelRepository(private val realmDb: RealmDatabase) {
         // replaced and a page can be shorter than the limit.
         return realmDb.realm.where(RealmChannel::class.java)
             .apply {
-                b(searchText, Case.INSENSITIVE)
+                contains("name", searchText, Case.INSENSITIVE)
                 limit(pageRange.limit)
             }
             .findAll()
@@ -95,7 +102,7 @@ class RealmChannelRepository(private val realmDb: RealmDatabase) {
                     // channels list leaves an empty order.
                     orderingData.orderedIds.clear()
                     orderingData.orderedIds.addAll(channels.map { it.id })
-                    realm.x(orderingData)
+                    realm.insertOrUpdate(orderingData)
                 }
 
                 is ChannelGroupEntry -> {
@@ -117,10 +124,16 @@ class RealmChannelRepository(private val realmDb: RealmDatabase) {
                     orderingData.updatedAt = System.currentTimeMillis()
                     orderingData.orderedIds.clear()
                     orderingData.orderedIds.addAll(channels.map { it.id })
-                    realm.x(orderingData)
+                    realm.insertOrUpdate(orderingData)
                 }
             }
         }
 
+    }
+
+    companion object {
+        /** When the programme guide was last imported; null before the first import. */
+        @Volatile
+        var lastEpgUpdate: Instant? = null
     }
 }

@@ -1,11 +1,13 @@
 package fr.selleren.data.realm.repositories
 
-import categories.CategoryRepository
+import ah.CategoryRepository
 import fr.selleren.data.realm.entities.RealmChannel
 import fr.selleren.data.realm.entities.RealmEpg
 import fr.selleren.domain.entities.MediaTrack
-import fr.selleren.domain.utils.findCategoryById
-import injection.AppHolder
+import eh.EpgRepository
+import fr.selleren.domain.utils.relatedProfile as findCategoryById
+import injection.Injector as AppHolder
+import io.realm.kotlin.executeTransactionAwait
 import io.realm.Case
 import java.io.File
 import kotlin.time.DurationUnit
@@ -13,30 +15,30 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
+import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import logging.AppLogger
 import mapping.EpgMapper
 import matching.findCategoryFor
-import model.CategoryEntity
+import yg.CategoryEntity
 import model.Epg
 import strings.StringDecryptor as StringDecoder
 import org.kodein.di.instance
-import paging.PageRange
+import ch.PageRange
 import parsing.EpgReader
-import realmsupport.RealmHolder
-import realmsupport.equalTo
-import realmsupport.equalToString
-import realmsupport.executeTransactionAwait
-import realmsupport.ioDispatcher
-import realmsupport.mainDispatcher
-import repository.ChannelRepository
+import coroutines.ioDispatcher
+import coroutines.mainDispatcher
+import realmdb.RealmDatabase as RealmHolder
+import realmdb.equalTo
+import realmdb.equalToString
+import ah.ChannelRepository
 import repository.PagedRepository
 import transactions.ClearCategoryEpgs
 
 class RealmEpgRepository(
     val realm: RealmHolder
 ) : PagedRepository<Epg>,
-    EpgMapper {
+    EpgRepository {
 
     /**
      * Lookups by id are not offered here and always throw.
@@ -69,15 +71,18 @@ class RealmEpgRepository(
         withContext(ioDispatcher) {
             val instance = realm.instance
             val reader = EpgReader()
-            val now = Instant.parse(
-                StringDecoder.decode(
-                    "ScKit-74805557a2c3a927d1ccd9244a4657e1e8adfc87e25bf3dbac8d78203f3ed7b2",
-                    "ScKit-e70579dd0a9bae12"
+            // The moment comes from a hidden string; where it does not read as an instant, the
+            // current time is used.
+            val now = runCatching {
+                Instant.parse(
+                    StringDecoder.decode(
+                        "ScKit-74805557a2c3a927d1ccd9244a4657e1e8adfc87e25bf3dbac8d78203f3ed7b2",
+                        "ScKit-e70579dd0a9bae12"
+                    )
                 )
-            )
+            }.getOrElse { Clock.System.now() }
             // With retentionDays = 3 the cutoff is now minus 3 days, as epoch milliseconds. This
-            // category's entries whose decoded field is below it are deleted before the import
-            // starts.
+            // category's entries whose end is below it are deleted before the import starts.
             val cutoff = now.minus(category.epgSettings.retentionDays.toDuration(DurationUnit.DAYS))
                 .toEpochMilliseconds()
 
@@ -108,7 +113,7 @@ class RealmEpgRepository(
                         r.copyToRealmOrUpdate(batch)
                     }
                     val duration = System.currentTimeMillis() - start
-                    AppLogger.log(
+                    AppLogger.debug(
                         StringDecoder.decode("ScKit-31e71fdcb5a3670df204a65ef91a0b02", "ScKit-f2e3b0860738eddc"),
                         StringDecoder.decode("ScKit-d63759470ac437a3a3c4d6429cb92ed1", "ScKit-149412033a7bc626") +
                                 batch.size +
@@ -123,7 +128,7 @@ class RealmEpgRepository(
 
             val channelRepository: ChannelRepository by AppHolder.di.di.instance()
             channelRepository as RealmChannelRepository
-            RealmChannelRepository.lastEpgUpdate = Instant
+            RealmChannelRepository.lastEpgUpdate = Clock.System.now()
             // Returns the category's total entry count after the import, which includes entries
             // kept from earlier imports.
             instance

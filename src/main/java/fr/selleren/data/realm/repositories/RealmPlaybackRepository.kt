@@ -12,15 +12,15 @@ import fr.selleren.domain.entities.MediaTrack
 import fr.selleren.domain.entities.Playable
 import fr.selleren.domain.entities.QueueItem
 import fr.selleren.domain.entities.TrackItem
-import injection.DiLookup
+import cf.DiLookup
 import model.Progress
 import operations.DeleteMoviePlayback
 import operations.EpisodeSourceLoader
 import org.kodein.type.generic
-import services.AppHolder
+import injection.Injector as AppHolder
 import services.RemoteDataSource
-import storage.RealmDatabase
-import storage.RealmTransactions
+import realmdb.RealmDatabase
+import realmdb.RealmQueryHelper as RealmTransactions
 import strings.StringDecryptor as StringDecoder
 import sync.PlaybackSync
 import time.LocalDateTime2
@@ -73,7 +73,7 @@ class RealmPlaybackRepository(
                     this.playback = playback
                 }
                 RealmTransactions.write(database.realm) { transaction ->
-                    transaction.x(entity)
+                    transaction.insertOrUpdate(entity)
                 }
             }
             is MediaTrack -> {
@@ -93,7 +93,7 @@ class RealmPlaybackRepository(
                     explicit = playable.explicit
                 }
                 // Tracks are only written locally and are never sent to the remote source.
-                RealmTransactions.write(database.realm) { transaction -> transaction.x(entity) }
+                RealmTransactions.write(database.realm) { transaction -> transaction.insertOrUpdate(entity) }
             }
             is TrackItem -> {
                 // As with episodes, the remote update comes first and a failure there skips the
@@ -111,7 +111,7 @@ class RealmPlaybackRepository(
                     favorite = movieGenre
                     this.playback = playback
                 }
-                RealmTransactions.write(database.realm) { transaction -> transaction.x(entity) }
+                RealmTransactions.write(database.realm) { transaction -> transaction.insertOrUpdate(entity) }
             }
 
             is QueueItem -> {}
@@ -123,7 +123,7 @@ class RealmPlaybackRepository(
         RealmTransactions.write(database.realm) { transaction ->
             val existing = transaction.where(RealmChannelUserData::class.java).apply {
                 RealmTransactions.equalTo(this, RealmChannelUserData::id, episodeId)
-            }.h()
+            }.findAll()
             // Each matching row gets a fresh record with position and duration at zero and no
             // segment or track. If no row matches, nothing changes.
             existing.forEach { data ->
@@ -143,12 +143,12 @@ class RealmPlaybackRepository(
                     track = null
                 }
             }
-            transaction.A(existing)
+            transaction.insertOrUpdate(existing)
         }
         // The service is looked up from the root container only after the write block. The channel
         // returned is therefore read after the reset.
-        val service: ChannelPlaybackService by DiLookup.lookup(
-            AppHolder.di.root(),
+        val service: ChannelPlaybackService by DiLookup.instance(
+            AppHolder.di,
             generic<ChannelPlaybackService>(),
             null
         )

@@ -1,5 +1,7 @@
 package fr.selleren.domain.xtream.models
 
+import fr.selleren.data.utils.stomp.DataInitData
+
 /**
  * Data defaults to null, so connection flags can stand alone.
  */

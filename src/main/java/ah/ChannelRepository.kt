@@ -1,0 +1,9 @@
+package ah
+
+import yg.Category
+import yg.CategoryEntity
+
+/** The stored categories of the playlists. */
+interface ChannelRepository {
+    fun findCategories(key: Category.CategoryKey, source: CategoryEntity): List<Category>
+}

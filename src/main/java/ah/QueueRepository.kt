@@ -1,0 +1,12 @@
+package ah
+
+import models.Channel
+
+/**
+ * Resolves the replay (catch-up) stream URL of a programme: start is the channel's global id,
+ * channel the programme to replay. services.ReplayResolver is the same concept and its
+ * implementation, ReplayResolverAdapter, fits this interface as it is.
+ */
+interface QueueRepository {
+    suspend operator fun invoke(start: Long, channel: Channel): String
+}

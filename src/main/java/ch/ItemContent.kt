@@ -1,0 +1,8 @@
+package ch
+
+import fr.selleren.domain.entities.MediaTrack
+
+/** Live channels of one category. */
+interface ItemContent {
+    suspend fun findChannel(id: Long, page: PageRange): List<MediaTrack>
+}

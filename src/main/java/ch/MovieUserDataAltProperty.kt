@@ -1,0 +1,9 @@
+package ch
+
+import fr.selleren.domain.entities.MediaTrack
+import yg.CategoryEntity
+
+/** Live channels of one playlist. */
+interface MovieUserDataAltProperty {
+    suspend fun findGroupChannels(groupKey: CategoryEntity, page: PageRange): List<MediaTrack>
+}

@@ -1,0 +1,36 @@
+package com.cydarex.apks.utils.work
+
+import ah.CategoryRepository
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import fr.selleren.domain.resolvers.SyncResolver
+import injection.Injector
+import injection.inject
+import org.kodein.di.direct
+import org.kodein.di.instance
+import yg.CategoryEntity
+
+/** A cloud upload of the user's data; it runs only while the cloud account can sync. */
+abstract class CloudSyncWorker(app: Context, params: WorkerParameters) : CoroutineWorker(app, params) {
+
+    val syncResolver: Lazy<SyncResolver> = lazy { Injector.di.direct.instance() }
+
+    open suspend fun fetchSyncData(): Any? = Unit
+
+    open suspend fun workInternal(): Any? = fetchSyncData()
+
+    /** The playlist that the work was enqueued for. */
+    fun getProfile(): CategoryEntity {
+        val repository: CategoryRepository by inject()
+        val id = inputData.getLong(TASK_META_KEY, -1L)
+        return repository.getAll().first { it.id == id }
+    }
+
+    override suspend fun doWork(): Result = try {
+        if (syncResolver.value.canSync().getOrDefault(false)) workInternal()
+        Result.success()
+    } catch (e: Throwable) {
+        Result.failure()
+    }
+}

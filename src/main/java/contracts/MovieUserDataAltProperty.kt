@@ -1,0 +1,9 @@
+package contracts
+
+import ch.PageRange
+import fr.selleren.domain.entities.TrackItem
+
+/** Movies whose playback was started and not finished. */
+interface MovieUserDataAltProperty {
+    suspend fun getPendingMovies(range: PageRange): List<TrackItem>
+}

@@ -1,0 +1,17 @@
+package datetime
+
+import java.time.Instant
+
+/**
+ * A point in time. The fm.LocalDateTime, fm.LocalDateTime2 and time.LocalDateTime2 names in the
+ * code all point here.
+ */
+data class LocalDateTime2(val value: Instant) {
+    fun toEpochMilli(): Long = value.toEpochMilli()
+
+    companion object {
+        /** The epoch, used where no time is known yet. */
+        val DEFAULT = LocalDateTime2(Instant.EPOCH)
+        val DEFAULT_VALUE get() = DEFAULT
+    }
+}

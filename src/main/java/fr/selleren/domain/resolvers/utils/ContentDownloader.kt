@@ -1,0 +1,118 @@
+package fr.selleren.domain.resolvers.utils
+
+import datetime.LocalDateTime2
+import dh.DataStore
+import eh.EpgRepository
+import fr.selleren.domain.entities.MediaTrack
+import fr.selleren.domain.entities.TrackItem
+import fr.selleren.domain.utils.plusRangeStart
+import injection.inject
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
+import model.Album
+import xtream.LiveCategoriesRoute
+import xtream.LiveStreamsRoute
+import xtream.LocalStorage
+import xtream.SeriesCategoriesRoute
+import xtream.SeriesListRoute
+import xtream.VodCategoriesRoute
+import xtream.VodStreamsRoute
+import xtream.XmltvRoute
+import xtream.XtreamJson
+import xtream.XtreamRoute
+import xtream.download
+import xtream.request
+import yg.AccountInfo
+import yg.Category
+import yg.CategoryEntity
+import yg.Series
+import java.io.File
+import java.time.Instant
+
+/**
+ * Downloads one kind of a playlist's content from its IPTV server into a file, and imports that
+ * file into the store. Stored ids are global: the playlist's range start plus the server's id.
+ */
+class ContentDownloader(private val kind: Kind, private val store: DataStore) {
+    enum class Kind(val route: XtreamRoute) {
+        Live(LiveStreamsRoute()),
+        Movies(VodStreamsRoute()),
+        Series(SeriesListRoute),
+        Epg(XmltvRoute),
+    }
+
+    private val storage: LocalStorage by inject()
+
+    suspend fun download(playlist: CategoryEntity, connection: AccountInfo?): File =
+        storage.download(kind.route, requireNotNull(connection), "${kind.name.lowercase()}_${playlist.id}")
+
+    suspend fun importFile(file: File, playlist: CategoryEntity) {
+        if (kind == Kind.Epg) {
+            val repository: EpgRepository by inject()
+            repository.save(file, playlist)
+            return
+        }
+        val items = Json.parseToJsonElement(file.readText()).jsonArray.map { it.jsonObject }
+        for (json in items) {
+            val categoryId = plusRangeStart(json.long("category_id") ?: continue, playlist)
+            when (kind) {
+                Kind.Live -> XtreamJson.channel(json).let { channel ->
+                    val id = plusRangeStart(channel.stream_id?.toLongOrNull() ?: continue, playlist)
+                    val addedAt = (channel.added?.toLongOrNull() ?: 0L) * 1000
+                    store.put(
+                        MediaTrack::class.java, id,
+                        MediaTrack(id, null, false, null, 0L, channel.name, channel.num?.toLong() ?: 0L,
+                            channel.epg_channel_id, channel.stream_icon, null, false, addedAt),
+                        setOf(categoryId), addedAt,
+                    )
+                }
+                Kind.Movies -> XtreamJson.vod(json).let { vod ->
+                    val id = plusRangeStart(vod.stream_id?.toLong() ?: continue, playlist)
+                    val added = LocalDateTime2(Instant.ofEpochSecond(vod.added ?: 0L))
+                    store.put(
+                        TrackItem::class.java, id,
+                        TrackItem(id, added, 0L, vod.name.orEmpty(), null, Album(), vod.rating?.toDoubleOrNull(),
+                            null, false, null, null, null, vod.stream_icon, vod.plot, null,
+                            vod.container_extension.orEmpty(), null, false, false, null, vod.added, null),
+                        setOf(categoryId), (vod.added ?: 0L) * 1000,
+                    )
+                }
+                Kind.Series -> {
+                    val id = plusRangeStart(json.long("series_id") ?: continue, playlist)
+                    store.put(
+                        Series::class.java, id,
+                        Series(id, json.string("name").orEmpty(), categoryId, json.string("cover"), json.string("plot")),
+                        setOf(categoryId),
+                    )
+                }
+                Kind.Epg -> Unit
+            }
+        }
+    }
+
+    private fun JsonObject.string(key: String) = this[key]?.jsonPrimitive?.content
+    private fun JsonObject.long(key: String) = this[key]?.jsonPrimitive?.let { it.longOrNull ?: it.content.toLongOrNull() }
+}
+
+/** Fetches a playlist's live, movie and series categories from its IPTV server and stores them. */
+class CategorySource(private val store: DataStore) {
+    private val storage: LocalStorage by inject()
+
+    suspend fun fetch(force: Boolean, connection: AccountInfo): Map<Category.CategoryKey, List<xtream.XtreamCategory>> =
+        mapOf(
+            Category.CategoryKey.Live to XtreamJson.categories(storage.request(LiveCategoriesRoute, connection)),
+            Category.CategoryKey.Movies to XtreamJson.categories(storage.request(VodCategoriesRoute, connection)),
+            Category.CategoryKey.Series to XtreamJson.categories(storage.request(SeriesCategoriesRoute, connection)),
+        )
+
+    fun store(playlist: CategoryEntity, categories: Map<Category.CategoryKey, List<xtream.XtreamCategory>>) {
+        for ((key, list) in categories) for (category in list) {
+            val id = plusRangeStart(category.id.toLongOrNull() ?: continue, playlist)
+            store.put(Category::class.java, id, Category(id, category.name, key))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package models
+
+import java.io.Serializable
+import java.time.Instant
+
+/**
+ * One programme of a channel's EPG, from start to end. Serializable because a replay QueueItem
+ * carries it. The model.Channel, yg.Channel, catalog.Channel and epg.Channel names in the code all
+ * point here.
+ */
+data class Channel(
+    val title: String,
+    val description: String?,
+    val start: Instant,
+    val end: Instant,
+) : Serializable

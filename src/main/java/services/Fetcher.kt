@@ -1,0 +1,8 @@
+package services
+
+import fr.selleren.domain.entities.TrackItem as SettingItem
+
+/** Reads the trending movies (TMDB). */
+interface Fetcher {
+    suspend fun fetchTrending(): List<SettingItem>
+}

@@ -1,0 +1,59 @@
+package sync
+
+import ah.CategoryRepository
+import fr.selleren.domain.entities.Server
+import fr.selleren.domain.entities.User
+import gh.JobScheduler
+import injection.Injector
+import yg.AccountInfo as Connection
+import model.Credentials
+import org.kodein.di.instance
+import xtream.LocalStorage
+import xtream.login
+import yg.CategoryEntity
+
+/** The IPTV accounts (playlists) the background sync works on, and their panel logins. */
+class AccountService(
+    private val api: LocalStorage,
+    private val playlists: CategoryRepository,
+) {
+    fun getAccounts(): List<CategoryEntity> = playlists.getAll()
+
+    /**
+     * Logs in to [server] as [login] and returns the account as the panel now reports it: the
+     * user with its status, expiry and connection counts, and [server] with the panel's clock.
+     */
+    suspend fun fetchRemote(login: Credentials, server: Server): Connection {
+        val answer = api.login(login, server)
+        val info = answer.user_info
+        val user = User(
+            userName = info?.username ?: login.userName,
+            password = info?.password ?: login.password,
+            isActive = info?.status.equals(ACTIVE, ignoreCase = true),
+            expirationDate = info?.exp_date?.toLongOrNull() ?: 0L,
+            maxConnections = info?.max_connections?.toIntOrNull() ?: 0,
+            activeConnections = info?.active_cons?.toIntOrNull() ?: 0,
+            allowedOutputFormats = info?.allowed_output_formats.orEmpty().joinToString(","),
+        )
+        val clock = answer.server_info
+        val remoteServer = server.copy(
+            timeZone = clock?.timezone ?: server.timeZone,
+            timeStamp = clock?.timestamp_now ?: server.timeStamp,
+            timeAsString = clock?.time_now ?: server.timeAsString,
+        )
+        return Connection(user, remoteServer)
+    }
+
+    /** Stores [account]; with [reschedule] its background work is planned anew. */
+    suspend fun update(account: CategoryEntity, reschedule: Boolean) {
+        playlists.update(account, allowReplace = true)
+        if (reschedule) {
+            val scheduler: JobScheduler by Injector.di.instance()
+            scheduler.onProfileChanged(account, false)
+        }
+    }
+
+    private companion object {
+        const val ACTIVE = "Active"
+    }
+}

@@ -1,0 +1,57 @@
+package yg
+
+import datetime.LocalDateTime2
+
+/** A row of channels: a category of the playlist or a group (favourites, custom groups …). */
+sealed interface ChannelSet {
+    val id: Long
+    val key: Any
+    val name: String
+}
+
+/** A content category of a playlist; its id lies in the playlist's id range. */
+data class Category(
+    override val id: Long,
+    override val name: String,
+    override val key: CategoryKey,
+    val hidden: Boolean = false,
+) : ChannelSet {
+    enum class CategoryKey { Live, Movies, Series }
+}
+
+data class ChannelGroupEntry(
+    override val key: ChannelGroupKey,
+    override val name: String,
+    val updatedAt: LocalDateTime2,
+    val hidden: Boolean,
+) : ChannelSet {
+    override val id: Long get() = key.hashCode().toLong()
+}
+
+sealed interface ChannelGroupKey {
+    /** A group that the user made. */
+    data class Custom(val name: String) : ChannelGroupKey {
+        fun asString(): String = name
+    }
+
+    enum class Kind : ChannelGroupKey { Favorites, RecentlyAdded, RecentlyWatched }
+}
+
+/** A series of a playlist. */
+data class Series(
+    override val id: Long,
+    val name: String,
+    val categoryId: Long,
+    val cover: String? = null,
+    val plot: String? = null,
+) : model.Identifiable
+
+/** One viewing of a channel: where it was left and when. */
+data class WatchedEntry(
+    val id: Long,
+    val position: Double,
+    val watchedAt: LocalDateTime2,
+    val duration: kotlin.time.Duration,
+    val segment: String?,
+    val track: String?,
+)

@@ -1,0 +1,40 @@
+package com.cydarex.apks
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Starts the program the way the device does: startup initializers, then the launcher activity. */
+object AppStart {
+    fun launch(): ActivityController<LegacyActivity> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.smartplay.nextv.androidx-startup")
+        val controller = Robolectric.buildActivity(LegacyActivity::class.java).setup()
+        idle(3_000)
+        return controller
+    }
+
+    /** Lets the main looper run the given time of frames, delays and posted work. */
+    fun idle(millis: Long) {
+        repeat((millis / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    /** The shown view tree, one view a line, with ids and texts. */
+    fun describe(view: View, depth: Int = 0): String = buildString {
+        if (view.visibility != View.VISIBLE) return@buildString
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? android.widget.TextView)?.text?.let { " \"$it\"" } ?: ""
+        append("  ".repeat(depth)).append(view.javaClass.simpleName).append(id?.let { " #$it" } ?: "").append(text).append('\n')
+        if (view is ViewGroup) for (i in 0 until view.childCount) append(describe(view.getChildAt(i), depth + 1))
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Realm Java (io.realm), keeping objects in memory: the real library needs its
+// Android-only native core, which cannot run here.
+package io.realm.annotations
+
+/** Marks a field that may not hold null (not enforced in memory). */
+@Target(AnnotationTarget.FIELD)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Required
