@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -13,12 +14,30 @@ import java.time.Duration
 
 /** Starts the program the way the device does: startup initializers, then the launcher activity. */
 object AppStart {
+    private val launched = mutableListOf<ActivityController<LegacyActivity>>()
+    private var launchedBefore = false
+
     fun launch(): ActivityController<LegacyActivity> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.smartplay.nextv.androidx-startup")
+        // androidx.startup runs its initializers once per JVM; a device runs them in each new
+        // process, so the process lifecycle is attached again to this test's application.
+        if (launchedBefore) ProcessLifecycleInitializer().create(RuntimeEnvironment.getApplication())
+        launchedBefore = true
         val controller = Robolectric.buildActivity(LegacyActivity::class.java).setup()
+        launched += controller
         idle(3_000)
         return controller
+    }
+
+    /**
+     * Ends the activities that were launched. The process lifecycle counts activities across
+     * tests, so each test leaves none running.
+     */
+    fun close() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        launched.clear()
+        idle(1_000)
     }
 
     /** Lets the main looper run the given time of frames, delays and posted work. */

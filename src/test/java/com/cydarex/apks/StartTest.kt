@@ -8,14 +8,23 @@ import injection.Injector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import ah.CategoryRepository
+import java.util.UUID
+import state.AppState
+import v6.RouteViewModel
 import w7.HomeMenuSection
+import yg.CategoryEntity
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    @After
+    fun close() = AppStart.close()
 
     private fun LegacyActivity.home(): HomeFragment =
         navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
@@ -64,5 +73,41 @@ class StartTest {
         preferences.exitClickMode = AppPreferences.ClickMode.SimpleClick
         activity.press(KeyEvent.KEYCODE_BACK)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theSelectedPlaylistIsStoredAndRestoredOnResume() {
+        val controller = AppStart.launch()
+        val playlists: CategoryRepository by Injector.di.instance()
+        val appState: AppState by Injector.di.instance()
+        val preferences: AppPreferences by Injector.di.instance()
+        playlists.update(CategoryEntity(1, "First"))
+        playlists.update(CategoryEntity(2, "Second"))
+        appState.selectedItem.value = playlists.getAll()[0]
+        AppStart.idle(500)
+        assertEquals(1L, preferences.selectedItemId)
+
+        // Back in the foreground, the stored id picks the playlist again.
+        controller.pause().stop()
+        AppStart.idle(1_500) // the process leaves the foreground 700 ms after the activity
+        appState.selectedItem.value = null
+        controller.start().resume()
+        AppStart.idle(1_000)
+        assertEquals("First", appState.selectedItem.value?.name)
+    }
+
+    @Test
+    fun aFinishedSyncPicksAPlaylistWhenNoneIsChosen() {
+        val activity = AppStart.launch().get()
+        val playlists: CategoryRepository by Injector.di.instance()
+        val route: RouteViewModel by Injector.di.instance()
+        AppStart.idle(3_000) // the pick made at start found no playlist
+        playlists.update(CategoryEntity(7, "Seven"))
+        (activity.application as NexTvApplication).sessionId.value = UUID.randomUUID()
+        AppStart.idle(1_000)
+        assertEquals(null, route.selected.value)
+        AppStart.idle(2_000)
+        assertEquals(7L, route.selected.value?.id)
+        assertEquals(null, (activity.application as NexTvApplication).sessionId.value)
     }
 }
