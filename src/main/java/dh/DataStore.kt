@@ -1,9 +1,5 @@
 package dh
 
-import ah.ChannelRepository
-import fr.selleren.domain.utils.idRange
-import yg.Category
-import yg.CategoryEntity
 import ch.PageRange
 import fr.selleren.domain.entities.MediaTrack
 import java.util.concurrent.ConcurrentHashMap
@@ -13,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
  * are kept per type under their global id (playlist id × 10,000,000 + stream id), with the ids of
  * the categories they are listed in. storage.DataStore points here.
  */
-class DataStore : ChannelRepository {
+class DataStore {
     class Entry(val item: Any, val categoryIds: Set<Long>, val addedAt: Long)
 
     private val entries = ConcurrentHashMap<Class<*>, ConcurrentHashMap<Long, Entry>>()
@@ -69,7 +65,4 @@ class DataStore : ChannelRepository {
     /** The id under which [item] is stored, or null when it is not stored. */
     fun <T : Any> idOf(type: Class<T>, item: T): Long? =
         table(type).entries.firstOrNull { it.value.item == item }?.key
-
-    override fun findCategories(key: Category.CategoryKey, source: CategoryEntity): List<Category> =
-        inRange(Category::class.java, source.idRange(), PageRange.DEFAULT).filter { it.key == key }
 }

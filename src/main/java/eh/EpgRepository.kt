@@ -2,7 +2,7 @@ package eh
 
 import fr.selleren.domain.entities.MediaTrack
 import java.io.File
-import model.Epg
+import models.Channel as Epg
 import yg.CategoryEntity
 
 /** The programme guide (EPG) stored per playlist. */

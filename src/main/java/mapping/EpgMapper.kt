@@ -1,20 +1,18 @@
 package mapping
 
+import java.time.Instant
+
 import fr.selleren.data.realm.entities.RealmEpg
-import model.Epg
+import models.Channel as Epg
 import yg.CategoryEntity
 
 /** Turns stored programmes into domain ones. */
 object EpgMapper {
     /** The programme must belong to [category]; its category id is taken from there. */
     fun toDomain(epg: RealmEpg, category: CategoryEntity): Epg = Epg(
-        id = epg.id,
-        categoryId = category.id,
-        channelKey = epg.channelKey,
-        channelId = epg.channelId,
-        title = epg.name,
+        title = epg.name.orEmpty(),
         description = epg.description,
-        start = epg.start,
-        end = epg.end,
+        start = Instant.ofEpochMilli(epg.start),
+        end = Instant.ofEpochMilli(epg.end),
     )
 }

@@ -1,20 +1,71 @@
 package shared
 
 import ah.CategoryRepository
+import ah.ChannelRepository
+import ah.WatchHistory
+import android.content.Context
 import bh.MenuRepository
 import core.StartupTask
+import dh.DataStore
+import eh.AggregatorRequest
+import eh.ContentSource
+import eh.Dispatcher
+import eh.EpgRepository
+import eh.EpgSourceRepository
+import eh.PagedRepository
+import eh.PageResolver
+import eh.TmdbMovieService
+import fr.selleren.data.realm.repositories.RealmChannelRepository
+import fr.selleren.data.realm.repositories.RealmEpgRepository
+import fr.selleren.domain.resolvers.CategoriesResolver
+import fr.selleren.domain.resolvers.ChannelResolver
+import fr.selleren.domain.resolvers.EpgResolver
+import fr.selleren.domain.resolvers.MovieResolver
+import fr.selleren.domain.resolvers.SeriesResolver
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
+import realmdb.RealmDatabase
+import services.Fetcher
+import sync.AccountService
+import sync.SyncNotifier
+import tmdb.TmdbTrending
 import v6.RouteViewModel
 import v6.SessionRepository
+import xtream.LocalStorage
 
-/** The playlists and the state that the screens share. */
+/** The playlists, their content store and resolvers, and the state that the screens share. */
 val sharedModule = DI.Module("shared") {
     bind<CategoryRepository>() with singleton { CategoryRepository() }
     bind<RouteViewModel>() with singleton { RouteViewModel() }
     bind<SessionRepository>() with singleton { SessionRepository(instance()) }
     bind<MenuRepository>() with singleton { MenuRepository() }
     bind<StartupTask>() with singleton { StartupTask(instance()) }
+
+    bind<RealmDatabase>() with singleton { RealmDatabase() }
+    bind<RealmChannelRepository>() with singleton { RealmChannelRepository(instance()) }
+    bind<ChannelRepository>() with singleton { instance<RealmChannelRepository>() }
+    bind<AggregatorRequest>() with singleton { instance<RealmChannelRepository>() }
+    bind<RealmEpgRepository>() with singleton { RealmEpgRepository(instance()) }
+    bind<EpgRepository>() with singleton { instance<RealmEpgRepository>() }
+    bind<PagedRepository>() with singleton { instance<RealmEpgRepository>() }
+    bind<EpgSourceRepository>() with singleton { instance<RealmEpgRepository>() }
+    bind<DataStore>() with singleton { DataStore() }
+    bind<PageResolver>() with singleton { PageResolver(instance()) }
+    bind<ContentSource>() with singleton { ContentSource(instance()) }
+    bind<TmdbMovieService>() with singleton { TmdbMovieService(instance()) }
+    bind<TmdbTrending>() with singleton { TmdbTrending() }
+    bind<Fetcher>() with singleton { instance<TmdbTrending>() }
+    bind<Dispatcher>() with singleton { instance<TmdbTrending>() }
+    bind<WatchHistory>() with singleton { WatchHistory(instance()) }
+    bind<CategoriesResolver>() with singleton { CategoriesResolver(instance(), instance(), instance()) }
+    bind<ChannelResolver>() with singleton { ChannelResolver(instance(), instance(), instance()) }
+    bind<MovieResolver>() with singleton { MovieResolver(instance(), instance(), instance()) }
+    bind<SeriesResolver>() with singleton { SeriesResolver(instance(), instance(), instance()) }
+    bind<EpgResolver>() with singleton { EpgResolver(instance(), instance(), instance()) }
+
+    bind<LocalStorage>() with singleton { LocalStorage(instance<Context>().cacheDir) }
+    bind<SyncNotifier>() with singleton { SyncNotifier() }
+    bind<AccountService>() with singleton { AccountService(instance(), instance()) }
 }

@@ -29,12 +29,24 @@ data class ChannelGroupEntry(
 }
 
 sealed interface ChannelGroupKey {
-    /** A group that the user made. */
-    data class Custom(val name: String) : ChannelGroupKey {
-        fun asString(): String = name
+    fun asString(): String
+
+    /** A group that the user made, under its id. */
+    data class Custom(val id: String) : ChannelGroupKey {
+        override fun asString(): String = id
     }
 
-    enum class Kind : ChannelGroupKey { Favorites, RecentlyAdded, RecentlyWatched }
+    /** A group kept from an earlier version of the app, under its old id. */
+    data class Legacy(val legacyId: String) : ChannelGroupKey {
+        override fun asString(): String = legacyId
+    }
+
+    /** The groups that the app fills by itself. */
+    enum class Kind : ChannelGroupKey {
+        Favorites, RecentlyAdded, RecentlyWatched;
+
+        override fun asString(): String = name
+    }
 }
 
 /** A series of a playlist. */

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowProcess
 import java.time.Duration
 
 /** Starts the program the way the device does: startup initializers, then the launcher activity. */
@@ -19,6 +20,11 @@ object AppStart {
 
     fun launch(): ActivityController<LegacyActivity> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
+        // On a device the app's process is named after its package, and WorkManager runs work
+        // only in that process.
+        val app = RuntimeEnvironment.getApplication()
+        ShadowProcess.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.smartplay.nextv.androidx-startup")
         // androidx.startup runs its initializers once per JVM; a device runs them in each new
         // process, so the process lifecycle is attached again to this test's application.

@@ -31,7 +31,7 @@ class CategoriesResolver(
     val epgRepository: EpgRepository,
 ) : PageResolver<Category> {
     /** Fetches the playlist's categories from its server and stores them. */
-    val source = CategorySource(database)
+    val source = CategorySource(channelRepository)
 
     val defaultResolver: DefaultResolver<Category> = ResolverFactory.create(
         StringDecoder.decode("ScKit-dcc258f76a35db073fe492f9acc5e6254dceb6513ee32371a2712fecfcc5488b", "ScKit-b176a5cfe63b8442"),

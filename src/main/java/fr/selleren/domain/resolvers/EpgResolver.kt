@@ -45,7 +45,7 @@ class EpgResolver(
         return when (channelSet) {
             is Category -> channelResolver.fetchPage(channelSet.id)
             is ChannelGroupEntry -> when (channelSet.key) {
-                is ChannelGroupKey.Custom -> channelResolver.findByGroup(null, channelSet.key.asString())
+                is ChannelGroupKey.Custom, is ChannelGroupKey.Legacy -> channelResolver.findByGroup(null, channelSet.key.asString())
                 // Favorites are passed without a range, so their count is not capped here.
                 ChannelGroupKey.Kind.Favorites -> channelResolver.recentOrdered(null)
                 // Capped at 100 so it matches the 100-item range used for Recently watched.

@@ -11,6 +11,8 @@ open class RealmCategory : RealmObject() {
     /** Kind of content, as the ordinal of the category kind (Live = its ordinal). */
     var type: Int = 0
 
+    var name: String = ""
+
     /** Group the category belongs to (read by CategoryRef). */
     var group_id: Long = 0
 }

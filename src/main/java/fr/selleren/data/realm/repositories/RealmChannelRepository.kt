@@ -14,8 +14,12 @@ import fr.selleren.domain.entities.MediaTrack
 import io.realm.Case
 import io.realm.kotlin.executeTransactionAwait
 import kotlinx.datetime.Instant
+import ch.PageRange as PageRequest
+import io.realm.Sort
 import models.ChannelModel
-import paging.PageRequest
+import yg.CategoryEntity
+import fr.selleren.domain.utils.idRange
+import fr.selleren.domain.utils.plusRangeStart
 import realmdb.RealmDatabase
 import realmdb.equalToBoolean
 import realmdb.equalToInt
@@ -27,7 +31,7 @@ import realmdb.equalToString
  *
  * @property realmDb [RealmDatabase] instance used to access data.
  */
-class RealmChannelRepository(private val realmDb: RealmDatabase) : ChannelRepository {
+class RealmChannelRepository(private val realmDb: RealmDatabase) : ChannelRepository, eh.AggregatorRequest {
     /** The database, as the channel queries kept in other files name it. */
     val database: RealmDatabase get() = realmDb
 
@@ -109,8 +113,9 @@ class RealmChannelRepository(private val realmDb: RealmDatabase) : ChannelReposi
                     // The lookup id comes from the key variant, while a newly created row is keyed
                     // by ordering.key.asString().
                     val groupId = when (val key = ordering.key) {
-                        is ChannelGroupKey.Current -> key.id
+                        is ChannelGroupKey.Custom -> key.id
                         is ChannelGroupKey.Legacy -> key.legacyId
+                        is ChannelGroupKey.Kind -> key.name
                     }
                     val orderingData = realm
                         .where(RealmGroupOrderingData::class.java)
@@ -129,6 +134,32 @@ class RealmChannelRepository(private val realmDb: RealmDatabase) : ChannelReposi
             }
         }
 
+    }
+
+    override fun findCategories(key: Category.CategoryKey, source: CategoryEntity): List<Category> {
+        val range = source.idRange()
+        return realmDb.realm.where(RealmCategory::class.java)
+            .between("id", range.first, range.last)
+            .equalTo("type", key.ordinal)
+            .sort("id", Sort.ASCENDING)
+            .findAll()
+            .map { Category(it.id, it.name, key) }
+    }
+
+    /** Replaces the stored categories of [key] of the playlist [source]; ids are the server's. */
+    override suspend fun saveCategories(key: Category.CategoryKey, source: CategoryEntity, categories: Map<Long, String>) {
+        realmDb.realm.executeTransactionAwait { realm ->
+            val range = source.idRange()
+            realm.where(RealmCategory::class.java).between("id", range.first, range.last)
+                .equalTo("type", key.ordinal).findAll().deleteAllFromRealm()
+            for ((id, name) in categories) {
+                realm.insertOrUpdate(RealmCategory().also {
+                    it.id = plusRangeStart(id, source)
+                    it.type = key.ordinal
+                    it.name = name
+                })
+            }
+        }
     }
 
     companion object {

@@ -21,7 +21,7 @@ import logging.AppLogger
 import mapping.EpgMapper
 import matching.findCategoryFor
 import yg.CategoryEntity
-import model.Epg
+import models.Channel as Epg
 import strings.StringDecryptor as StringDecoder
 import org.kodein.di.instance
 import ch.PageRange
@@ -38,7 +38,9 @@ import transactions.ClearCategoryEpgs
 class RealmEpgRepository(
     val realm: RealmHolder
 ) : PagedRepository<Epg>,
-    EpgRepository {
+    EpgRepository, eh.PagedRepository, eh.EpgSourceRepository {
+
+    override suspend fun findEpgByChannels(channels: List<MediaTrack>) = findByChannels(channels)
 
     /**
      * Lookups by id are not offered here and always throw.

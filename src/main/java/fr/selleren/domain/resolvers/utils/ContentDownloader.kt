@@ -1,5 +1,6 @@
 package fr.selleren.domain.resolvers.utils
 
+import ah.ChannelRepository
 import datetime.LocalDateTime2
 import dh.DataStore
 import eh.EpgRepository
@@ -66,7 +67,7 @@ class ContentDownloader(private val kind: Kind, private val store: DataStore) {
                     store.put(
                         MediaTrack::class.java, id,
                         MediaTrack(id, null, false, null, 0L, channel.name, channel.num?.toLong() ?: 0L,
-                            channel.epg_channel_id, channel.stream_icon, null, false, addedAt),
+                            channel.stream_icon, channel.epg_channel_id, null, false, addedAt),
                         setOf(categoryId), addedAt,
                     )
                 }
@@ -99,7 +100,7 @@ class ContentDownloader(private val kind: Kind, private val store: DataStore) {
 }
 
 /** Fetches a playlist's live, movie and series categories from its IPTV server and stores them. */
-class CategorySource(private val store: DataStore) {
+class CategorySource(private val repository: ChannelRepository) {
     private val storage: LocalStorage by inject()
 
     suspend fun fetch(force: Boolean, connection: AccountInfo): Map<Category.CategoryKey, List<xtream.XtreamCategory>> =
@@ -109,10 +110,9 @@ class CategorySource(private val store: DataStore) {
             Category.CategoryKey.Series to XtreamJson.categories(storage.request(SeriesCategoriesRoute, connection)),
         )
 
-    fun store(playlist: CategoryEntity, categories: Map<Category.CategoryKey, List<xtream.XtreamCategory>>) {
-        for ((key, list) in categories) for (category in list) {
-            val id = plusRangeStart(category.id.toLongOrNull() ?: continue, playlist)
-            store.put(Category::class.java, id, Category(id, category.name, key))
+    suspend fun store(playlist: CategoryEntity, categories: Map<Category.CategoryKey, List<xtream.XtreamCategory>>) {
+        for ((key, list) in categories) {
+            repository.saveCategories(key, playlist, list.mapNotNull { c -> c.id.toLongOrNull()?.let { it to c.name } }.toMap())
         }
     }
 }

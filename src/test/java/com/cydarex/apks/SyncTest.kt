@@ -1,0 +1,93 @@
+package com.cydarex.apks
+
+import dh.DataStore
+import fr.selleren.data.realm.entities.RealmEpg
+import fr.selleren.domain.entities.MediaTrack
+import fr.selleren.domain.entities.Server
+import fr.selleren.domain.entities.TrackItem
+import fr.selleren.domain.entities.User
+import gh.JobScheduler
+import gh.JobScheduler.JobRequestKind
+import injection.Injector
+import io.ktor.http.URLProtocol
+import io.realm.Realm
+import iptv.IptvServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import realmdb.RealmDatabase
+import yg.AccountInfo
+import yg.Category
+import yg.CategoryEntity
+import yg.Series
+
+@RunWith(RobolectricTestRunner::class)
+class SyncTest {
+    private val server = IptvServer()
+    private var port = 0
+
+    @Before
+    fun startServer() {
+        port = server.start()
+    }
+
+    @After
+    fun stop() {
+        AppStart.close()
+        server.stop()
+    }
+
+    private fun playlist(id: Long, user: String, password: String) = CategoryEntity(
+        id, user, account = AccountInfo(
+            User(user, password, true, 0L, 1, 0, ""),
+            Server("127.0.0.1", port, URLProtocol.HTTP),
+        ),
+    )
+
+    /** Runs the main looper (WorkManager's delays) and lets the workers' threads run, until [done]. */
+    private fun waitFor(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            AppStart.idle(100)
+            Thread.sleep(100)
+        }
+    }
+
+    @Test
+    fun theFirstDownloadOfAPlaylistFillsTheStore() {
+        AppStart.launch()
+        val playlists: ah.CategoryRepository by Injector.di.instance()
+        val scheduler: JobScheduler by Injector.di.instance()
+        val store: DataStore by Injector.di.instance()
+        val alpha = playlist(1, "alpha", "alpha-pass")
+        playlists.update(alpha)
+
+        scheduler.dispatchEvent(JobRequestKind.InitialSync(alpha), false)
+        val range = ch.PageRange.DEFAULT
+        waitFor(90) { store.inRange(Series::class.java, 10_000_000L..19_999_999L, range).isNotEmpty() }
+
+        val channels = store.inRange(MediaTrack::class.java, 10_000_000L..19_999_999L, range)
+        assertEquals(listOf("Alpha News 24", "Alpha World Report", "Alpha Sports Arena"), channels.map { it.title })
+        assertEquals(3, store.inRange(TrackItem::class.java, 10_000_000L..19_999_999L, range).size)
+        assertEquals(listOf("Harbour Lights"), store.inRange(Series::class.java, 10_000_000L..19_999_999L, range).map { it.name })
+    }
+
+    @Test
+    fun theEpgDownloadImportsTheProgrammeGuide() {
+        AppStart.launch()
+        val playlists: ah.CategoryRepository by Injector.di.instance()
+        val scheduler: JobScheduler by Injector.di.instance()
+        val database: RealmDatabase by Injector.di.instance()
+        val alpha = playlist(1, "alpha", "alpha-pass")
+        playlists.update(alpha)
+
+        scheduler.dispatchEvent(JobRequestKind.DownloadEpg(alpha), false)
+        fun programmes() = database.realm.where(RealmEpg::class.java).equalTo("categoryId", 1L).count()
+        waitFor(60) { programmes() > 0 }
+        assertEquals(true, programmes() > 0)
+    }
+}
