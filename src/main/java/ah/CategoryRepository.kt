@@ -12,6 +12,8 @@ class CategoryRepository {
 
     fun getAll(): List<CategoryEntity> = playlists.value
 
+    fun playlists(): StateFlow<List<CategoryEntity>> = playlists
+
     fun fetchAll(): List<CategoryEntity> = getAll()
 
     suspend fun loadProfiles(): List<CategoryEntity> = getAll()

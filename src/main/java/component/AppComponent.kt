@@ -6,4 +6,6 @@ import org.kodein.di.DI
 
 class AppComponent(val app: NexTvApplication) {
     val kodein: DI get() = Injector.di
+
+    val di: DI get() = Injector.di
 }

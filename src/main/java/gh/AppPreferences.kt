@@ -55,6 +55,11 @@ class AppPreferences(context: Context) {
         get() = prefs.getBoolean(PreferenceKey.FORWARD_HOST, false)
         set(value) = store.backend.put(Boolean::class.javaObjectType, PreferenceKey.FORWARD_HOST, value)
 
+    /** Whether dialogs blur what lies behind them (Android 12 and later). */
+    var blurBehind: Boolean
+        get() = prefs.getBoolean(PreferenceKey.BLUR_BEHIND, false)
+        set(value) = store.backend.put(Boolean::class.javaObjectType, PreferenceKey.BLUR_BEHIND, value)
+
     fun tabKind(): TabKind =
         TabKind.valueOf(prefs.getString(PreferenceKey.TAB_KIND, null) ?: TabKind.Home.name)
 
@@ -118,6 +123,7 @@ object PreferenceKey {
     const val WORK_MIGRATED = "work_migrated"
     const val EXIT_CLICK_MODE = "exit_click_mode"
     const val TAB_KIND = "tab_kind"
+    const val BLUR_BEHIND = "blur_behind"
     const val DNS_PROVIDER = "dns_provider"
     const val IPV4_ONLY = "ipv4_only"
     const val CUSTOM_HEADER_ENABLED = "custom_header_enabled"

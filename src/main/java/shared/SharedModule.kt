@@ -38,7 +38,7 @@ import xtream.LocalStorage
 /** The playlists, their content store and resolvers, and the state that the screens share. */
 val sharedModule = DI.Module("shared") {
     bind<CategoryRepository>() with singleton { CategoryRepository() }
-    bind<RouteViewModel>() with singleton { RouteViewModel() }
+    bind<RouteViewModel>() with singleton { RouteViewModel(instance()) }
     bind<SessionRepository>() with singleton { SessionRepository(instance()) }
     bind<MenuRepository>() with singleton { MenuRepository() }
     bind<StartupTask>() with singleton { StartupTask(instance()) }

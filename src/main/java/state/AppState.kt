@@ -6,12 +6,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.datetime.Instant
 import yg.CategoryEntity
 
-/** The current playlist and the times of the last cloud sync per content kind. */
+/**
+ * The current playlist and the times of the last cloud sync per content kind. The PlaylistStore
+ * name in the code points here.
+ */
 interface AppState {
     val selectedItem: MutableStateFlow<CategoryEntity?>
     val liveSyncedAt: MutableSharedFlow<Instant>
     val moviesSyncedAt: MutableSharedFlow<Instant>
     val seriesSyncedAt: MutableSharedFlow<Instant>
+
+    fun selectedPlaylist(): MutableStateFlow<CategoryEntity?> = selectedItem
 }
 
 class AppStateImpl : AppState {

@@ -23,6 +23,10 @@ data class CategoryEntity(
     /** When the content was last synchronised, and how often the scheduled refresh runs. */
     val lastUpdated: Instant = Instant.DISTANT_PAST,
     val updateInterval: Duration = 24.hours,
+    /** Playlists are listed by priority, highest first. */
+    val priority: Int = 0,
+    /** Whether this is the current playlist, as the playlist picker marks it. */
+    val isSelected: Boolean = false,
 ) {
     /** The account's password; empty when the playlist has no account. */
     val password: String get() = account?.user?.password.orEmpty()

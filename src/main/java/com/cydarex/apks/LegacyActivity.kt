@@ -15,7 +15,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.dialog
 import androidx.navigation.fragment.fragment
+import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
 import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.smartplay.nextv.R
@@ -57,6 +59,7 @@ class LegacyActivity : AppCompatActivity() {
         val navController = navHostFragment.navController
         navController.graph = navController.createGraph(startDestination = start.route) {
             fragment<HomeFragment>(FragmentActions.Home.route)
+            dialog<PlaylistsFragment>(FragmentActions.Playlists.route)
         }
     }
 

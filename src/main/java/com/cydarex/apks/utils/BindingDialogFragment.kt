@@ -22,8 +22,8 @@ import androidx.viewbinding.ViewBinding
 import com.cydarex.apks.NexTvApplication
 import com.smartplay.nextv.R
 import compat.BlurCompat
-import core.AppPreferences
-import injection.appDI
+import gh.AppPreferences
+import injection.Injector as appDI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
@@ -34,7 +34,7 @@ abstract class BindingDialogFragment<Binding : ViewBinding>(
     
     var binding : Binding? = null
 
-    open fun onAuthStateChanged(scope: CoroutineScope) {}
+    open fun launchRestartableJobs(scope: CoroutineScope) {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
@@ -107,12 +107,12 @@ abstract class BindingDialogFragment<Binding : ViewBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.lifecycleScope.launch {
-            // onAuthStateChanged runs again on each resume, and its scope is cancelled when the
+            // launchRestartableJobs runs again on each resume, and its scope is cancelled when the
             // fragment leaves RESUMED.
             this@BindingDialogFragment.repeatOnLifecycle(
                 Lifecycle.State.RESUMED)
             {
-                onAuthStateChanged(this)
+                launchRestartableJobs(this)
             }
         }
     }

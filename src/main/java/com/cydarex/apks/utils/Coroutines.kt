@@ -8,4 +8,7 @@ import kotlinx.coroutines.withContext
 /** Runs the block on the main thread. */
 suspend fun <T> main(block: suspend CoroutineScope.() -> T): T = withContext(Dispatchers.Main, block)
 
+/** Runs the block off the main thread, on the IO dispatcher. */
+suspend fun <T> io(block: suspend CoroutineScope.() -> T): T = withContext(Dispatchers.IO, block)
+
 fun Density.dpToPx(dp: Int): Float = dp * density

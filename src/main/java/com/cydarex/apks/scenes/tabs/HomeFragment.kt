@@ -185,7 +185,9 @@ class HomeFragment :
                                 )
                                 // This scope belongs to the fragment and outlives its view, unlike
                                 // the viewLifecycleOwner scope used for Account.
-                                lifecycleScope.launch(Dispatchers.IO) { }
+                                lifecycleScope.launch(Dispatchers.IO) {
+                                    main { NavigationHelper.navigate(findNavController(), FragmentActions.Playlists, SnackbarAction.None) }
+                                }
                             }
 
                             HomeMenuSection.Settings -> {
