@@ -12,6 +12,12 @@ import injection.Injector
 import io.ktor.http.URLProtocol
 import io.realm.Realm
 import iptv.IptvServer
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.cydarex.apks.utils.work.SyncWorker
+import com.cydarex.apks.utils.work.TASK_META_KEY
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -89,5 +95,33 @@ class SyncTest {
         fun programmes() = database.realm.where(RealmEpg::class.java).equalTo("categoryId", 1L).count()
         waitFor(60) { programmes() > 0 }
         assertEquals(true, programmes() > 0)
+    }
+
+    @Test
+    fun theScheduledRefreshSyncsThePlaylist() {
+        val activity = AppStart.launch().get()
+        val playlists: ah.CategoryRepository by Injector.di.instance()
+        val scheduler: JobScheduler by Injector.di.instance()
+        val store: DataStore by Injector.di.instance()
+        val categories: ah.ChannelRepository by Injector.di.instance()
+        val database: RealmDatabase by Injector.di.instance()
+        val alpha = playlist(1, "alpha", "alpha-pass")
+        playlists.update(alpha)
+
+        scheduler.dispatchEvent(JobRequestKind.ScheduledRefresh(alpha), false)
+        val workManager = WorkManager.getInstance(activity)
+        waitFor(10) { workManager.getWorkInfosForUniqueWork("category_sync_1").get().isNotEmpty() }
+        val scheduled = workManager.getWorkInfosForUniqueWork("category_sync_1").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, scheduled.state)
+        assertEquals(true, scheduled.periodicityInfo != null)
+
+        // The periodic run waits for hours; the same worker runs here at once.
+        workManager.enqueue(OneTimeWorkRequest.Builder(SyncWorker::class.java).setInputData(workDataOf(TASK_META_KEY to 1L)).build())
+        val app = activity.application as NexTvApplication
+        waitFor(120) { app.syncSignal.value != null }
+
+        assertEquals(listOf("Alpha News", "Alpha Sports"), categories.findCategories(Category.CategoryKey.Live, alpha).map { it.name })
+        assertEquals(3, store.inRange(MediaTrack::class.java, 10_000_000L..19_999_999L, ch.PageRange.DEFAULT).size)
+        assertEquals(true, database.realm.where(RealmEpg::class.java).equalTo("categoryId", 1L).count() > 0)
     }
 }
