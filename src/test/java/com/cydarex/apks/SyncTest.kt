@@ -70,16 +70,26 @@ class SyncTest {
         val scheduler: JobScheduler by Injector.di.instance()
         val store: DataStore by Injector.di.instance()
         val alpha = playlist(1, "alpha", "alpha-pass")
+        val bravo = playlist(2, "bravo", "bravo-pass")
         playlists.update(alpha)
+        playlists.update(bravo)
 
-        scheduler.dispatchEvent(JobRequestKind.InitialSync(alpha), false)
+        // Playlists are added one at a time: the first download reads the playlist being set up.
         val range = ch.PageRange.DEFAULT
+        scheduler.dispatchEvent(JobRequestKind.InitialSync(alpha), false)
         waitFor(90) { store.inRange(Series::class.java, 10_000_000L..19_999_999L, range).isNotEmpty() }
+        scheduler.dispatchEvent(JobRequestKind.InitialSync(bravo), false)
+        waitFor(90) { store.inRange(Series::class.java, 20_000_000L..29_999_999L, range).isNotEmpty() }
 
         val channels = store.inRange(MediaTrack::class.java, 10_000_000L..19_999_999L, range)
         assertEquals(listOf("Alpha News 24", "Alpha World Report", "Alpha Sports Arena"), channels.map { it.title })
         assertEquals(3, store.inRange(TrackItem::class.java, 10_000_000L..19_999_999L, range).size)
         assertEquals(listOf("Harbour Lights"), store.inRange(Series::class.java, 10_000_000L..19_999_999L, range).map { it.name })
+        // Each playlist's content lies in its own id range: playlist 2 starts at 20,000,000.
+        assertEquals(
+            listOf(20_000_501L to "Bravo Cartoons", 20_000_502L to "Bravo Hits FM"),
+            store.inRange(MediaTrack::class.java, 20_000_000L..29_999_999L, range).map { it.id to it.title },
+        )
     }
 
     @Test
