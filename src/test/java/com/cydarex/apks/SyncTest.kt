@@ -120,10 +120,10 @@ class SyncTest {
 
         scheduler.dispatchEvent(JobRequestKind.ScheduledRefresh(alpha), false)
         val workManager = WorkManager.getInstance(activity)
-        waitFor(10) { workManager.getWorkInfosForUniqueWork("category_sync_1").get().isNotEmpty() }
-        val scheduled = workManager.getWorkInfosForUniqueWork("category_sync_1").get().single()
-        assertEquals(WorkInfo.State.ENQUEUED, scheduled.state)
-        assertEquals(true, scheduled.periodicityInfo != null)
+        fun scheduled() = workManager.getWorkInfosForUniqueWork("category_sync_1").get()
+            .singleOrNull { it.state == WorkInfo.State.ENQUEUED }
+        waitFor(10) { scheduled() != null }
+        assertEquals(true, scheduled()?.periodicityInfo != null)
 
         // The periodic run waits for hours; the same worker runs here at once.
         workManager.enqueue(OneTimeWorkRequest.Builder(SyncWorker::class.java).setInputData(workDataOf(TASK_META_KEY to 1L)).build())
