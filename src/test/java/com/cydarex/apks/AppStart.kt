@@ -57,7 +57,7 @@ object AppStart {
     /** The shown view tree, one view a line, with ids and texts. */
     fun describe(view: View, depth: Int = 0): String = buildString {
         if (view.visibility != View.VISIBLE) return@buildString
-        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? android.widget.TextView)?.text?.let { " \"$it\"" } ?: ""
         append("  ".repeat(depth)).append(view.javaClass.simpleName).append(id?.let { " #$it" } ?: "").append(text).append('\n')
         if (view is ViewGroup) for (i in 0 until view.childCount) append(describe(view.getChildAt(i), depth + 1))
