@@ -2,6 +2,7 @@ package com.cydarex.apks
 
 import android.Manifest
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ProcessLifecycleInitializer
@@ -44,6 +45,13 @@ object AppStart {
         launched.forEach { runCatching { it.pause().stop().destroy() } }
         launched.clear()
         idle(1_000)
+    }
+
+    /** A key press as the remote sends it: down, then up. */
+    fun LegacyActivity.press(keyCode: Int) {
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        idle(300)
     }
 
     /** Lets the main looper run the given time of frames, delays and posted work. */

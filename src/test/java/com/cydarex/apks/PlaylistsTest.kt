@@ -7,6 +7,7 @@ import androidx.core.view.children
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
 import injection.Injector
+import com.cydarex.apks.AppStart.press
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,11 +23,6 @@ class PlaylistsTest {
     @After
     fun close() = AppStart.close()
 
-    private fun LegacyActivity.press(keyCode: Int) {
-        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
-        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
-        AppStart.idle(300)
-    }
 
     @Test
     fun thePlaylistEntryOfTheMenuSwitchesThePlaylist() {
