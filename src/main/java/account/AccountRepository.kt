@@ -12,6 +12,8 @@ class AccountRepository {
 
     fun observeAccount(): StateFlow<Account?> = account
 
+    fun getCurrent(): Account? = account.value
+
     fun setAccount(value: Account?) {
         account.value = value
     }

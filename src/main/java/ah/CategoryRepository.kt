@@ -2,6 +2,11 @@ package ah
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import fr.selleren.domain.entities.Server
+import injection.inject
+import model.Credentials
+import sync.AccountService
+import yg.AccountInfo
 import yg.CategoryEntity
 
 /** The playlists, by id. */
@@ -17,6 +22,16 @@ class CategoryRepository {
     fun fetchAll(): List<CategoryEntity> = getAll()
 
     suspend fun loadProfiles(): List<CategoryEntity> = getAll()
+
+    fun delete(id: Long) {
+        playlists.value = playlists.value.filter { it.id != id }
+    }
+
+    /** Logs in to the IPTV server; a refused login throws. */
+    suspend fun login(credentials: Credentials, server: Server): AccountInfo {
+        val accounts: AccountService by inject()
+        return accounts.login(credentials, server)
+    }
 
     fun update(entity: CategoryEntity, allowReplace: Boolean = true) {
         playlists.value = playlists.value.let { list ->

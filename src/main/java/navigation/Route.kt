@@ -2,6 +2,7 @@ package navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
+import x6.FragmentActions
 
 /** The destinations of the activity's Compose NavHost. */
 sealed class Route(val path: String) {
@@ -19,6 +20,13 @@ sealed class Route(val path: String) {
 }
 
 fun NavController.navigateTo(route: Route) = navigate(route.path)
+
+/** Navigates to a fragment screen; when it is already on top after [options], it is reused. */
+fun NavController.navigateTo(action: FragmentActions, options: NavOptionsBuilder.() -> Unit) =
+    navigate(action.route) {
+        launchSingleTop = true
+        options()
+    }
 
 fun NavController.navigateWithOptions(route: Route, options: NavOptionsBuilder.() -> Unit) =
     navigate(route.path, options)

@@ -26,6 +26,7 @@ import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
+import platform.AppStore
 import realmdb.RealmDatabase
 import services.Fetcher
 import sync.AccountService
@@ -68,4 +69,5 @@ val sharedModule = DI.Module("shared") {
     bind<LocalStorage>() with singleton { LocalStorage(instance<Context>().cacheDir) }
     bind<SyncNotifier>() with singleton { SyncNotifier() }
     bind<AccountService>() with singleton { AccountService(instance(), instance()) }
+    bind<AppStore>() with singleton { AppStore(instance(), instance(), instance()) }
 }

@@ -8,7 +8,7 @@ import yg.CategoryEntity
 
 /**
  * The current playlist and the times of the last cloud sync per content kind. The PlaylistStore
- * name in the code points here.
+ * and ContentStore names in the code point here.
  */
 interface AppState {
     val selectedItem: MutableStateFlow<CategoryEntity?>
@@ -17,6 +17,8 @@ interface AppState {
     val seriesSyncedAt: MutableSharedFlow<Instant>
 
     fun selectedPlaylist(): MutableStateFlow<CategoryEntity?> = selectedItem
+
+    fun categoryFlow(): MutableStateFlow<CategoryEntity?> = selectedItem
 }
 
 class AppStateImpl : AppState {

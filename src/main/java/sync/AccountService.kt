@@ -7,12 +7,16 @@ import gh.JobScheduler
 import injection.Injector
 import yg.AccountInfo as Connection
 import model.Credentials
+import model.Profile
 import org.kodein.di.instance
 import xtream.LocalStorage
 import xtream.login
 import yg.CategoryEntity
 
-/** The IPTV accounts (playlists) the background sync works on, and their panel logins. */
+/**
+ * The IPTV accounts (playlists) the background sync works on, and their panel logins. The
+ * ProfileService name in the code points here.
+ */
 class AccountService(
     private val api: LocalStorage,
     private val playlists: CategoryRepository,
@@ -42,6 +46,24 @@ class AccountService(
             timeAsString = clock?.time_now ?: server.timeAsString,
         )
         return Connection(user, remoteServer)
+    }
+
+    /** The panel login of a new playlist; a refused login throws. */
+    suspend fun login(credentials: Credentials, server: Server): Connection = fetchRemote(credentials, server)
+
+    /** Stores [profile] as a new playlist under the next free id and returns it with that id. */
+    suspend fun create(profile: Profile): Profile {
+        val created = profile.copy(id = (playlists.getAll().maxOfOrNull { it.id } ?: 0L) + 1)
+        playlists.update(created.entity, allowReplace = false)
+        return created
+    }
+
+    /** Removes the playlist and its background work; with [upload] the cloud copy goes too. */
+    suspend fun delete(id: Long, upload: Boolean) {
+        val playlist = playlists.getAll().firstOrNull { it.id == id } ?: return
+        playlists.delete(id)
+        val scheduler: JobScheduler by Injector.di.instance()
+        scheduler.onProfileDeleted(playlist, upload)
     }
 
     /** Stores [account]; with [reschedule] its background work is planned anew. */

@@ -1,7 +1,10 @@
 package x6
 
+import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
+import strings.StringDecryptor as StringDecoder
+import yg.Category
 
 /** The fragment destinations of LegacyActivity.navHostFragment. */
 sealed class FragmentActions(val route: String) {
@@ -9,6 +12,36 @@ sealed class FragmentActions(val route: String) {
     data object Settings : FragmentActions("settings")
     data object Auth : FragmentActions("auth")
     data object Playlists : FragmentActions("playlists")
+
+    /** The first screen of the fragment graph, that the setup screens go back to. */
+    data object Root : FragmentActions("home")
+
+    /** The download screen of a new playlist. */
+    data class Loading(val forceRefresh: Boolean) : FragmentActions("loading/$forceRefresh") {
+        companion object {
+            const val FORCE_REFRESH = "forceRefresh"
+            const val ROUTE = "loading/{$FORCE_REFRESH}"
+        }
+    }
+
+    /** The category filter of one content kind of the playlist [name]. */
+    data class FilterArgs(val key: Category.CategoryKey, val name: String, val isSelected: Boolean) :
+        FragmentActions("filter/${key.name}/${Uri.encode(name)}/$isSelected") {
+        companion object {
+            /** The argument names, as FiltersFragment reads them. */
+            val KEY get() = StringDecoder.decode("ScKit-9e46a8cceeaca84ca3b834f6cb0c0f78", "ScKit-ce379215fdab2180")
+            val NAME get() = StringDecoder.decode("ScKit-af1ed6402a70c5ebe7db1c7cd8bf9626", "ScKit-ce379215fdab2180")
+            val SELECTED get() = StringDecoder.decode("ScKit-1a177f1f0119fbb0b4b981c104397eb8", "ScKit-ce379215fdab2180")
+            val ROUTE get() = "filter/{$KEY}/{$NAME}/{$SELECTED}"
+        }
+    }
+
+    /**
+     * The content of one kind of a playlist. The home shell hosts the content screens, so this
+     * opens it.
+     */
+    data class Content(val key: Category.CategoryKey, val playlistId: Long, val fullScreen: Boolean) :
+        FragmentActions(Home.route)
 }
 
 /** Screens reached from dialogs, by route. */

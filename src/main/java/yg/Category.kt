@@ -15,6 +15,8 @@ data class Category(
     override val name: String,
     override val key: CategoryKey,
     val hidden: Boolean = false,
+    /** Whether the filter screen keeps the category. */
+    val isSelected: Boolean = !hidden,
 ) : ChannelSet {
     enum class CategoryKey { Live, Movies, Series }
 }

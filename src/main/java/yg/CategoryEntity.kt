@@ -27,6 +27,8 @@ data class CategoryEntity(
     val priority: Int = 0,
     /** Whether this is the current playlist, as the playlist picker marks it. */
     val isSelected: Boolean = false,
+    /** The playlist's id in the cloud account. */
+    val uid: String = "",
 ) {
     /** The account's password; empty when the playlist has no account. */
     val password: String get() = account?.user?.password.orEmpty()

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -17,13 +18,18 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.dialog
 import androidx.navigation.fragment.fragment
+import c7.ItemContent
+import com.cydarex.apks.scenes.create_profile.fragments.FiltersFragment
 import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
 import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.smartplay.nextv.R
 import kotlinx.coroutines.launch
 import navigation.Route
+import ui.DownloadFragment
 import x6.FragmentActions
+import x6.Screen
+import yg.Category
 
 /**
  * The launcher activity: a Compose NavHost that starts on the splash, over the fragment host of
@@ -60,6 +66,15 @@ class LegacyActivity : AppCompatActivity() {
         navController.graph = navController.createGraph(startDestination = start.route) {
             fragment<HomeFragment>(FragmentActions.Home.route)
             dialog<PlaylistsFragment>(FragmentActions.Playlists.route)
+            fragment<ItemContent>(Screen.NewPlaylist.route)
+            fragment<DownloadFragment>(FragmentActions.Loading.ROUTE) {
+                argument(FragmentActions.Loading.FORCE_REFRESH) { type = NavType.BoolType }
+            }
+            fragment<FiltersFragment>(FragmentActions.FilterArgs.ROUTE) {
+                argument(FragmentActions.FilterArgs.KEY) { type = NavType.EnumType(Category.CategoryKey::class.java) }
+                argument(FragmentActions.FilterArgs.NAME) { type = NavType.StringType }
+                argument(FragmentActions.FilterArgs.SELECTED) { type = NavType.BoolType }
+            }
         }
     }
 

@@ -15,8 +15,10 @@ class SyncResolverAdapter : SyncResolver {
     override suspend fun canSync(): Result<Boolean> =
         Result.success(accounts.observeAccount().value != null)
 
-    override suspend fun sync() {
-    }
+    /** Fails without a signed-in account; with one there is nothing to pull. */
+    override suspend fun sync(): Result<Unit> =
+        if (accounts.observeAccount().value != null) Result.success(Unit)
+        else Result.failure(IllegalStateException("No cloud account is signed in"))
 
     override suspend fun uploadPlaylist(playlist: CategoryEntity) {
     }

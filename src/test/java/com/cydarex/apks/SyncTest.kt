@@ -18,7 +18,26 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.cydarex.apks.utils.work.SyncWorker
 import com.cydarex.apks.utils.work.TASK_META_KEY
+import android.view.KeyEvent
+import com.cydarex.apks.AppStart.press
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import androidx.core.view.children
+import androidx.navigation.fragment.findNavController
+import c7.ItemContent
+import com.cydarex.apks.scenes.create_profile.fragments.FiltersFragment
+import com.cydarex.apks.scenes.tabs.HomeFragment
+import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
+import kotlinx.coroutines.runBlocking
+import model.Credentials
 import org.junit.After
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import state.AppState
+import ui.DownloadFragment
+import x6.FragmentActions
+import x6.NavigationHelper
+import x6.SnackbarAction
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -64,28 +83,82 @@ class SyncTest {
     }
 
     @Test
-    fun theFirstDownloadOfAPlaylistFillsTheStore() {
-        AppStart.launch()
+    fun playlistsAreAddedThroughTheSetupScreens() {
+        val activity = AppStart.launch().get()
         val playlists: ah.CategoryRepository by Injector.di.instance()
-        val scheduler: JobScheduler by Injector.di.instance()
+        val appState: AppState by Injector.di.instance()
         val store: DataStore by Injector.di.instance()
-        val alpha = playlist(1, "alpha", "alpha-pass")
-        val bravo = playlist(2, "bravo", "bravo-pass")
-        playlists.update(alpha)
-        playlists.update(bravo)
+        fun screen() = activity.navHostFragment.childFragmentManager.primaryNavigationFragment
 
-        // Playlists are added one at a time: the first download reads the playlist being set up.
+        // The menu's playlist entry opens the picker, whose last entry opens the credentials screen.
+        activity.press(KeyEvent.KEYCODE_DPAD_UP)
+        activity.press(KeyEvent.KEYCODE_DPAD_UP)
+        activity.press(KeyEvent.KEYCODE_ENTER)
+        AppStart.idle(1_000)
+        val picker = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<PlaylistsFragment>().single()
+        picker.binding!!.gridView.children.last().performClick()
+        AppStart.idle(1_000)
+        val form = (screen() as ItemContent).binding!!
+        assertEquals("Local IPTV server", form.dnsSpinner.selectedItem)
+        form.usernameInput.setText("alpha")
+        form.passwordInput.setText("alpha-pass")
+        form.passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor(10) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The list's address gets the hidden base prefix, which the strings stand-in leaves
+        // opaque: no address parses, and the login ends in the error dialog.
+        val error = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(true, error.isShowing)
+        assertEquals(false, (screen() as ItemContent).isLoading.value)
+        error.dismiss()
+
+        // From the panel's answer on, the setup runs as the login hands it on.
+        fun setUp(user: String, password: String) {
+            val credentials = screen() as ItemContent
+            val setup = credentials.setupViewModelLazy.value
+            setup.request = runBlocking {
+                playlists.login(Credentials(user, password), Server("127.0.0.1", port, URLProtocol.HTTP))
+            }
+            setup.name = credentials.binding!!.dnsSpinner.selectedItem.toString()
+            NavigationHelper.navigate(credentials.findNavController(), FragmentActions.Loading(false), SnackbarAction)
+            AppStart.idle(500)
+        }
+        setUp("alpha", "alpha-pass")
+        val download = screen() as DownloadFragment
+        waitFor(10) { appState.selectedItem.value != null }
+        AppStart.idle(500)
+        val alpha = playlists.getAll().single()
+        assertEquals(1L to "Local IPTV server", alpha.id to alpha.name)
+
+        // The download screen's live filter lists the playlist's live categories, all kept.
+        (download.binding!!.filters.getChildAt(0) as Button).performClick()
+        AppStart.idle(500)
+        val filter = screen() as FiltersFragment
+        waitFor(5) { filter.binding!!.categoryList.childCount == 2 }
+        assertEquals(listOf("Alpha News", "Alpha Sports"), filter.categories.value.map { it.name })
+        filter.binding!!.categoryList.getChildAt(1).performClick()
+        assertEquals(listOf(true, false), filter.categories.value.map { it.isSelected })
+        filter.binding!!.doneButton.performClick()
+
+        // The first download ends on the home screen with the new playlist current.
+        waitFor(90) { screen() is HomeFragment }
+        assertEquals(alpha, appState.selectedItem.value)
         val range = ch.PageRange.DEFAULT
-        scheduler.dispatchEvent(JobRequestKind.InitialSync(alpha), false)
-        waitFor(90) { store.inRange(Series::class.java, 10_000_000L..19_999_999L, range).isNotEmpty() }
-        scheduler.dispatchEvent(JobRequestKind.InitialSync(bravo), false)
-        waitFor(90) { store.inRange(Series::class.java, 20_000_000L..29_999_999L, range).isNotEmpty() }
-
         val channels = store.inRange(MediaTrack::class.java, 10_000_000L..19_999_999L, range)
         assertEquals(listOf("Alpha News 24", "Alpha World Report", "Alpha Sports Arena"), channels.map { it.title })
         assertEquals(3, store.inRange(TrackItem::class.java, 10_000_000L..19_999_999L, range).size)
         assertEquals(listOf("Harbour Lights"), store.inRange(Series::class.java, 10_000_000L..19_999_999L, range).map { it.name })
-        // Each playlist's content lies in its own id range: playlist 2 starts at 20,000,000.
+
+        // A second playlist gets the next id, and so the next id range. The sidebar gave up its
+        // focus to the content, so the picker is opened the way the menu opens it.
+        val home = screen() as HomeFragment
+        NavigationHelper.navigate(home.findNavController(), FragmentActions.Playlists, SnackbarAction.None)
+        AppStart.idle(1_000)
+        activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<PlaylistsFragment>().single()
+            .binding!!.gridView.children.last().performClick()
+        AppStart.idle(1_000)
+        setUp("bravo", "bravo-pass")
+        waitFor(90) { screen() is HomeFragment && playlists.getAll().size == 2 && appState.selectedItem.value?.id == 2L }
+        waitFor(10) { store.inRange(MediaTrack::class.java, 20_000_000L..29_999_999L, range).isNotEmpty() }
         assertEquals(
             listOf(20_000_501L to "Bravo Cartoons", 20_000_502L to "Bravo Hits FM"),
             store.inRange(MediaTrack::class.java, 20_000_000L..29_999_999L, range).map { it.id to it.title },

@@ -6,7 +6,7 @@ import yg.CategoryEntity
 interface SyncResolver {
     suspend fun canSync(): Result<Boolean>
 
-    suspend fun sync()
+    suspend fun sync(): Result<Unit>
 
     suspend fun uploadPlaylist(playlist: CategoryEntity)
 

@@ -1,21 +1,21 @@
 package com.cydarex.apks.scenes.create_profile
 
-import accounts.AccountRepository
+import account.AccountRepository
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.measurement.i2_2
-import core.Injector
 import core.ProfileDefaults
-import dates.InstantParser
+import g2.InstantParser
+import injection.Injector
 import fr.selleren.domain.resolvers.CategoriesResolver
 import java.util.UUID
 import model.Profile
 import model.ProfileLink
 import model.ProfileOptions
-import model.Session
+import yg.AccountInfo as Session
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.kodein.di.instance
 import platform.AppStore
-import platform.Logger
-import profiles.ProfileService
+import logging.AppLogger as Logger
+import sync.AccountService as ProfileService
 import strings.StringDecryptor as StringDecoder
 import time.Timestamp
 
@@ -31,25 +31,25 @@ class SetupViewModel : ViewModel() {
 
     init {
         // The returned flow is not kept.
-        i2_2.c(false)
+        MutableStateFlow(false)
     }
 
-    val useProxy = i2_2.c(true)
-    val useCache = i2_2.c(true)
-    val autoUpdate = i2_2.c(true)
-    val notifyOnChange = i2_2.c(true)
+    val useProxy = MutableStateFlow(true)
+    val useCache = MutableStateFlow(true)
+    val autoUpdate = MutableStateFlow(true)
+    val notifyOnChange = MutableStateFlow(true)
 
     suspend fun download(forceRefresh: Boolean): Profile {
         // request must be set before calling; null throws NullPointerException here.
         val request = this.request!!
 
-        val downloadStore by Injector.container.di.instance<AppStore>()
-        val downloadUseCase by Injector.container.di.instance<ProfileService>()
+        val downloadStore by Injector.di.instance<AppStore>()
+        val downloadUseCase by Injector.di.instance<ProfileService>()
 
         // Only a forced refresh links the new profile to the current account, and only when one
         // exists.
         val state = if (forceRefresh) {
-            val profileRepo by Injector.container.di.instance<AccountRepository>()
+            val profileRepo by Injector.di.instance<AccountRepository>()
             val current = profileRepo.getCurrent()
 
             if (current != null) {
@@ -91,9 +91,9 @@ class SetupViewModel : ViewModel() {
         // Any failure in loading, saving or dispatching deletes the created profile, logs the
         // error and rethrows it.
         try {
-            val resolver by Injector.container.di.instance<CategoriesResolver>()
-            val catalog = resolver.defaultResolver.load(true, request)
-            resolver.defaultResolver.save(profile, catalog)
+            val resolver by Injector.di.instance<CategoriesResolver>()
+            val catalog = resolver.source.fetch(true, request)
+            resolver.source.store(profile.entity, catalog)
 
             downloadStore.dispatch(AppStore.Action.AddProfile(profile), false)
             downloadStore.dispatch(AppStore.Action.SelectProfile(profile), false)

@@ -1,28 +1,25 @@
 package com.cydarex.apks.scenes.create_profile.fragments
 
-import af.j0_2
 import ah.CategoryRepository
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.findNavController
 import c7.ItemContent
 import cf.DiLookup
 import com.cydarex.apks.bx
 import com.cydarex.apks.scenes.create_profile.SetupViewModel
 import com.cydarex.apks.utils.main
 import fr.selleren.domain.entities.Server
-import nm.s_2
-import org.kodein.type.TypeReference
-import org.kodein.type.c_2
-import org.kodein.type.g_2
-import org.kodein.type.l_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.kodein.type.generic
 import strings.StringDecryptor as StringDecoder
 import w6.CredentialsBinding
-import wh.Protocol
+import io.ktor.http.URLProtocol as Protocol
 import x6.FragmentActions
 import x6.NavigationHelper
 import x6.SnackbarAction
-import yg.Credentials
-import zg.AppHolder
+import model.Credentials
+import injection.Injector as AppHolder
 
 /**
  * Logs in with the DNS entry chosen in the spinner and the typed credentials, stores the result on
@@ -37,7 +34,7 @@ suspend fun applyAdditionalBindings(fragment: ItemContent, binding: CredentialsB
         // Resolved from the DI container on first use
         val repository: CategoryRepository by DiLookup.instance(
             baseComponent,
-            c_2(l_2.d(object : TypeReference<CategoryRepository>() {}.a) as g_2<CategoryRepository>, CategoryRepository::class.java),
+            generic<CategoryRepository>(),
             null
         )
 
@@ -62,7 +59,7 @@ suspend fun applyAdditionalBindings(fragment: ItemContent, binding: CredentialsB
         }
         val fullUrl = rawGetDomainFromShort(proxy, basePath)
 
-        val request = s_2.a_2().apply { f(null, fullUrl) }.b()
+        val request = fullUrl.toHttpUrl()
         val apiClient = repository
 
         val credentials = main {
@@ -72,12 +69,12 @@ suspend fun applyAdditionalBindings(fragment: ItemContent, binding: CredentialsB
             )
         } as Credentials
 
-        val serverObj = Server(request.d, request.e, Protocol.fromScheme(request.a))
+        val serverObj = Server(request.host, request.port, Protocol.createOrDefault(request.scheme))
 
         // Call API (Suspend)
         val loginResult = apiClient.login(credentials, serverObj)
 
-        (fragment.setupViewModelLazy.value as SetupViewModel).place = loginResult
+        (fragment.setupViewModelLazy.value as SetupViewModel).request = loginResult
 
         main {
             val vm = fragment.setupViewModelLazy.value as SetupViewModel
@@ -85,7 +82,7 @@ suspend fun applyAdditionalBindings(fragment: ItemContent, binding: CredentialsB
         }
 
         main {
-            NavigationHelper.navigate(j0_2.E(fragment), FragmentActions.Loading(false), SnackbarAction)
+            NavigationHelper.navigate(fragment.findNavController(), FragmentActions.Loading(false), SnackbarAction)
         }
 
     } catch (e: Throwable) {

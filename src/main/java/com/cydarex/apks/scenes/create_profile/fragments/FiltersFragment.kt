@@ -8,19 +8,19 @@ import com.cydarex.apks.utils.itemDiffCallback
 import com.cydarex.apks.utils.main
 import databinding.FilterFragmentBinding
 import fr.selleren.domain.resolvers.CategoriesResolver
-import injection.AppHolder
+import injection.Injector as AppHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.Category
-import navigation.FragmentActions
+import yg.Category
+import x6.FragmentActions
 import strings.StringDecryptor as StringDecoder
 import org.kodein.di.instance
 import presenters.CategoryDelegate
 import presenters.SpacingDecoration
-import repository.CategoryRepository
+import ah.CategoryRepository
 
 class FiltersFragment : BindingFragment<FilterFragmentBinding>(FilterFragmentBinding::inflate) {
     // Clicking a category toggles its selection
@@ -36,8 +36,8 @@ class FiltersFragment : BindingFragment<FilterFragmentBinding>(FilterFragmentBin
         }
     )
 
-    val categoriesResolver: CategoriesResolver by AppHolder.injector.di.instance()
-    val filtersProvider: CategoryRepository by AppHolder.injector.di.instance()
+    val categoriesResolver: CategoriesResolver by AppHolder.di.instance()
+    val filtersProvider: CategoryRepository by AppHolder.di.instance()
 
     val isLoading = MutableStateFlow(false)
     val categories = MutableStateFlow<List<Category>>(emptyList())
@@ -60,7 +60,7 @@ class FiltersFragment : BindingFragment<FilterFragmentBinding>(FilterFragmentBin
             )
         }
 
-    override fun onViewCreated(viewBinding: FilterFragmentBinding) {
+    override fun bindBinding(viewBinding: FilterFragmentBinding) {
         viewBinding.categoryList.apply {
             // A negative index appends the decoration after any existing ones.
             addItemDecoration(SpacingDecoration(), -1)
