@@ -1,11 +1,15 @@
 package ah
 
+import fr.selleren.domain.entities.MediaTrack
 import yg.Category
 import yg.CategoryEntity
 
-/** The stored categories of the playlists. */
+/** The stored categories and live channels of the playlists. */
 interface ChannelRepository {
     fun findCategories(key: Category.CategoryKey, source: CategoryEntity): List<Category>
 
     suspend fun saveCategories(key: Category.CategoryKey, source: CategoryEntity, categories: Map<Long, String>)
+
+    /** Replaces the stored live channels of the playlist [source], each with its category ids. */
+    suspend fun saveChannels(source: CategoryEntity, channels: Map<MediaTrack, Set<Long>>)
 }

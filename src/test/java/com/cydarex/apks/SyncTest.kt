@@ -1,6 +1,7 @@
 package com.cydarex.apks
 
 import dh.DataStore
+import fr.selleren.data.realm.entities.RealmChannel
 import fr.selleren.data.realm.entities.RealmEpg
 import fr.selleren.domain.entities.MediaTrack
 import fr.selleren.domain.entities.Server
@@ -145,6 +146,10 @@ class SyncTest {
         val range = ch.PageRange.DEFAULT
         val channels = store.inRange(MediaTrack::class.java, 10_000_000L..19_999_999L, range)
         assertEquals(listOf("Alpha News 24", "Alpha World Report", "Alpha Sports Arena"), channels.map { it.title })
+        // The live channels are in Realm too, where the channel and programme-guide queries read them.
+        val database: RealmDatabase by Injector.di.instance()
+        val stored = database.realm.where(RealmChannel::class.java).between("id", 10_000_000L, 19_999_999L).findAll()
+        assertEquals(channels.map { it.id to it.url }, stored.map { it.id to it.epgId })
         assertEquals(3, store.inRange(TrackItem::class.java, 10_000_000L..19_999_999L, range).size)
         assertEquals(listOf("Harbour Lights"), store.inRange(Series::class.java, 10_000_000L..19_999_999L, range).map { it.name })
 

@@ -162,6 +162,22 @@ class RealmChannelRepository(private val realmDb: RealmDatabase) : ChannelReposi
         }
     }
 
+    override suspend fun saveChannels(source: CategoryEntity, channels: Map<MediaTrack, Set<Long>>) {
+        realmDb.realm.executeTransactionAwait { realm ->
+            val range = source.idRange()
+            realm.where(RealmChannel::class.java).between("id", range.first, range.last).findAll().deleteAllFromRealm()
+            for ((channel, categoryIds) in channels) {
+                realm.insertOrUpdate(RealmChannel().also {
+                    it.id = channel.id
+                    it.name = channel.title
+                    it.epgId = channel.url
+                    it.addedAt = channel.addedAt
+                    it.categoryIds.addAll(categoryIds)
+                })
+            }
+        }
+    }
+
     companion object {
         /** When the programme guide was last imported; null before the first import. */
         @Volatile

@@ -58,18 +58,17 @@ class ContentDownloader(private val kind: Kind, private val store: DataStore) {
             return
         }
         val items = Json.parseToJsonElement(file.readText()).jsonArray.map { it.jsonObject }
+        val channels = mutableMapOf<MediaTrack, Set<Long>>()
         for (json in items) {
             val categoryId = plusRangeStart(json.long("category_id") ?: continue, playlist)
             when (kind) {
                 Kind.Live -> XtreamJson.channel(json).let { channel ->
                     val id = plusRangeStart(channel.stream_id?.toLongOrNull() ?: continue, playlist)
                     val addedAt = (channel.added?.toLongOrNull() ?: 0L) * 1000
-                    store.put(
-                        MediaTrack::class.java, id,
-                        MediaTrack(id, null, false, null, 0L, channel.name, channel.num?.toLong() ?: 0L,
-                            channel.stream_icon, channel.epg_channel_id, null, false, addedAt),
-                        setOf(categoryId), addedAt,
-                    )
+                    val track = MediaTrack(id, null, false, null, 0L, channel.name, channel.num?.toLong() ?: 0L,
+                        channel.stream_icon, channel.epg_channel_id, null, false, addedAt)
+                    store.put(MediaTrack::class.java, id, track, setOf(categoryId), addedAt)
+                    channels[track] = setOf(categoryId)
                 }
                 Kind.Movies -> XtreamJson.vod(json).let { vod ->
                     val id = plusRangeStart(vod.stream_id?.toLong() ?: continue, playlist)
@@ -92,6 +91,11 @@ class ContentDownloader(private val kind: Kind, private val store: DataStore) {
                 }
                 Kind.Epg -> Unit
             }
+        }
+        // Live channels are kept in Realm too, where the channel and programme-guide queries read them.
+        if (kind == Kind.Live) {
+            val repository: ChannelRepository by inject()
+            repository.saveChannels(playlist, channels)
         }
     }
 
