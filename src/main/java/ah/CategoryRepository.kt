@@ -30,7 +30,7 @@ class CategoryRepository {
     /** Logs in to the IPTV server; a refused login throws. */
     suspend fun login(credentials: Credentials, server: Server): AccountInfo {
         val accounts: AccountService by inject()
-        return accounts.login(credentials, server)
+        return accounts.fetchRemote(credentials, server)
     }
 
     fun update(entity: CategoryEntity, allowReplace: Boolean = true) {

@@ -3,8 +3,8 @@ package datetime
 import java.time.Instant
 
 /**
- * A point in time. The fm.LocalDateTime, fm.LocalDateTime2 and time.LocalDateTime2 names in the
- * code all point here.
+ * A point in time. The fm.LocalDateTime, fm.LocalDateTime2, time.LocalDateTime2 and time.Timestamp
+ * names in the code all point here.
  */
 data class LocalDateTime2(val value: Instant) {
     fun toEpochMilli(): Long = value.toEpochMilli()

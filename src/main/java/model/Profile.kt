@@ -1,6 +1,6 @@
 package model
 
-import time.Timestamp
+import datetime.LocalDateTime2
 import yg.AccountInfo as Session
 import yg.CategoryEntity
 import yg.CategoryType
@@ -16,7 +16,7 @@ data class Profile(
     val name: String,
     val removed: Boolean,
     val request: Session,
-    val createdAt: Timestamp,
+    val createdAt: LocalDateTime2,
     val installerType: Int,
     val notifyOnChange: Boolean,
     val useCache: Boolean,
@@ -34,7 +34,7 @@ data class Profile(
 
 /** Whether a playlist is linked to the signed-in cloud account, and since when. */
 sealed interface ProfileLink {
-    data class Linked(val accountId: String, val since: Timestamp) : ProfileLink
+    data class Linked(val accountId: String, val since: LocalDateTime2) : ProfileLink
     data object None : ProfileLink
 }
 

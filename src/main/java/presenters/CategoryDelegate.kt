@@ -3,27 +3,20 @@ package presenters
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckedTextView
+import android.widget.TextView
 import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
+import com.cydarex.apks.utils.listRow
 import yg.Category
 
 /** Presents a category of the filter screen with its tick; a click hands the category on. */
 class CategoryDelegate(private val onClick: (Category) -> Unit) : Presenter() {
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
-        ViewHolder(CheckedTextView(parent.context).apply {
-            isFocusable = true
-            isFocusableInTouchMode = true
-            textSize = 18f
-            setTextColor(-1)
-            setPadding(24, 16, 24, 16)
-        })
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(listRow(parent.context))
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
-        val view = viewHolder.view as CheckedTextView
+        val view = viewHolder.view as TextView
         val category = item as Category
         view.text = (if (category.isSelected) "✓ " else "   ") + category.name
-        view.isChecked = category.isSelected
         view.setOnClickListener { onClick(category) }
     }
 

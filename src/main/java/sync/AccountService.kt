@@ -48,9 +48,6 @@ class AccountService(
         return Connection(user, remoteServer)
     }
 
-    /** The panel login of a new playlist; a refused login throws. */
-    suspend fun login(credentials: Credentials, server: Server): Connection = fetchRemote(credentials, server)
-
     /** Stores [profile] as a new playlist under the next free id and returns it with that id. */
     suspend fun create(profile: Profile): Profile {
         val created = profile.copy(id = (playlists.getAll().maxOfOrNull { it.id } ?: 0L) + 1)

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.Presenter
 import com.cydarex.apks.utils.getDisplayTitle
+import com.cydarex.apks.utils.listRow
 import com.smartplay.nextv.R
 import yg.CategoryEntity
 
@@ -12,14 +13,7 @@ import yg.CategoryEntity
  * (for any other item) the entry that adds a playlist. A click hands the playlist, or null, on.
  */
 class EpisodeUserDataProperty(private val onClick: (CategoryEntity?) -> Unit) : Presenter() {
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
-        ViewHolder(TextView(parent.context).apply {
-            isFocusable = true
-            isFocusableInTouchMode = true
-            textSize = 18f
-            setTextColor(-1)
-            setPadding(24, 16, 24, 16)
-        })
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(listRow(parent.context))
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
         val view = viewHolder.view as TextView

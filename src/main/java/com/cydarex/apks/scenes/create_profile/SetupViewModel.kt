@@ -17,7 +17,7 @@ import platform.AppStore
 import logging.AppLogger as Logger
 import sync.AccountService as ProfileService
 import strings.StringDecryptor as StringDecoder
-import time.Timestamp
+import datetime.LocalDateTime2 as Timestamp
 
 class SetupViewModel : ViewModel() {
 
