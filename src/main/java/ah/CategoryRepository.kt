@@ -21,6 +21,8 @@ class CategoryRepository {
 
     fun fetchAll(): List<CategoryEntity> = getAll()
 
+    fun getCategories(): List<CategoryEntity> = getAll()
+
     suspend fun loadProfiles(): List<CategoryEntity> = getAll()
 
     fun delete(id: Long) {

@@ -9,4 +9,7 @@ import models.Channel
  */
 interface QueueRepository {
     suspend operator fun invoke(start: Long, channel: Channel): String
+
+    /** The same, as Playable calls it. */
+    suspend fun resolveUrl(start: Long, channel: Channel): String = invoke(start, channel)
 }

@@ -56,9 +56,24 @@ interface JobScheduler {
             val Playback: Upload get() = Upload.Playback
         }
 
-        /** Enqueues this work on [workManager]; [flag] marks an update (an upload then runs at once). */
+        /** The kinds under the names AndroidWorkManager uses for them. */
+        companion object {
+            fun CategorySync(playlist: CategoryEntity) = ScheduledRefresh(playlist)
+            fun JobRequestItem(playlist: CategoryEntity) = InitialSync(playlist)
+            fun CategoryRefresh(playlist: CategoryEntity) = DownloadEpg(playlist)
+        }
+
+        object Global {
+            val Sync: Upload get() = Upload.Playback
+            val Cleanup: Upload get() = Upload.Groups
+            val Refresh: Upload get() = Upload.Favorites
+            fun CategoryChanged(playlistId: Long) = Upload.Playlist(playlistId)
+            fun CategoryRemoved(playlistId: Long) = Upload.DeletePlaylist(playlistId)
+        }
+
+        /** Enqueues this work on the app's WorkManager; [flag] marks an update (an upload then runs at once). */
         suspend fun enqueue(workManager: WorkManager, flag: Boolean) = coroutineScope {
-            launchTask(AndroidWorkManager(workManager), this@JobRequestKind, flag)
+            launchTask(AndroidWorkManager(), this@JobRequestKind, flag)
         }
     }
 }

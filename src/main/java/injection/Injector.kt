@@ -15,6 +15,14 @@ object Injector {
     val kodein: DI get() = di
 
     val component: AppComponent get() = NexTvApplication.appComponent
+
+    /** The other names the code reaches this container by (`AppHolder.container.di` …). */
+    val container: Injector get() = this
+    val diAware: Injector get() = this
+    val injector: Injector get() = this
+    val app: Injector get() = this
+    val appComponent: Injector get() = this
+    val instance: Injector get() = this
 }
 
 inline fun <reified T : Any> inject(tag: Any? = null) = Injector.di.instance<T>(tag)

@@ -12,6 +12,9 @@ object AppLogger {
         Log.d(tag, message.orEmpty())
     }
 
+    /** A tagged debug line, as LaunchTask and RealmEpgRepository write it. */
+    fun log(tag: String, message: String?) = debug(tag, message)
+
     fun info(message: String) {
         Log.i(TAG, message)
     }

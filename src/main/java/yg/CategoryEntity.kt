@@ -30,6 +30,14 @@ data class CategoryEntity(
     /** The playlist's id in the cloud account. */
     val uid: String = "",
 ) {
+    /** The download switches under InitialSyncWorker's names. */
+    val hasChannels: Boolean get() = syncChannels
+    val hasMovies: Boolean get() = syncMovies
+    val hasSeries: Boolean get() = syncSeries
+
+    /** The account, as SyncWorker names it. */
+    val connection: AccountInfo? get() = account
+
     /** The account's password; empty when the playlist has no account. */
     val password: String get() = account?.user?.password.orEmpty()
 }

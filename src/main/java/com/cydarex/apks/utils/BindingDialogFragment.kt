@@ -34,6 +34,9 @@ abstract class BindingDialogFragment<Binding : ViewBinding>(
     
     var binding : Binding? = null
 
+    open fun onAuthStateChanged(scope: CoroutineScope) {}
+
+    /** The dialogs' own jobs, run beside onAuthStateChanged on each resume. */
     open fun launchRestartableJobs(scope: CoroutineScope) {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -107,11 +110,12 @@ abstract class BindingDialogFragment<Binding : ViewBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.lifecycleScope.launch {
-            // launchRestartableJobs runs again on each resume, and its scope is cancelled when the
+            // onAuthStateChanged runs again on each resume, and its scope is cancelled when the
             // fragment leaves RESUMED.
             this@BindingDialogFragment.repeatOnLifecycle(
                 Lifecycle.State.RESUMED)
             {
+                onAuthStateChanged(this)
                 launchRestartableJobs(this)
             }
         }

@@ -45,3 +45,6 @@ class CacheKey(val version: Long, val label: String?, val source: Source) {
                 "ScKit-d27d95034a1a7599") + label + ")"
     }
 }
+
+/** The update a LegacyImporter finds: the same key. */
+typealias UpdateInfo = CacheKey

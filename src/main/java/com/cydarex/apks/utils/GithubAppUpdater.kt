@@ -30,7 +30,7 @@ import java.net.MalformedURLException
 import java.net.URL
 
 class GithubAppUpdater : LegacyImporter {
-    private val store: FlavorSource by AppHolder.di.instance()
+    private val store: FlavorSource by AppHolder.instance.di.instance()
 
     override suspend fun fetchItems(): Result<CacheKey> {
         // The Google flavor never gets a version check from here
@@ -138,8 +138,8 @@ class GithubAppUpdater : LegacyImporter {
     }
 
     override suspend fun encodeRequest(key: CacheKey): Result<File> {
-        val context: Context by AppHolder.di.instance()
-        val client: HttpClient by AppHolder.di.instance(
+        val context: Context by AppHolder.instance.di.instance()
+        val client: HttpClient by AppHolder.instance.di.instance(
             tag = StringDecryptor.decrypt("ScKit-67d0d1f9f9447802d18de9929ac600fe", "ScKit-862e474e243cf9b1")
         )
         val file = context.filesDir
@@ -163,7 +163,7 @@ class GithubAppUpdater : LegacyImporter {
     }
 
     suspend fun getJson(path: String): JsonObject {
-        val client: HttpClient by AppHolder.di.instance()
+        val client: HttpClient by AppHolder.instance.di.instance()
         val text = client.get(path).body<String>()
         return Json
             .parseToJsonElement(text).jsonObject

@@ -9,7 +9,7 @@ import java.io.File
  */
 public interface LegacyImporter {
 
-    public suspend fun fetchItems(): Result<CacheKey>
+    public suspend fun fetchItems(): Result<UpdateInfo>
 
     public suspend fun encodeRequest(
         key: CacheKey,

@@ -33,9 +33,9 @@ import kotlin.coroutines.resumeWithException
 class MovieDataHelperAdapter : MovieDataSource {
 
     override suspend fun getData(track: TrackItem): MetaData {
-        val preferences: AppPreferences by AppHolder.di.instance()
-        val hostPreferences: AppPreferences by AppHolder.di.instance()
-        val client: OkHttpClient by AppHolder.di.instance()
+        val preferences: AppPreferences by AppHolder.app.di.instance()
+        val hostPreferences: AppPreferences by AppHolder.app.di.instance()
+        val client: OkHttpClient by AppHolder.app.di.instance()
         val dns = buildGoogle(client)
         val builder = client.newBuilder()
         ConfigBuilder.configure(builder)

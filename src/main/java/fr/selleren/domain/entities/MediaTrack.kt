@@ -4,6 +4,7 @@ import model.Album
 import models.Channel
 import yg.Creator
 import model.Identifiable
+import yg.TrackItem
 
 data class MediaTrack(
     override val id: Long,
@@ -18,10 +19,13 @@ data class MediaTrack(
     val lyrics: Channel?,
     val downloaded: Boolean,
     val addedAt: Long
-) : Identifiable, Playable {
+) : Identifiable, TrackItem, Playable {
     /**
      * Computed rather than a constructor field, so format is always empty and is left out of
      * equals and copy.
      */
     override val format: String get() = ""
+
+    // Always throws.
+    override fun toAlbum(): Album = throw NullPointerException()
 }

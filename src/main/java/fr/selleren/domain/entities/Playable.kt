@@ -6,6 +6,7 @@ import fr.selleren.domain.utils.findContainingOrNull
 import fr.selleren.domain.utils.minusRangeStart
 import org.kodein.di.instance
 import strings.StringDecryptor as StringDecoder
+import wh.value
 import yg.AccountInfo
 import model.Identifiable
 import injection.Injector as AppHolder
@@ -17,13 +18,13 @@ import injection.Injector as AppHolder
 interface Playable : Identifiable {
 
     suspend fun getUrl(): String {
-        val categoryRepository: CategoryRepository by AppHolder.di.instance()
-        val categoryEntity = findContainingOrNull(id, categoryRepository.getAll())
+        val categoryRepository: CategoryRepository by AppHolder.appComponent.di.instance()
+        val categoryEntity = id.findContainingOrNull(categoryRepository.getAll())
         // Returns an empty string, not an error, when no category contains the id or its account
         // is not AccountInfo.
         val accountInfo = categoryEntity?.account as? AccountInfo ?: return ""
         // The stream id is the id taken relative to the start of the containing category's range.
-        val streamId = minusRangeStart(id, categoryEntity)
+        val streamId = id.minusRangeStart(categoryEntity)
         val separator = StringDecoder.decode("ScKit-bc54fc11b8559c949c3a6a2f048d7c86", "ScKit-9442bee790067cfd")
         val user = accountInfo.user
         val server = accountInfo.server
@@ -31,7 +32,7 @@ interface Playable : Identifiable {
         // succeeds, so it also yields "" without one.
         return when (this) {
             is MediaEpisode -> buildString {
-                append(server.protocol.name)
+                append(server.protocol.value)
                 append(separator)
                 append(server.host)
                 append(":")
@@ -41,12 +42,12 @@ interface Playable : Identifiable {
                 append('/')
                 append(user.password)
                 append('/')
-                append(minusRangeStart(id, categoryEntity))
+                append(id.minusRangeStart(categoryEntity))
                 append('.')
                 append(format)
             }
             is TrackItem -> buildString {
-                append(server.protocol.name)
+                append(server.protocol.value)
                 append(separator)
                 append(server.host)
                 append(":")
@@ -61,11 +62,11 @@ interface Playable : Identifiable {
                 append(format)
             }
             is QueueItem -> {
-                val queueRepository: QueueRepository by AppHolder.di.instance()
-                queueRepository(sequence, creator)
+                val queueRepository: QueueRepository by AppHolder.appComponent.di.instance()
+                queueRepository.resolveUrl(sequence, creator)
             }
             is MediaTrack -> buildString {
-                append(server.protocol.name)
+                append(server.protocol.value)
                 append(separator)
                 append(server.host)
                 append(":")

@@ -1,7 +1,7 @@
 package fr.selleren.domain.entities
 
 import strings.StringDecryptor as StringDecoder
-import io.ktor.http.URLProtocol as Protocol
+import wh.Protocol
 
 data class Server(
     val host: String,

@@ -39,6 +39,7 @@ class ChannelResolver(
 ) : ItemContent, MovieUserDataAltProperty, LimitExceededItemContent<MediaTrack> {
     /** Downloads the playlist's live channels and imports them. */
     val source = ContentDownloader(ContentDownloader.Kind.Live, repository)
+    val downloader: ContentDownloader get() = source
 
 
     val defaultResolver: DefaultResolver<MediaTrack> =
@@ -60,8 +61,9 @@ class ChannelResolver(
 
     suspend fun findByGroup(group: CategoryEntity?, category: String): List<MediaTrack> {
         var result = dataSource.findByGroupName(category)
-        // With a null group, every channel under the category name is returned unfiltered.
-        val range = group?.idRange()
+        // With a null group, or a group without an id range, every channel under the category name
+        // is returned unfiltered.
+        val range = group?.idRange
         if (range != null) {
             // Keeps only channels whose id lies inside the group's range.
             result = result.filter { it.id in range }

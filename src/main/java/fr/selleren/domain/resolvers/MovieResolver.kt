@@ -34,6 +34,7 @@ class MovieResolver(
 ) : PageResolver<TrackItem>, ItemContent, MovieUserDataAltProperty {
     /** Downloads the playlist's movies and imports them. */
     val source = ContentDownloader(ContentDownloader.Kind.Movies, remoteSource)
+    val downloader: ContentDownloader get() = source
 
 
     @JvmField
@@ -78,7 +79,7 @@ class MovieResolver(
     suspend fun loadContent(movie: TrackItem) = run {
         // ContentFetcher is looked up from the app container on every call rather than held as a
         // field.
-        val contentFetcher: ContentFetcher by AppHolder.kodein.instance()
+        val contentFetcher: ContentFetcher by AppHolder.container.kodein.instance()
         contentFetcher.fetchContent(movie)
     }
 
@@ -88,7 +89,7 @@ class MovieResolver(
     suspend fun getTrending(): List<SettingItem> {
         val defaultList = listOf<SettingItem>()
 
-        val preferences: AppPreferences by AppHolder.kodein.instance()
+        val preferences: AppPreferences by AppHolder.container.kodein.instance()
         // When trending is disabled, fetchTrending is never called.
         if(!preferences.trending.enabled)
             return defaultList

@@ -32,6 +32,7 @@ class SeriesResolver(
 ) : PageResolver<Series>, SeriesPageSource, TrendingSource {
     /** Downloads the playlist's series and imports them. */
     val source = ContentDownloader(ContentDownloader.Kind.Series, resolverConfig)
+    val downloader: ContentDownloader get() = source
 
 
     private val defaultResolver: DefaultResolver<Series> = ResolverFactory.create(

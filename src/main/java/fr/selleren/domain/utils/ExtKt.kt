@@ -17,6 +17,13 @@ fun plusRangeStart(offset: Long, entity: CategoryEntity): Long =
 fun minusRangeStart(offset: Long, entity: CategoryEntity): Long =
     offset - entity.idRange().start
 
+/** The same two, called on the id. */
+@JvmName("idMinusRangeStart")
+fun Long.minusRangeStart(entity: CategoryEntity): Long = minusRangeStart(this, entity)
+
+@JvmName("idFindContainingOrNull")
+fun Long.findContainingOrNull(entities: List<CategoryEntity>): CategoryEntity? = findContainingOrNull(this, entities)
+
 fun fnv1aHash(s: String): Long {
     var hash = -0x340d631b7bdddcdbL  // 14695981039346656037 signé
     for (c in s) {
@@ -32,8 +39,11 @@ fun fnv1aHash(s: String): Long {
 fun CategoryEntity.idRange(): LongRange =
     LongRange(id * 10_000_000, id * 10_000_000 + 9_999_999)
 
+/** The same range, read as a property. */
+val CategoryEntity.idRange: LongRange get() = idRange()
+
 suspend fun relatedProfile(profileId: Long): CategoryEntity {
-    val categoryRepository: CategoryRepository by AppHolder.di.instance()
+    val categoryRepository: CategoryRepository by AppHolder.di.di.instance()
     val profiles = categoryRepository.fetchAll()
     return findContaining(profileId, profiles)
 }

@@ -43,13 +43,13 @@ class SetupViewModel : ViewModel() {
         // request must be set before calling; null throws NullPointerException here.
         val request = this.request!!
 
-        val downloadStore by Injector.di.instance<AppStore>()
-        val downloadUseCase by Injector.di.instance<ProfileService>()
+        val downloadStore by Injector.container.di.instance<AppStore>()
+        val downloadUseCase by Injector.container.di.instance<ProfileService>()
 
         // Only a forced refresh links the new profile to the current account, and only when one
         // exists.
         val state = if (forceRefresh) {
-            val profileRepo by Injector.di.instance<AccountRepository>()
+            val profileRepo by Injector.container.di.instance<AccountRepository>()
             val current = profileRepo.getCurrent()
 
             if (current != null) {
@@ -91,7 +91,7 @@ class SetupViewModel : ViewModel() {
         // Any failure in loading, saving or dispatching deletes the created profile, logs the
         // error and rethrows it.
         try {
-            val resolver by Injector.di.instance<CategoriesResolver>()
+            val resolver by Injector.container.di.instance<CategoriesResolver>()
             val catalog = resolver.source.fetch(true, request)
             resolver.source.store(profile.entity, catalog)
 

@@ -23,12 +23,9 @@ import yg.CategoryEntity
 import yg.CategoryType
 import injection.Injector as AppHolder
 
-/** [given] is the WorkManager to use; without one the container's is taken. */
-class AndroidWorkManager(private val given: WorkManager? = null) : JobScheduler {
+class AndroidWorkManager : JobScheduler {
 
-    private val injected: WorkManager by AppHolder.kodein.di.instance()
-
-    internal val workManager: WorkManager get() = given ?: injected
+    internal val workManager: WorkManager by AppHolder.kodein.di.instance()
 
     /**
      * Returns at once. Enqueueing happens later on AppScope.scope, so the caller gets no
@@ -54,7 +51,7 @@ class AndroidWorkManager(private val given: WorkManager? = null) : JobScheduler 
             val categories: CategoryRepository by AppHolder.kodein.di.instance()
 
                 for (category in categories.getAll()) {
-                    dispatchEvent(JobRequestKind.ScheduledRefresh(category), false)
+                    dispatchEvent(JobRequestKind.CategorySync(category), false)
                 }
 
             // Both the field and the WORK_MIGRATED store entry are written. dispatchEvent only
@@ -67,23 +64,23 @@ class AndroidWorkManager(private val given: WorkManager? = null) : JobScheduler 
     }
 
     override suspend fun onProfileChanged(key: CategoryEntity, flag: Boolean) {
-        // Upload.Playlist is sent only for Extended categories with flag set. ScheduledRefresh is
-        // sent for every category.
+        // CategoryChanged is sent only for Extended categories with flag set. CategorySync is sent
+        // for every category.
         if (key.type is CategoryType.Extended && flag) {
-            dispatchEvent(JobRequestKind.Upload.Playlist(key.id), false)
+            dispatchEvent(JobRequestKind.Global.CategoryChanged(key.id), false)
         }
-        dispatchEvent(JobRequestKind.ScheduledRefresh(key), false)
+        dispatchEvent(JobRequestKind.CategorySync(key), false)
     }
 
     override suspend fun onProfileDeleted(category: CategoryEntity, flag: Boolean) {
         val allTaskItems = listOf(
-            JobRequestKind.InitialSync(category),
-            JobRequestKind.DownloadEpg(category),
-            JobRequestKind.ScheduledRefresh(category),
-            JobRequestKind.Upload.Favorites,
-            JobRequestKind.Upload.Playlist(category.id),
-            JobRequestKind.Upload.Groups,
-            JobRequestKind.Upload.Playback
+            JobRequestKind.CategorySync(category),
+            JobRequestKind.JobRequestItem(category),
+            JobRequestKind.CategoryRefresh(category),
+            JobRequestKind.Global.Sync,
+            JobRequestKind.Global.CategoryChanged(category.id),
+            JobRequestKind.Global.Cleanup,
+            JobRequestKind.Global.Refresh
         )
         for (key in allTaskItems) {
             // Each name has its own try, so one failure is logged and the remaining names are
@@ -96,7 +93,7 @@ class AndroidWorkManager(private val given: WorkManager? = null) : JobScheduler 
 
         }
         if (flag && category.type is CategoryType.Extended) {
-            dispatchEvent(JobRequestKind.Upload.DeletePlaylist(category.id), false)
+            dispatchEvent(JobRequestKind.Global.CategoryRemoved(category.id), false)
         }
     }
 
@@ -104,7 +101,7 @@ class AndroidWorkManager(private val given: WorkManager? = null) : JobScheduler 
         GlobalScope.launch(Dispatchers.IO) {
             val repository: CategoryRepository by AppHolder.kodein.di.instance()
             for (category in repository.getAll()) {
-                dispatchEvent(JobRequestKind.ScheduledRefresh(category), false)
+                dispatchEvent(JobRequestKind.CategorySync(category), false)
             }
         }
     }
@@ -115,7 +112,7 @@ class AndroidWorkManager(private val given: WorkManager? = null) : JobScheduler 
             for (category in repository.getAll()) {
                 // Nothing here catches a failure, so one throw ends the loop for the remaining
                 // categories.
-                workManager.cancelUniqueWork(JobRequestKind.ScheduledRefresh(category).name).await()
+                workManager.cancelUniqueWork(JobRequestKind.CategorySync(category).name).await()
             }
         }
     }
@@ -132,9 +129,12 @@ class AndroidWorkManager(private val given: WorkManager? = null) : JobScheduler 
         return liveData.asFlow()
     }
 
-    /** How long a new cloud upload waits, so that quick edits end in one upload. */
     companion object TimeoutConfig {
-        val uploadDelay: Long = 5
-        val uploadDelayUnit: TimeUnit = TimeUnit.SECONDS
+        val timeout: Long = 5
+        val timeUnit: TimeUnit = TimeUnit.SECONDS
+
+        /** How long a new cloud upload waits (LaunchTask's names), so that quick edits end in one upload. */
+        val uploadDelay: Long get() = timeout
+        val uploadDelayUnit: TimeUnit get() = timeUnit
     }
 }

@@ -34,3 +34,6 @@ abstract class CloudSyncWorker(app: Context, params: WorkerParameters) : Corouti
         Result.failure()
     }
 }
+
+/** DeletePlaylistWorker calls the resolver's deletion on the lazy holder itself. */
+internal suspend fun Lazy<SyncResolver>.deletePlaylist(id: String) = value.deletePlaylist(id)

@@ -11,6 +11,6 @@ class DeletePlaylistWorker(app: Context, params: WorkerParameters) : CloudSyncWo
     override suspend fun workInternal() = withContext(Dispatchers.IO) {
         // A missing input value makes !! throw before the resolver runs, so the deletion is never
         // attempted.
-        syncResolver.value.deletePlaylist(inputData.getString(StringDecryptor.decrypt("ScKit-d66781d187ffeb43b5aae24c7c829ca3", "ScKit-de44105e5d3b97ce"))!!)
+        syncResolver.deletePlaylist(inputData.getString(StringDecryptor.decrypt("ScKit-d66781d187ffeb43b5aae24c7c829ca3", "ScKit-de44105e5d3b97ce"))!!)
     }
 }

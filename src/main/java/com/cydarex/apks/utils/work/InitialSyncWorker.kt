@@ -37,7 +37,7 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
         val category = try {
             // first throws when no category matches, and any repository error lands in the same
             // catch.
-            repository.getAll().first { it.id == categoryId }
+            repository.getCategories().first { it.id == categoryId }
         } catch (error: Throwable) {
             return Result.Failure(
                 workDataOf(
@@ -59,7 +59,7 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
                 )
             )
 
-            if (category.syncChannels) {
+            if (category.hasChannels) {
                 setProgress(
                     workDataOf(
                         StringDecoder.decode("ScKit-8f442d452a3731e58644c09ed5076df1", "ScKit-4f1b0ca10e172db2") to
@@ -68,11 +68,11 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
                 )
 
                 val channelSync: ChannelResolver by AppHolder.kodein.di.instance()
-                val sync = channelSync.source.download(category, category.account)
+                val sync = channelSync.downloader.fetch(category, password)
                 // The fetched result is deleted whether parsing succeeds or fails, and the error
                 // is rethrown to the outer catch.
                 try {
-                    channelSync.source.importFile(sync, category)
+                    channelSync.downloader.parse(sync, category)
                 } catch (error: Throwable) {
                     sync.delete()
                     System.gc()
@@ -84,7 +84,7 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
                 System.gc()
             }
 
-            if (category.syncMovies) {
+            if (category.hasMovies) {
                 setProgress(
                     workDataOf(
                         StringDecoder.decode("ScKit-8f442d452a3731e58644c09ed5076df1", "ScKit-4f1b0ca10e172db2") to
@@ -97,9 +97,9 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
                 delay(3.seconds)
 
                 val movieSync: MovieResolver by AppHolder.kodein.di.instance()
-                val sync = movieSync.source.download(category, category.account)
+                val sync = movieSync.downloader.fetch(category, password)
                 try {
-                    movieSync.source.importFile(sync, category)
+                    movieSync.downloader.parse(sync, category)
                 } catch (error: Throwable) {
                     sync.delete()
                     System.gc()
@@ -111,7 +111,7 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
                 System.gc()
             }
 
-            if (category.syncSeries) {
+            if (category.hasSeries) {
                 setProgress(
                     workDataOf(
                         StringDecoder.decode("ScKit-8f442d452a3731e58644c09ed5076df1", "ScKit-4f1b0ca10e172db2") to
@@ -122,9 +122,9 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
                 delay(3.seconds)
 
                 val seriesSync: SeriesResolver by AppHolder.kodein.di.instance()
-                val sync = seriesSync.source.download(category, category.account)
+                val sync = seriesSync.downloader.fetch(category, password)
                 try {
-                    seriesSync.source.importFile(sync, category)
+                    seriesSync.downloader.parse(sync, category)
                 } catch (error: Throwable) {
                     sync.delete()
                     System.gc()

@@ -18,12 +18,9 @@ import strings.StringDecryptor
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.minutes
 
-/** The input-data key under which the workers find their playlist id. */
+/** The input-data key under which the workers find their playlist id (launchTask's local of that name). */
 internal val TASK_META_KEY: String
-    get() = StringDecryptor.decrypt(
-        "ScKit-ec9760f89e715cdd8dbc0398b90bdc5f",
-        "ScKit-9d2ce1e44b50ca07"
-    )
+    get() = StringDecryptor.decrypt("ScKit-ec9760f89e715cdd8dbc0398b90bdc5f", "ScKit-9d2ce1e44b50ca07")
 
 /**
  * Schedules the WorkManager job for one task under a unique work name equal to task.name, so each
@@ -40,7 +37,11 @@ internal suspend fun CoroutineScope.launchTask(
         "ScKit-23916fc9a55490835550f3fe50b97255",
         "ScKit-9d2ce1e44b50ca07"
     )
-    AppLogger.debug(
+    val TASK_META_KEY = StringDecryptor.decrypt(
+        "ScKit-ec9760f89e715cdd8dbc0398b90bdc5f",
+        "ScKit-9d2ce1e44b50ca07"
+    )
+    AppLogger.log(
         TAG,
         StringDecryptor.decrypt(
             "ScKit-9a983fddfef565bdc3e798b27f1e90f0",
@@ -136,7 +137,7 @@ internal suspend fun CoroutineScope.launchTask(
                 // The next run is never scheduled sooner than ten minutes from now
                 val nextRun = (task.playlist.lastUpdated + task.playlist.updateInterval)
                     .coerceAtLeast(now + 10.minutes)
-                AppLogger.debug(
+                AppLogger.log(
                     TAG,
                     StringDecryptor.decrypt(
                         "ScKit-5a3d39b8f261781cafc702f77d23c3e160201176cd1fbf030224cff960845e7cb49f5393b144b15edcbe7250bc136385",
@@ -157,7 +158,7 @@ internal suspend fun CoroutineScope.launchTask(
                     task.name,
                     ExistingPeriodicWorkPolicy.REPLACE,
                     PeriodicWorkRequest.Builder(
-                        SyncWorker::class.java,
+                        TaskNotificationWorker::class.java,
                         task.playlist.updateInterval.inWholeMinutes,
                         TimeUnit.MINUTES
                     ).setInitialDelay(

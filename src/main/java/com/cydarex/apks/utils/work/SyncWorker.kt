@@ -51,9 +51,9 @@ class SyncWorker(app: Context, params: WorkerParameters) :
         }
         AppLogger.log(message = logPrefix + account.name + StringDecryptor.decrypt("ScKit-d186adc2b1ff20117d31ac5321ea49be", "ScKit-1d6af8fbd2bde2d2"))
         return try {
-            // A playlist without an account throws here and reaches the outer catch as a failed
+            // A connection of another type throws here and reaches the outer catch as a failed
             // sync.
-            val connection = account.account as Connection
+            val connection = account.connection as Connection
 
             val categoriesResolver: CategoriesResolver by AppHolder.kodein.di.instance()
             // Categories are fetched and stored before any content import, and a failure here
@@ -128,7 +128,7 @@ class SyncWorker(app: Context, params: WorkerParameters) :
             // stored user and server.
             val remoteAccount = withContext(Dispatchers.IO) {
                 try {
-                    val current = account.account as Connection
+                    val current = account.connection as Connection
                     val user = current.user
                     syncService.fetchRemote(Login(user.userName, user.password), current.server) as? Connection
                 } catch (e: Throwable) {
@@ -170,3 +170,6 @@ class SyncWorker(app: Context, params: WorkerParameters) :
         }
     }
 }
+
+/** The scheduled refresh's worker, under the name LaunchTask enqueues it by. */
+typealias TaskNotificationWorker = SyncWorker

@@ -115,7 +115,7 @@ class RealmEpgRepository(
                         r.copyToRealmOrUpdate(batch)
                     }
                     val duration = System.currentTimeMillis() - start
-                    AppLogger.debug(
+                    AppLogger.log(
                         StringDecoder.decode("ScKit-31e71fdcb5a3670df204a65ef91a0b02", "ScKit-f2e3b0860738eddc"),
                         StringDecoder.decode("ScKit-d63759470ac437a3a3c4d6429cb92ed1", "ScKit-149412033a7bc626") +
                                 batch.size +

@@ -51,6 +51,11 @@ class ContentDownloader(private val kind: Kind, private val store: DataStore) {
     suspend fun download(playlist: CategoryEntity, connection: AccountInfo?): File =
         storage.download(kind.route, requireNotNull(connection), "${kind.name.lowercase()}_${playlist.id}")
 
+    /** The same two under InitialSyncWorker's names; the password is the playlist account's own. */
+    suspend fun fetch(playlist: CategoryEntity, password: String): File = download(playlist, playlist.account)
+
+    suspend fun parse(file: File, playlist: CategoryEntity) = importFile(file, playlist)
+
     suspend fun importFile(file: File, playlist: CategoryEntity) {
         if (kind == Kind.Epg) {
             val repository: EpgRepository by inject()

@@ -7,7 +7,7 @@ import org.kodein.di.instance
 import ui.DownloadFragment
 
 internal suspend fun DownloadFragment.applyAdditionalBindings() {
-    val resolver: SyncResolver by AppHolder.di.instance()
+    val resolver: SyncResolver by AppHolder.diAware.di.instance()
     val result = resolver.sync()
 
     // Any failed sync ends the screen with a false result; the progress dialog only appears after

@@ -11,7 +11,7 @@ import state.AppState as ContentStore
 import ui.DownloadFragment
 
 internal fun DownloadFragment.beginDownload(category: CategoryEntity) {
-    val contentStore: ContentStore by AppHolder.di.instance()
+    val contentStore: ContentStore by AppHolder.diAware.di.instance()
 
     // Stored before navigating, so the Content screen finds this category already selected.
     contentStore.categoryFlow().value = category

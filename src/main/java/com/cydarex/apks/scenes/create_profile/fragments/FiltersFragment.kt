@@ -36,8 +36,8 @@ class FiltersFragment : BindingFragment<FilterFragmentBinding>(FilterFragmentBin
         }
     )
 
-    val categoriesResolver: CategoriesResolver by AppHolder.di.instance()
-    val filtersProvider: CategoryRepository by AppHolder.di.instance()
+    val categoriesResolver: CategoriesResolver by AppHolder.injector.di.instance()
+    val filtersProvider: CategoryRepository by AppHolder.injector.di.instance()
 
     val isLoading = MutableStateFlow(false)
     val categories = MutableStateFlow<List<Category>>(emptyList())
