@@ -3,6 +3,9 @@ package realmdb
 import io.realm.Realm
 import io.realm.RealmQuery
 import io.realm.Sort
+import io.realm.kotlin.executeTransactionAwait as awaitTransaction
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KProperty1
 
 // Conditions keyed by a property reference: the query field is the reference's name (a stored
@@ -43,3 +46,7 @@ object RealmQueryHelper {
         realm.executeTransaction { block(it) }
     }
 }
+
+/** Realm's awaited write transaction, as the repositories import it from here. */
+suspend fun Realm.executeTransactionAwait(context: CoroutineContext = Dispatchers.IO, transaction: (realm: Realm) -> Unit) =
+    awaitTransaction(context, transaction)

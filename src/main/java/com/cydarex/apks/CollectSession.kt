@@ -4,12 +4,12 @@ import a4.CoroutineBuilders
 import ah.CategoryRepository
 import cf.DiLookup
 import com.cydarex.apks.utils.main
+import v6.RouteViewModel
+import xi.CollectionUtils
+import zg.AppHolder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asStateFlow
 import org.kodein.type.generic
-import v6.RouteViewModel
-import xi.CollectionUtils
-import injection.Injector as AppHolder
 
 // On every new session id: wait 2.5 s, pick a category if none is selected yet, then clear the id.
 internal suspend fun LegacyActivity.collectSession(

@@ -3,7 +3,6 @@ package com.cydarex.apks
 import account.AccountRepository
 import android.app.Application
 import android.provider.Settings
-import androidx.compose.ui.unit.Density
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -11,11 +10,10 @@ import bootstrap.ComponentFactory
 import coil.Coil
 import com.cydarex.apks.utils.utilsModule
 import com.revenuecat.purchases.Purchases
-import gh.AppPreferences
-import gh.PreferenceKey
-import logging.AppLogger as Logger
+import common.AppPreferences
+import common.Logger
+import common.PreferenceKey
 import component.AppComponent
-import coil.decode.BitmapFactoryDecoder
 import fr.selleren.domain.resolvers.SyncResolver
 import injection.DiInitializer
 import injection.Injector
@@ -42,6 +40,8 @@ import startup.StartupTasks
 import state.AppScope
 import state.AppState
 import state.AppStateImpl
+import androidx.compose.ui.unit.Density
+import coil.decode.BitmapFactoryDecoder
 
 class NexTvApplication : Application() {
 

@@ -1,10 +1,10 @@
 package com.cydarex.apks
 
 import cf.DiLookup
-import org.kodein.type.generic
 import v6.RouteViewModel
 import yg.CategoryEntity
-import injection.Injector as AppHolder
+import zg.AppHolder
+import org.kodein.type.generic
 
 /**
  * Built once at file level, so each call reuses this type reference.

@@ -1,7 +1,7 @@
 package com.cydarex.apks.utils
 
-import org.kodein.di.DI
 import strings.StringDecryptor
+import org.kodein.di.DI
 
 /**
  * The name is decrypted once, when this top-level property initializes.

@@ -1,10 +1,13 @@
 package com.cydarex.apks.utils
 
+import com.cydarex.apks.utils.premium.PremiumResolverAdapter
+import com.cydarex.apks.utils.work.AndroidWorkManager
+import fr.selleren.data.SyncResolverAdapter
+import fr.selleren.domain.resolvers.SyncResolver
+import strings.StringDecryptor
 import android.content.Context
 import bh.AuthRepository
 import androidx.work.WorkManager
-import com.cydarex.apks.utils.premium.PremiumResolverAdapter
-import com.cydarex.apks.utils.work.AndroidWorkManager
 import core.ProviderInfo
 import events.EventListener
 import gh.AppPreferences
@@ -16,11 +19,6 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
-
-import fr.selleren.data.SyncResolverAdapter
-import fr.selleren.domain.resolvers.SyncResolver
-
-import strings.StringDecryptor
 
 // Registers the application's bindings on the module builder
 object AppModuleBindings : (DI.Builder) -> Unit {

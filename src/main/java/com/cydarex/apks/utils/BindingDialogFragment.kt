@@ -22,8 +22,8 @@ import androidx.viewbinding.ViewBinding
 import com.cydarex.apks.NexTvApplication
 import com.smartplay.nextv.R
 import compat.BlurCompat
-import gh.AppPreferences
-import injection.Injector as appDI
+import core.AppPreferences
+import injection.appDI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.kodein.di.instance

@@ -12,3 +12,8 @@ suspend fun <T> main(block: suspend CoroutineScope.() -> T): T = withContext(Dis
 suspend fun <T> io(block: suspend CoroutineScope.() -> T): T = withContext(Dispatchers.IO, block)
 
 fun Density.dpToPx(dp: Int): Float = dp * density
+
+/** The same two, under the names PlaylistsFragment calls them by. */
+suspend fun <T> withMain(block: suspend CoroutineScope.() -> T): T = main(block)
+
+suspend fun <T> withBackground(block: suspend CoroutineScope.() -> T): T = io(block)

@@ -7,13 +7,11 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import com.cydarex.apks.LegacyActivity
-import injection.Injector as AppHolder
+import core.AppHolder
 import core.ProviderOwner as Flavor
-import core.ProviderInfo as FlavorSource
+import flavor.FlavorSource
 import io.ktor.client.HttpClient
-import io.ktor.client.call.body
 import io.ktor.client.request.get
-import io.ktor.client.request.prepareGet
 import io.ktor.client.statement.readBytes
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -28,6 +26,8 @@ import strings.StringDecryptor
 import java.io.File
 import java.net.MalformedURLException
 import java.net.URL
+import io.ktor.client.call.body
+import io.ktor.client.request.prepareGet
 
 class GithubAppUpdater : LegacyImporter {
     private val store: FlavorSource by AppHolder.instance.di.instance()

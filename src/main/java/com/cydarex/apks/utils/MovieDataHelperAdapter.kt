@@ -1,7 +1,7 @@
 package com.cydarex.apks.utils
 
 import androidx.activity.toTrack
-import injection.Injector as AppHolder
+import app.AppHolder
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MetadataRetriever
@@ -10,11 +10,11 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.common.util.concurrent.MoreExecutors
-import gh.AppPreferences
+import common.AppLogger
+import common.AppPreferences
 import fr.selleren.data.injection.buildGoogle
 import fr.selleren.domain.entities.TrackItem
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.AppLogger
 import metadata.MetaData
 import metadata.MovieDataSource
 import network.ConfigBuilder

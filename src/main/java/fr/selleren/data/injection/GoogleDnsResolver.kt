@@ -6,12 +6,12 @@ import gh.HostRoute
 import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.UnknownHostException
+import org.kodein.di.instance
+import strings.StringDecryptor
+import zg.AppHolder
 import okhttp3.Dns
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.dnsoverhttps.DnsOverHttps
-import org.kodein.di.instance
-import strings.StringDecryptor
-import injection.Injector as AppHolder
 
 /**
  * Resolves hosts through the route for the provider chosen in preferences, caching one HostRoute

@@ -1,9 +1,9 @@
 package fr.selleren.domain.entities
 
-import model.Album
-import models.Channel
+import yg.Album
+import yg.Channel
 import yg.Creator
-import model.Identifiable
+import yg.Identifiable
 import yg.TrackItem
 
 data class MediaTrack(

@@ -6,10 +6,10 @@ import fr.selleren.domain.utils.findContainingOrNull
 import fr.selleren.domain.utils.minusRangeStart
 import org.kodein.di.instance
 import strings.StringDecryptor as StringDecoder
-import wh.value
 import yg.AccountInfo
-import model.Identifiable
-import injection.Injector as AppHolder
+import yg.Identifiable
+import zg.AppHolder
+import wh.value
 
 /**
  * Each playable's id lies inside a category's id range, and its URL is built from that category's

@@ -1,6 +1,6 @@
 package fr.selleren.domain.entities
 
-import models.Channel
+import model.Channel
 import model.Quality
 import strings.StringDecryptor
 import java.io.Serializable

@@ -8,7 +8,7 @@ import model.Identifiable
 import model.Quality
 import model.Status
 import strings.StringDecryptor
-import zl.TextValue
+import text.TextValue
 
 // ════════════════════════════════════════════════════════════════════════════
 // ENTITÉS MÉTIER

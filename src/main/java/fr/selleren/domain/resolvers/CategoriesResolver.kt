@@ -1,16 +1,14 @@
 package fr.selleren.domain.resolvers
 
-import fr.selleren.domain.resolvers.utils.CategorySource
 import ah.GroupComparator
 import ch.PageRange
 import ch.PageResolver
 import dh.DataStore
-import ah.ChannelRepository
+import eh.ChannelRepository
 import eh.EpgRepository
 import eh.ResolverFactory
 import datetime.LocalDateTime2
 import fr.selleren.domain.entities.MediaTrack
-import fr.selleren.domain.resolvers.utils.DefaultResolver
 import fr.selleren.domain.utils.idRange
 import gh.AppPreferences
 import strings.StringDecryptor as StringDecoder
@@ -19,7 +17,9 @@ import yg.CategoryEntity
 import yg.ChannelGroupEntry
 import yg.ChannelGroupKey
 import yg.ChannelSet
-import injection.inject
+import zg.inject
+import fr.selleren.domain.resolvers.utils.CategorySource
+import fr.selleren.domain.resolvers.utils.DefaultResolver
 
 /**
  * Builds the live group list and delegates paging, lookup and update to a resolver created by

@@ -1,6 +1,5 @@
 package fr.selleren.domain.resolvers
 
-import fr.selleren.domain.resolvers.utils.ContentDownloader
 import ah.WatchHistory
 import cf.DiLookup
 import ch.ItemContent
@@ -27,7 +26,8 @@ import yg.Category
 import yg.CategoryEntity
 import yg.ChannelGroupEntry
 import yg.WatchedEntry
-import injection.Injector as AppHolder
+import zg.AppHolder
+import fr.selleren.domain.resolvers.utils.ContentDownloader
 
 /**
  * Resolves Live media tracks.

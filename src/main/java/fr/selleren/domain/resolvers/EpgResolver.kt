@@ -1,6 +1,5 @@
 package fr.selleren.domain.resolvers
 
-import fr.selleren.domain.resolvers.utils.ContentDownloader
 import ch.PageRange
 import ch.PageResolver
 import dh.DataStore
@@ -8,14 +7,15 @@ import eh.EpgSourceRepository
 import eh.PagedRepository
 import eh.ResolverFactory
 import fr.selleren.domain.entities.MediaTrack
-import fr.selleren.domain.resolvers.utils.DefaultResolver
 import strings.StringDecryptor as StringDecoder
 import yg.Category
-import models.Channel
+import yg.Channel
 import yg.ChannelGroupEntry
 import yg.ChannelGroupKey
 import yg.ChannelSet
-import injection.inject
+import zg.inject
+import fr.selleren.domain.resolvers.utils.ContentDownloader
+import fr.selleren.domain.resolvers.utils.DefaultResolver
 
 class EpgResolver(
     val database: DataStore,

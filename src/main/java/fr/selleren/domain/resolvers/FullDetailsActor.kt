@@ -1,6 +1,6 @@
 package fr.selleren.domain.resolvers
 
-import model.Identifiable
+import models.Identifiable
 
 /**
  * Every field except id is nullable, so readers must handle absent values.

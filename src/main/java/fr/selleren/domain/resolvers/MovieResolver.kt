@@ -1,27 +1,27 @@
 package fr.selleren.domain.resolvers
 
-import fr.selleren.domain.resolvers.utils.ContentDownloader
-import injection.Injector as AppHolder
+import app.AppHolder
 import content.ContentFetcher
 import contracts.ItemContent
 import contracts.MovieUserDataAltProperty
-import ch.PageRange
+import contracts.PageRange
 import ch.PageResolver
 import fr.selleren.domain.entities.TrackItem
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
-import fr.selleren.domain.resolvers.utils.DefaultResolver
 import yg.Category
-import yg.CategoryEntity
-import fr.selleren.domain.entities.TrackItem as SettingItem
+import models.CategoryEntity
+import models.SettingItem
 import org.kodein.di.instance
-import gh.AppPreferences
+import preferences.AppPreferences
 import strings.StringDecryptor as StringDecoder
 import services.DetailsResolver
 import services.Fetcher
-import eh.ResolverFactory
+import services.ResolverFactory
 import services.SearchResolver
-import eh.TmdbMovieService
-import dh.DataStore
+import services.TmdbMovieService
+import storage.DataStore
+import fr.selleren.domain.resolvers.utils.ContentDownloader
+import fr.selleren.domain.resolvers.utils.DefaultResolver
 
 /**
  * Each helper gets a different subset of the sources. Search and pending lookups use only

@@ -1,6 +1,5 @@
 package fr.selleren.domain.resolvers
 
-import fr.selleren.domain.resolvers.utils.ContentDownloader
 import ch.PageRange
 import ch.PageResolver
 import ch.SeriesPageSource
@@ -12,15 +11,16 @@ import eh.ResolverFactory
 import eh.SeriesCache
 import eh.SeriesLoader
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
-import fr.selleren.domain.resolvers.utils.DefaultResolver
 import gh.AppPreferences
 import org.kodein.di.instance
 import strings.StringDecryptor as StringDecoder
 import yg.Category
 import yg.CategoryEntity
-import model.Identifiable as MediaItem
+import yg.MediaItem
 import yg.Series
-import injection.Injector as AppHolder
+import zg.AppHolder
+import fr.selleren.domain.resolvers.utils.ContentDownloader
+import fr.selleren.domain.resolvers.utils.DefaultResolver
 
 /**
  * Each request is routed to one of four helpers that all share the same content source.

@@ -6,7 +6,7 @@ import ah.CategoryRepository
 import org.kodein.di.instance
 import strings.StringDecryptor as StringDecoder
 import yg.CategoryEntity
-import injection.Injector as AppHolder
+import zg.AppHolder
 
 /**
  * Block offset to global id: entity 2, offset 5 gives 20,000,005.
@@ -66,3 +66,6 @@ fun findContainingOrNull(id: Long, entities: List<CategoryEntity>): CategoryEnti
     entities.associateBy { it.idRange() }
         .entries.find { it.key.contains(id) }
         ?.value
+
+/** The playlist whose id range holds [profileId], as RealmEpgRepository looks it up. */
+suspend fun findCategoryById(profileId: Long): CategoryEntity = relatedProfile(profileId)

@@ -1,23 +1,23 @@
 package com.cydarex.apks.scenes.create_profile
 
-import account.AccountRepository
+import accounts.AccountRepository
 import androidx.lifecycle.ViewModel
+import core.Injector
 import core.ProfileDefaults
-import g2.InstantParser
-import injection.Injector
+import dates.InstantParser
 import fr.selleren.domain.resolvers.CategoriesResolver
 import java.util.UUID
 import model.Profile
 import model.ProfileLink
 import model.ProfileOptions
-import yg.AccountInfo as Session
-import kotlinx.coroutines.flow.MutableStateFlow
+import model.Session
 import org.kodein.di.instance
 import platform.AppStore
-import logging.AppLogger as Logger
-import sync.AccountService as ProfileService
+import platform.Logger
+import profiles.ProfileService
 import strings.StringDecryptor as StringDecoder
 import datetime.LocalDateTime2 as Timestamp
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class SetupViewModel : ViewModel() {
 

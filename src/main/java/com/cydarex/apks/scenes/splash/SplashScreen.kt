@@ -23,10 +23,10 @@ import androidx.navigation.NavHostController
 import com.cydarex.apks.LegacyActivity
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
-import gh.AppPreferences
+import core.AppLogger
+import core.AppPreferences
 import gh.AppPreferences.TabKind
-import gh.JobScheduler
-import logging.AppLogger
+import core.JobScheduler
 import core.StartupTask
 import injection.inject
 import kotlinx.coroutines.Dispatchers

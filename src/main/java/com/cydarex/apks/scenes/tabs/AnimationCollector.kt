@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.tabs
 
-import kotlinx.coroutines.delay
 import com.cydarex.apks.utils.main
+import kotlinx.coroutines.delay
 
 class AnimationCollector(private val fragment: HomeFragment) {
     suspend fun invokeSuspend(

@@ -11,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import bh.MenuRepository
 import com.cydarex.apks.utils.BindingFragment
-import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
 import gh.AppPreferences
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +30,8 @@ import w7.HomeViewModel
 import x6.FragmentActions
 import x6.NavigationHelper
 import x6.SnackbarAction
-import injection.Injector as appDi
+import zg.appDi
+import com.cydarex.apks.utils.main
 
 class HomeFragment :
     BindingFragment<FragmentHomeBinding>(inflater = FragmentHomeBinding::inflate),

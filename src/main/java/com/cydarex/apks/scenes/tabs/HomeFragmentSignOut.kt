@@ -8,7 +8,7 @@ import w7.LoginStatus
 import x6.FragmentActions
 import x6.NavigationHelper
 import x6.SnackbarAction
-import injection.inject
+import zg.inject
 
 /**
  * With no current user, marks the UI state as logged out and opens the auth screen.

@@ -1,7 +1,5 @@
 package com.cydarex.apks.scenes.tabs
 
-import androidx.compose.ui.unit.Density
-import com.cydarex.apks.utils.dpToPx
 import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.view.View
@@ -13,6 +11,8 @@ import v6.ThemeColors
 import ve.ColorConversions
 import w0.Palette
 import w7.HomeUiState
+import androidx.compose.ui.unit.Density
+import com.cydarex.apks.utils.dpToPx
 
 class MenuStateUpdater(private val fragment: HomeFragment, private val menuState: HomeUiState) {
     fun invokeSuspend() {

@@ -1,27 +1,27 @@
 package com.cydarex.apks.utils.work
 
 import ah.CategoryRepository
-import androidx.lifecycle.asFlow
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
 import androidx.work.await
+import gh.AppLogger
 import gh.AppPreferences
 import gh.JobScheduler
 import gh.JobScheduler.JobRequestKind
 import gh.PreferenceKey
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
-import logging.AppLogger
 import strings.StringDecryptor
-import state.AppScope
+import v6.AppScope
 import yg.CategoryEntity
 import yg.CategoryType
-import injection.Injector as AppHolder
+import zg.AppHolder
+import androidx.lifecycle.asFlow
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 
 class AndroidWorkManager : JobScheduler {
 

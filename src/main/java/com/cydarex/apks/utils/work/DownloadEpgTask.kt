@@ -8,7 +8,7 @@ import fr.selleren.domain.resolvers.EpgResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import strings.StringDecryptor
-import injection.inject
+import zg.inject
 
 class DownloadEpgTask(app: Context, params: WorkerParameters) : CoroutineWorker(app, params) {
 

@@ -11,12 +11,12 @@ import com.smartplay.nextv.R
 import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.MovieResolver
 import fr.selleren.domain.resolvers.SeriesResolver
-import injection.Injector as AppHolder
+import injection.AppHolder
 import java.util.UUID
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import org.kodein.di.instance
-import ah.CategoryRepository
+import repository.CategoryRepository
 import selection.SyncSelection
 import strings.StringDecryptor as StringDecoder
 

@@ -1,6 +1,5 @@
 package com.cydarex.apks.utils.work
 
-import androidx.concurrent.futures.await
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
@@ -9,14 +8,15 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.await
 import androidx.work.workDataOf
+import domain.AppLogger
 import gh.JobScheduler.JobRequestKind as Task
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.datetime.Clock
-import logging.AppLogger
-import selection.SyncSelection
 import strings.StringDecryptor
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.minutes
+import androidx.concurrent.futures.await
+import selection.SyncSelection
 
 /** The input-data key under which the workers find their playlist id (launchTask's local of that name). */
 internal val TASK_META_KEY: String

@@ -10,7 +10,7 @@ import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.EpgResolver
 import fr.selleren.domain.resolvers.MovieResolver
 import fr.selleren.domain.resolvers.SeriesResolver
-import injection.Injector as AppHolder
+import injection.AppHolder
 import java.util.UUID
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineName
@@ -18,16 +18,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import kotlinx.datetime.Clock
-import kotlinx.datetime.Instant
-import model.Credentials as Login
+import model.Connection
+import model.Login
 import org.kodein.di.instance
 import strings.StringDecryptor
 import sync.AccountService
 import sync.SyncNotifier
-import selection.SyncSelection
 import sync.SyncStatus
-import yg.AccountInfo as Connection
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import selection.SyncSelection
 
 class SyncWorker(app: Context, params: WorkerParameters) :
     CoroutineWorker(app, params) {

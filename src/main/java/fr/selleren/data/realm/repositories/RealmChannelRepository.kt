@@ -1,10 +1,9 @@
 package fr.selleren.data.realm.repositories
 
-import ah.ChannelRepository
 import yg.Category
-import yg.ChannelGroupEntry
+import catalog.ChannelGroupEntry
 import yg.ChannelGroupKey
-import yg.ChannelSet
+import catalog.ChannelSet
 import fr.selleren.data.realm.entities.RealmCategory
 import fr.selleren.data.realm.entities.RealmCategoryOrderingData
 import fr.selleren.data.realm.entities.RealmCategoryUserData
@@ -12,19 +11,20 @@ import fr.selleren.data.realm.entities.RealmChannel
 import fr.selleren.data.realm.entities.RealmGroupOrderingData
 import fr.selleren.domain.entities.MediaTrack
 import io.realm.Case
-import io.realm.kotlin.executeTransactionAwait
-import kotlinx.datetime.Instant
-import ch.PageRange as PageRequest
-import io.realm.Sort
 import models.ChannelModel
-import yg.CategoryEntity
-import fr.selleren.domain.utils.idRange
-import fr.selleren.domain.utils.plusRangeStart
+import paging.PageRequest
 import realmdb.RealmDatabase
 import realmdb.equalToBoolean
 import realmdb.equalToInt
 import realmdb.equalToLong
 import realmdb.equalToString
+import realmdb.executeTransactionAwait
+import ah.ChannelRepository
+import kotlinx.datetime.Instant
+import io.realm.Sort
+import yg.CategoryEntity
+import fr.selleren.domain.utils.idRange
+import fr.selleren.domain.utils.plusRangeStart
 
 /**
  * Repository giving access to channels stored in a Realm database.

@@ -1,13 +1,11 @@
 package fr.selleren.data.realm.repositories
 
-import ah.CategoryRepository
+import categories.CategoryRepository
 import fr.selleren.data.realm.entities.RealmChannel
 import fr.selleren.data.realm.entities.RealmEpg
 import fr.selleren.domain.entities.MediaTrack
-import eh.EpgRepository
-import fr.selleren.domain.utils.relatedProfile as findCategoryById
-import injection.Injector as AppHolder
-import io.realm.kotlin.executeTransactionAwait
+import fr.selleren.domain.utils.findCategoryById
+import injection.AppHolder
 import io.realm.Case
 import java.io.File
 import kotlin.time.DurationUnit
@@ -15,25 +13,27 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import logging.AppLogger
 import mapping.EpgMapper
 import matching.findCategoryFor
-import yg.CategoryEntity
-import models.Channel as Epg
+import model.CategoryEntity
+import model.Epg
 import strings.StringDecryptor as StringDecoder
 import org.kodein.di.instance
-import ch.PageRange
+import paging.PageRange
 import parsing.EpgReader
-import coroutines.ioDispatcher
-import coroutines.mainDispatcher
-import realmdb.RealmDatabase as RealmHolder
-import realmdb.equalTo
-import realmdb.equalToString
-import ah.ChannelRepository
+import realmsupport.RealmHolder
+import realmsupport.equalTo
+import realmsupport.equalToString
+import realmsupport.executeTransactionAwait
+import realmsupport.ioDispatcher
+import realmsupport.mainDispatcher
+import repository.ChannelRepository
 import repository.PagedRepository
 import transactions.ClearCategoryEpgs
+import eh.EpgRepository
+import kotlinx.datetime.Clock
 
 class RealmEpgRepository(
     val realm: RealmHolder

@@ -3,23 +3,23 @@ package com.cydarex.apks.scenes.create_profile.fragments
 import ah.CategoryRepository
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.findNavController
 import c7.ItemContent
 import cf.DiLookup
 import com.cydarex.apks.bx
 import com.cydarex.apks.scenes.create_profile.SetupViewModel
 import com.cydarex.apks.utils.main
 import fr.selleren.domain.entities.Server
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import org.kodein.type.generic
 import strings.StringDecryptor as StringDecoder
 import w6.CredentialsBinding
 import io.ktor.http.URLProtocol as Protocol
 import x6.FragmentActions
 import x6.NavigationHelper
 import x6.SnackbarAction
-import model.Credentials
-import injection.Injector as AppHolder
+import yg.Credentials
+import zg.AppHolder
+import androidx.navigation.fragment.findNavController
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.kodein.type.generic
 
 /**
  * Logs in with the DNS entry chosen in the spinner and the typed credentials, stores the result on

@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.create_profile.fragments
 
-import injection.Injector as AppHolder
+import app.AppHolder
 import com.cydarex.apks.utils.main
 import fr.selleren.domain.resolvers.SyncResolver
 import org.kodein.di.instance

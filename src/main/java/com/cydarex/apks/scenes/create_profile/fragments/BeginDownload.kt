@@ -1,13 +1,13 @@
 package com.cydarex.apks.scenes.create_profile.fragments
 
 import androidx.navigation.fragment.findNavController
-import injection.Injector as AppHolder
+import app.AppHolder
 import yg.Category
-import yg.CategoryEntity
+import model.CategoryEntity
 import x6.FragmentActions
 import navigation.navigateTo
 import org.kodein.di.instance
-import state.AppState as ContentStore
+import store.ContentStore
 import ui.DownloadFragment
 
 internal fun DownloadFragment.beginDownload(category: CategoryEntity) {

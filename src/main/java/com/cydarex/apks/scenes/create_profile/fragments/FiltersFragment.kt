@@ -8,7 +8,7 @@ import com.cydarex.apks.utils.itemDiffCallback
 import com.cydarex.apks.utils.main
 import databinding.FilterFragmentBinding
 import fr.selleren.domain.resolvers.CategoriesResolver
-import injection.Injector as AppHolder
+import injection.AppHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +20,7 @@ import strings.StringDecryptor as StringDecoder
 import org.kodein.di.instance
 import presenters.CategoryDelegate
 import presenters.SpacingDecoration
-import ah.CategoryRepository
+import repository.CategoryRepository
 
 class FiltersFragment : BindingFragment<FilterFragmentBinding>(FilterFragmentBinding::inflate) {
     // Clicking a category toggles its selection

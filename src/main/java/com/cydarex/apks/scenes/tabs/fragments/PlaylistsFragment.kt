@@ -8,22 +8,22 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.cydarex.apks.utils.BindingDialogFragment
-import com.cydarex.apks.utils.dpToPx
-import com.cydarex.apks.utils.io as withBackground
-import com.cydarex.apks.utils.main as withMain
+import com.cydarex.apks.utils.withBackground
+import com.cydarex.apks.utils.withMain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
-import state.AppState as PlaylistStore
+import v6.PlaylistStore
 import w6.GroupsBinding
 import x6.DefaultNavOptions
 import x6.Screen
 import x6.navigateTo
 import y7.EpisodeUserDataProperty
-import injection.Injector as AppHolder
+import zg.AppHolder
+import com.cydarex.apks.utils.dpToPx
 
 class PlaylistsFragment : BindingDialogFragment<GroupsBinding>(GroupsBinding::inflate) {
 

@@ -1,0 +1,4 @@
+package accounts
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias AccountRepository = account.AccountRepository

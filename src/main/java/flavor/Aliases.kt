@@ -1,0 +1,4 @@
+package flavor
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias FlavorSource = core.ProviderInfo

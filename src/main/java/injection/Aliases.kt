@@ -1,0 +1,5 @@
+package injection
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias AppHolder = injection.Injector
+typealias appDI = injection.Injector

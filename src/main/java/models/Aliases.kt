@@ -1,0 +1,6 @@
+package models
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias CategoryEntity = yg.CategoryEntity
+typealias Identifiable = model.Identifiable
+typealias SettingItem = fr.selleren.domain.entities.TrackItem

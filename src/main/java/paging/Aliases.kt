@@ -1,0 +1,5 @@
+package paging
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias PageRange = ch.PageRange
+typealias PageRequest = ch.PageRange

@@ -1,0 +1,4 @@
+package store
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias ContentStore = state.AppState

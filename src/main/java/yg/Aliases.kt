@@ -1,0 +1,8 @@
+package yg
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias Album = model.Album
+typealias Channel = models.Channel
+typealias Credentials = model.Credentials
+typealias Identifiable = model.Identifiable
+typealias MediaItem = model.Identifiable

@@ -1,0 +1,7 @@
+package zg
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias AppHolder = injection.Injector
+typealias appDi = injection.Injector
+
+inline fun <reified T : Any> inject(tag: Any? = null) = injection.inject<T>(tag)
