@@ -254,6 +254,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return arrayList;
     }
 
+    // DataBindingUtil.bind(view) asks here for the layout of a root tag. This mapper keeps no such
+    // lookup (only the checks in getDataBinder hold the tags), so no tag names a layout.
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    // The layouts declare no variables, so no BR id has a name here.
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
     @Override
     public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localId = layoutIds.get(layoutId);

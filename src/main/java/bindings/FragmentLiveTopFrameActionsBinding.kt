@@ -1,0 +1,7 @@
+package bindings
+
+import android.view.View
+import androidx.databinding.DataBindingComponent
+
+/** Binding of fragment_live_top_frame_actions. */
+class FragmentLiveTopFrameActionsBinding(component: DataBindingComponent?, root: View) : BaseBinding(component, root)

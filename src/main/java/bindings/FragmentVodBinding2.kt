@@ -1,0 +1,30 @@
+package bindings
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import androidx.leanback.widget.VerticalGridView
+import com.smartplay.nextv.R
+
+/** Binding of fragment_vod: groups, rows or grid of a catalogue beside its menu. */
+class FragmentVodBinding2(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
+    val contentLayout: FrameLayout = root.findViewById(R.id.contentLayout)
+    val rows: VerticalGridView = root.findViewById(R.id.rows)
+    val grid: VerticalGridView = root.findViewById(R.id.grid)
+    val gridView: VerticalGridView = root.findViewById(R.id.gridView)
+    val groupsPanel: FrameLayout = root.findViewById(R.id.groupsPanel)
+    val groups: VerticalGridView = root.findViewById(R.id.groups)
+    val menu: FrameLayout = root.findViewById(R.id.menu)
+    val menuPanel: FrameLayout = root.findViewById(R.id.menuPanel)
+    val fadingPanel: View = root.findViewById(R.id.fadingPanel)
+    val slidingPanel: View = root.findViewById(R.id.slidingPanel)
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentVodBinding2 =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_vod, parent, attachToParent)
+    }
+}
