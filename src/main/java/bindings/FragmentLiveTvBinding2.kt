@@ -1,11 +1,14 @@
 package bindings
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
 import com.smartplay.nextv.R
 
 /** Binding of fragment_live_tv: the card of the playing channel. */
@@ -17,4 +20,10 @@ class FragmentLiveTvBinding2(component: DataBindingComponent?, root: View) : Bas
     val epgText: TextView = root.findViewById(R.id.epgText)
     val badge: View = root.findViewById(R.id.badge)
     val loadingIndicator: ProgressBar = root.findViewById(R.id.loadingIndicator)
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentLiveTvBinding2 =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_live_tv, parent, attachToParent)
+    }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import w6.CredentialsBinding
+import bindings.FragmentCredentialsBinding as CredentialsBinding
 import x6.Screen
 
 /**

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import w6.FragmentDownloadBinding
+import bindings.FragmentDownloadBinding
 import x6.FragmentActions
 import x6.NavigationHelper
 import x6.Screen

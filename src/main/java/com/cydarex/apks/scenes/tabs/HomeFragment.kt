@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import strings.StringDecryptor as StringDecoder
 import org.kodein.di.instance
 import v6.SessionRepository
-import w6.FragmentHomeBinding
+import bindings.FragmentHomeBinding2 as FragmentHomeBinding
 import w7.HomeMenuSection
 import w7.HomeUiState
 import w7.HomeViewModel

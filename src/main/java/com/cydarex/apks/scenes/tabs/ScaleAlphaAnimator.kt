@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.tabs
 
-import w6.FragmentHomeBinding
+import bindings.FragmentHomeBinding2 as FragmentHomeBinding
 
 class ScaleAlphaAnimator(private val binding: FragmentHomeBinding, private val shouldReturnFromPlayer: Boolean) {
     fun invokeSuspend() {

@@ -13,7 +13,7 @@ import fr.selleren.domain.entities.Server
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.kodein.type.generic
 import strings.StringDecryptor as StringDecoder
-import w6.CredentialsBinding
+import bindings.FragmentCredentialsBinding as CredentialsBinding
 import io.ktor.http.URLProtocol as Protocol
 import x6.FragmentActions
 import x6.NavigationHelper

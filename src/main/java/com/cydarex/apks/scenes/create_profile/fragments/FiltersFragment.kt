@@ -6,7 +6,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import com.cydarex.apks.utils.BindingFragment
 import com.cydarex.apks.utils.itemDiffCallback
 import com.cydarex.apks.utils.main
-import databinding.FilterFragmentBinding
+import bindings.FragmentFilterBinding as FilterFragmentBinding
 import fr.selleren.domain.resolvers.CategoriesResolver
 import injection.Injector as AppHolder
 import kotlinx.coroutines.CoroutineScope

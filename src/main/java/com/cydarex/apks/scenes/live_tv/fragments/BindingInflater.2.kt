@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.live_tv.fragments
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.FragmentLiveTvBinding
+import bindings.FragmentLiveTvBinding2 as FragmentLiveTvBinding
 
 /** Represents binding inflater instance. */
 object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentLiveTvBinding {
