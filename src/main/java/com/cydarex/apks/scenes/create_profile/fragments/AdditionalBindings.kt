@@ -10,7 +10,7 @@ import com.cydarex.apks.scenes.create_profile.SetupViewModel
 import com.cydarex.apks.utils.main
 import fr.selleren.domain.entities.Server
 import strings.StringDecryptor as StringDecoder
-import w6.CredentialsBinding
+import bindings.FragmentCredentialsBinding as CredentialsBinding
 import io.ktor.http.URLProtocol as Protocol
 import x6.FragmentActions
 import x6.NavigationHelper
