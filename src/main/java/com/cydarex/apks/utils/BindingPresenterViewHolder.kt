@@ -1,7 +1,7 @@
 package com.cydarex.apks.utils
 
 import android.content.Context
-import androidx.leanback.widget.v_2
+import androidx.leanback.widget.Presenter
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.viewbinding.ViewBinding
@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 /**
  * ViewHolder for items using ViewBinding
  */
-open class BindingPresenterViewHolder<T, V : ViewBinding>(val binding: V) : v_2.a_2(binding.getRoot()), LifecycleOwner {
+open class BindingPresenterViewHolder<T, V : ViewBinding>(val binding: V) : Presenter.ViewHolder(binding.getRoot()), LifecycleOwner {
     /**
      * The registry starts in the INITIALIZED state and moves on only when something advances it.
      */

@@ -31,7 +31,7 @@ class IdWrapper<T : Any>(val value: T) : Identifiable {
     /**
      * The wrapped value itself serves as the ID.
      */
-    override fun getId(): Any {
+    override val id: Any get() {
         return value
     }
 

@@ -1,23 +1,23 @@
 package com.cydarex.apks.utils
 
-import androidx.leanback.widget.a_2
-import androidx.leanback.widget.m_2
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.ObjectAdapter
 import java.lang.ref.WeakReference
 
 /**
- * Keeps a weak reference to the last object passed to [o]
+ * Keeps a weak reference to the last object passed to [setAdapter]
  */
 
-class WeakViewHolder : m_2 {
-    var holder: WeakReference<a_2>? = null
+class WeakViewHolder : ItemBridgeAdapter {
+    var holder: WeakReference<ObjectAdapter>? = null
 
     constructor()
 
-    constructor(action: a_2) : super(action)
+    constructor(action: ObjectAdapter) : super(action)
 
-    override fun o(holder: a_2) {
+    override fun setAdapter(holder: ObjectAdapter) {
         // Held weakly, so this field does not keep the last passed object from being collected.
         this.holder = WeakReference(holder)
-        super.o(holder)
+        super.setAdapter(holder)
     }
 }

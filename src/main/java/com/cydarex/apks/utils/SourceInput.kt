@@ -1,0 +1,4 @@
+package com.cydarex.apks.utils
+
+/** What a ValueSource reads its value from. */
+interface SourceInput
