@@ -72,6 +72,7 @@ internal class Series(
     val rating: String,
     val releaseDate: String,
     val lastModified: Long,
+    val tmdbId: String,
     val seasons: List<Season>,
 )
 
@@ -203,6 +204,7 @@ internal class Catalogue(
             rating = o.str("rating", "0"),
             releaseDate = o.str("releaseDate"),
             lastModified = o.long("last_modified"),
+            tmdbId = o.str("tmdb_id"),
             seasons = o.arr("seasons").map { se ->
                 val s = se.jsonObject
                 val number = s.int("season_number")

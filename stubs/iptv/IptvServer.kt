@@ -234,6 +234,7 @@ class IptvServer(catalogue: InputStream = Catalogue.bundled()) {
         put("rating_5based", rating5(s.rating))
         putJsonArray("backdrop_path") { if (s.cover.isNotEmpty()) add(s.cover) }
         put("youtube_trailer", "")
+        put("tmdb", s.tmdbId)
         val runTime = s.seasons.flatMap { it.episodes }.map { it.durationSecs }.let { if (it.isEmpty()) 0 else it.average().toInt() / 60 }
         put("episode_run_time", runTime.toString())
         put("category_id", s.categoryId)
