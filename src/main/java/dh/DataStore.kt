@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
  * the categories they are listed in. storage.DataStore points here.
  */
 class DataStore {
-    class Entry(val item: Any, val categoryIds: Set<Long>, val addedAt: Long)
+    class Entry(val item: Any, val categoryIds: Set<Long>, val addedAt: Long, val tmdbId: Long? = null)
 
     private val entries = ConcurrentHashMap<Class<*>, ConcurrentHashMap<Long, Entry>>()
 
@@ -19,11 +19,11 @@ class DataStore {
 
     private fun table(type: Class<*>) = entries.getOrPut(type) { ConcurrentHashMap() }
 
-    fun <T : Any> put(type: Class<T>, id: Long, item: T, categoryIds: Set<Long> = emptySet(), addedAt: Long = System.currentTimeMillis()) {
+    fun <T : Any> put(type: Class<T>, id: Long, item: T, categoryIds: Set<Long> = emptySet(), addedAt: Long = System.currentTimeMillis(), tmdbId: Long? = null) {
         val table = table(type)
-        // An update keeps the categories and the date the item was first added.
+        // An update keeps the categories, the date the item was first added and its TMDB id.
         val previous = table[id]
-        table[id] = Entry(item, categoryIds.ifEmpty { previous?.categoryIds ?: emptySet() }, previous?.addedAt ?: addedAt)
+        table[id] = Entry(item, categoryIds.ifEmpty { previous?.categoryIds ?: emptySet() }, previous?.addedAt ?: addedAt, tmdbId ?: previous?.tmdbId)
     }
 
     fun <T : Any> remove(type: Class<T>, id: Long) {
@@ -42,6 +42,11 @@ class DataStore {
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> inRange(type: Class<T>, ids: LongRange, range: PageRange): List<T> =
         range.applyTo(table(type).entries.filter { it.key in ids }.sortedBy { it.key }.map { it.value.item as T })
+
+    /** The item that TMDB knows under [tmdbId]; of several playlists that have it, the first. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> findByTmdbId(type: Class<T>, tmdbId: Long): T? =
+        table(type).entries.filter { it.value.tmdbId == tmdbId }.minByOrNull { it.key }?.value?.item as T?
 
     /** Items played at least once, the most recently played first. */
     @Suppress("UNCHECKED_CAST")

@@ -78,7 +78,7 @@ class ContentDownloader(private val kind: Kind, private val store: DataStore) {
                         TrackItem(id, added, 0L, vod.name.orEmpty(), null, Album(), vod.rating?.toDoubleOrNull(),
                             null, false, null, null, null, vod.stream_icon, vod.plot, null,
                             vod.container_extension.orEmpty(), null, false, false, null, vod.added, null),
-                        setOf(categoryId), (vod.added ?: 0L) * 1000,
+                        setOf(categoryId), (vod.added ?: 0L) * 1000, vod.tmdb_id?.toLongOrNull(),
                     )
                 }
                 Kind.Series -> {
@@ -86,7 +86,7 @@ class ContentDownloader(private val kind: Kind, private val store: DataStore) {
                     store.put(
                         Series::class.java, id,
                         Series(id, json.string("name").orEmpty(), categoryId, json.string("cover"), json.string("plot")),
-                        setOf(categoryId),
+                        setOf(categoryId), tmdbId = (json.string("tmdb") ?: json.string("tmdb_id"))?.toLongOrNull(),
                     )
                 }
                 Kind.Epg -> Unit
