@@ -26,8 +26,6 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 
 /**
  * TMDB API v3 stand-in. Movies, series and people come from the catalogue (default: the bundled
@@ -37,8 +35,6 @@ import java.util.concurrent.Executors
  */
 class TmdbServer(catalogue: InputStream = bundled()) {
 
-    constructor(catalogue: File) : this(catalogue.inputStream())
-
     private val root = catalogue.use { Json.parseToJsonElement(it.readBytes().decodeToString()) }.jsonObject
     private val apiKeys = root.list("api_keys").map { it.jsonPrimitive.content }.toSet()
     private val genres = (root["genres"] as? JsonObject).orEmpty().mapValues { it.value.jsonPrimitive.content }
@@ -47,46 +43,26 @@ class TmdbServer(catalogue: InputStream = bundled()) {
     private val people = root.list("people").map { it.jsonObject }
 
     private var server: HttpServer? = null
-    private var executor: ExecutorService? = null
-    private var port: Int = -1
 
     /** The API's base address as clients set it, e.g. http://127.0.0.1:8081/3 . */
     val baseUrl: String
-        get() {
-            check(port >= 0) { "TmdbServer not started" }
-            return "http://$HOST:$port/3"
-        }
+        get() = "http://$HOST:${checkNotNull(server) { "TmdbServer not started" }.address.port}/3"
 
-    /** Binds 127.0.0.1 on [port] (0 = any free port) and returns the bound port. */
+    /** Binds 127.0.0.1 on [port] (0 = any free port) and returns the bound port; one request at a time. */
     @Synchronized
     fun start(port: Int = 0): Int {
         check(server == null) { "TmdbServer already started" }
         val http = HttpServer.create(InetSocketAddress(InetAddress.getByName(HOST), port), 0)
-        http.createContext("/") { exchange ->
-            try {
-                handle(exchange)
-            } catch (t: Throwable) {
-                runCatching { send(exchange, 500, status(11, "Internal error: $t")) }
-            } finally {
-                exchange.close()
-            }
-        }
-        val pool = Executors.newCachedThreadPool { r -> Thread(r, "tmdb-stub").apply { isDaemon = true } }
-        http.executor = pool
+        http.createContext("/") { exchange -> exchange.use(::handle) }
         http.start()
         server = http
-        executor = pool
-        this.port = http.address.port
-        return this.port
+        return http.address.port
     }
 
     @Synchronized
     fun stop() {
         server?.stop(0)
-        executor?.shutdownNow()
         server = null
-        executor = null
-        port = -1
     }
 
     // ---------------------------------------------------------------- routing
@@ -265,23 +241,8 @@ class TmdbServer(catalogue: InputStream = bundled()) {
         /** Fields of the catalogue that only the details answer carries. */
         private val DETAILS_ONLY = setOf("cast", "tagline", "runtime", "episode_run_time", "number_of_seasons")
 
-        /** Relative location of the bundled catalogue in the project. */
-        const val BUNDLED_PATH = "stubs/tmdb/catalogue.json"
-
-        /**
-         * The bundled catalogue: the file named by system property `tmdb.catalogue`, else
-         * stubs/tmdb/catalogue.json found from the working directory or one of its parents.
-         */
-        fun bundled(): InputStream {
-            System.getProperty("tmdb.catalogue")?.let { return File(it).inputStream() }
-            var dir: File? = File("").absoluteFile
-            while (dir != null) {
-                val f = File(dir, BUNDLED_PATH)
-                if (f.isFile) return f.inputStream()
-                dir = dir.parentFile
-            }
-            throw IllegalStateException("catalogue.json not found (set -Dtmdb.catalogue=/path/to/catalogue.json)")
-        }
+        /** The catalogue named by system property `tmdb.catalogue`, else stubs/tmdb/catalogue.json of the project. */
+        fun bundled(): InputStream = File(System.getProperty("tmdb.catalogue") ?: "stubs/tmdb/catalogue.json").inputStream()
 
         private fun parseQuery(raw: String?): Map<String, String> =
             raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate { kv ->
@@ -295,12 +256,9 @@ private fun JsonObject.list(key: String): List<JsonElement> = (this[key] as? Jso
 private fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)?.takeUnless { it is JsonNull }?.content
 private fun JsonObject.num(key: String): Double = (this[key] as? JsonPrimitive)?.doubleOrNull ?: 0.0
 
+/** Serves until the process ends (the server's thread keeps it running): port 8081 or the first argument. */
 fun main(args: Array<String>) {
-    val port = args.getOrNull(0)?.toIntOrNull() ?: 8081
-    val server = args.getOrNull(1)?.let { TmdbServer(File(it)) } ?: TmdbServer()
-    val bound = server.start(port)
-    Runtime.getRuntime().addShutdownHook(Thread { server.stop() })
-    println("TMDB stand-in (API v3) listening on ${server.baseUrl} (port $bound)")
-    println("  try: ${server.baseUrl}/trending/movie/week?api_key=nextv-stand-in-key")
-    Thread.currentThread().join()
+    val server = TmdbServer()
+    server.start(args.firstOrNull()?.toIntOrNull() ?: 8081)
+    println("TMDB stand-in (API v3) at ${server.baseUrl}, key nextv-stand-in-key")
 }

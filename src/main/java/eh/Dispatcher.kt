@@ -1,8 +1,11 @@
 package eh
 
+import yg.Series
 import model.Identifiable as MediaItem
 
-/** Reads the trending series (TMDB). */
+/** Reads the trending series and the actors' series (TMDB). */
 interface Dispatcher {
     suspend fun fetchTrending(): List<MediaItem>
+
+    suspend fun fetchSeriesList(actorId: Long): List<Series>
 }

@@ -2,6 +2,7 @@ package gh
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.smartplay.nextv.R
 
 /**
  * The app's settings, kept in SharedPreferences. Every AppPreferences/AppSettings name in the
@@ -106,6 +107,20 @@ class AppPreferences(context: Context) {
             set(value) = store.backend.put(Boolean::class.javaObjectType, PreferenceKey.TRENDING_ENABLED, value)
     }
 
+    /** TMDB: the address of its API (v3), and the key sent when the playlist has none of its own. */
+    val tmdb = Tmdb(context.getString(R.string.tmdb_base_url), context.getString(R.string.tmdb_api_key))
+
+    inner class Tmdb(private val defaultBaseUrl: String, private val defaultApiKey: String) {
+        var baseUrl: String
+            get() = prefs.getString(PreferenceKey.TMDB_BASE_URL, null) ?: defaultBaseUrl
+            set(value) = store.backend.put(String::class.java, PreferenceKey.TMDB_BASE_URL, value)
+
+        /** An empty key sends none. */
+        var apiKey: String
+            get() = prefs.getString(PreferenceKey.TMDB_API_KEY, null) ?: defaultApiKey
+            set(value) = store.backend.put(String::class.java, PreferenceKey.TMDB_API_KEY, value)
+    }
+
     /** The same trending setting, under the name the series code uses. */
     val features = Features()
 
@@ -131,4 +146,6 @@ object PreferenceKey {
     const val FORWARD_HOST = "forward_host"
     const val FILTER_BY_SOURCE = "filter_by_source"
     const val TRENDING_ENABLED = "trending_enabled"
+    const val TMDB_BASE_URL = "tmdb_base_url"
+    const val TMDB_API_KEY = "tmdb_api_key"
 }

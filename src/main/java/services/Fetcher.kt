@@ -1,8 +1,13 @@
 package services
 
+import fr.selleren.domain.resolvers.FullDetailsActor
 import fr.selleren.domain.entities.TrackItem as SettingItem
 
-/** Reads the trending movies (TMDB). */
+/** Reads the trending movies and the actors' movies (TMDB). */
 interface Fetcher {
     suspend fun fetchTrending(): List<SettingItem>
+
+    suspend fun fetchActor(actorId: Long): FullDetailsActor
+
+    suspend fun fetchActorMovies(actorId: Long): List<SettingItem>
 }

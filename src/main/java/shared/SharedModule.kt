@@ -15,6 +15,7 @@ import eh.EpgSourceRepository
 import eh.PagedRepository
 import eh.PageResolver
 import eh.TmdbMovieService
+import fh.SearchRepository
 import fr.selleren.data.realm.repositories.RealmChannelRepository
 import fr.selleren.data.realm.repositories.RealmEpgRepository
 import fr.selleren.domain.resolvers.CategoriesResolver
@@ -22,6 +23,7 @@ import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.EpgResolver
 import fr.selleren.domain.resolvers.MovieResolver
 import fr.selleren.domain.resolvers.SeriesResolver
+import moviedb.ConfigHolder
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -31,7 +33,6 @@ import realmdb.RealmDatabase
 import services.Fetcher
 import sync.AccountService
 import sync.SyncNotifier
-import tmdb.TmdbTrending
 import v6.RouteViewModel
 import v6.SessionRepository
 import xtream.LocalStorage
@@ -54,11 +55,12 @@ val sharedModule = DI.Module("shared") {
     bind<EpgSourceRepository>() with singleton { instance<RealmEpgRepository>() }
     bind<DataStore>() with singleton { DataStore() }
     bind<PageResolver>() with singleton { PageResolver(instance()) }
-    bind<ContentSource>() with singleton { ContentSource(instance()) }
-    bind<TmdbMovieService>() with singleton { TmdbMovieService(instance()) }
-    bind<TmdbTrending>() with singleton { TmdbTrending() }
-    bind<Fetcher>() with singleton { instance<TmdbTrending>() }
-    bind<Dispatcher>() with singleton { instance<TmdbTrending>() }
+    bind<ConfigHolder>() with singleton { ConfigHolder() }
+    bind<ContentSource>() with singleton { ContentSource(instance(), instance()) }
+    bind<TmdbMovieService>() with singleton { TmdbMovieService(instance(), instance()) }
+    bind<Fetcher>() with singleton { instance<TmdbMovieService>() }
+    bind<Dispatcher>() with singleton { instance<ContentSource>() }
+    bind<SearchRepository>() with singleton { SearchRepository(instance()) }
     bind<WatchHistory>() with singleton { WatchHistory(instance()) }
     bind<CategoriesResolver>() with singleton { CategoriesResolver(instance(), instance(), instance()) }
     bind<ChannelResolver>() with singleton { ChannelResolver(instance(), instance(), instance()) }

@@ -29,10 +29,15 @@ data class CategoryEntity(
     val isSelected: Boolean = false,
     /** The playlist's id in the cloud account. */
     val uid: String = "",
+    /** The playlist's own settings. */
+    val preferences: PlaylistPreferences = PlaylistPreferences(),
 ) {
     /** The account's password; empty when the playlist has no account. */
     val password: String get() = account?.user?.password.orEmpty()
 }
+
+/** A playlist's own settings: the TMDB API key its user entered (empty: the app's, AppPreferences.tmdb.apiKey). */
+data class PlaylistPreferences(val tmDbKey: String = "")
 
 /** Programme-guide settings of a playlist: programmes ended more than [retentionDays] ago are dropped. */
 data class EpgSettings(val retentionDays: Int = 3)
