@@ -3,6 +3,7 @@ package ah
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import fr.selleren.domain.entities.Server
+import gh.JobScheduler
 import injection.inject
 import model.Credentials
 import sync.AccountService
@@ -33,6 +34,25 @@ class CategoryRepository {
     suspend fun login(credentials: Credentials, server: Server): AccountInfo {
         val accounts: AccountService by inject()
         return accounts.fetchRemote(credentials, server)
+    }
+
+    /** The same list under the names of the settings screens. */
+    val pages: StateFlow<List<CategoryEntity>> get() = playlists
+
+    fun observePlaylists(): StateFlow<List<CategoryEntity>> = playlists
+
+    fun profiles(): StateFlow<List<CategoryEntity>> = playlists
+
+    fun getProfiles(): List<CategoryEntity> = getAll()
+
+    suspend fun loadCategories(): List<CategoryEntity> = getAll()
+
+    /** Removes the playlist and cancels its background work. */
+    suspend fun deleteProfile(id: Long, flag: Boolean) {
+        val playlist = getAll().firstOrNull { it.id == id } ?: return
+        delete(id)
+        val scheduler: JobScheduler by inject()
+        scheduler.onProfileDeleted(playlist, flag)
     }
 
     fun update(entity: CategoryEntity, allowReplace: Boolean = true) {

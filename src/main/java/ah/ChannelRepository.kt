@@ -12,4 +12,7 @@ interface ChannelRepository {
 
     /** Replaces the stored live channels of the playlist [source], each with its category ids. */
     suspend fun saveChannels(source: CategoryEntity, channels: Map<MediaTrack, Set<Long>>)
+
+    /** Hides the category from the browse screens, or shows it again. */
+    suspend fun setHidden(categoryId: Long, hidden: Boolean)
 }

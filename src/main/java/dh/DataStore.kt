@@ -61,6 +61,11 @@ class DataStore {
         watched[id] = at
     }
 
+    /** Forgets the playbacks of the items of one type. */
+    fun <T : Any> clearWatched(type: Class<T>) {
+        watched.keys.removeAll(table(type).keys)
+    }
+
     /** Live channels, the most recently added first; a null limit returns them all. */
     fun findRecentlyAdded(limit: Int?): List<MediaTrack> =
         table(MediaTrack::class.java).values.sortedByDescending { it.addedAt }

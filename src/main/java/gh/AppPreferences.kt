@@ -3,6 +3,8 @@ package gh
 import android.content.Context
 import android.content.SharedPreferences
 import com.smartplay.nextv.R
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
 
 /**
  * The app's settings, kept in SharedPreferences. Every AppPreferences/AppSettings name in the
@@ -13,6 +15,9 @@ class AppPreferences(context: Context) {
         context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
     val store = Store(prefs)
+
+    /** The store, as the settings screens name it. */
+    val storage: Store get() = store
 
     var selectedItemId: Long?
         get() = if (prefs.contains(PreferenceKey.SELECTED_ITEM_ID)) prefs.getLong(PreferenceKey.SELECTED_ITEM_ID, 0) else null
@@ -87,6 +92,14 @@ class AppPreferences(context: Context) {
                 }
             }.apply()
         }
+
+        /** The same, under a typed key. */
+        fun put(type: Class<*>, key: EventKey<*>, value: Any?) = put(type, key.name, value)
+
+        /** The names under which the settings screens reach this store. */
+        val store: Store get() = this
+        val storage: Store get() = this
+        val settings: Store get() = this
     }
 
     /** Content lists: whether they keep only the current playlist's items. */
@@ -131,6 +144,246 @@ class AppPreferences(context: Context) {
                 trending.enabled = value
             }
     }
+
+    private fun flag(key: String, default: Boolean = false) = prefs.getBoolean(key, default)
+
+    private fun setFlag(key: String, value: Boolean) = store.backend.put(Boolean::class.javaObjectType, key, value)
+
+    /** The settings screens: the tab the app opens on. */
+    var miscOption: MiscOption
+        get() = MiscOption.valueOf(tabKind().name)
+        set(value) = store.backend.put(String::class.java, PreferenceKey.TAB_KIND, value.name)
+
+    enum class MiscOption { Home, Live }
+
+    /** How Back leaves the app, as the root settings list it (the home shell reads exitClickMode). */
+    var exitMode: ExitMode
+        get() = ExitMode.valueOf(exitClickMode.name)
+        set(value) {
+            exitClickMode = ClickMode.valueOf(value.name)
+        }
+
+    enum class ExitMode { SimpleClick, DoubleClick }
+
+    var featureDisabled: Boolean
+        get() = flag("feature_disabled")
+        set(value) = setFlag("feature_disabled", value)
+
+    /** The DNS-over-HTTPS provider, as the root settings choose it. */
+    var stringOption: String?
+        get() = dnsProvider
+        set(value) {
+            dnsProvider = value
+        }
+
+    var stringValue: String?
+        get() = dnsProvider
+        set(value) {
+            dnsProvider = value
+        }
+
+    var fillHost: Boolean
+        get() = forwardHost
+        set(value) {
+            forwardHost = value
+        }
+
+    var displayMode: DisplayMode?
+        get() = prefs.getString("display_mode", null)?.let(DisplayMode::parse)
+        set(value) = store.backend.put(String::class.java, "display_mode", value?.format())
+
+    var toggleK: Boolean
+        get() = flag(EventKey.TOGGLE_K.name)
+        set(value) = setFlag(EventKey.TOGGLE_K.name, value)
+
+    var toggleM: Boolean
+        get() = flag(EventKey.TOGGLE_M.name)
+        set(value) = setFlag(EventKey.TOGGLE_M.name, value)
+
+    var blurEnabled: Boolean
+        get() = blurBehind
+        set(value) {
+            blurBehind = value
+        }
+
+    /** History is kept per kind unless switched off. */
+    var liveHistoryEnabled: Boolean
+        get() = flag(EventKey.LIVE_HISTORY.name, true)
+        set(value) = setFlag(EventKey.LIVE_HISTORY.name, value)
+
+    var movieHistoryEnabled: Boolean
+        get() = flag(EventKey.MOVIES_HISTORY.name, true)
+        set(value) = setFlag(EventKey.MOVIES_HISTORY.name, value)
+
+    var seriesHistoryEnabled: Boolean
+        get() = flag(EventKey.SERIES_HISTORY.name, true)
+        set(value) = setFlag(EventKey.SERIES_HISTORY.name, value)
+
+    /** The home tab: metadata of its rows, and TMDB's top movies and series (the trending rows). */
+    val homeInterface = HomeInterface()
+
+    inner class HomeInterface {
+        val owner: AppPreferences get() = this@AppPreferences
+
+        var loadMetaData: Boolean
+            get() = flag("home_load_meta_data", true)
+            set(value) = setFlag("home_load_meta_data", value)
+
+        var tmdbTopMovies: Boolean
+            get() = trending.enabled
+            set(value) {
+                trending.enabled = value
+            }
+
+        var tmdbTopSeries: Boolean
+            get() = features.trendingEnabled
+            set(value) {
+                features.trendingEnabled = value
+            }
+    }
+
+    /** What the movie and series details show. */
+    val vodInterface = VodInterface()
+
+    inner class VodInterface {
+        val repository: AppPreferences get() = this@AppPreferences
+
+        var showActors: Boolean
+            get() = flag("vod_show_actors", true)
+            set(value) = setFlag("vod_show_actors", value)
+
+        var showRecommendations: Boolean
+            get() = flag("vod_show_recommendations", true)
+            set(value) = setFlag("vod_show_recommendations", value)
+
+        var showSimilar: Boolean
+            get() = flag("vod_show_similar", true)
+            set(value) = setFlag("vod_show_similar", value)
+    }
+
+    /** The live TV screen: grid or list, hidden adult groups, tabs, the all-channels group. */
+    val liveTvPreferences = LiveTvPreferences()
+
+    inner class LiveTvPreferences {
+        val keyPrefix = "live_tv_"
+        val storage: AppPreferences get() = this@AppPreferences
+
+        val isGrid: Boolean get() = flag(keyPrefix + "grid")
+        val hidePass: Boolean get() = flag(keyPrefix + "hide_pass")
+        val isTab: Boolean get() = flag(keyPrefix + "tab")
+
+        var allChannel: Boolean = flag(keyPrefix + "all_channel")
+
+        fun updateGrid(value: Boolean) = setFlag(keyPrefix + "grid", value)
+        fun updateHidePass(value: Boolean) = setFlag(keyPrefix + "hide_pass", value)
+        fun updateTab(value: Boolean) = setFlag(keyPrefix + "tab", value)
+    }
+
+    val vodPreferences = VodPreferences()
+
+    inner class VodPreferences {
+        val keyPrefix = "vod_"
+        val storage: AppPreferences get() = this@AppPreferences
+
+        var isLive: Boolean = flag(keyPrefix + "live")
+    }
+
+    /** The players' settings. */
+    val player = Player()
+
+    inner class Player {
+        var audioLanguage: String?
+            get() = prefs.getString("player_audio_language", null)
+            set(value) = store.backend.put(String::class.java, "player_audio_language", value)
+
+        var subtitleLanguage: String?
+            get() = prefs.getString("player_subtitle_language", null)
+            set(value) = store.backend.put(String::class.java, "player_subtitle_language", value)
+
+        var fastForwardDuration: Duration
+            get() = prefs.getLong("player_fast_forward", 10_000).milliseconds
+            set(value) = store.backend.put(Long::class.javaObjectType, "player_fast_forward", value.inWholeMilliseconds)
+
+        var fastRewindDuration: Duration
+            get() = prefs.getLong("player_fast_rewind", 10_000).milliseconds
+            set(value) = store.backend.put(Long::class.javaObjectType, "player_fast_rewind", value.inWholeMilliseconds)
+
+        var bufferSize: Long?
+            get() = if (prefs.contains("player_buffer_size")) prefs.getLong("player_buffer_size", 0) else null
+            set(value) = store.backend.put(Long::class.javaObjectType, "player_buffer_size", value)
+
+        var liveTvToggle: Boolean
+            get() = flag("player_live_tv_toggle")
+            set(value) = setFlag("player_live_tv_toggle", value)
+
+        var showBuffering: Boolean
+            get() = flag("player_show_buffering", true)
+            set(value) = setFlag("player_show_buffering", value)
+
+        var tunneling: Boolean
+            get() = flag("player_tunneling")
+            set(value) = setFlag("player_tunneling", value)
+
+        var audioPassthrough: Boolean
+            get() = flag("player_audio_passthrough")
+            set(value) = setFlag("player_audio_passthrough", value)
+
+        var nextEpisode: Boolean
+            get() = flag("player_next_episode", true)
+            set(value) = setFlag("player_next_episode", value)
+
+        val firstFlag: Boolean get() = flag("player_first_flag")
+        val secondFlag: Boolean get() = flag("player_second_flag")
+        val thirdFlag: Boolean get() = flag("player_third_flag")
+
+        /** Auto frame rate: on while a display mode is chosen. */
+        val autoFrameRate: AutoFrameRate get() = AutoFrameRate(displayMode != null)
+
+        fun autoFrameRate(): AutoFrameRate = autoFrameRate
+
+        fun updateAudioLanguage(value: String?) { audioLanguage = value }
+        fun updateSubtitleLanguage(value: String?) { subtitleLanguage = value }
+        fun updateFastForwardDuration(value: Duration) { fastForwardDuration = value }
+        fun updateFastRewindDuration(value: Duration) { fastRewindDuration = value }
+        fun updateBufferSize(value: Long?) { bufferSize = value }
+        fun updateLiveTvToggle(value: Boolean) { liveTvToggle = value }
+        fun updateShowBuffering(value: Boolean) { showBuffering = value }
+        fun updateTunneling(value: Boolean) { tunneling = value }
+        fun updateAudioPassthrough(value: Boolean) { audioPassthrough = value }
+        fun updateFirstFlag(value: Boolean) = setFlag("player_first_flag", value)
+        fun updateSecondFlag(value: Boolean) = setFlag("player_second_flag", value)
+        fun updateThirdFlag(value: Boolean) = setFlag("player_third_flag", value)
+    }
+
+    data class AutoFrameRate(val enabled: Boolean)
+
+    /** Flags kept as one value (the SettingsStore name in the code). */
+    data class Flags(val state: Boolean, val firstFlag: Boolean, val thirdFlag: Boolean, val fourthFlag: Boolean)
+
+    fun get(): Flags = Flags(flag("flags_state"), flag("flags_first"), flag("flags_third"), flag("flags_fourth"))
+
+    fun current(): Flags = get()
+
+    fun set(value: Flags) {
+        setFlag("flags_state", value.state)
+        setFlag("flags_first", value.firstFlag)
+        setFlag("flags_third", value.thirdFlag)
+        setFlag("flags_fourth", value.fourthFlag)
+    }
+
+    fun update(value: Flags) = set(value)
+}
+
+/** A typed settings key; the EventKey and PreferenceKey classes of the settings screens are this. */
+class EventKey<T>(val name: String) {
+    companion object {
+        val LIVE_HISTORY = EventKey<Boolean>("live_history")
+        val MOVIES_HISTORY = EventKey<Boolean>("movies_history")
+        val SERIES_HISTORY = EventKey<Boolean>("series_history")
+        val STRING_VALUE = EventKey<String>(PreferenceKey.DNS_PROVIDER)
+        val TOGGLE_K = EventKey<Boolean>("toggle_k")
+        val TOGGLE_M = EventKey<Boolean>("toggle_m")
+    }
 }
 
 object PreferenceKey {
@@ -148,4 +401,17 @@ object PreferenceKey {
     const val TRENDING_ENABLED = "trending_enabled"
     const val TMDB_BASE_URL = "tmdb_base_url"
     const val TMDB_API_KEY = "tmdb_api_key"
+}
+
+/** A display mode of the screen, as the auto-frame-rate setting keeps it. */
+data class DisplayMode(val refreshRate: Float, val modeId: Int, val width: Int, val height: Int) {
+    fun format(): String = "$refreshRate;$modeId;$width;$height"
+
+    override fun toString(): String = "${width}x$height $refreshRate"
+
+    companion object {
+        fun parse(value: String): DisplayMode? = value.split(';').takeIf { it.size == 4 }?.let {
+            DisplayMode(it[0].toFloat(), it[1].toInt(), it[2].toInt(), it[3].toInt())
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package shared
 
+import events.EventChannelProvider
 import ah.CategoryRepository
 import ah.ChannelRepository
 import ah.WatchHistory
@@ -72,4 +73,5 @@ val sharedModule = DI.Module("shared") {
     bind<SyncNotifier>() with singleton { SyncNotifier() }
     bind<AccountService>() with singleton { AccountService(instance(), instance()) }
     bind<AppStore>() with singleton { AppStore(instance(), instance(), instance()) }
+    bind<EventChannelProvider>() with singleton { EventChannelProvider() }
 }

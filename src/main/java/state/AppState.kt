@@ -19,6 +19,9 @@ interface AppState {
     fun selectedPlaylist(): MutableStateFlow<CategoryEntity?> = selectedItem
 
     fun categoryFlow(): MutableStateFlow<CategoryEntity?> = selectedItem
+
+    /** The current playlist, as the settings screens name it. */
+    fun current(): MutableStateFlow<CategoryEntity?> = selectedItem
 }
 
 class AppStateImpl : AppState {

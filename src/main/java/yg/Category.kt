@@ -19,6 +19,11 @@ data class Category(
     val isSelected: Boolean = !hidden,
 ) : ChannelSet {
     enum class CategoryKey { Live, Movies, Series }
+
+    /** The names of the settings screens: the title, whether it is shown, whether the user hid it. */
+    val title: String get() = name
+    val enabled: Boolean get() = !hidden
+    val selected: Boolean get() = hidden
 }
 
 data class ChannelGroupEntry(

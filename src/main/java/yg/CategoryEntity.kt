@@ -40,6 +40,12 @@ data class CategoryEntity(
     /** The account, as SyncWorker names it. */
     val connection: AccountInfo? get() = account
 
+    /** The account, as the settings screens name it; a playlist from a server always has one. */
+    val config: AccountInfo get() = checkNotNull(account)
+
+    /** Whether this is the current playlist, as the settings list marks it. */
+    val selected: Boolean get() = isSelected
+
     /** The account's password; empty when the playlist has no account. */
     val password: String get() = account?.user?.password.orEmpty()
 }
@@ -51,6 +57,6 @@ data class PlaylistPreferences(val tmDbKey: String = "")
 data class EpgSettings(val retentionDays: Int = 3)
 
 sealed interface CategoryType {
-    data object Standard : CategoryType
+    data object Standard : CategoryType, model.ProfileType.Default
     data object Extended : CategoryType
 }

@@ -21,6 +21,7 @@ import androidx.navigation.fragment.fragment
 import c7.ItemContent
 import com.cydarex.apks.scenes.create_profile.fragments.FiltersFragment
 import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
+import com.cydarex.apks.scenes.settings.SettingsFragment
 import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.smartplay.nextv.R
@@ -66,6 +67,7 @@ class LegacyActivity : AppCompatActivity() {
         navController.graph = navController.createGraph(startDestination = start.route) {
             fragment<HomeFragment>(FragmentActions.Home.route)
             dialog<PlaylistsFragment>(FragmentActions.Playlists.route)
+            dialog<SettingsFragment>(FragmentActions.Settings.route)
             fragment<ItemContent>(Screen.NewPlaylist.route)
             fragment<DownloadFragment>(FragmentActions.Loading.ROUTE) {
                 argument(FragmentActions.Loading.FORCE_REFRESH) { type = NavType.BoolType }

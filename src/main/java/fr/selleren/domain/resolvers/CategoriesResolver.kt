@@ -79,6 +79,14 @@ class CategoriesResolver(
         return groups
     }
 
+    suspend fun getSubContentList(discriminator: Category.CategoryKey, category: CategoryEntity, filterByParental: Boolean): List<Category> =
+        collectGroups(discriminator, category, filterByParental)
+
+    /** Stores whether the user hid the category ([Category.selected]). */
+    suspend fun select(category: Category) {
+        channelRepository.setHidden(category.id, category.selected)
+    }
+
     suspend fun fetchGroup(category: Category): Category? {
         return defaultResolver.update(category)
     }

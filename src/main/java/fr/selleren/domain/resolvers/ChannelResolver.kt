@@ -41,6 +41,9 @@ class ChannelResolver(
     val source = ContentDownloader(ContentDownloader.Kind.Live, repository)
     val downloader: ContentDownloader get() = source
 
+    /** The channels played, the most recent first. */
+    val history = dh.History(repository, MediaTrack::class.java)
+
 
     val defaultResolver: DefaultResolver<MediaTrack> =
         ResolverFactory.create(

@@ -36,6 +36,9 @@ class MovieResolver(
     val source = ContentDownloader(ContentDownloader.Kind.Movies, remoteSource)
     val downloader: ContentDownloader get() = source
 
+    /** The movies played. */
+    val history = dh.History(remoteSource, TrackItem::class.java)
+
 
     @JvmField
     val defaultResolver: DefaultResolver<TrackItem> = ResolverFactory.create(

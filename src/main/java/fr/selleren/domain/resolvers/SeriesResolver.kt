@@ -34,6 +34,9 @@ class SeriesResolver(
     val source = ContentDownloader(ContentDownloader.Kind.Series, resolverConfig)
     val downloader: ContentDownloader get() = source
 
+    /** The series played. */
+    val history = dh.History(resolverConfig, Series::class.java)
+
 
     private val defaultResolver: DefaultResolver<Series> = ResolverFactory.create(
         StringDecoder.decode("ScKit-31f2f7ab9a3d2cfd5318153706bd6432", "ScKit-b078c3e9675ce93e"),

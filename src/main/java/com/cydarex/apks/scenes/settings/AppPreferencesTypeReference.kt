@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.settings
 
-import org.kodein.type.TypeReference
+import injection.TypeReference
 import preferences.SettingsStore
 
 /**

@@ -20,7 +20,7 @@ import locals.LocalOnDismiss
 import prefs.AppPreferences
 
 class ComposeDialog(
-    private val content: @Composable () -> Unit,
+    val content: @Composable () -> Unit,
 ) : DialogFragment(), Density by NexTvApplication.instance {
     override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
         val appPreferences by inject<AppPreferences>()

@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.settings
 
 import am.AppDispatchers
-import androidx.activity.s_2
+import androidx.lifecycle.lifecycleScope
 import cf.DiLookup
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
@@ -55,7 +55,7 @@ class HistorySettingsFragment : BaseFragment() {
                     SettingItem.ToggleSetting(
                         getString(R.string.clear_history),
                         onChange = {
-                            s_2.T(this@HistorySettingsFragment).launch(AppDispatchers.background) {
+                            this@HistorySettingsFragment.lifecycleScope.launch(AppDispatchers.background) {
                                 // The resolver is looked up only when the clear action runs, and
                                 // the lookup happens on the background coroutine.
                                 val channelResolver: ChannelResolver by DiLookup.instance(
@@ -87,7 +87,7 @@ class HistorySettingsFragment : BaseFragment() {
                     SettingItem.ToggleSetting(
                         getString(R.string.clear_history),
                         onChange = {
-                            s_2.T(this@HistorySettingsFragment).launch(AppDispatchers.background) {
+                            this@HistorySettingsFragment.lifecycleScope.launch(AppDispatchers.background) {
                                 // Same lazy lookup as for channels, limited to this clear action.
                                 val movieResolver: MovieResolver by DiLookup.instance(
                                     AppHolder.container.di,
@@ -116,7 +116,7 @@ class HistorySettingsFragment : BaseFragment() {
                     SettingItem.ToggleSetting(
                         getString(R.string.clear_history),
                         onChange = {
-                            s_2.T(this@HistorySettingsFragment).launch(AppDispatchers.background) {
+                            this@HistorySettingsFragment.lifecycleScope.launch(AppDispatchers.background) {
                                 // Same lazy lookup as for channels, limited to this clear action.
                                 val seriesResolver: SeriesResolver by DiLookup.instance(
                                     AppHolder.container.di,

@@ -5,6 +5,10 @@ import base.BaseFragment
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
 import diff.DiffableItem
+import com.cydarex.apks.scenes.settings.SettingExtra.InterfaceItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -30,7 +34,7 @@ class HomeInterfaceSettingsFragment : BaseFragment() {
         // prefs.homeInterface again when they fire rather than keeping an earlier value.
         val prefs: AppPreferences by AppHolder.di.di.instance()
         // Rebuilds the settings list every time the restart trigger emits
-        val items = a4.a_2.s0({ _: UUID ->
+        val items = restartTrigger.map { _: UUID ->
             listOf(
                 SettingItem.TitleSetting(
                     StringDecoder.decode("ScKit-ca091d6523832c3e872c055a2a4bd484", "ScKit-bf3ce7fae36229b2")
@@ -81,11 +85,11 @@ class HomeInterfaceSettingsFragment : BaseFragment() {
                         this@HomeInterfaceSettingsFragment.restartJobs()
                     })
             )
-        }, restartTrigger)
+        }
         // Only the adapter update goes through main; everything before it runs in the coroutine
         // launched on this scope.
-        scope.launch(am.q0_2.c) {
-            a4.a_2.F(items) { list ->
+        scope.launch(Dispatchers.IO) {
+            items.collectLatest { list ->
                 main { adapter.setItems(list, DiffableItem) }
             }
         }

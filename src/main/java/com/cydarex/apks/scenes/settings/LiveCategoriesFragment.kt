@@ -1,11 +1,11 @@
 package com.cydarex.apks.scenes.settings
 
-import SettingItem
-import af.j0_2
-import androidx.activity.r_2
-import androidx.activity.s_2
+import com.cydarex.apks.scenes.settings.SettingItem
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.cydarex.apks.utils.main
-import com.google.android.gms.internal.measurement.i2_2
 import com.smartplay.nextv.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ class LiveCategoriesFragment : BaseFragment() {
                         // Throws if the fragment has no arguments, and first throws if no loaded
                         // playlist has the id passed in them.
                         it.id == requireArguments().getLong(
-                            StringDecoder.decode("ScKit-6561f69bf3ec958f10cffceec25864fc", "ScKit-e6301b5757eb6bbb")
+                            StringDecoder.decode("ScKit-1841cf49f1a8e1eb40f3a4f82631df8d", "ScKit-49ec33f1cc5c72e6")
                         )
                     },
                     ignoreDisabled = true
@@ -60,9 +60,9 @@ class LiveCategoriesFragment : BaseFragment() {
                         SettingItem.InfoSetting(
                             title = category.title,
                             icon = SettingItem.SettingIcon.Text(
-                                StringDecoder.decode("ScKit-c5dbd3ce753a8e745adf8966bcf003be", "ScKit-20f51796a25872ff") +
+                                StringDecoder.decode("ScKit-32a1493ed983de2f5745d460db1afe8e939b5122c46ebf7af8ecf19f8615404ae304bf72516e3217fe7825a97a3286e7", "ScKit-49ec33f1cc5c72e6") +
                                     requireArguments().getLong(
-                                        StringDecoder.decode("ScKit-bdea23f7139b29071d976f03cb016609", "ScKit-20f51796a25872ff")
+                                        StringDecoder.decode("ScKit-1841cf49f1a8e1eb40f3a4f82631df8d", "ScKit-49ec33f1cc5c72e6")
                                     ) +
                                     StringDecoder.decode("ScKit-41b1c589b67d4204e5b2820c82630d1a", "ScKit-20f51796a25872ff") +
                                     category.id
@@ -86,7 +86,7 @@ class LiveCategoriesFragment : BaseFragment() {
             // isLoading becomes true only once the coroutine runs, so a second call can pass the
             // check first; cancelling the earlier job keeps a single save running.
             saveJob?.cancel()
-            saveJob = s_2.T(this)
+            saveJob = lifecycleScope
                 .launch(Dispatchers.IO) {
                     isLoading.value = true
 
@@ -98,7 +98,7 @@ class LiveCategoriesFragment : BaseFragment() {
                             contentType = contentType,
                             playlist = categoriesList.first {
                                 it.id == requireArguments().getLong(
-                                    StringDecoder.decode("ScKit-ed5106794bda9fcb3ca41dab55773c64", "ScKit-eb68c64e18ddb32e")
+                                    StringDecoder.decode("ScKit-1841cf49f1a8e1eb40f3a4f82631df8d", "ScKit-49ec33f1cc5c72e6")
                                 )
                             },
                             ignoreDisabled = true
@@ -121,10 +121,10 @@ class LiveCategoriesFragment : BaseFragment() {
                         isLoading.value = false
                     }
 
-                    r_2.B(150L)
+                    delay(150L)
                     main {
-                        j0_2.E(this@LiveCategoriesFragment)
-                            .m()
+                        findNavController()
+                            .popBackStack()
                     }
                 }
         }
@@ -134,7 +134,7 @@ class LiveCategoriesFragment : BaseFragment() {
     }
 
     val contentType = Category.CategoryKey.Live
-    val categories = i2_2.c<List<Category>>(emptyList())
+    val categories = MutableStateFlow<List<Category>>(emptyList())
     var saveJob: Job? = null
 
     companion object {

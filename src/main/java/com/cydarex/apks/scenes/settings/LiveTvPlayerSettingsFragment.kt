@@ -1,10 +1,11 @@
 package com.cydarex.apks.scenes.settings
 
-import a4.F
-import a4.q0
-import a4.s0
-import am.f0_2
-import am.q0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import com.cydarex.apks.scenes.settings.SettingExtra as SettingItem
 import app.AppHolder
 import base.BaseFragment
 import base.Choice
@@ -26,7 +27,7 @@ import presenters.SettingsDiffer
 import strings.StringDecryptor as StringDecoder
 
 class LiveTvPlayerSettingsFragment : BaseFragment() {
-    override fun launchRestartableJobs(scope: f0_2) {
+    override fun launchRestartableJobs(scope: CoroutineScope) {
         // The base jobs are started first, so this list loading runs alongside them.
         super.launchRestartableJobs(scope)
 
@@ -35,7 +36,7 @@ class LiveTvPlayerSettingsFragment : BaseFragment() {
         val settingsModel by AppHolder.di.di.instance<AppPreferences>()
 
         // The settings list is rebuilt every time a restart id is emitted
-        val data = s0({
+        val data = restartEvents.map {
             // Every row reads its current value from the preferences when the list is built. The
             // toggles flip the stored value and then call refresh(), because the checked flag they
             // hold was captured at build time and would not change on its own. Each title row
@@ -248,16 +249,21 @@ class LiveTvPlayerSettingsFragment : BaseFragment() {
                     icon = SettingItem.PlayerItem.PlayerOption.AudioPassthrough
                 )
             )
-        }, restartEvents)
+        }
 
-        scope.q0(q0_2.c) {
+        scope.launch(Dispatchers.IO) {
             // Each rebuilt list replaces the adapter's items, compared through SettingsDiffer.
-            data.F { items ->
+            data.collectLatest { items ->
                 main {
                     // The adapter is only touched inside main.
                     itemAdapter.setItems(items, SettingsDiffer)
                 }
             }
         }
+    }
+
+    companion object {
+        /** The settings that the interface actions change. */
+        fun settingsOf(store: Lazy<AppPreferences>): AppPreferences = store.value
     }
 }

@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.settings
 
 import strings.StringDecryptor as StringDecoder
-import preferences.AppPreferences.ClickMode
+import gh.AppPreferences.ClickMode
 import preferences.EventKey
 
 internal suspend fun NameSettingSaver(

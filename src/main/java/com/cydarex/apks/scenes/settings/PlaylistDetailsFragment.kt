@@ -1,8 +1,9 @@
 package com.cydarex.apks.scenes.settings
 
-import a4.collectLatest
-import a4.launch
-import a4.share
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
+import androidx.lifecycle.lifecycleScope
 import ah.CategoryRepository
 import am.AppDispatchers
 import am.CoroutineScope
@@ -26,7 +27,7 @@ class PlaylistDetailsFragment : BaseFragment() {
     // Saves the edited playlist and triggers a refresh of the screen
     fun updateAndRefresh(r: CategoryEntity?) {
         // The save runs off the main thread, so the repository write never blocks the UI.
-        androidx.activity.s_2.T(this).launch(AppDispatchers.background) {
+        lifecycleScope.launch(AppDispatchers.background) {
             // A null playlist returns early, with nothing saved and no refresh triggered.
             val r = r ?: return@launch
             val repository: CategoryRepository by AppHolder.container.di.instance()
@@ -47,7 +48,7 @@ class PlaylistDetailsFragment : BaseFragment() {
         super.launchRestartableJobs(scope)
         val repository: CategoryRepository by AppHolder.container.di.instance()
         // Playlist whose id was passed in the fragment arguments
-        val playlistChanges = kotlinx.coroutines.flow.c0_2(
+        val playlistChanges = (
             repository
                 .pages
                 .map { categories ->
@@ -55,16 +56,16 @@ class PlaylistDetailsFragment : BaseFragment() {
                         // The id is read from the arguments on each emission. requireArguments()
                         // throws when the fragment has no arguments, and the !! throws when the
                         // key is missing, so this screen needs the id to be passed.
-                        it.id == requireArguments()
+                        it.id.toString() == requireArguments()
                             .getString(
                                 StringDecoder.decode(
-                                    "ScKit-e2138787a1e64b7e6acd83c63fedc9f9",
-                                    "ScKit-17da73b2507b1f33"
+                                    "ScKit-3ebe41b2e96fc45b6648e44b650f5ddd",
+                                    "ScKit-49ec33f1cc5c72e6"
                                 )
                             )!!
                     }
                 }
-        ).share()
+        ).filterNotNull()
         // The list is built on a background dispatcher, and only the adapter update below moves to
         // the main thread.
         scope.launch(AppDispatchers.background) {

@@ -1,9 +1,9 @@
 package com.cydarex.apks.scenes.settings
 
-import a4.a_2
-import af.j0_2
-import am.q0_2
-import androidx.activity.s_2
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.distinctUntilChanged
 import base.BaseFragment
 import com.cydarex.apks.utils.runOnMain
 import di.inject
@@ -16,6 +16,12 @@ import model.Profile
 import model.ProfileType
 import repository.ProfileRepository
 import session.ProfileSession
+import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ComposeView
+import com.cydarex.apks.utils.main
+import kotlinx.coroutines.flow.flowOf
+import yg.CategoryEntity
 
 class PlaylistSettingsFragment : BaseFragment() {
     var isRefreshing = false
@@ -23,18 +29,18 @@ class PlaylistSettingsFragment : BaseFragment() {
     override fun launchRestartableJobs(scope: CoroutineScope) {
         super.launchRestartableJobs(scope)
 
-        scope.launch(q0_2.c) {
+        scope.launch(Dispatchers.IO) {
             val profileRepository: ProfileRepository by inject()
 
-            val items = a_2.O(profileRepository.profiles().map { profiles -> profiles })
+            val items = profileRepository.profiles().map { profiles -> profiles }.distinctUntilChanged()
 
             combine(uiState, items) { _, list -> list }
-                .collectLatest { }
+                .collectLatest { list -> showPlaylist(list) }
         }
     }
 
     fun deleteProfile(name: String) {
-        s_2.T(this).launch(q0_2.c) {
+        lifecycleScope.launch(Dispatchers.IO) {
             isLoading.value = true
             val profileRepository: ProfileRepository by inject()
             // first throws NoSuchElementException when no profile has this name; if names repeat,
@@ -51,13 +57,30 @@ class PlaylistSettingsFragment : BaseFragment() {
                 val profileSession: ProfileSession by inject()
                 // Becomes null when no remaining profile has the Default type.
                 profileSession.current().value = profiles.firstOrNull { it.type is ProfileType.Default }
-                j0_2.E(this@PlaylistSettingsFragment).m()
+                findNavController().popBackStack()
             }
         }
     }
 
     fun updateAndRefresh(profile: Profile) {
-        s_2.T(this).launch(q0_2.c) {
+        lifecycleScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    /** Stores the edited playlist; the screen then shows it again. */
+    fun updateAndRefresh(playlist: CategoryEntity) {
+        lifecycleScope.launch(Dispatchers.IO) { updateAndRefreshRecord(playlist) }
+    }
+
+    /** Shows the playlist of the argument, once it is among [list]. */
+    private suspend fun showPlaylist(list: List<CategoryEntity>) {
+        RestartableJobsCollector(flowOf(list), this).collect { playlist ->
+            main {
+                val view = binding?.root as? ViewGroup ?: return@main
+                val content = view.findViewWithTag<ComposeView>(PlaylistSettingsContent::class)
+                    ?: ComposeView(view.context).also { it.tag = PlaylistSettingsContent::class; view.addView(it) }
+                content.setContent { if (playlist != null) PlaylistSettingsContent(playlist)(currentComposer, 0) }
+            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.settings
 
-import com.cydarex.apks.scenes.settings.ValueFormatter
+import com.cydarex.apks.scenes.settings.SettingItem.ValueFormatter
 import strings.StringDecryptor as StringDecoder
 import preferences.VideoResolution
 import settingsui.SettingChange

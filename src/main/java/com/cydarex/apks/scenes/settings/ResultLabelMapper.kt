@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.settings
 
 import com.smartplay.nextv.R
-import com.cydarex.apks.scenes.settings.ValueFormatter
+import com.cydarex.apks.scenes.settings.SettingItem.ValueFormatter
 import settingsui.SettingChange
 
 internal class ResultLabelMapper(

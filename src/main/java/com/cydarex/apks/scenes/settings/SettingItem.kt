@@ -10,6 +10,14 @@ interface SettingItem {
     interface SettingIcon {
         data class TextIcon(val text: String) : SettingIcon
         data class ImageIcon(val image: FragmentActions) : SettingIcon
+
+        /** A text that is the route the row opens. */
+        data class Text(val text: String) : SettingIcon
+    }
+
+    /** A value that an info row shows. */
+    sealed interface Value {
+        data class Text(val text: String) : Value
     }
 
     data class CheckableSetting(
@@ -19,7 +27,10 @@ interface SettingItem {
         override val icon: SettingExtra? = null,
         val onToggle: (Boolean) -> Unit,
         val summaryProvider: ((Boolean) -> String)? = null
-    ) : SettingItem
+    ) : SettingItem {
+        constructor(title: String, checked: Boolean, onToggle: (Boolean) -> Unit) :
+            this(checked, title, true, null, onToggle)
+    }
 
     data class TitleSetting(
         val title: String,
@@ -32,7 +43,9 @@ interface SettingItem {
         val onChange: () -> Unit = {},
         override val icon: SettingExtra? = null,
         val subtitle: String? = null
-    ) : SettingItem
+    ) : SettingItem {
+        constructor(title: String, checked: Boolean = false, onClick: () -> Unit) : this(title, checked, onClick, null)
+    }
 
     data class InfoSetting(
         val title: String,
@@ -40,7 +53,12 @@ interface SettingItem {
         val subtitle: String? = null,
         override val icon: SettingExtra? = null,
         val enabled: Boolean = false
-    ) : SettingItem
+    ) : SettingItem {
+        constructor(title: String, icon: SettingIcon) : this(title, icon, null)
+
+        constructor(title: String, value: Value, subtitle: String?, icon: SettingExtra?) :
+            this(title, SettingIcon.TextIcon((value as Value.Text).text), subtitle, icon)
+    }
 
     /**
      * Java serialization succeeds only if value, every option and formatter are serializable at
@@ -64,7 +82,16 @@ interface SettingItem {
         val formatter: ValueFormatter<T> = ValueFormatter { it.toString() },
         val onSelect: suspend (T) -> Unit,
         override val icon: SettingExtra? = null
-    ) : SettingItem
+    ) : SettingItem {
+        constructor(
+            title: String,
+            value: T,
+            options: List<T>,
+            formatter: ValueFormatter<T>,
+            onSelected: suspend (T) -> Unit,
+            icon: SettingExtra?,
+        ) : this(title, options, value, formatter, onSelected, icon)
+    }
 
     /**
      * Extends Serializable so a SelectionState holding it can be serialized; the formatter passed

@@ -11,7 +11,8 @@ class SettingsDialogContent(val dialog: ComposeDialog) : (Composer, Int) -> Unit
         if ((p2 and 0xB) == 2 && p1.skipping) {
             p1.skipToGroupEnd()
         } else {
-            dialog.content.invoke(p1, 0)
+            @Suppress("UNCHECKED_CAST")
+            (dialog.content as (Composer, Int) -> Unit).invoke(p1, 0)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.cydarex.apks.scenes.settings
 
 import androidx.compose.runtime.Composer
 import theme.AppTheme
+import androidx.compose.runtime.internal.composableLambda
 
 class SettingsDialogScreen(val dialog: ComposeDialog) : (Composer, Int) -> Unit {
     override fun invoke(p1: Composer, p2: Int) {
@@ -12,7 +13,7 @@ class SettingsDialogScreen(val dialog: ComposeDialog) : (Composer, Int) -> Unit 
             // Wraps SettingsDialogContent in AppTheme; the six leading arguments are passed as
             // null or false.
             AppTheme(null, false, false, false, false, false,
-                n0.b_2.b(p1, -1450551196, SettingsDialogContent(dialog)),
+                composableLambda(p1, -1450551196, true, SettingsDialogContent(dialog)),
                 p1,
                 1572864,
                 63)

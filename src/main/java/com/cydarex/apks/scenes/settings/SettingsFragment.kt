@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.settings
 
 import android.app.Dialog
 import android.os.Bundle
-import androidx.activity.k_2
+import androidx.activity.ComponentDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.Category
+import yg.Category
 import model.CategoryEntity
 import strings.StringDecryptor as u5d9u2071u2ceu674u2c9u1d4e
 import ui.SettingsBackKeyListener
@@ -35,7 +35,7 @@ class SettingsFragment : BindingDialogFragment<FragmentSettingsBinding>(
 
     // The navigation fragment is only attached while this dialog is resumed.
     override fun onPause() {
-        val fragmentManager = parentFragmentManager
+        val fragmentManager = childFragmentManager
         // After onDestroy the reference is null, so there is nothing to remove.
         val fragment = hostFragment ?: return
         if (fragment.isAdded) {
@@ -50,7 +50,7 @@ class SettingsFragment : BindingDialogFragment<FragmentSettingsBinding>(
         // Adding a fragment that is already added makes the FragmentManager throw, so only a
         // detached instance is re-added.
         hostFragment?.takeUnless(Fragment::isAdded)?.let { fragment ->
-            parentFragmentManager.commit {
+            childFragmentManager.commit {
                 add(R.id.navigationFragment, fragment)
             }
         }
@@ -62,7 +62,7 @@ class SettingsFragment : BindingDialogFragment<FragmentSettingsBinding>(
         return dialog
     }
 
-    override fun onDialogCreated(binding: FragmentSettingsBinding, component: k_2) {
+    override fun onDialogCreated(binding: FragmentSettingsBinding, component: ComponentDialog) {
         binding.tvAccount.isSelected = true
     }
 
@@ -101,7 +101,7 @@ class SettingsFragment : BindingDialogFragment<FragmentSettingsBinding>(
                  * The result is the entity id and the key, each after a decoded prefix, and always
                  * ends with '/'.
                  */
-                fun format(entity: CategoryEntity, key: Category.Key): String =
+                fun format(entity: CategoryEntity, key: Category.CategoryKey): String =
                     u5d9u2071u2ceu674u2c9u1d4e.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ("ScKit-4c7703a663c88212a0247a945b411d60",
                         "ScKit-36ace6cccfaff49b") + entity.id +
                         u5d9u2071u2ceu674u2c9u1d4e.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ("ScKit-927100829bc85a70a7861548fca0a679",

@@ -5,6 +5,7 @@ import androidx.annotation.DrawableRes
 import com.cydarex.apks.utils.getDisplayTitle
 import com.smartplay.nextv.R
 import model.TextValue
+import com.cydarex.apks.scenes.settings.SettingExtra as SettingItem
 
 /**
  * One shared instance serves every setting value, whatever its type.

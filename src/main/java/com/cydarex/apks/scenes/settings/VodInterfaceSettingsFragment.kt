@@ -5,7 +5,12 @@ import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
 import diff.DiffCallbacks
 import injection.AppInjector
-import org.kodein.type.TypeReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import org.kodein.di.instance
 import preferences.AppPreferences
 import preferences.PreferenceKey
 import strings.StringDecryptor as StringDecoder
@@ -17,16 +22,11 @@ import java.util.UUID
  */
 class VodInterfaceSettingsFragment : BaseFragment() {
 
-    override fun launchRestartableJobs(scope: am.f0_2) {
+    override fun launchRestartableJobs(scope: CoroutineScope) {
         // The parent's restartable jobs are started before this screen's own list is built.
         super.launchRestartableJobs(scope)
         // Preferences are looked up lazily in the DI container
-        val settings by cf.d(
-            AppInjector.di.b(),
-            org.kodein.type.c_2(
-                org.kodein.type.d(object : TypeReference<AppPreferences>() {}.a),
-                AppPreferences::class.java
-            ),
+        val settings by AppInjector.di.instance<AppPreferences>(
             null
         )
 
@@ -34,7 +34,7 @@ class VodInterfaceSettingsFragment : BaseFragment() {
         // settings.vodInterface when the list is built. Every toggle stores the opposite of the
         // checked value it receives. It writes that value to the vodInterface field and to storage
         // under its own Boolean key, then calls refresh().
-        val data = a4.s0({ _: UUID ->
+        val data = restartTrigger.map { _: UUID ->
             listOf(
                 SettingItem.TitleSetting(getString(R.string.meta_data)),
                 SettingItem.CheckableSetting(
@@ -84,10 +84,10 @@ class VodInterfaceSettingsFragment : BaseFragment() {
                     }
                 )
             )
-        }, restartTrigger)
+        }
 
-        a4.q0(scope, am.q0_2.c) {
-            a4.F(data) { items ->
+        scope.launch(Dispatchers.IO) {
+            data.collectLatest { items ->
                 main {
                     // Items reach the adapter only inside main, never straight from the collecting
                     // lambda.

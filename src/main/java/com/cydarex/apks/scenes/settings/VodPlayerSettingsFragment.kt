@@ -2,6 +2,7 @@ package com.cydarex.apks.scenes.settings
 
 import base.BaseFragment
 import base.OptionValue
+import com.cydarex.apks.scenes.settings.SettingExtra.PlayerItem
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
 import injection.Injector
@@ -198,5 +199,10 @@ class VodPlayerSettingsFragment : BaseFragment() {
         scope.launch(Dispatchers.IO) {
             data.collectLatest { main { adapter.setItems(it, SettingRow) } }
         }
+    }
+
+    companion object {
+        /** The settings that the interface actions change. */
+        fun settingsOf(store: Lazy<AppPreferences>): AppPreferences = store.value
     }
 }

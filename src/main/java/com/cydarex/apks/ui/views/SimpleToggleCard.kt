@@ -11,8 +11,8 @@ import com.google.android.material.card.MaterialCardView
 import com.smartplay.nextv.R
 import databinding.ViewSimpleToggleCardBinding
 import extensions.getAttributeColor
-import ve.a_2
-import w0.s_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 class SimpleToggleCard(context: Context, attributeSet: AttributeSet?) :
     MaterialCardView(context, attributeSet, 0), Density by Density(context) {
@@ -37,7 +37,7 @@ class SimpleToggleCard(context: Context, attributeSet: AttributeSet?) :
         strokeWidth = 0
         radius = 10f
 
-        val focusedStateEnabled = a_2.O(s_2.f)
+        val focusedStateEnabled = Color.Transparent.toArgb()
 
         // States are matched in order. The focused entry comes first and the not-focused entry
         // catches every other state.

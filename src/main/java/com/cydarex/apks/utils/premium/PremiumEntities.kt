@@ -27,4 +27,7 @@ object PremiumEntities {
       StringBuilder(StringDecoder.decode("ScKit-fa6b1bf9988ac50f03be44885187a7e3a1a5796b03f18be9a7141aae2a1214c1", "ScKit-cef767d48e502cab")).append(authorization)
         .append(StringDecoder.decode("ScKit-9b88132b8d1574d565025ac09201d3fb", "ScKit-cef767d48e502cab")).append(purchases).append(')').toString()
   }
+
+  /** Whether this device may use NexTV Plus. */
+  enum class AuthorizationStatus { DeviceAuthorized, DeviceNotAuthorized, NotAuthorized }
 }

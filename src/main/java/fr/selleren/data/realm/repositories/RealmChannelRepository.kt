@@ -143,7 +143,19 @@ class RealmChannelRepository(private val realmDb: RealmDatabase) : ChannelReposi
             .equalTo("type", key.ordinal)
             .sort("id", Sort.ASCENDING)
             .findAll()
-            .map { Category(it.id, it.name, key) }
+            .map { Category(it.id, it.name, key, hidden = isHidden(it.id)) }
+    }
+
+    private fun isHidden(categoryId: Long): Boolean =
+        realmDb.realm.where(RealmCategoryUserData::class.java).equalTo("categoryId", categoryId).findFirst()?.hidden ?: false
+
+    override suspend fun setHidden(categoryId: Long, hidden: Boolean) {
+        realmDb.realm.executeTransactionAwait { realm ->
+            realm.insertOrUpdate(RealmCategoryUserData().also {
+                it.categoryId = categoryId
+                it.hidden = hidden
+            })
+        }
     }
 
     /** Replaces the stored categories of [key] of the playlist [source]; ids are the server's. */

@@ -2,6 +2,7 @@ package fr.selleren.domain.resolvers.utils
 
 import ch.PageRange
 import dh.DataStore
+import model.Identifiable
 
 /**
  * Reads one kind of item from the local store; when a loader is given, items missing from the
@@ -27,9 +28,10 @@ class DefaultResolver<T : Any>(
         return store.get(type, id) ?: throw NoSuchElementException("$kind $id")
     }
 
-    /** Reads the item again (from the server when there is a loader) and returns the new copy. */
+    /** Stores the edited item over the stored one with the same id; an item not stored comes back as it is. */
     suspend fun update(item: T): T {
-        val id = store.idOf(type, item) ?: return item
-        return findById(id, true)
+        val id = ((item as? Identifiable)?.id as? Long)?.takeIf { store.get(type, it) != null } ?: store.idOf(type, item) ?: return item
+        store.put(type, id, item)
+        return item
     }
 }

@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.live_tv.fragments
 
-import androidx.activity.k_2
+import androidx.activity.ComponentDialog
 import androidx.fragment.app.FragmentManager
 import com.cydarex.apks.utils.BindingDialogFragment
 import databinding.DialogInputBinding
@@ -14,7 +14,7 @@ class InputDialogFragment : BindingDialogFragment<DialogInputBinding>(DialogInpu
      */
     private var onConfirm: ((String) -> Unit)? = null
 
-    override fun onDialogCreated(binding: DialogInputBinding, savedState: k_2?) {
+    override fun onDialogCreated(binding: DialogInputBinding, savedState: ComponentDialog) {
         with(binding) {
             titleView.setText(title)
             messageField.setText(message)

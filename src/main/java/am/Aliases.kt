@@ -1,0 +1,10 @@
+package am
+
+import kotlinx.coroutines.Dispatchers
+
+// The names under which this package's callers know the coroutine helpers.
+typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
+
+object AppDispatchers {
+    val background get() = Dispatchers.IO
+}

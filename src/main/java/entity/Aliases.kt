@@ -1,0 +1,4 @@
+package entity
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias CategoryEntity = yg.CategoryEntity

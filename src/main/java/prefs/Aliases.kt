@@ -1,0 +1,4 @@
+package prefs
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias AppPreferences = gh.AppPreferences

@@ -1,0 +1,4 @@
+package r7
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias BaseFragment = grid.GridSettingsFragment

@@ -1,0 +1,349 @@
+package com.cydarex.apks
+
+import android.view.KeyEvent
+import android.widget.TextView
+import androidx.core.view.children
+import c7.ItemContent
+import com.cydarex.apks.AppStart.press
+import com.cydarex.apks.scenes.settings.HistorySettingsFragment
+import com.cydarex.apks.scenes.settings.HomeInterfaceSettingsFragment
+import com.cydarex.apks.scenes.settings.LiveTvInterfaceSettingsFragment
+import com.cydarex.apks.scenes.settings.LiveTvPlayerSettingsFragment
+import com.cydarex.apks.scenes.settings.PlaylistSettingsFragment
+import com.cydarex.apks.scenes.settings.RootSettingsFragment
+import com.cydarex.apks.scenes.settings.SettingsFragment
+import com.cydarex.apks.scenes.settings.SettingsHostFragment
+import com.cydarex.apks.scenes.settings.VodInterfaceSettingsFragment
+import com.cydarex.apks.scenes.settings.VodPlayerSettingsFragment
+import com.smartplay.nextv.R
+import grid.GridSettingsFragment
+import injection.Injector
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import yg.CategoryEntity
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import ch.PageRange
+import com.cydarex.apks.scenes.live_tv.fragments.InputDialogFragment
+import com.cydarex.apks.scenes.settings.AfrFragment
+import com.cydarex.apks.scenes.settings.ComposeDialog
+import com.cydarex.apks.scenes.settings.FilterChannelsFragment
+import com.cydarex.apks.scenes.settings.PlaylistDetailsFragment
+import dh.DataStore
+import fr.selleren.domain.entities.MediaTrack
+import fr.selleren.domain.entities.Server
+import fr.selleren.domain.entities.User
+import fr.selleren.domain.resolvers.CategoriesResolver
+import fr.selleren.domain.resolvers.ChannelResolver
+import fr.selleren.domain.resolvers.MovieResolver
+import gh.AppPreferences
+import io.ktor.http.URLProtocol
+import kotlinx.coroutines.runBlocking
+import kotlin.time.Duration.Companion.seconds
+import state.AppState
+import yg.AccountInfo
+import yg.Category
+import x6.FragmentActions
+import x6.NavigationHelper
+import x6.SnackbarAction
+
+/** Settings, opened from the home menu; a tall screen lays out every row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h4000dp")
+class SettingsTest {
+
+    @After
+    fun close() = AppStart.close()
+
+    @Test
+    fun settingsOpenOnTheRootMenuAndEachRowOpensItsScreen() {
+        val settings = openSettings { playlists().update(CategoryEntity(1, "Alpha")) }
+        assertEquals(true, settings.screen() is RootSettingsFragment)
+        assertEquals(
+            listOf("My NexTV account", "Alpha", "Refresh all playlists", "Add a playlist", "History", "History", "Interface", "Home"),
+            settings.screen().also { it.row { text -> text == "Alpha" } }.rows().map { it.text.toString() }.filterNot { it.startsWith("ScKit") }.take(8),
+        )
+
+        // Each link opens its screen; Back comes back to the root list.
+        val screens = listOf(
+            2 to PlaylistSettingsFragment::class, 6 to HistorySettingsFragment::class, 8 to HomeInterfaceSettingsFragment::class,
+            9 to LiveTvInterfaceSettingsFragment::class, 10 to VodInterfaceSettingsFragment::class,
+            12 to LiveTvPlayerSettingsFragment::class, 13 to VodPlayerSettingsFragment::class,
+        )
+        for ((row, screen) in screens) {
+            settings.screen().rows()[row].performClick()
+            AppStart.idle(1_000)
+            assertEquals(screen, settings.screen()::class)
+            settings.back()
+            assertEquals(RootSettingsFragment::class, settings.screen()::class)
+        }
+
+        // Back on the root list closes the settings; "Add a playlist" opens the credentials screen.
+        settings.back()
+        assertEquals(false, settings.isAdded)
+        // The sidebar gave up its focus, so the settings open again the way the menu opens them.
+        NavigationHelper.navigate(activity.navHostFragment.navController, FragmentActions.Settings, SnackbarAction.None)
+        AppStart.idle(1_000)
+        val again = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        again.screen().row { it == "Add a playlist" }.performClick()
+        AppStart.idle(1_000)
+        assertEquals(true, activity.navHostFragment.childFragmentManager.primaryNavigationFragment is ItemContent)
+    }
+
+    @Test
+    fun aPlaylistIsRenamedGivenANewPasswordAndDeleted() {
+        val settings = openSettings {
+            playlists().update(playlist(1, "alpha"))
+            playlists().update(playlist(2, "bravo"))
+            appState().selectedItem.value = playlists().getAll()[0]
+        }
+        settings.screen().row { it == "alpha" }.performClick()
+        AppStart.idle(1_000)
+        settings.screen().compose("Playlist details")
+        val details = settings.screen() as PlaylistDetailsFragment
+        fun alpha() = playlists().getAll().single { it.id == 1L }
+
+        details.edit("alpha", "Alpha TV")
+        assertEquals("Alpha TV", alpha().name)
+        details.edit("alpha-pass", "new-pass")
+        assertEquals("new-pass", alpha().password)
+        assertEquals("alpha", alpha().config.user.userName)
+        // An empty name is stored as it is typed.
+        details.edit("Alpha TV", "")
+        assertEquals("", alpha().name)
+
+        // Deleting it selects the first remaining playlist and goes back to the root list.
+        settings.back()
+        settings.screen().compose("Delete the playlist")
+        waitFor { settings.screen() is RootSettingsFragment }
+        assertEquals(listOf(2L), playlists().getAll().map { it.id })
+        assertEquals(2L, appState().selectedItem.value?.id)
+        assertEquals(RootSettingsFragment::class, settings.screen()::class)
+    }
+
+    @Test
+    fun hiddenCategoriesLeaveTheLiveGroupsAndFilteredChannelsAreMarked() {
+        val store: DataStore by Injector.di.instance()
+        val channels: ah.ChannelRepository by Injector.di.instance()
+        val categories: CategoriesResolver by Injector.di.instance()
+        val alpha = playlist(1, "alpha")
+        val news = MediaTrack(10_000_101, null, false, null, 0, "Alpha News 24", 0, null, null, null, false, 0)
+        val settings = openSettings {
+            playlists().update(alpha)
+            runBlocking { channels.saveCategories(Category.CategoryKey.Live, alpha, mapOf(1L to "Alpha News", 2L to "Alpha Sports")) }
+            store.put(MediaTrack::class.java, news.id, news, setOf(10_000_001L))
+        }
+        fun liveGroups() = runBlocking { categories.findLiveGroups(alpha) }.filterIsInstance<Category>().map { it.name }
+        assertEquals(listOf("Alpha News", "Alpha Sports"), liveGroups())
+        settings.screen().row { it == "alpha" }.performClick()
+        AppStart.idle(1_000)
+
+        // Unticking a category and leaving with Back hides it from the live TV groups.
+        settings.screen().compose("Live TV")
+        settings.screen().row { it.startsWith("Alpha Sports") }.performClick()
+        settings.back()
+        waitFor { settings.screen() is PlaylistSettingsFragment }
+        assertEquals(listOf("Alpha News"), liveGroups())
+
+        // A category's row leads to its channels; a channel unticked there is marked explicit.
+        settings.screen().compose("Channels")
+        settings.screen().row { it == "Alpha News" }.performClick()
+        AppStart.idle(1_000)
+        assertEquals(true, settings.screen() is FilterChannelsFragment)
+        settings.screen().row { it.startsWith("Alpha News 24") }.performClick()
+        settings.back()
+        waitFor { settings.screen() is PlaylistSettingsFragment }
+        assertEquals(true, store.get(MediaTrack::class.java, news.id)!!.explicit)
+    }
+
+    @Test
+    fun historyIsSwitchedOffAndCleared() {
+        val store: DataStore by Injector.di.instance()
+        val resolver: ChannelResolver by Injector.di.instance()
+        val news = MediaTrack(10_000_101, null, false, null, 0, "Alpha News 24", 0, null, null, null, false, 0)
+        val settings = openSettings {
+            store.put(MediaTrack::class.java, news.id, news, setOf(10_000_001L))
+            runBlocking { resolver.addToWatched(news.id) }
+        }
+        fun watched() = runBlocking { resolver.findRecentlyWatched(PageRange.DEFAULT) }
+        assertEquals(listOf(news), watched())
+        settings.screen().row { it == "Refresh all playlists" }
+        settings.screen().rows().filter { it.text == "History" }[1].performClick()
+        AppStart.idle(1_000)
+        val history = settings.screen() as HistorySettingsFragment
+
+        history.row { it == "Clear history" }.performClick()
+        AppStart.idle(500)
+        assertEquals(emptyList<MediaTrack>(), watched())
+        // With the live history off, a channel watched is not recorded.
+        history.row { it == "History: Enabled" }.performClick()
+        AppStart.idle(500)
+        runBlocking { resolver.addToWatched(news.id) }
+        assertEquals(emptyList<MediaTrack>(), watched())
+        history.row { it == "History: Disabled" }
+    }
+
+    @Test
+    fun interfaceSettingsChangeWhatTheScreensShow() {
+        val preferences: AppPreferences by Injector.di.instance()
+        val movies: MovieResolver by Injector.di.instance()
+        val settings = openSettings()
+        settings.screen().row { it == "Home" }.performClick()
+        AppStart.idle(1_000)
+        // The TMDB top movies row switches the movies' trending row off.
+        settings.screen().row { it.startsWith("ScKit-b8c371a2c04e0c184c4fdfb7ee980785") }.performClick()
+        AppStart.idle(500)
+        assertEquals(false, preferences.homeInterface.tmdbTopMovies)
+        assertEquals(emptyList<Any>(), runBlocking { movies.getTrending() })
+        settings.back()
+
+        settings.screen().rows().filter { it.text == "Live TV" }[0].performClick()
+        AppStart.idle(1_000)
+        settings.screen().row { it == "Channels as a grid: Disabled" }.performClick()
+        AppStart.idle(500)
+        assertEquals(true, preferences.liveTvPreferences.isGrid)
+        settings.screen().row { it == "Channels as a grid: Enabled" }
+        settings.back()
+
+        // The exit mode of the misc rows: one Back then leaves the home screen.
+        settings.screen().row { it == "Exit mode: DoubleClick" }.performClick()
+        AppStart.idle(500)
+        settings.screen().dialogChoice("SimpleClick")
+        assertEquals(AppPreferences.ClickMode.SimpleClick, preferences.exitClickMode)
+        settings.back()
+        activity.press(KeyEvent.KEYCODE_BACK)
+        assertEquals(true, activity.isFinishing)
+    }
+
+    @Test
+    fun playerSettingsAreStoredAndTheAutoFrameRatePageOpens() {
+        val preferences: AppPreferences by Injector.di.instance()
+        val settings = openSettings()
+        settings.screen().row { it == "Refresh all playlists" }
+        settings.screen().rows().filter { it.text == "Live TV" }[1].performClick()
+        AppStart.idle(1_000)
+        val player = settings.screen()
+        player.row { it == "Tunneling: Disabled" }.performClick()
+        AppStart.idle(500)
+        assertEquals(true, preferences.player.tunneling)
+        player.row { it == "Fast forward duration: 10s" }.performClick()
+        AppStart.idle(500)
+        player.dialogChoice("30s")
+        assertEquals(30.seconds, preferences.player.fastForwardDuration)
+        player.row { it == "Fast forward duration: 30s" }
+
+        player.row { it.startsWith("ScKit-8f8144edd85c74137385649302bb468925beaacbcbfbe5a75a3a87de6735ece2") }.performClick()
+        AppStart.idle(1_000)
+        assertEquals(true, settings.screen() is AfrFragment)
+    }
+
+    private lateinit var activity: LegacyActivity
+
+    /** Runs the main looper and lets the saves on other threads run, until [done]. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(50) {
+            if (done()) return
+            AppStart.idle(100)
+            Thread.sleep(100)
+        }
+    }
+
+    private fun playlist(id: Long, user: String) = CategoryEntity(
+        id, user, account = AccountInfo(
+            User(user, "$user-pass", true, 86_400_000L, 1, 0, ""),
+            Server("127.0.0.1", 8080, URLProtocol.HTTP),
+        ),
+    )
+
+    private fun appState(): AppState {
+        val appState: AppState by Injector.di.instance()
+        return appState
+    }
+
+    private fun playlists(): ah.CategoryRepository {
+        val playlists: ah.CategoryRepository by Injector.di.instance()
+        return playlists
+    }
+
+    /** Starts the app ([seed] runs once it has started), then opens the settings from the home menu. */
+    private fun openSettings(seed: () -> Unit = {}): SettingsFragment {
+        activity = AppStart.launch().get()
+        seed()
+        repeat(5) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_ENTER)
+        AppStart.idle(1_000)
+        return activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+    }
+
+    private fun SettingsFragment.screen(): GridSettingsFragment {
+        val host = childFragmentManager.findFragmentById(R.id.navigationFragment) as SettingsHostFragment
+        return host.childFragmentManager.primaryNavigationFragment as GridSettingsFragment
+    }
+
+    /** Back on the remote, as the settings dialog gets it. */
+    private fun SettingsFragment.back() {
+        dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        AppStart.idle(1_000)
+    }
+
+    /** The first row whose text matches, once the screen shows it. */
+    private fun GridSettingsFragment.row(matches: (String) -> Boolean): TextView {
+        waitFor { rows().any { matches(it.text.toString()) } }
+        return rows().first { matches(it.text.toString()) }
+    }
+
+    /** The rows of the screen, once the rows built on other threads are laid out. */
+    private fun GridSettingsFragment.rows(): List<TextView> {
+        val grid = binding!!.settingsGrid
+        AppStart.idle(300)
+        repeat(20) { if (grid.childCount != objectAdapter.size()) AppStart.idle(100) }
+        return grid.children.map { it as TextView }.sortedBy { grid.getChildAdapterPosition(it) }.toList()
+    }
+
+    /** Clicks the text of the screen's Compose content, once it shows it. */
+    private fun GridSettingsFragment.compose(text: String) {
+        fun view() = (binding!!.root as ViewGroup).children.filterIsInstance<ComposeView>().singleOrNull()
+        waitFor { view()?.let { node(it, text) } != null }
+        click(view()!!, text)
+    }
+
+    /** Picks a choice in the dialog that a choice row opened. */
+    private fun GridSettingsFragment.dialogChoice(text: String) {
+        val dialog = childFragmentManager.fragments.filterIsInstance<ComposeDialog>().single()
+        val view = dialog.dialog!!.window!!.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ComposeView
+        click(view, text)
+    }
+
+    private fun node(view: ComposeView, text: String): SemanticsNode? {
+        val owner = (view.getChildAt(0) as? ViewRootForTest ?: return null).semanticsOwner
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(owner.unmergedRootSemanticsNode)
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+    }
+
+    private fun click(view: ComposeView, text: String) {
+        node(view, text)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        AppStart.idle(1_000)
+    }
+
+    /** Edits the value of a row through its input dialog. */
+    private fun GridSettingsFragment.edit(row: String, value: String) {
+        row { it == row }.performClick()
+        AppStart.idle(500)
+        val input = parentFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
+        input.binding!!.messageField.setText(value)
+        input.binding!!.confirmButton.performClick()
+        AppStart.idle(1_000)
+    }
+}
