@@ -3,6 +3,9 @@ package gh
 import android.content.Context
 import android.content.SharedPreferences
 import com.smartplay.nextv.R
+import strings.StringDecryptor as StringDecoder
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -149,6 +152,13 @@ class AppPreferences(context: Context) {
 
     private fun setFlag(key: String, value: Boolean) = store.backend.put(Boolean::class.javaObjectType, key, value)
 
+    /** A switch of the settings screens, kept under [key]. */
+    private inner class Flag(private val key: String, private val default: Boolean = false) : ReadWriteProperty<Any?, Boolean> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>) = flag(key, default)
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) = setFlag(key, value)
+    }
+
     /** The settings screens: the tab the app opens on. */
     var miscOption: MiscOption
         get() = MiscOption.valueOf(tabKind().name)
@@ -165,9 +175,7 @@ class AppPreferences(context: Context) {
 
     enum class ExitMode { SimpleClick, DoubleClick }
 
-    var featureDisabled: Boolean
-        get() = flag("feature_disabled")
-        set(value) = setFlag("feature_disabled", value)
+    var featureDisabled by Flag("feature_disabled")
 
     /** The DNS-over-HTTPS provider, as the root settings choose it. */
     var stringOption: String?
@@ -192,13 +200,8 @@ class AppPreferences(context: Context) {
         get() = prefs.getString("display_mode", null)?.let(DisplayMode::parse)
         set(value) = store.backend.put(String::class.java, "display_mode", value?.format())
 
-    var toggleK: Boolean
-        get() = flag(EventKey.TOGGLE_K.name)
-        set(value) = setFlag(EventKey.TOGGLE_K.name, value)
-
-    var toggleM: Boolean
-        get() = flag(EventKey.TOGGLE_M.name)
-        set(value) = setFlag(EventKey.TOGGLE_M.name, value)
+    var toggleK by Flag(EventKey.TOGGLE_K.name)
+    var toggleM by Flag(EventKey.TOGGLE_M.name)
 
     var blurEnabled: Boolean
         get() = blurBehind
@@ -207,17 +210,9 @@ class AppPreferences(context: Context) {
         }
 
     /** History is kept per kind unless switched off. */
-    var liveHistoryEnabled: Boolean
-        get() = flag(EventKey.LIVE_HISTORY.name, true)
-        set(value) = setFlag(EventKey.LIVE_HISTORY.name, value)
-
-    var movieHistoryEnabled: Boolean
-        get() = flag(EventKey.MOVIES_HISTORY.name, true)
-        set(value) = setFlag(EventKey.MOVIES_HISTORY.name, value)
-
-    var seriesHistoryEnabled: Boolean
-        get() = flag(EventKey.SERIES_HISTORY.name, true)
-        set(value) = setFlag(EventKey.SERIES_HISTORY.name, value)
+    var liveHistoryEnabled by Flag(EventKey.LIVE_HISTORY.name, true)
+    var movieHistoryEnabled by Flag(EventKey.MOVIES_HISTORY.name, true)
+    var seriesHistoryEnabled by Flag(EventKey.SERIES_HISTORY.name, true)
 
     /** The home tab: metadata of its rows, and TMDB's top movies and series (the trending rows). */
     val homeInterface = HomeInterface()
@@ -225,9 +220,7 @@ class AppPreferences(context: Context) {
     inner class HomeInterface {
         val owner: AppPreferences get() = this@AppPreferences
 
-        var loadMetaData: Boolean
-            get() = flag("home_load_meta_data", true)
-            set(value) = setFlag("home_load_meta_data", value)
+        var loadMetaData by Flag("home_load_meta_data", true)
 
         var tmdbTopMovies: Boolean
             get() = trending.enabled
@@ -248,17 +241,9 @@ class AppPreferences(context: Context) {
     inner class VodInterface {
         val repository: AppPreferences get() = this@AppPreferences
 
-        var showActors: Boolean
-            get() = flag("vod_show_actors", true)
-            set(value) = setFlag("vod_show_actors", value)
-
-        var showRecommendations: Boolean
-            get() = flag("vod_show_recommendations", true)
-            set(value) = setFlag("vod_show_recommendations", value)
-
-        var showSimilar: Boolean
-            get() = flag("vod_show_similar", true)
-            set(value) = setFlag("vod_show_similar", value)
+        var showActors by Flag("vod_show_actors", true)
+        var showRecommendations by Flag("vod_show_recommendations", true)
+        var showSimilar by Flag("vod_show_similar", true)
     }
 
     /** The live TV screen: grid or list, hidden adult groups, tabs, the all-channels group. */
@@ -272,7 +257,8 @@ class AppPreferences(context: Context) {
         val hidePass: Boolean get() = flag(keyPrefix + "hide_pass")
         val isTab: Boolean get() = flag(keyPrefix + "tab")
 
-        var allChannel: Boolean = flag(keyPrefix + "all_channel")
+        /** LiveTvToggleAction stores it under this key itself. */
+        var allChannel: Boolean = flag(keyPrefix + StringDecoder.decode("ScKit-fd5ad492ea86d2629b99fad1b951ced2", "ScKit-7687965a722ca59a"))
 
         fun updateGrid(value: Boolean) = setFlag(keyPrefix + "grid", value)
         fun updateHidePass(value: Boolean) = setFlag(keyPrefix + "hide_pass", value)
@@ -285,7 +271,8 @@ class AppPreferences(context: Context) {
         val keyPrefix = "vod_"
         val storage: AppPreferences get() = this@AppPreferences
 
-        var isLive: Boolean = flag(keyPrefix + "live")
+        /** VodToggleAction stores it under this key itself. */
+        var isLive: Boolean = flag(keyPrefix + StringDecoder.decode("ScKit-7a2772533c3da83879e4fbe9c1c71668", "ScKit-68bda6e0818ecd56"))
     }
 
     /** The players' settings. */
@@ -312,25 +299,11 @@ class AppPreferences(context: Context) {
             get() = if (prefs.contains("player_buffer_size")) prefs.getLong("player_buffer_size", 0) else null
             set(value) = store.backend.put(Long::class.javaObjectType, "player_buffer_size", value)
 
-        var liveTvToggle: Boolean
-            get() = flag("player_live_tv_toggle")
-            set(value) = setFlag("player_live_tv_toggle", value)
-
-        var showBuffering: Boolean
-            get() = flag("player_show_buffering", true)
-            set(value) = setFlag("player_show_buffering", value)
-
-        var tunneling: Boolean
-            get() = flag("player_tunneling")
-            set(value) = setFlag("player_tunneling", value)
-
-        var audioPassthrough: Boolean
-            get() = flag("player_audio_passthrough")
-            set(value) = setFlag("player_audio_passthrough", value)
-
-        var nextEpisode: Boolean
-            get() = flag("player_next_episode", true)
-            set(value) = setFlag("player_next_episode", value)
+        var liveTvToggle by Flag("player_live_tv_toggle")
+        var showBuffering by Flag("player_show_buffering", true)
+        var tunneling by Flag("player_tunneling")
+        var audioPassthrough by Flag("player_audio_passthrough")
+        var nextEpisode by Flag("player_next_episode", true)
 
         val firstFlag: Boolean get() = flag("player_first_flag")
         val secondFlag: Boolean get() = flag("player_second_flag")

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import yg.CategoryEntity
 import android.view.ViewGroup
+import androidx.work.WorkManager
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -67,11 +68,16 @@ class SettingsTest {
 
     @Test
     fun settingsOpenOnTheRootMenuAndEachRowOpensItsScreen() {
-        val settings = openSettings { playlists().update(CategoryEntity(1, "Alpha")) }
+        val settings = openSettings {
+            playlists().update(playlist(1, "alpha"))
+            appState().selectedItem.value = playlists().getAll()[0]
+        }
         assertEquals(true, settings.screen() is RootSettingsFragment)
+        // The header shows the current playlist and the expiry date of its account.
+        assertEquals("alpha" to "1970-01-02", settings.binding!!.tvSignValue.text.toString() to settings.binding!!.tvAccount.text.toString())
         assertEquals(
-            listOf("My NexTV account", "Alpha", "Refresh all playlists", "Add a playlist", "History", "History", "Interface", "Home"),
-            settings.screen().also { it.row { text -> text == "Alpha" } }.rows().map { it.text.toString() }.filterNot { it.startsWith("ScKit") }.take(8),
+            listOf("My NexTV account", "alpha", "Refresh all playlists", "Add a playlist", "History", "History", "Interface", "Home"),
+            settings.screen().also { it.row { text -> text == "alpha" } }.rows().map { it.text.toString() }.filterNot { it.startsWith("ScKit") }.take(8),
         )
 
         // Each link opens its screen; Back comes back to the root list.
@@ -87,6 +93,12 @@ class SettingsTest {
             settings.back()
             assertEquals(RootSettingsFragment::class, settings.screen()::class)
         }
+
+        // "Refresh all playlists" downloads each playlist again.
+        settings.screen().row { it == "Refresh all playlists" }.performClick()
+        val works = WorkManager.getInstance(activity)
+        waitFor { works.getWorkInfosForUniqueWork("category_initial_sync_1").get().isNotEmpty() }
+        assertEquals(1, works.getWorkInfosForUniqueWork("category_initial_sync_1").get().size)
 
         // Back on the root list closes the settings; "Add a playlist" opens the credentials screen.
         settings.back()
@@ -122,8 +134,17 @@ class SettingsTest {
         details.edit("Alpha TV", "")
         assertEquals("", alpha().name)
 
-        // Deleting it selects the first remaining playlist and goes back to the root list.
+        // The TMDB key typed on the playlist's screen is the current playlist's, which TMDB reads.
         settings.back()
+        settings.screen().compose("TMDB API key")
+        val input = settings.screen().parentFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
+        input.binding!!.messageField.setText("alpha-key")
+        input.binding!!.confirmButton.performClick()
+        waitFor { appState().selectedItem.value?.preferences?.tmDbKey == "alpha-key" }
+        assertEquals("alpha-key", alpha().preferences.tmDbKey)
+        assertEquals("alpha-key", appState().selectedItem.value?.preferences?.tmDbKey)
+
+        // Deleting it selects the first remaining playlist and goes back to the root list.
         settings.screen().compose("Delete the playlist")
         waitFor { settings.screen() is RootSettingsFragment }
         assertEquals(listOf(2L), playlists().getAll().map { it.id })

@@ -67,9 +67,13 @@ class PlaylistSettingsFragment : BaseFragment() {
         }
     }
 
-    /** Stores the edited playlist; the screen then shows it again. */
+    /** Stores the edited playlist (the current one follows, for its TMDB key); the screen then shows it again. */
     fun updateAndRefresh(playlist: CategoryEntity) {
-        lifecycleScope.launch(Dispatchers.IO) { updateAndRefreshRecord(playlist) }
+        lifecycleScope.launch(Dispatchers.IO) {
+            updateAndRefreshRecord(playlist)
+            val profileSession: ProfileSession by inject()
+            if (profileSession.current().value?.id == playlist.id) profileSession.current().value = playlist
+        }
     }
 
     /** Shows the playlist of the argument, once it is among [list]. */
