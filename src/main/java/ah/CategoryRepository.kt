@@ -41,4 +41,9 @@ class CategoryRepository {
             else (list.filter { it.id != entity.id } + entity).sortedBy { it.id }
         }
     }
+
+    /** The playlists as they change, under the names the tabs use. */
+    fun observeProfiles(): StateFlow<List<CategoryEntity>> = playlists
+
+    fun observeCategories(): StateFlow<List<CategoryEntity>> = playlists
 }

@@ -12,7 +12,7 @@ import com.smartplay.nextv.R
 /** Binding of fragment_home_live_tv: the groups beside the rows or the grid of the selected group. */
 class FragmentHomeLiveTvBinding2(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
     val backgroundView: View = root.findViewById(R.id.backgroundView)
-    val heroHeader: FrameLayout = root.findViewById(R.id.heroHeader)
+    val heroHeader: LiveTvHeaderBinding = LiveTvHeaderBinding(component, root.findViewById(R.id.heroHeader))
     val selectorLayout: FrameLayout = root.findViewById(R.id.selectorLayout)
     val groupsView: VerticalGridView = root.findViewById(R.id.groupsView)
     val rowsView: VerticalGridView = root.findViewById(R.id.rowsView)

@@ -3,6 +3,7 @@ package state
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.Instant
 import yg.CategoryEntity
 
@@ -19,6 +20,11 @@ interface AppState {
     fun selectedPlaylist(): MutableStateFlow<CategoryEntity?> = selectedItem
 
     fun categoryFlow(): MutableStateFlow<CategoryEntity?> = selectedItem
+
+    /** The same playlist, under the names that the profile store's callers use. */
+    val current: MutableStateFlow<CategoryEntity?> get() = selectedItem
+
+    fun observeCurrentProfile(): StateFlow<CategoryEntity?> = selectedItem
 }
 
 class AppStateImpl : AppState {

@@ -33,9 +33,15 @@ data class HomeUiState(
     val selectedSection: HomeMenuSection get() = selectedMenu
 
     fun copy(status: LoginStatus, menu: Focus) = copy(isSideBarFocused = menu, status = status)
+
+    /** The side menu's state, under the name the live tab reads. */
+    val menuState: Focus get() = isSideBarFocused
 }
 
 class HomeViewModel : ViewModel() {
     val state = MutableStateFlow(HomeUiState())
     val uiState: MutableStateFlow<HomeUiState> get() = state
+
+    /** The same state, under the name the live tab reads. */
+    val selectedTab: MutableStateFlow<HomeUiState> get() = state
 }

@@ -42,6 +42,18 @@ sealed class FragmentActions(val route: String) {
      */
     data class Content(val key: Category.CategoryKey, val playlistId: Long, val fullScreen: Boolean) :
         FragmentActions(Home.route)
+
+    /** Plays a live channel, or shows its information when [toInfo]. */
+    data class OpenChannel(val toInfo: Boolean, val channelId: Long, val channelNumber: Long, val categoryId: Long?) :
+        FragmentActions("channel/$toInfo/$channelId/$channelNumber/${categoryId ?: -1}") {
+        companion object {
+            const val TO_INFO = "toInfo"
+            const val CHANNEL_ID = "channelId"
+            const val CHANNEL_NUMBER = "channelNumber"
+            const val CATEGORY_ID = "categoryId"
+            const val ROUTE = "channel/{$TO_INFO}/{$CHANNEL_ID}/{$CHANNEL_NUMBER}/{$CATEGORY_ID}"
+        }
+    }
 }
 
 /** Screens reached from dialogs, by route. */
@@ -67,4 +79,7 @@ object NavigationHelper {
     fun navigate(navController: NavController, action: FragmentActions, snack: SnackbarAction) {
         navController.navigate(action.route)
     }
+
+    fun navigateTo(navController: NavController, action: FragmentActions, snack: SnackbarAction) =
+        navigate(navController, action, snack)
 }

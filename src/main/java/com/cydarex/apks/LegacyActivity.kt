@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.LaunchedEffect
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavType
@@ -74,6 +75,14 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.FilterArgs.KEY) { type = NavType.EnumType(Category.CategoryKey::class.java) }
                 argument(FragmentActions.FilterArgs.NAME) { type = NavType.StringType }
                 argument(FragmentActions.FilterArgs.SELECTED) { type = NavType.BoolType }
+            }
+            // Waits for LiveTvFragment (the live TV player, a later issue): until then a channel
+            // opens this empty screen, which Back leaves.
+            fragment<Fragment>(FragmentActions.OpenChannel.ROUTE) {
+                argument(FragmentActions.OpenChannel.TO_INFO) { type = NavType.BoolType }
+                argument(FragmentActions.OpenChannel.CHANNEL_ID) { type = NavType.LongType }
+                argument(FragmentActions.OpenChannel.CHANNEL_NUMBER) { type = NavType.LongType }
+                argument(FragmentActions.OpenChannel.CATEGORY_ID) { type = NavType.LongType }
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
@@ -30,6 +31,10 @@ object AppStart {
         // androidx.startup runs its initializers once per JVM; a device runs them in each new
         // process, so the process lifecycle is attached again to this test's application.
         if (launchedBefore) ProcessLifecycleInitializer().create(RuntimeEnvironment.getApplication())
+        // WorkManager lives once per JVM too; each test is a new installation, with no work left
+        // from an earlier one (a finished first download would end the next one's wait at once).
+        WorkManager.getInstance(app).cancelAllWork().result.get()
+        WorkManager.getInstance(app).pruneWork().result.get()
         launchedBefore = true
         val controller = Robolectric.buildActivity(LegacyActivity::class.java).setup()
         launched += controller
@@ -59,6 +64,15 @@ object AppStart {
         repeat((millis / 100).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
+        }
+    }
+
+    /** Runs the main looper (WorkManager's delays) and lets the workers' threads run, until [done]. */
+    fun waitFor(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            idle(100)
+            Thread.sleep(100)
         }
     }
 

@@ -21,6 +21,7 @@ import com.cydarex.apks.utils.work.SyncWorker
 import com.cydarex.apks.utils.work.TASK_META_KEY
 import android.view.KeyEvent
 import com.cydarex.apks.AppStart.press
+import com.cydarex.apks.AppStart.waitFor
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import androidx.core.view.children
@@ -73,15 +74,6 @@ class SyncTest {
             Server("127.0.0.1", port, URLProtocol.HTTP),
         ),
     )
-
-    /** Runs the main looper (WorkManager's delays) and lets the workers' threads run, until [done]. */
-    private fun waitFor(seconds: Int, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            AppStart.idle(100)
-            Thread.sleep(100)
-        }
-    }
 
     @Test
     fun playlistsAreAddedThroughTheSetupScreens() {

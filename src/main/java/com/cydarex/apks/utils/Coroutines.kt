@@ -17,3 +17,6 @@ fun Density.dpToPx(dp: Int): Float = dp * density
 suspend fun <T> withMain(block: suspend CoroutineScope.() -> T): T = main(block)
 
 suspend fun <T> withBackground(block: suspend CoroutineScope.() -> T): T = io(block)
+
+/** Runs the block on the main thread, under the name the live tab calls it by. */
+suspend fun <T> runSuspending(block: suspend CoroutineScope.() -> T): T = main(block)

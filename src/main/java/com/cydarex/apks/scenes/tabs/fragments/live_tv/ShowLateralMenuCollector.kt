@@ -6,3 +6,8 @@ import w7.HomeUiState
 internal val showLateralMenu: suspend (HomeUiState, Boolean) -> Boolean = { state, shouldShowBack ->
 	state.menuState.isVisible || shouldShowBack
 }
+
+/** [showLateralMenu] as the combine transform of the fragment. */
+class ShowLateralMenuCollector : suspend (HomeUiState, Boolean) -> Boolean {
+	override suspend fun invoke(state: HomeUiState, shouldShowBack: Boolean) = showLateralMenu(state, shouldShowBack)
+}

@@ -1,0 +1,18 @@
+package d7
+
+import fr.selleren.domain.entities.MediaTrack
+import model.Identifiable
+import models.Channel
+import yg.ChannelSet
+
+/** A live channel of a group, with its programme guide. */
+data class ChannelWithEpg(
+    val group: ChannelSet?,
+    val categoryName: String?,
+    val track: MediaTrack,
+    val epg: List<Channel> = emptyList(),
+) : Identifiable {
+    override val id: Long get() = track.id
+
+    val channel: MediaTrack get() = track
+}

@@ -1,0 +1,4 @@
+package repositories
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias ProfileRepository = ah.CategoryRepository

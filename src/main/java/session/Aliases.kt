@@ -1,0 +1,4 @@
+package session
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias ProfileStore = state.AppState
