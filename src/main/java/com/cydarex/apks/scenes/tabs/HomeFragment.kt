@@ -10,7 +10,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import bh.MenuRepository
-import com.cydarex.apks.scenes.tabs.fragments.live_tv.HomeLiveTvFragment
 import com.cydarex.apks.utils.BindingFragment
 import com.smartplay.nextv.R
 import gh.AppPreferences
@@ -113,7 +112,7 @@ class HomeFragment :
             }
 
             launch(Dispatchers.Default) {
-                homeViewModel.state.collectLatest { main { showSection(it) } }
+                homeViewModel.state.collectLatest { main { SectionUpdater(this@HomeFragment, it).invokeSuspend() } }
             }
 
             launch(Dispatchers.Default) {
@@ -267,24 +266,5 @@ class HomeFragment :
                 false
             }
         }
-    }
-
-    /**
-     * Shows the committed section's screen in fragmentContainer (none for a section without one),
-     * and gives the focus to the content once the side menu gives it up.
-     */
-    fun showSection(state: HomeUiState) {
-        val screen = when (state.selectedMenu) {
-            HomeMenuSection.LiveTv -> HomeLiveTvFragment::class.java
-            else -> null
-        }
-        val shown = childFragmentManager.findFragmentById(R.id.fragmentContainer)
-        if (shown?.javaClass != screen) {
-            childFragmentManager.beginTransaction().apply {
-                if (screen != null) replace(R.id.fragmentContainer, screen, null) else remove(shown!!)
-            }.commitNow()
-        }
-        val content = binding?.contentContainer ?: return
-        if (!state.isSideBarFocused.value && !content.hasFocus()) content.requestFocus()
     }
 }

@@ -66,7 +66,7 @@ class HomeLiveTvViewModel : ViewModel() {
     /** Reads the groups of [profile] unless another playlist became current meanwhile. */
     suspend fun reloadProfile(profile: CategoryEntity?) {
         val groups = profile?.let { categoriesResolver.findLiveGroups(it) }.orEmpty()
-        if (profile?.id == this.profile?.id) items.value = listOf(home) + groups.map { SeriesItem.Entity(it) }
+        if (profile?.id == this.profile?.id) items.value = listOf(home) + groups.map { SeriesItem.Item(it) }
     }
 
     suspend fun refresh() = reloadProfile(profile)

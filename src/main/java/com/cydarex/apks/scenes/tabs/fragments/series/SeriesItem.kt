@@ -1,21 +1,50 @@
 package com.cydarex.apks.scenes.tabs.fragments.series
 
-/** An entry of a tab's group list: a section of the app (Home) or one of the playlist's groups. */
-sealed interface SeriesItem {
-    /** A group of the playlist: a category, or a channel group of the live tab. */
-    data class Entity(val data: Any) : SeriesItem
-
-    data class Section(val data: Kind) : SeriesItem {
-        enum class Kind { Home }
-
-        /** The same kinds, under the name the live tab uses. */
-        object Type {
-            val Home = Kind.Home
-        }
-    }
+/**
+ * A group of a browse screen's left-hand list: a category, whose items show in a grid, or the
+ * home section, whose rows show the watch list, the recently watched and every category. The
+ * screens' code knows the same two under several names.
+ */
+sealed class SeriesItem {
+    enum class LayoutMode { Grid, Rows }
 
     enum class DisplayMode { Grid, Rows }
 
-    /** A section shows a row per group; a group shows the grid of its items. */
-    fun displayMode(): DisplayMode = if (this is Section) DisplayMode.Rows else DisplayMode.Grid
+    abstract val layoutMode: LayoutMode
+
+    fun layoutMode(): LayoutMode = layoutMode
+
+    fun displayMode(): DisplayMode = DisplayMode.valueOf(layoutMode.name)
+
+    sealed class Entity(val data: Any) : SeriesItem() {
+        override val layoutMode: LayoutMode get() = LayoutMode.Grid
+    }
+
+    /** A category (or another channel set) of the playlist. */
+    data class Item<T : Any>(val item: T) : Entity(item)
+
+    sealed class Overview : SeriesItem() {
+        override val layoutMode: LayoutMode get() = LayoutMode.Rows
+    }
+
+    /** The home section. */
+    open class Section(val data: Kind) : Overview() {
+        enum class Kind { Home }
+
+        enum class Type { Home }
+
+        constructor(type: Type) : this(Kind.Home)
+
+        override fun equals(other: Any?) = other is Section && other.data == data
+
+        override fun hashCode() = data.hashCode()
+    }
+
+    class Category(val section: Section) : SeriesItem.Section(SeriesItem.Section.Kind.Home) {
+        enum class Section { Home }
+    }
+
+    class SeriesUserDataProperty(val section: Section) : SeriesItem.Section(SeriesItem.Section.Kind.Home) {
+        enum class Section { Home }
+    }
 }
