@@ -1,4 +1,12 @@
 package z7
 
-/** How the rows scroll to a selected row: at leanback's own speed (see GridScrolling.kt). */
-class SmoothScrollBehavior
+import android.view.animation.DecelerateInterpolator
+import android.view.animation.Interpolator
+import androidx.leanback.widget.SmoothScrollByBehavior
+
+/** The live tab's rows scroll into place in 250 ms, slowing down at the end. */
+class SmoothScrollBehavior : SmoothScrollByBehavior {
+    override fun configSmoothScrollByDuration(dx: Int, dy: Int): Int = 250
+
+    override fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator = DecelerateInterpolator()
+}

@@ -10,3 +10,6 @@ val itemDiffCallback: DiffCallback<Any> = object : DiffCallback<Any>() {
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
 }
+
+/** The same callback, under the names the browse screens use. */
+val contentDiffCallback: DiffCallback<Any> get() = itemDiffCallback

@@ -16,6 +16,9 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
+import androidx.leanback.widget.setSmoothScrollByBehavior
+import androidx.leanback.widget.setSmoothScrollMaxPendingMoves
+import androidx.leanback.widget.smoothScrollSpeedFactor
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import c8.GroupPresenter
@@ -25,9 +28,6 @@ import com.cydarex.apks.utils.BindingFragment
 import com.cydarex.apks.utils.getScreenSize
 import com.cydarex.apks.utils.itemDiffCallback
 import com.cydarex.apks.utils.runSuspending
-import com.cydarex.apks.utils.setSmoothScrollByBehavior
-import com.cydarex.apks.utils.setSmoothScrollMaxPendingMoves
-import com.cydarex.apks.utils.smoothScrollSpeedFactor
 import com.smartplay.nextv.R
 import injection.appDi
 import kotlinx.coroutines.CoroutineScope
