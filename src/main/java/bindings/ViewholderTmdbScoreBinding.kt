@@ -1,7 +1,20 @@
 package bindings
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import com.smartplay.nextv.R
 
-/** Binding of viewholder_tmdb_score. */
-class ViewholderTmdbScoreBinding(component: DataBindingComponent?, root: View) : BaseBinding(component, root)
+/** Binding of viewholder_tmdb_score: a TMDB score tag. */
+class ViewholderTmdbScoreBinding(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
+    val textView: TextView = root.findViewById(R.id.textView)
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewholderTmdbScoreBinding =
+            DataBindingUtil.inflate(inflater, R.layout.viewholder_tmdb_score, parent, attachToParent)
+    }
+}

@@ -6,3 +6,4 @@ typealias AppLogger = logging.AppLogger
 typealias AppPreferences = gh.AppPreferences
 typealias Injector = injection.Injector
 typealias JobScheduler = gh.JobScheduler
+typealias Logger = logging.AppLogger

@@ -70,4 +70,10 @@ class DataStore {
     /** The id under which [item] is stored, or null when it is not stored. */
     fun <T : Any> idOf(type: Class<T>, item: T): Long? =
         table(type).entries.firstOrNull { it.value.item == item }?.key
+
+    /** Epoch milliseconds of the last playback of the item [id]; null when it was never played. */
+    fun watchedAt(id: Long): Long? = watched[id]
+
+    /** The ids of the categories that list the item [id]. */
+    fun <T : Any> categoryIdsOf(type: Class<T>, id: Long): Set<Long> = table(type)[id]?.categoryIds ?: emptySet()
 }

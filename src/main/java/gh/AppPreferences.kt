@@ -131,6 +131,15 @@ class AppPreferences(context: Context) {
                 trending.enabled = value
             }
     }
+
+    /** Whether a VOD item kept in focus gets its full details after a while. */
+    val loadFullDetails = LoadFullDetails()
+
+    inner class LoadFullDetails {
+        var enabled: Boolean
+            get() = prefs.getBoolean(PreferenceKey.LOAD_FULL_DETAILS, true)
+            set(value) = store.backend.put(Boolean::class.javaObjectType, PreferenceKey.LOAD_FULL_DETAILS, value)
+    }
 }
 
 object PreferenceKey {
@@ -148,4 +157,5 @@ object PreferenceKey {
     const val TRENDING_ENABLED = "trending_enabled"
     const val TMDB_BASE_URL = "tmdb_base_url"
     const val TMDB_API_KEY = "tmdb_api_key"
+    const val LOAD_FULL_DETAILS = "load_full_details"
 }

@@ -30,4 +30,11 @@ object AppLogger {
     fun e(message: String? = null, error: Throwable? = null, throwable: Throwable? = null) {
         error(message, throwable ?: error)
     }
+
+    const val ERROR = Log.ERROR
+
+    /** A line at the given priority ([ERROR] …). */
+    fun log(priority: Int, message: String) {
+        Log.println(priority, TAG, message)
+    }
 }

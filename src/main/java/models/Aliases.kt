@@ -3,4 +3,5 @@ package models
 // The names under which this package's callers know classes that live elsewhere.
 typealias CategoryEntity = yg.CategoryEntity
 typealias Identifiable = model.Identifiable
-typealias SettingItem = fr.selleren.domain.entities.TrackItem
+typealias SettingItem = fr.selleren.domain.entities.VodItem
+typealias Category = yg.Category

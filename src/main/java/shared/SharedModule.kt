@@ -5,6 +5,7 @@ import ah.ChannelRepository
 import ah.WatchHistory
 import android.content.Context
 import bh.MenuRepository
+import com.cydarex.apks.NexTvApplication
 import core.StartupTask
 import dh.DataStore
 import eh.AggregatorRequest
@@ -16,6 +17,7 @@ import eh.PagedRepository
 import eh.PageResolver
 import eh.TmdbMovieService
 import fh.SearchRepository
+import events.LibraryEvents
 import fr.selleren.data.realm.repositories.RealmChannelRepository
 import fr.selleren.data.realm.repositories.RealmEpgRepository
 import fr.selleren.domain.resolvers.CategoriesResolver
@@ -72,4 +74,5 @@ val sharedModule = DI.Module("shared") {
     bind<SyncNotifier>() with singleton { SyncNotifier() }
     bind<AccountService>() with singleton { AccountService(instance(), instance()) }
     bind<AppStore>() with singleton { AppStore(instance(), instance(), instance()) }
+    bind<LibraryEvents>() with singleton { LibraryEvents(instance(), instance<Context>() as NexTvApplication) }
 }

@@ -33,6 +33,9 @@ data class HomeUiState(
     val selectedSection: HomeMenuSection get() = selectedMenu
 
     fun copy(status: LoginStatus, menu: Focus) = copy(isSideBarFocused = menu, status = status)
+
+    /** Opens ([Focus] true) or closes the side menu, as the content screens ask. */
+    fun copy(sidebar: Focus) = copy(isSideBarFocused = sidebar)
 }
 
 class HomeViewModel : ViewModel() {

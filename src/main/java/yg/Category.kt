@@ -19,6 +19,9 @@ data class Category(
     val isSelected: Boolean = !hidden,
 ) : ChannelSet {
     enum class CategoryKey { Live, Movies, Series }
+
+    /** The name, as the rows and hero show it. */
+    val title: String get() = name
 }
 
 data class ChannelGroupEntry(

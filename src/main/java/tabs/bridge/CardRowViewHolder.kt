@@ -4,7 +4,6 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BaseGridView
-import androidx.leanback.widget.b_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -25,11 +24,11 @@ import row.RowModel
 import java.util.UUID
 
 internal class CardRowViewHolder(
-    val parentRow: b_2,
+    val parentRow: BaseGridView,
     binding: RowBinding,
     presenter: CardsPresenter,
     val selectable: Boolean,
-) : BindingPresenterViewHolder<RowModel?>(binding) {
+) : BindingPresenterViewHolder<RowModel?, RowBinding>(binding) {
     val rowAdapter: ArrayObjectAdapter
     val titleFlow: MutableStateFlow<RowModel?>
     val selectionFlow: MutableStateFlow<UUID?>

@@ -1,6 +1,7 @@
 package com.cydarex.apks.utils
 
 import android.content.Context
+import android.view.View
 import androidx.leanback.widget.Presenter
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -24,6 +25,10 @@ open class BindingPresenterViewHolder<T, V : ViewBinding>(val binding: V) : Pres
 
     val context: Context
         get() = binding.root.context
+
+    /** The holder's view, under RecyclerView's name for it. */
+    val itemView: View
+        get() = view
 
     /**
      * ViewHolder that binds items through a callback

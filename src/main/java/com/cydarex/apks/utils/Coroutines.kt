@@ -17,3 +17,5 @@ fun Density.dpToPx(dp: Int): Float = dp * density
 suspend fun <T> withMain(block: suspend CoroutineScope.() -> T): T = main(block)
 
 suspend fun <T> withBackground(block: suspend CoroutineScope.() -> T): T = io(block)
+
+suspend fun <T> dispatchToMainThread(block: suspend CoroutineScope.() -> T): T = main(block)

@@ -3,4 +3,4 @@ package com.cydarex.apks.utils
 import yg.CategoryEntity
 
 /** The name that the screens show for a playlist. */
-fun getDisplayTitle(entity: CategoryEntity): String = entity.name
+fun getDisplayTitle(entity: CategoryEntity?): String = entity?.name.orEmpty()

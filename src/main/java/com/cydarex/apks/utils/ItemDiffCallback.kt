@@ -10,3 +10,8 @@ val itemDiffCallback: DiffCallback<Any> = object : DiffCallback<Any>() {
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
 }
+
+/** The same callback, under the names the browse screens use. */
+val contentDiffCallback: DiffCallback<Any> get() = itemDiffCallback
+
+val idDiffCallback: DiffCallback<Any> get() = itemDiffCallback

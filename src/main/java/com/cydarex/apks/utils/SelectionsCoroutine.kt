@@ -1,9 +1,11 @@
 package com.cydarex.apks.utils
 
 import androidx.leanback.widget.BaseGridView
+import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
@@ -24,4 +26,14 @@ suspend fun BaseGridView.selections(): Flow<Int> = callbackFlow {
         // Removing the listener on close stops the grid from keeping it after collection ends.
         this@selections.removeOnChildViewHolderSelectedListener(listener)
     }
+}
+
+/**
+ * Selects [position] in [grid] once [adapter] holds that many items, and waits until the grid has
+ * laid the selected item out.
+ */
+suspend fun restoreSelection(position: Int, adapter: ObjectAdapter, grid: BaseGridView) {
+    while (adapter.size() <= position) delay(50)
+    grid.selectedPosition = position
+    while (grid.findViewHolderForAdapterPosition(position) == null) delay(50)
 }

@@ -3,6 +3,7 @@ package fr.selleren.domain.entities
 import datetime.LocalDateTime2 as LocalDateTime
 import yg.Creator
 import yg.EpisodeStatus
+import yg.WatchedEntry
 import zl.TextValue
 
 /**
@@ -24,4 +25,7 @@ data class MediaEpisode(
     val rating: Double?,
     val status: EpisodeStatus?,
     override val format: String
-) : Playable
+) : Playable {
+    /** The last playback of this episode; null when it was never played. */
+    val progress: WatchedEntry? get() = watchedEntry(id)
+}

@@ -1,6 +1,12 @@
 package fr.selleren.domain.entities
 
+import ah.CategoryRepository
+import ah.ChannelRepository
+import dh.DataStore
+import fr.selleren.domain.utils.findContainingOrNull
+import injection.inject
 import yg.Album
+import yg.Category
 import yg.Channel
 import yg.Creator
 import yg.Identifiable
@@ -25,6 +31,20 @@ data class MediaTrack(
      * equals and copy.
      */
     override val format: String get() = ""
+
+    /** What the channel is showing now, from its programme guide. */
+    val description: String? get() = lyrics?.description
+
+    /** The live category that the channel's playlist lists it in. */
+    val group: Category?
+        get() {
+            val store: DataStore by inject()
+            val playlists: CategoryRepository by inject()
+            val categories: ChannelRepository by inject()
+            val playlist = id.findContainingOrNull(playlists.getAll()) ?: return null
+            val ids = store.categoryIdsOf(MediaTrack::class.java, id)
+            return categories.findCategories(Category.CategoryKey.Live, playlist).firstOrNull { it.id in ids }
+        }
 
     // Always throws.
     override fun toAlbum(): Album = throw NullPointerException()

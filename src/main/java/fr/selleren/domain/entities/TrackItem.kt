@@ -7,6 +7,9 @@ import model.Genre
 import model.Identifiable
 import model.Quality
 import model.Status
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
+import yg.WatchedEntry
 import strings.StringDecryptor
 import text.TextValue
 
@@ -21,10 +24,10 @@ data class TrackItem(
     override val id: Long,
     val trackId: LocalDateTime2,
     val length: Long,
-    val name: String,
+    override val name: String,
     val artist: Artist?,
     val album: Album,
-    val rating: Double?,
+    override val rating: Double?,
     val artwork: LocalDateTime2?,
     val cached: Boolean,
     val lyrics: TextValue?,
@@ -40,7 +43,7 @@ data class TrackItem(
     val extra: LocalDateTime2?,
     val timestamp: Long?,
     val status: Status?,
-) : Identifiable, Playable {
+) : Identifiable, Playable, VodItem {
 
     /**
      * Replaces the toString a data class would generate, so a property added to the constructor
@@ -53,6 +56,18 @@ data class TrackItem(
      * nullable property such as artist, rating or status that holds null is written as the text
      * "null" by StringBuilder.append, and no exception is thrown.
      */
+    /** The last playback of this movie; null when it was never played. */
+    val progress: WatchedEntry? get() = watchedEntry(id)
+
+    override val active: Boolean get() = progress != null
+
+    override val details: VodDetails? get() = description?.let { VodDetails(null, null, it) }
+
+    override val duration: Duration? get() = length.takeIf { it > 0 }?.milliseconds
+
+    /** The poster, which the playlist's movie list gives in this field. */
+    override val image: String? get() = streamUrl
+
     override fun toString(): String =
         StringBuilder(StringDecryptor.decrypt("ScKit-f15c9489a2b6d056ce425db3725b00bb", "ScKit-14c73799144966d7"))
             .append(id)

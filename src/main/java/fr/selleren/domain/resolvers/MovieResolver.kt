@@ -103,4 +103,6 @@ class MovieResolver(
 
     }
 
+    /** The movie [id]; [detailed] reads it again from its source. */
+    suspend fun resolve(id: Long, detailed: Boolean): TrackItem = getMovie(id, detailed)
 }

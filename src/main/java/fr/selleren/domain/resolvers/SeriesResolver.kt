@@ -10,6 +10,7 @@ import eh.Dispatcher
 import eh.ResolverFactory
 import eh.SeriesCache
 import eh.SeriesLoader
+import fr.selleren.domain.entities.SeriesEntry
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
 import gh.AppPreferences
 import org.kodein.di.instance
@@ -75,4 +76,7 @@ class SeriesResolver(
     }
 
     override suspend fun getPendingSeries(range: PageRange) = pendingResolver.fetchPending(range)
+
+    /** The series [id] with its episodes; [detailed] reads it again from its source. */
+    suspend fun resolve(id: Long, detailed: Boolean): SeriesEntry = SeriesEntry(fetchSeries(id, detailed))
 }

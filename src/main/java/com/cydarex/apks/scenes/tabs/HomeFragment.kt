@@ -112,7 +112,7 @@ class HomeFragment :
             }
 
             launch(Dispatchers.Default) {
-                homeViewModel.state.collectLatest { }
+                homeViewModel.state.collectLatest { main { SectionUpdater(this@HomeFragment, it).invokeSuspend() } }
             }
 
             launch(Dispatchers.Default) {

@@ -17,7 +17,7 @@ class MovieUserDataAltProperty : BaseCardPresenter() {
         return OutlinedTextBinding.inflate(inflater, view, false)
     }
 
-    override fun newWrapper(view: BoundView): BindingPresenterViewHolder<OutlinedTextBinding, TabItem.Info> {
+    override fun newWrapper(view: BoundView): BindingPresenterViewHolder<TabItem.Info, OutlinedTextBinding> {
         // The cast holds because inflateView always returns an OutlinedTextBinding.
         return BindingPresenterViewHolder.Callback(view as OutlinedTextBinding, ChannelUserDataSecondProperty)
     }

@@ -16,7 +16,7 @@ class SolidTextPresenter : BaseCardPresenter() {
         return SolidTextBinding.inflate(inflater, view, false)
     }
 
-    override fun newWrapper(view: BoundView): BindingPresenterViewHolder<SolidTextBinding, TabItem.Title> {
+    override fun newWrapper(view: BoundView): BindingPresenterViewHolder<TabItem.Title, SolidTextBinding> {
         // The cast holds only while inflateView returns a SolidTextBinding;
         // EpisodeUserDataProperty fills in each Title.
         return BindingPresenterViewHolder.Callback(view as SolidTextBinding, EpisodeUserDataProperty)

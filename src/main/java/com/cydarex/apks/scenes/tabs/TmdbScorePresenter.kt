@@ -16,7 +16,7 @@ class TmdbScorePresenter : BaseCardPresenter() {
         return TmdbScoreBinding.inflate(inflater, view, false)
     }
 
-    override fun newWrapper(view: BoundView): BindingPresenterViewHolder<TmdbScoreBinding, TabItem.Rating> {
+    override fun newWrapper(view: BoundView): BindingPresenterViewHolder<TabItem.Rating, TmdbScoreBinding> {
         // The cast relies on inflateView returning a TmdbScoreBinding; TmdbScoreBinder formats
         // each Rating.
         return BindingPresenterViewHolder.Callback(view as TmdbScoreBinding, TmdbScoreBinder)

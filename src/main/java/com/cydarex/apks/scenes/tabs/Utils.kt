@@ -2,7 +2,6 @@ package com.cydarex.apks.scenes.tabs
 
 import android.content.Context
 import com.cydarex.apks.utils.getDisplayTitle
-import com.google.android.gms.internal.measurement.i2_2
 import com.smartplay.nextv.R
 import formatting.formatPascalCaseWithSpaces
 import fr.selleren.domain.entities.MediaTrack
@@ -27,17 +26,17 @@ import wrappers.ItemWrapper
  * The pattern and the default locale are fixed once, when this file is first loaded, so a later
  * locale change is not picked up.
  */
-private val dateFormatter = DateTimeFormatter.ofPattern(StringDecryptor.decrypt("ScKit-3818fdb25d1d6360dfbc8ac7400c3e16", "ScKit-f4f3fceda8240fb1"), Locale.getDefault())
+private val dateFormatter by lazy { DateTimeFormatter.ofPattern(StringDecryptor.decrypt("ScKit-3818fdb25d1d6360dfbc8ac7400c3e16", "ScKit-f4f3fceda8240fb1"), Locale.getDefault()) }
 
 /**
  * Picks the subtitle by runtime type; an ItemWrapper is unwrapped recursively and any other type
  * gives null. For a SettingItem, the secondary text is only included while the item is active.
  */
 fun buildSubtitle(media: Any?): String? = when (media) {
-    is SettingItem -> i2_2.v(arrayOf(
+    is SettingItem -> listOf(
         media.details?.primaryText,
         if (media.active) media.details?.secondaryText else null
-    ))
+    ).firstOrNull { !it.isNullOrBlank() }
     is MediaTrack -> media.group?.title
     is ItemWrapper -> buildSubtitle(media.item)
     else -> null
@@ -98,10 +97,10 @@ fun buildTabItems(media: Any?, playlists: List<CategoryEntity>): List<TabItem> =
  * present. The trailing elvis turns a null SettingItem result into an empty string.
  */
 fun buildLabel(media: Any?): String = when (media) {
-    is SettingItem -> i2_2.v(arrayOf(
+    is SettingItem -> listOf(
         media.heading.title,
         media.heading.subtitle
-    ))
+    ).firstOrNull { !it.isNullOrBlank() }
     is MediaTrack -> ("" + (media.title ?: "")) + StringDecryptor.decrypt("ScKit-6c3f90d59f6f60e7208610a3c5b20e21", "ScKit-2a27b0a842dbab45") + (media.group?.name ?: "")
     is ItemWrapper -> buildLabel(media.item)
     else -> ""
@@ -145,4 +144,12 @@ fun getActionLabel(media: Any?): String {
 
         else -> ""
     }
+}
+
+/** The picture of an item: a movie's poster or a series' cover, a channel's logo. */
+fun imageOf(media: Any?): String? = when (media) {
+    is SettingItem -> media.image
+    is MediaTrack -> media.subtitle
+    is ItemWrapper -> imageOf(media.item)
+    else -> null
 }

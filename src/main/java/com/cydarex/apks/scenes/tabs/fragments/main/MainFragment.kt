@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.ItemBridgeAdapter
-import androidx.leanback.widget.r_2
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.AppHolder
@@ -15,9 +15,7 @@ import binder.CardBinder
 import com.cydarex.apks.utils.BindingFragment
 import com.cydarex.apks.utils.contentDiffCallback
 import com.cydarex.apks.utils.dispatchToMainThread
-import com.google.android.gms.internal.measurement.J
-import com.google.android.gms.internal.measurement.h
-import com.google.android.gms.internal.measurement.i
+import com.cydarex.apks.utils.restoreSelection
 import databinding.MainHomeBinding
 import databinding.RowListBinding
 import di.inject
@@ -41,7 +39,9 @@ import rows.RowSelectedListener
 import rows.RowSmoothScrollBehavior
 import strings.StringDecryptor as StringDecoder
 import units.Dimensions
-import xi.K0
+import androidx.leanback.widget.smoothScrollByBehavior
+import androidx.leanback.widget.smoothScrollMaxPendingMoves
+import androidx.leanback.widget.smoothScrollSpeedFactor
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -53,7 +53,7 @@ import kotlin.time.Duration.Companion.seconds
 class MainFragment : BindingFragment<MainHomeBinding>(MainHomeBinding::inflate),
     View.OnKeyListener {
     // Holder de uma linha de cartões.
-    var cardRowHolder: CardRowViewHolder? = null
+    internal var cardRowHolder: CardRowViewHolder? = null
 
     // Acesso preguiçoso ao [CardBinder] que atualiza o conteúdo conforme a seleção.
     private val cardBinder: CardBinder by lazy { CardBinder() }
@@ -71,17 +71,17 @@ class MainFragment : BindingFragment<MainHomeBinding>(MainHomeBinding::inflate),
     private val focusedItem = MutableStateFlow<Any?>(null)
 
     /** Listener de mudança de seleção: emite o item focado ao Flow. */
-    val viewSelectedListener = object : r_2 {
-        override fun a(
-            parent: BaseGridView,
+    val viewSelectedListener = object : OnChildViewHolderSelectedListener() {
+        override fun onChildViewHolderSelected(
+            parent: RecyclerView,
             child: RecyclerView.ViewHolder?,
-            position: Int
+            position: Int, subposition: Int
         ) {
             // Ignora eventos quando o grid não está com foco.
             if (!parent.hasFocus()) return
             // If the selected child is not a bridge view holder, or is absent, the focused item
             // becomes null.
-            focusedItem.value = (child as? ItemBridgeAdapter.ViewHolder)?.X
+            focusedItem.value = (child as? ItemBridgeAdapter.ViewHolder)?.item
         }
     }
 
@@ -91,8 +91,8 @@ class MainFragment : BindingFragment<MainHomeBinding>(MainHomeBinding::inflate),
             // If anything below fails or finds no card row, savedPositions keeps its last value.
             val runtimeGrid = binding?.verticalGrid ?: return@runCatching
             val selectedRowPos = runtimeGrid.selectedPosition
-            val rowHolder = (runtimeGrid.G(selectedRowPos) as? ItemBridgeAdapter.ViewHolder)
-                ?.W as? CardRowViewHolder
+            val rowHolder = (runtimeGrid.findViewHolderForAdapterPosition(selectedRowPos) as? ItemBridgeAdapter.ViewHolder)
+                ?.viewHolder as? CardRowViewHolder
             if (rowHolder != null) {
                 val rowGrid = (rowHolder.binding as RowListBinding).rowGrid
                 savedPositions = selectedRowPos to rowGrid.selectedPosition
@@ -113,13 +113,13 @@ class MainFragment : BindingFragment<MainHomeBinding>(MainHomeBinding::inflate),
                 withTimeout(2.seconds) {
                     // Aguarda as views estarem prontas antes de restaurar.
                     val currentBinding = binding ?: return@withTimeout
-                    i(savedPositions.first, verticalAdapter, currentBinding.verticalGrid)
-                    val rowHolder = (currentBinding.verticalGrid.G(savedPositions.first) as ItemBridgeAdapter.ViewHolder)
-                        .W as CardRowViewHolder
+                    restoreSelection(savedPositions.first, verticalAdapter, currentBinding.verticalGrid)
+                    val rowHolder = (currentBinding.verticalGrid.findViewHolderForAdapterPosition(savedPositions.first) as ItemBridgeAdapter.ViewHolder)
+                        .viewHolder as CardRowViewHolder
                     val rowGrid = (rowHolder.binding as RowListBinding).rowGrid
                     // The card position is restored only after the row, because the row's view
                     // holder comes from the row grid.
-                    i(savedPositions.second, rowHolder.rowAdapter, rowGrid)
+                    restoreSelection(savedPositions.second, rowHolder.rowAdapter, rowGrid)
                 }
             }
         }
@@ -144,7 +144,7 @@ class MainFragment : BindingFragment<MainHomeBinding>(MainHomeBinding::inflate),
         binding.verticalGrid.smoothScrollMaxPendingMoves = 0
         binding.verticalGrid.smoothScrollByBehavior = RowSmoothScrollBehavior()
         binding.verticalGrid.setOnChildViewHolderSelectedListener(RowSelectedListener(this))
-        (binding.verticalGrid.adapter as ItemBridgeAdapter).y = RowAdapterListener(this)
+        (binding.verticalGrid.adapter as ItemBridgeAdapter).setAdapterListener(RowAdapterListener(this))
     }
 
     /**
@@ -167,7 +167,7 @@ class MainFragment : BindingFragment<MainHomeBinding>(MainHomeBinding::inflate),
 
         // Observa UI state → popula as rows no verticalGrid.
         scope.launch(Dispatchers.Default) {
-            model.uiState.collectLatest { items ->
+            model.state.collectLatest { items ->
                 delay(500L)
                 // With collectLatest, a new uiState arriving during the 500 ms delay cancels this
                 // block. Only a state that stays unchanged for 500 ms reaches the adapter.
@@ -188,7 +188,7 @@ class MainFragment : BindingFragment<MainHomeBinding>(MainHomeBinding::inflate),
                     runCatching {
                         val verticalGrid = binding?.verticalGrid ?: return@runCatching
                         // A failure here is only logged. The adapter already holds the new items.
-                        verticalAdapter.h(verticalGrid, items.K0())
+                        verticalGrid.selectedPosition = verticalAdapter.indexOf(items.first())
                     }.onFailure {
                         AppLogger.error(
                             message = StringDecoder.decrypt("ScKit-5df8257a76df4322ff77a52f4b9ed31828056fd1cd9eec818cb1eb11f9560d7c",
@@ -220,7 +220,7 @@ class MainFragment : BindingFragment<MainHomeBinding>(MainHomeBinding::inflate),
                 val runtimeGrid = binding?.verticalGrid
                 // Back is consumed only when the grid has focus and is past the first row. In
                 // every other case it falls through to return false.
-                if (event != null && J(event) && runtimeGrid != null && runtimeGrid.hasFocus() &&
+                if (event != null && event.action == KeyEvent.ACTION_UP && runtimeGrid != null && runtimeGrid.hasFocus() &&
                     runtimeGrid.selectedPosition > 0
                 ) {
                     runtimeGrid.selectedPosition = 0
@@ -228,7 +228,7 @@ class MainFragment : BindingFragment<MainHomeBinding>(MainHomeBinding::inflate),
                 }
             }
             KeyEvent.KEYCODE_DPAD_LEFT -> {
-                if (event != null && J(event)) return false
+                if (event != null && event.action == KeyEvent.ACTION_UP) return false
                 val currentBinding = binding
                 // Without a binding there is no grid to move in, so left opens the sidebar.
                 if (currentBinding == null) {
@@ -238,8 +238,8 @@ class MainFragment : BindingFragment<MainHomeBinding>(MainHomeBinding::inflate),
                     return true
                 }
                 val verticalGrid = currentBinding.verticalGrid
-                val rowHolder = (verticalGrid.G(verticalGrid.selectedPosition) as? ItemBridgeAdapter.ViewHolder)
-                    ?.W as? CardRowViewHolder
+                val rowHolder = (verticalGrid.findViewHolderForAdapterPosition(verticalGrid.selectedPosition) as? ItemBridgeAdapter.ViewHolder)
+                    ?.viewHolder as? CardRowViewHolder
                 // Posição do card selecionado na row atual (-1 se indisponível).
                 val selectedCardPos = (rowHolder?.binding as RowListBinding?)?.rowGrid?.selectedPosition ?: -1
                 // A position of -1 means no row holder was found, so the sidebar opens in that

@@ -32,6 +32,7 @@ import ui.EntryCard
 import ui.ItemCard
 import com.cydarex.apks.scenes.tabs.TabItem
 import ui.UiStateHolder
+import yg.CategoryEntity
 
 class MainViewModel : ViewModel() {
 
@@ -194,6 +195,13 @@ class MainViewModel : ViewModel() {
             is TrackItem -> model.movieResolver.resolve(anyItem.id, detailed)
             is SeriesEntry -> model.seriesResolver.resolve(anyItem.id, detailed)
         }
+    }
+
+    /** The playlists changed (one was added, edited or removed): every row is loaded again. */
+    fun onCategories(categories: List<CategoryEntity>) {
+        restartFirstJob(this)
+        restartSecondJob(this)
+        restartThirdJob(this)
     }
 
     // Watch time of a movie, or of the most recently watched episode of a series

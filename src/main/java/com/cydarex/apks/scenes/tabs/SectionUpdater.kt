@@ -1,0 +1,29 @@
+package com.cydarex.apks.scenes.tabs
+
+import androidx.fragment.app.Fragment
+import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
+import com.smartplay.nextv.R
+import w7.HomeMenuSection
+import w7.HomeUiState
+
+/**
+ * Shows the screen of the committed section in fragmentContainer, and gives it the focus while
+ * the side menu is closed.
+ */
+class SectionUpdater(private val fragment: HomeFragment, private val state: HomeUiState) {
+    fun invokeSuspend() {
+        val binding = fragment.binding ?: return
+        val screen: Class<out Fragment>? = when (state.selectedMenu) {
+            HomeMenuSection.Home -> MainFragment::class.java
+            else -> null
+        }
+        val manager = fragment.childFragmentManager
+        val shown = manager.findFragmentById(R.id.fragmentContainer)
+        if (shown?.javaClass != screen) {
+            manager.beginTransaction().apply {
+                if (screen != null) replace(R.id.fragmentContainer, screen, null) else if (shown != null) remove(shown)
+            }.commitNow()
+        }
+        if (!state.isSideBarFocused.value) binding.contentContainer.requestFocus()
+    }
+}

@@ -1,0 +1,6 @@
+package databinding
+
+// The names under which this package's callers know the app's bindings (bindings package).
+typealias MainHomeBinding = bindings.FragmentMainHomeBinding
+typealias RowBinding = bindings.ViewholderSimpleRowBinding
+typealias RowListBinding = bindings.ViewholderSimpleRowBinding
