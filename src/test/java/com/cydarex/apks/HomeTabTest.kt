@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.cydarex.apks.AppStart.press
+import com.cydarex.apks.scenes.tabs.Action
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
 import com.cydarex.apks.scenes.tabs.fragments.main.MainViewModel
@@ -15,12 +16,14 @@ import fr.selleren.domain.resolvers.CategoriesResolver
 import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.MovieResolver
 import fr.selleren.domain.resolvers.SeriesResolver
+import dh.DataStore
 import gh.AppPreferences
 import gh.JobScheduler
 import gh.JobScheduler.JobRequestKind
 import injection.Injector
 import io.ktor.http.URLProtocol
 import iptv.IptvServer
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +39,7 @@ import state.AppState
 import tmdb.TmdbServer
 import yg.AccountInfo
 import yg.CategoryEntity
+import java.util.UUID
 
 /** J04: the home tab's rows of the current playlist, its hero, and the way back to the side menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -203,5 +207,19 @@ class HomeTabTest {
         select(alpha, "Alpha Series")
         select(bravo, "Bravo Family Films")
         assertEquals(listOf(null, "Recently added · Movies", "Trending · Movies", "Bravo Family Films", "Bravo Cartoon Series"), rows())
+    }
+
+    @Test
+    fun aWatchedChannelBringsTheResumeCardAndTheRecentlyWatchedRow() {
+        val alpha = imported(playlist(1, "alpha"))
+        select(alpha, "Alpha Series")
+        fun actions() = runBlocking { ViewModelProvider(main())[MainViewModel::class.java].state.value.first().items.first() }
+        assertEquals(listOf(Action.GoToLive), actions())
+
+        val store: DataStore by Injector.di.instance()
+        store.markWatched(10_000_102L)
+        (activity.application as NexTvApplication).syncSignal.value = UUID.randomUUID()
+        waitFor(10) { "Recently watched · Live TV" in rows() }
+        assertEquals(listOf(Action.ResumeLatest, Action.GoToLive), actions())
     }
 }
