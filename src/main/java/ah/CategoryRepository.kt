@@ -46,4 +46,9 @@ class CategoryRepository {
     fun observeProfiles(): StateFlow<List<CategoryEntity>> = playlists
 
     fun observeCategories(): StateFlow<List<CategoryEntity>> = playlists
+
+    /** The playlists, under the names the browse screens use. */
+    fun categories(): StateFlow<List<CategoryEntity>> = playlists
+
+    suspend fun loadCategories(): List<CategoryEntity> = getAll()
 }

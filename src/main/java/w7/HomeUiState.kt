@@ -36,6 +36,9 @@ data class HomeUiState(
 
     /** The side menu's state, under the name the live tab reads. */
     val menuState: Focus get() = isSideBarFocused
+
+    /** Opens ([Focus] true) or closes the side menu, as the content screens ask. */
+    fun copy(sidebar: Focus) = copy(isSideBarFocused = sidebar)
 }
 
 class HomeViewModel : ViewModel() {

@@ -80,7 +80,7 @@ class LiveTvTabTest {
     private fun HomeLiveTvFragment.row(index: Int) =
         rowsAdapter.unmodifiableList<ContentRow>()[index].items.map { (it as ChannelWithEpg).track.title }
     private fun HomeLiveTvFragment.cards() = texts(binding!!.gridView.children, R.id.name)
-    private fun HomeLiveTvFragment.hero() = binding!!.heroHeader.heroList.children.map { (it as TextView).text.toString() }.toList()
+    private fun HomeLiveTvFragment.hero() = texts(binding!!.heroHeader.heroList.children, R.id.textView)
 
     private fun account(user: String) = AccountInfo(User(user, "$user-pass", true, 0L, 1, 0, ""), Server("127.0.0.1", port, URLProtocol.HTTP))
 

@@ -20,3 +20,5 @@ suspend fun <T> withBackground(block: suspend CoroutineScope.() -> T): T = io(bl
 
 /** Runs the block on the main thread, under the name the live tab calls it by. */
 suspend fun <T> runSuspending(block: suspend CoroutineScope.() -> T): T = main(block)
+
+suspend fun <T> dispatchToMainThread(block: suspend CoroutineScope.() -> T): T = main(block)

@@ -13,3 +13,5 @@ val itemDiffCallback: DiffCallback<Any> = object : DiffCallback<Any>() {
 
 /** The same callback, under the names the browse screens use. */
 val contentDiffCallback: DiffCallback<Any> get() = itemDiffCallback
+
+val idDiffCallback: DiffCallback<Any> get() = itemDiffCallback

@@ -2,18 +2,20 @@ package com.cydarex.apks.scenes.tabs
 
 import androidx.fragment.app.Fragment
 import com.cydarex.apks.scenes.tabs.fragments.live_tv.HomeLiveTvFragment
+import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
 import com.smartplay.nextv.R
 import w7.HomeMenuSection
 import w7.HomeUiState
 
 /**
  * Shows the screen of the committed section in fragmentContainer, and gives it the focus while
- * the side menu is closed (where it has it already, it stays on the view that holds it).
+ * the side menu is closed.
  */
 class SectionUpdater(private val fragment: HomeFragment, private val state: HomeUiState) {
     fun invokeSuspend() {
         val binding = fragment.binding ?: return
         val screen: Class<out Fragment>? = when (state.selectedMenu) {
+            HomeMenuSection.Home -> MainFragment::class.java
             HomeMenuSection.LiveTv -> HomeLiveTvFragment::class.java
             else -> null
         }
