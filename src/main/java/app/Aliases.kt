@@ -2,3 +2,4 @@ package app
 
 // The names under which this package's callers know classes that live elsewhere.
 typealias AppHolder = injection.Injector
+typealias AppScope = state.AppScope

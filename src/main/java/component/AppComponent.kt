@@ -3,9 +3,10 @@ package component
 import com.cydarex.apks.NexTvApplication
 import injection.Injector
 import org.kodein.di.DI
+import org.kodein.di.DIAware
 
-class AppComponent(val app: NexTvApplication) {
+class AppComponent(val app: NexTvApplication) : DIAware {
     val kodein: DI get() = Injector.di
 
-    val di: DI get() = Injector.di
+    override val di: DI get() = Injector.di
 }

@@ -6,3 +6,5 @@ typealias AppLogger = logging.AppLogger
 typealias AppPreferences = gh.AppPreferences
 typealias Injector = injection.Injector
 typealias JobScheduler = gh.JobScheduler
+typealias AppSettings = gh.AppPreferences
+typealias Logger = logging.AppLogger

@@ -13,5 +13,6 @@ data class LocalDateTime2(val value: Instant) {
         /** The epoch, used where no time is known yet. */
         val DEFAULT = LocalDateTime2(Instant.EPOCH)
         val DEFAULT_VALUE get() = DEFAULT
+        val placeholderTime get() = DEFAULT
     }
 }

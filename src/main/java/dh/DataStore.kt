@@ -1,7 +1,9 @@
 package dh
 
 import ch.PageRange
+import fr.selleren.domain.entities.MediaEpisode
 import fr.selleren.domain.entities.MediaTrack
+import fr.selleren.domain.entities.TrackItem
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -70,4 +72,18 @@ class DataStore {
     /** The id under which [item] is stored, or null when it is not stored. */
     fun <T : Any> idOf(type: Class<T>, item: T): Long? =
         table(type).entries.firstOrNull { it.value.item == item }?.key
+
+    /** A live channel by id (the channels.ChannelPlaybackService name calls it so). */
+    fun loadChannel(id: Long): MediaTrack = get(MediaTrack::class.java, id) ?: throw NoSuchElementException("channel $id")
+
+    /** Keeps the episode as played, with its progress (the services.RemoteDataSource name). */
+    fun updateEpisode(seriesId: Long, episode: MediaEpisode) {
+        put(MediaEpisode::class.java, episode.id, episode)
+        markWatched(seriesId)
+    }
+
+    fun updateMovie(movie: TrackItem) {
+        put(TrackItem::class.java, movie.id, movie)
+        markWatched(movie.id)
+    }
 }

@@ -8,4 +8,7 @@ import java.time.Instant
  */
 object InstantParser {
     fun parse(text: String): Instant = runCatching { Instant.parse(text) }.getOrDefault(Instant.EPOCH)
+
+    /** The same, as the timing.TimeFactory name calls it. */
+    fun create(text: String): Instant = parse(text)
 }

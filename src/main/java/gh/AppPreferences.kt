@@ -3,6 +3,8 @@ package gh
 import android.content.Context
 import android.content.SharedPreferences
 import com.smartplay.nextv.R
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
 
 /**
  * The app's settings, kept in SharedPreferences. Every AppPreferences/AppSettings name in the
@@ -131,6 +133,42 @@ class AppPreferences(context: Context) {
                 trending.enabled = value
             }
     }
+
+    /** Whether the position reached is kept, per kind: live channels, movies, episodes. */
+    val trackProgressEnabled: Boolean get() = prefs.getBoolean(PreferenceKey.LIVE_PROGRESS, true)
+    val trackItemProgressEnabled: Boolean get() = prefs.getBoolean(PreferenceKey.MOVIE_PROGRESS, true)
+    val episodeProgressEnabled: Boolean get() = prefs.getBoolean(PreferenceKey.EPISODE_PROGRESS, true)
+
+    /** The players' settings. */
+    val player = Player()
+
+    /** The same, under the name the VOD player reads them by. */
+    val playback: Player get() = player
+
+    inner class Player {
+        var fastForwardDuration: Duration
+            get() = prefs.getLong("player_fast_forward", 10_000).milliseconds
+            set(value) = store.backend.put(Long::class.javaObjectType, "player_fast_forward", value.inWholeMilliseconds)
+
+        var fastRewindDuration: Duration
+            get() = prefs.getLong("player_fast_rewind", 10_000).milliseconds
+            set(value) = store.backend.put(Long::class.javaObjectType, "player_fast_rewind", value.inWholeMilliseconds)
+
+        var showBuffering: Boolean
+            get() = prefs.getBoolean("player_show_buffering", true)
+            set(value) = store.backend.put(Boolean::class.javaObjectType, "player_show_buffering", value)
+
+        /** Plays the next episode when one ends. */
+        var nextEpisode: Boolean
+            get() = prefs.getBoolean("player_next_episode", true)
+            set(value) = store.backend.put(Boolean::class.javaObjectType, "player_next_episode", value)
+
+        val autoPlayNext: Boolean get() = nextEpisode
+
+        var autoFrameRate: Boolean
+            get() = prefs.getBoolean("player_auto_frame_rate", false)
+            set(value) = store.backend.put(Boolean::class.javaObjectType, "player_auto_frame_rate", value)
+    }
 }
 
 object PreferenceKey {
@@ -148,4 +186,7 @@ object PreferenceKey {
     const val TRENDING_ENABLED = "trending_enabled"
     const val TMDB_BASE_URL = "tmdb_base_url"
     const val TMDB_API_KEY = "tmdb_api_key"
+    const val LIVE_PROGRESS = "live_progress"
+    const val MOVIE_PROGRESS = "movie_progress"
+    const val EPISODE_PROGRESS = "episode_progress"
 }

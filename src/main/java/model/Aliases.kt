@@ -7,3 +7,4 @@ typealias Connection = yg.AccountInfo
 typealias Epg = models.Channel
 typealias Login = model.Credentials
 typealias Session = yg.AccountInfo
+typealias SeasonItem = fr.selleren.domain.xtream.models.XtreamCodesApiSeason

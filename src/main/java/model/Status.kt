@@ -1,6 +1,4 @@
 package model
 
-import java.io.Serializable
-
-/** Status of a VOD track; its shape is not known from the code that uses it. */
-class Status : Serializable
+/** The playback state of a VOD track: where it was left. */
+typealias Status = media.Playback

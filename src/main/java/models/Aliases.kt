@@ -4,3 +4,4 @@ package models
 typealias CategoryEntity = yg.CategoryEntity
 typealias Identifiable = model.Identifiable
 typealias SettingItem = fr.selleren.domain.entities.TrackItem
+typealias Category = yg.Category

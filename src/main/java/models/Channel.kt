@@ -13,4 +13,6 @@ data class Channel(
     val description: String?,
     val start: Instant,
     val end: Instant,
+    /** The channel that shows the programme, as a replay names it. */
+    val source: String? = null,
 ) : Serializable

@@ -2,7 +2,15 @@ package shared
 
 import ah.CategoryRepository
 import ah.ChannelRepository
+import ah.PlaybackDataSource
+import ah.PlaybackResolver
 import ah.WatchHistory
+import app.PlaybackEvents
+import data.PlaybackStore
+import fr.selleren.data.realm.repositories.RealmPlaybackRepository
+import fr.selleren.domain.resolvers.PlaybackResolverAdapter
+import gh.AppPreferences
+import settings.PlayerSettings
 import android.content.Context
 import bh.MenuRepository
 import core.StartupTask
@@ -72,4 +80,12 @@ val sharedModule = DI.Module("shared") {
     bind<SyncNotifier>() with singleton { SyncNotifier() }
     bind<AccountService>() with singleton { AccountService(instance(), instance()) }
     bind<AppStore>() with singleton { AppStore(instance(), instance(), instance()) }
+
+    // The VOD player: its settings, and where the positions reached are kept.
+    bind<PlayerSettings>() with singleton { instance<AppPreferences>().player }
+    bind<RealmPlaybackRepository>() with singleton { RealmPlaybackRepository(instance(), instance()) }
+    bind<PlaybackDataSource>() with singleton { instance<RealmPlaybackRepository>() }
+    bind<PlaybackResolver>() with singleton { PlaybackResolverAdapter(instance()) }
+    bind<PlaybackStore>() with singleton { PlaybackStore(instance()) }
+    bind<PlaybackEvents>() with singleton { PlaybackEvents() }
 }

@@ -3,6 +3,8 @@ package x6
 import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
+import navigation.DestinationRoute
+import navigation.PathAnnotation
 import strings.StringDecryptor as StringDecoder
 import yg.Category
 
@@ -42,6 +44,29 @@ sealed class FragmentActions(val route: String) {
      */
     data class Content(val key: Category.CategoryKey, val playlistId: Long, val fullScreen: Boolean) :
         FragmentActions(Home.route)
+
+    /**
+     * The VOD player: a movie, an episode, or (Live) the replay that the previous screen left in
+     * its saved state; [resumable] starts from the position saved for the item.
+     */
+    @PathAnnotation
+    data class VodPlayer(val type: Category.CategoryKey, val id: Long, val resumable: Boolean) :
+        FragmentActions("vod_player/${type.name}/$id/$resumable") {
+        companion object : DestinationRoute(
+            "vod_player/{${StringDecoder.decode("ScKit-8201b5b6cc08bfc8ecc6c3195c0e80aa", "ScKit-1a58586f2f2e196f")}}" +
+                "/{${StringDecoder.decode("ScKit-11f84725f580f61cdf18ef9522b8c7ad", "ScKit-1a58586f2f2e196f")}}" +
+                "/{${StringDecoder.decode("ScKit-942b43ba0116aaaf9c40eeba759d8165", "ScKit-1a58586f2f2e196f")}}"
+        ) {
+            /** The argument names, as VodPlayerFragment reads them. */
+            val TYPE get() = StringDecoder.decode("ScKit-8201b5b6cc08bfc8ecc6c3195c0e80aa", "ScKit-1a58586f2f2e196f")
+            val ID get() = StringDecoder.decode("ScKit-11f84725f580f61cdf18ef9522b8c7ad", "ScKit-1a58586f2f2e196f")
+            val RESUMABLE get() = StringDecoder.decode("ScKit-942b43ba0116aaaf9c40eeba759d8165", "ScKit-1a58586f2f2e196f")
+            val ROUTE get() = path
+        }
+    }
+
+    // The player under the names that the details, episode and EPG screens use.
+    typealias Player = VodPlayer
 }
 
 /** Screens reached from dialogs, by route. */

@@ -19,6 +19,11 @@ data class Category(
     val isSelected: Boolean = !hidden,
 ) : ChannelSet {
     enum class CategoryKey { Live, Movies, Series }
+
+    // The same kinds under the names that the player and its routes use.
+    typealias Key = CategoryKey
+    typealias Type = CategoryKey
+    typealias KCompose = CategoryKey
 }
 
 data class ChannelGroupEntry(

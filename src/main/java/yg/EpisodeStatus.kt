@@ -1,4 +1,4 @@
 package yg
 
-/** The state of a series episode; its shape is not known from the code that uses it. */
-class EpisodeStatus
+/** The playback state of a series episode: where it was left. */
+typealias EpisodeStatus = media.Playback

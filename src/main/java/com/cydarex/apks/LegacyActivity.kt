@@ -23,6 +23,7 @@ import com.cydarex.apks.scenes.create_profile.fragments.FiltersFragment
 import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
 import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
+import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
 import com.smartplay.nextv.R
 import kotlinx.coroutines.launch
 import navigation.Route
@@ -74,6 +75,11 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.FilterArgs.KEY) { type = NavType.EnumType(Category.CategoryKey::class.java) }
                 argument(FragmentActions.FilterArgs.NAME) { type = NavType.StringType }
                 argument(FragmentActions.FilterArgs.SELECTED) { type = NavType.BoolType }
+            }
+            fragment<VodPlayerFragment>(FragmentActions.VodPlayer.ROUTE) {
+                argument(FragmentActions.VodPlayer.TYPE) { type = NavType.EnumType(Category.CategoryKey::class.java) }
+                argument(FragmentActions.VodPlayer.ID) { type = NavType.LongType }
+                argument(FragmentActions.VodPlayer.RESUMABLE) { type = NavType.BoolType }
             }
         }
     }

@@ -37,6 +37,9 @@ abstract class BindingFragment<Binding : ViewBinding>(
 
     open fun bindBinding(binding: Binding) {}
 
+    /** What a screen sets up on its views once they are inflated (its bindBinding calls it). */
+    open fun applyAdditionalBindings(binding: Binding) {}
+
     override fun onDestroyView() {
         // Cleared before super so no view reference is held once the view is destroyed.
         binding = null

@@ -1,6 +1,7 @@
 package fr.selleren.domain.entities
 
 import datetime.LocalDateTime2 as LocalDateTime
+import media.Playback
 import yg.Creator
 import yg.EpisodeStatus
 import zl.TextValue
@@ -24,4 +25,12 @@ data class MediaEpisode(
     val rating: Double?,
     val status: EpisodeStatus?,
     override val format: String
-) : Playable
+) : Playable {
+    /** The series the episode belongs to. */
+    val seriesId: Long get() = startTime
+
+    /** Where the episode was left, if it was played. */
+    val playback: Playback? get() = status
+
+    fun copy(playback: Playback?): MediaEpisode = copy(status = playback)
+}

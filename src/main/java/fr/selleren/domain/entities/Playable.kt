@@ -82,6 +82,9 @@ interface Playable : Identifiable {
         }
     }
 
+    /** The stream address that the player opens. */
+    suspend fun resolveSource(): String = getUrl()
+
     override val id: Long
     val format: String
 }

@@ -1,6 +1,7 @@
 package fr.selleren.domain.entities
 
 import datetime.LocalDateTime2
+import media.Playback
 import model.Album
 import model.Artist
 import model.Genre
@@ -41,6 +42,14 @@ data class TrackItem(
     val timestamp: Long?,
     val status: Status?,
 ) : Identifiable, Playable {
+    /** Where the movie was left, if it was played. */
+    val playback: Playback? get() = status
+
+    /** What the player is told the movie is by. */
+    val ref: Artist? get() = artist
+
+    fun copy(playback: Playback?): TrackItem = copy(status = playback)
+
 
     /**
      * Replaces the toString a data class would generate, so a property added to the constructor

@@ -21,6 +21,7 @@ import yg.Series
 import zg.AppHolder
 import fr.selleren.domain.resolvers.utils.ContentDownloader
 import fr.selleren.domain.resolvers.utils.DefaultResolver
+import fr.selleren.domain.resolvers.utils.EpisodeSource
 
 /**
  * Each request is routed to one of four helpers that all share the same content source.
@@ -75,4 +76,9 @@ class SeriesResolver(
     }
 
     override suspend fun getPendingSeries(range: PageRange) = pendingResolver.fetchPending(range)
+
+    /** The series' episodes, from its IPTV server. */
+    val episodeSource = EpisodeSource(resolverConfig)
+
+    suspend fun getSeries(id: Long, forceRefresh: Boolean) = episodeSource.getSeries(id, forceRefresh)
 }

@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.vod_player
 
 import fr.selleren.domain.entities.QueueItem
-import models.Category
+import yg.Category
 import models.Channel
 import kotlin.time.Duration.Companion.hours
 

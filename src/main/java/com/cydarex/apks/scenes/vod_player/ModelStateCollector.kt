@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.vod_player
 
-import kotlinx.coroutines.flow.c0_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.collectLatest
 
 class ModelStateCollector(
@@ -10,7 +10,7 @@ class ModelStateCollector(
 
     suspend operator fun invoke() {
         // A newer error cancels the ErrorRetryJob still handling the previous one.
-        c0_2(model.error).collectLatest(
+        model.error.filterNotNull().collectLatest(
             ErrorRetryJob(fragment)
         )
     }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import playback.PlaybackType
 
-class PlayableDelayJob(private val fragment: VodPlayerFragment) : FlowCollector<Playable> {
-    override suspend fun emit(value: Playable) {
+class PlayableDelayJob(private val fragment: VodPlayerFragment) : FlowCollector<Playable?> {
+    override suspend fun emit(value: Playable?) {
         // This wait gives collectLatest time to cancel it, so rapid switching starts only the last
         // playable.
         delay(500)

@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.vod_player
 
-import com.cydarex.apks.scenes.vod_player.VodPlayerFragment.ResizeState
+import com.cydarex.apks.scenes.vod_player.VodPlayerFragment.ResizeMode as ResizeState
 import com.cydarex.apks.utils.main
 
 internal class ResizeStateCollector(

@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.vod_player
 
 import androidx.constraintlayout.widget.ConstraintSet
-import com.cydarex.apks.scenes.vod_player.VodPlayerFragment.ResizeState
+import com.cydarex.apks.scenes.vod_player.VodPlayerFragment.ResizeMode as ResizeState
 import com.cydarex.apks.utils.getScreenSize
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.smartplay.nextv.R
@@ -19,7 +19,7 @@ internal class ResizeStateUpdater(
 		// Each state yields both the label text and the player resize mode, so the selector label
 		// and the player always change together.
 		val (text, resizeMode) = when (state) {
-			is ResizeState.ResizeMode -> {
+			is ResizeState.Preset -> {
 				// Any mode other than these five throws.
 				when (state.mode) {
 					AspectRatioFrameLayout.RESIZE_MODE_FIT -> StringDecoder.decrypt("ScKit-fcb86e3592edb7df4b52e3399de97346", "ScKit-f218f34ca4e6065d") to AspectRatioFrameLayout.RESIZE_MODE_FIT
@@ -39,17 +39,17 @@ internal class ResizeStateUpdater(
 
 		val root = b.rootLayout
 		// Only the two state types shown rewrite the layout constraints.
-		if (state is ResizeState.ResizeMode) {
+		if (state is ResizeState.Preset) {
 			val cs = ConstraintSet()
-			cs.c(root)
-			cs.f(si.id).d.c = ConstraintSet.PARENT_ID
-			cs.f(si.id).d.c = ConstraintSet.PARENT_ID
-			cs.f(si.id).d.y = null
-			cs.a(root)
+			cs.clone(root)
+			cs.getConstraint(si.id).layout.endToEnd = ConstraintSet.PARENT_ID
+			cs.getConstraint(si.id).layout.bottomToBottom = ConstraintSet.PARENT_ID
+			cs.getConstraint(si.id).layout.dimensionRatio = null
+			cs.applyTo(root)
 		}
 		else if (state is ResizeState.Dimensions) {
 			val cs = ConstraintSet()
-			cs.c(root)
+			cs.clone(root)
 
 			// Compare the video's aspect ratio with the screen's to pick which side follows the ratio
 			val screenSize = root.context.getScreenSize()
@@ -61,19 +61,19 @@ internal class ResizeStateUpdater(
 			// Equal ratios take the else branch. A zero height makes vs infinite, which also lands
 			// in the else branch.
 			if (vs < sc) {
-				cs.f(si.id).d.c = -1
+				cs.getConstraint(si.id).layout.endToEnd = -1
 				// The ratio string ends in width:height from the raw state values, for example
 				// 1280:720.
-				cs.f(si.id).d.y = StringDecoder.decrypt("ScKit-8966cde6e62c1567b6b286ad58e557cc", "ScKit-f218f34ca4e6065d") + state.width + ':' + state.height
-				cs.f(si.id).d.b = ConstraintSet.PARENT_ID
+				cs.getConstraint(si.id).layout.dimensionRatio = StringDecoder.decrypt("ScKit-8966cde6e62c1567b6b286ad58e557cc", "ScKit-f218f34ca4e6065d") + state.width + ':' + state.height
+				cs.getConstraint(si.id).layout.bottomToBottom = ConstraintSet.PARENT_ID
 			}
 			else {
-				cs.f(si.id).d.y = StringDecoder.decrypt("ScKit-105741e58b7329611f9ad4be993e6c88", "ScKit-f218f34ca4e6065d") + state.width + ':' + state.height
-				cs.f(si.id).d.b = -1
-				cs.f(si.id).d.c = ConstraintSet.PARENT_ID
+				cs.getConstraint(si.id).layout.dimensionRatio = StringDecoder.decrypt("ScKit-105741e58b7329611f9ad4be993e6c88", "ScKit-f218f34ca4e6065d") + state.width + ':' + state.height
+				cs.getConstraint(si.id).layout.bottomToBottom = -1
+				cs.getConstraint(si.id).layout.endToEnd = ConstraintSet.PARENT_ID
 			}
 
-			cs.a(root)
+			cs.applyTo(root)
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.cydarex.apks.scenes.vod_player
 import com.cydarex.apks.utils.main
 import gh.AppLogger
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.i0_2
+import kotlinx.coroutines.flow.combine
 import strings.StringDecryptor as StringDecoder
 
 class SliderValueCollector(
@@ -14,7 +14,7 @@ class SliderValueCollector(
     suspend operator fun invoke() {
         model.handlers
             .run {
-                i0_2(progress, duration) { pValue, dValue ->
+                combine(progress, duration) { pValue, dValue ->
                     // Falls back to 0 when the ratio can't be computed
                     val ratio = try {
                         dValue.ratio(pValue).toFloat()

@@ -18,13 +18,14 @@ import java.time.Instant
 import java.util.UUID
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import media.MediaCategory
+import yg.Category as MediaCategory
 import media.Playback
 import media.TrackSelection
 import org.kodein.di.instance
@@ -227,5 +228,34 @@ class VodPlayerViewModel : ItemContent() {
         delay(1000L)
 
         hideControls(true)
+    }
+
+    /** The player's state, as the fragment hands it to the player. */
+    val playerState: SettingItem get() = handlers
+
+    val playable: MutableStateFlow<Playable?> get() = currentPlayable
+
+    /** When the left or right key last sought; a second press within 400 ms shows the controls. */
+    var lastSeekTime: kotlinx.datetime.Instant = kotlinx.datetime.Instant.DISTANT_PAST
+
+    /** A key press restarts the 6 s after which the controls hide. */
+    fun setIdle(idle: Boolean) {
+        if (!idle) hideControls(false)
+    }
+
+    /** Plays [episode] next, from the position it carries (none: from its start). */
+    suspend fun load(listener: PlayerListener, episode: MediaEpisode) =
+        load(episode.id, MediaCategory.KCompose.Series, null, episode.playback != null)
+
+    /** Loads the item of the route; a failed load is shown as the player's error. */
+    suspend fun load(id: Long, type: MediaCategory.KCompose, liveContext: QueueItem?, resumable: Boolean) {
+        try {
+            onCompose(id, type, liveContext, resumable)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            AppLogger.error(message = e.message, throwable = e)
+            error.value = e
+        }
     }
 }

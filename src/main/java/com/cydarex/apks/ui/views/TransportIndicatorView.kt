@@ -2,7 +2,7 @@ package com.cydarex.apks.ui.views
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.activity.s_2
+import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -33,8 +33,8 @@ class TransportIndicatorView : AbstractComposeView {
         if (isInEditMode) return
 
         val scope = rememberCoroutineScope()
-        val first = remember { s_2.d() }
-        val second = remember { s_2.d() }
+        val first = remember { Animatable(0f) }
+        val second = remember { Animatable(0f) }
         // The state object is built on every composition, but only the first one is kept
         val created = DefaultTransportIndicatorState(second, first, scope)
         val indicatorState = remember { created }
@@ -65,4 +65,7 @@ class TransportIndicatorView : AbstractComposeView {
 
         updateTime.value = System.currentTimeMillis()
     }
+
+    /** Shows the current icon again. */
+    fun show() = refreshTimestamp()
 }

@@ -158,4 +158,19 @@ class RealmPlaybackRepository(
     override suspend fun deleteMoviePlayback(id: Long) {
         RealmTransactions.write(database.realm, DeleteMoviePlayback(id))
     }
+
+    override suspend fun getPlayback(id: Long): MediaTrack? = remote.get(MediaTrack::class.java, id)
+
+    override suspend fun deleteEpisodePlayback(id: Long) {
+        RealmTransactions.write(database.realm) { transaction ->
+            RealmTransactions.equalTo(transaction.where(RealmEpisodeUserData::class.java), RealmEpisodeUserData::id, id)
+                .findAll().forEach { it.playback?.deleted = true }
+        }
+    }
 }
+
+// The remote copy of an item carries the progress as its playback.
+private fun MediaEpisode.copy(progress: Progress) = copy(playback = progress.playback)
+
+private fun TrackItem.copy(progress: Progress) = copy(playback = progress.playback)
+

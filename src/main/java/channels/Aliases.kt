@@ -1,0 +1,4 @@
+package channels
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias ChannelPlaybackService = dh.DataStore

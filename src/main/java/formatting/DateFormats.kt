@@ -1,0 +1,15 @@
+package formatting
+
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import models.Channel
+
+/** Times of programmes as the screens show them (15:30), in the device's time zone. */
+object DateFormats {
+    private val time = DateTimeFormatter.ofPattern("HH:mm")
+
+    fun formatTime(instant: Instant): String = time.format(instant.atZone(ZoneId.systemDefault()))
+
+    fun formatStart(programme: Channel): String = formatTime(programme.start)
+}

@@ -1,0 +1,5 @@
+package playback
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias SettingItem = PlayerListener
+typealias PlaybackEngine = com.cydarex.apks.utils.premium.PremiumResolverAdapter

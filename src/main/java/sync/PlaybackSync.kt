@@ -1,0 +1,4 @@
+package sync
+
+/** A playback store whose changes the cloud upload (UploadPlaybackWorker) sends on. */
+interface PlaybackSync

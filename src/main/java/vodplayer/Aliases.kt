@@ -1,0 +1,4 @@
+package vodplayer
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias ControlsVisibility = state.ControlsVisibility
