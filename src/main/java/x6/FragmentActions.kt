@@ -52,6 +52,12 @@ sealed class FragmentActions(val route: String) {
     @PathAnnotation
     data class VodPlayer(val type: Category.CategoryKey, val id: Long, val resumable: Boolean) :
         FragmentActions("vod_player/${type.name}/$id/$resumable") {
+        /** A movie or an episode from its start, as the episode screen names it (id first). */
+        constructor(id: Long, type: Category.CategoryKey) : this(type, id, false)
+
+        /** The replay that the catch-up screen leaves in its saved state, by its channel. */
+        constructor(channelId: Long) : this(Category.CategoryKey.Live, channelId, false)
+
         companion object : DestinationRoute(
             "vod_player/{${StringDecoder.decode("ScKit-8201b5b6cc08bfc8ecc6c3195c0e80aa", "ScKit-1a58586f2f2e196f")}}" +
                 "/{${StringDecoder.decode("ScKit-11f84725f580f61cdf18ef9522b8c7ad", "ScKit-1a58586f2f2e196f")}}" +
