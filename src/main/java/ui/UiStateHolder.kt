@@ -22,6 +22,7 @@ import row.RowModel
 import state.AppState
 import strings.StringDecryptor
 import yg.Category
+import yg.CategoryEntity
 
 /**
  * The rows of the home tab for the current playlist. Each content kind is loaded on its own; the
@@ -42,21 +43,22 @@ class UiStateHolder {
     private var series = emptyList<Pair<Int, RowModel>>()
 
     suspend fun loadChannels(context: Context, resolver: ChannelResolver) {
-        val playlist = appState.selectedItem.value
-        val range = playlist?.idRange()
-        val watched = if (range == null) emptyList() else resolver.findRecentlyWatched(PageRange.DEFAULT).filter { it.id in range }
-        val rows = if (playlist == null) emptyList() else listOf(
-            ACTIONS to RowModel(StringDecryptor.decrypt("ScKit-b5657f873d09b2a7768dd79ff9082165", "ScKit-0487ea0235313bd5"), null, flowOf(listOfNotNull(Action.ResumeLatest.takeIf { watched.isNotEmpty() }, Action.GoToLive))),
-            WATCHING to row(context, "recent_channels", R.string.live_tv, R.string.recently_watched, watched),
-            FAVORITES to row(context, "favorite_channels", R.string.live_tv, R.string.favorites, resolver.recentOrdered(playlist)),
-        )
-        synchronized(this) { channels = rows.filter { it.second.items !== EMPTY } }
+        val rows = rowsOf { playlist ->
+            val range = playlist.idRange()
+            val watched = resolver.findRecentlyWatched(PageRange.DEFAULT).filter { it.id in range }
+            listOf(
+                ACTIONS to RowModel(StringDecryptor.decrypt("ScKit-b5657f873d09b2a7768dd79ff9082165", "ScKit-0487ea0235313bd5"), null,
+                    flowOf(listOfNotNull(Action.ResumeLatest.takeIf { watched.isNotEmpty() }, Action.GoToLive))),
+                WATCHING to row(context, "recent_channels", R.string.live_tv, R.string.recently_watched, watched),
+                FAVORITES to row(context, "favorite_channels", R.string.live_tv, R.string.favorites, resolver.recentOrdered(playlist)),
+            )
+        }
+        synchronized(this) { channels = rows }
         publish()
     }
 
     suspend fun loadMovies(resolver: MovieResolver, lastWatchedAt: (VodItem) -> LocalDateTime2?) {
-        val playlist = appState.selectedItem.value
-        val rows = if (playlist == null) emptyList() else {
+        val rows = rowsOf { playlist ->
             val range = playlist.idRange()
             listOf(
                 WATCHING to row(context, "watching_movies", R.string.movies, R.string.continue_watching,
@@ -64,30 +66,35 @@ class UiStateHolder {
                 ADDED to row(context, "added_movies", R.string.movies, R.string.recently_added,
                     resolver.remoteSource.inRange(TrackItem::class.java, range, PageRange.DEFAULT).sortedByDescending { it.timestamp ?: 0L }.take(LATEST)),
                 TRENDING to row(context, "trending_movies", R.string.movies, R.string.trending, trending { resolver.getTrending() }.map(::ItemCard)),
-            ) + categories.findCategories(Category.CategoryKey.Movies, playlist).map {
-                CATEGORY to RowModel("movies_${it.id}", it.name, items(resolver.fetchPage(it.id, PageRange.DEFAULT)))
-            }
+            ) + categoryRows(Category.CategoryKey.Movies, playlist) { resolver.fetchPage(it, PageRange.DEFAULT) }
         }
-        synchronized(this) { movies = rows.filter { it.second.items !== EMPTY } }
+        synchronized(this) { movies = rows }
         publish()
     }
 
     suspend fun loadSeries(resolver: SeriesResolver, lastWatchedAt: (VodItem) -> LocalDateTime2?) {
-        val playlist = appState.selectedItem.value
-        val rows = if (playlist == null) emptyList() else {
+        val rows = rowsOf { playlist ->
             val range = playlist.idRange()
             listOf(
                 WATCHING to row(context, "watching_series", R.string.series, R.string.continue_watching,
                     resolver.getPendingSeries(PageRange.DEFAULT).filter { it.id in range }.map(::SeriesEntry)
                         .sortedByDescending { lastWatchedAt(it)?.toEpochMilli() }.map(::EntryCard)),
                 TRENDING to row(context, "trending_series", R.string.series, R.string.trending, trending { resolver.getTrending() }.map(::ItemCard)),
-            ) + categories.findCategories(Category.CategoryKey.Series, playlist).map {
-                CATEGORY to RowModel("series_${it.id}", it.name, items(resolver.fetchPage(it.id, PageRange.DEFAULT).map(::SeriesEntry)))
-            }
+            ) + categoryRows(Category.CategoryKey.Series, playlist) { id -> resolver.fetchPage(id, PageRange.DEFAULT).map(::SeriesEntry) }
         }
-        synchronized(this) { series = rows.filter { it.second.items !== EMPTY } }
+        synchronized(this) { series = rows }
         publish()
     }
+
+    /** The rows that [build] makes for the current playlist, less the empty ones; none without a playlist. */
+    private suspend fun rowsOf(build: suspend (CategoryEntity) -> List<Pair<Int, RowModel>>): List<Pair<Int, RowModel>> {
+        val playlist = appState.selectedItem.value ?: return emptyList()
+        return build(playlist).filter { it.second.items !== EMPTY }
+    }
+
+    /** A row per category of [key] of the playlist, with the items that [load] gives for its id. */
+    private suspend fun categoryRows(key: Category.CategoryKey, playlist: CategoryEntity, load: suspend (Long) -> List<Any>) =
+        categories.findCategories(key, playlist).map { CATEGORY to RowModel("${key.name}_${it.id}", it.name, items(load(it.id))) }
 
     private fun publish() = synchronized(this) {
         state.value = (channels + movies + series).sortedBy { it.first }.map { it.second }

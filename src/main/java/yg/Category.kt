@@ -22,6 +22,11 @@ data class Category(
 
     /** The name, as the rows and hero show it. */
     val title: String get() = name
+
+    // The same kinds under the names that the player and its routes use.
+    typealias Key = CategoryKey
+    typealias Type = CategoryKey
+    typealias KCompose = CategoryKey
 }
 
 data class ChannelGroupEntry(

@@ -1,6 +1,7 @@
 package fr.selleren.domain.entities
 
 import datetime.LocalDateTime2 as LocalDateTime
+import media.Playback
 import yg.Creator
 import yg.EpisodeStatus
 import yg.WatchedEntry
@@ -26,6 +27,14 @@ data class MediaEpisode(
     val status: EpisodeStatus?,
     override val format: String
 ) : Playable {
+    /** The series the episode belongs to. */
+    val seriesId: Long get() = startTime
+
+    /** Where the episode was left, if it was played. */
+    val playback: Playback? get() = status
+
+    fun copy(playback: Playback?): MediaEpisode = copy(status = playback)
+
     /** The last playback of this episode; null when it was never played. */
-    val progress: WatchedEntry? get() = watchedEntry(id)
+    val progress: WatchedEntry? get() = watchedEntry(playback)
 }

@@ -24,6 +24,6 @@ class SectionUpdater(private val fragment: HomeFragment, private val state: Home
                 if (screen != null) replace(R.id.fragmentContainer, screen, null) else if (shown != null) remove(shown)
             }.commitNow()
         }
-        if (!state.isSideBarFocused.value) binding.contentContainer.requestFocus()
+        if (!state.isSideBarFocused.value && !binding.contentContainer.hasFocus()) binding.contentContainer.requestFocus()
     }
 }
