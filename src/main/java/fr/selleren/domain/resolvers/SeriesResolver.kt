@@ -79,7 +79,7 @@ class SeriesResolver(
     override suspend fun getPendingSeries(range: PageRange) = pendingResolver.fetchPending(range)
 
     /** The series [id] with its episodes; [detailed] reads it again from its source. */
-    suspend fun resolve(id: Long, detailed: Boolean): SeriesEntry = SeriesEntry(fetchSeries(id, detailed))
+    suspend fun resolve(id: Long, detailed: Boolean): SeriesEntry = getSeries(id, detailed)
     /** The series' episodes, from its IPTV server. */
     val episodeSource = EpisodeSource(resolverConfig)
 

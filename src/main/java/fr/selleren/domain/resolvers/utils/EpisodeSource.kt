@@ -21,10 +21,8 @@ import xtream.request
 import yg.Series
 import zl.TextValue
 
-/** A series with its episodes, in season and episode order. */
-data class SeriesEpisodes(val series: Series, val episodes: List<MediaEpisode>) {
-    val name: String get() = series.name
-}
+/** A series with its episodes, in season and episode order (the home tab's SeriesEntry). */
+typealias SeriesEpisodes = fr.selleren.domain.entities.SeriesEntry
 
 /**
  * The episodes of the playlists' series, read from the series' IPTV server (get_series_info) and
