@@ -4,3 +4,6 @@ package databinding
 typealias MainHomeBinding = bindings.FragmentMainHomeBinding
 typealias RowBinding = bindings.ViewholderSimpleRowBinding
 typealias RowListBinding = bindings.ViewholderSimpleRowBinding
+typealias FragmentVodPlayerBinding = bindings.FragmentVodPlayerBinding
+typealias VodPlayerBinding = bindings.FragmentVodPlayerBinding
+typealias IconLiveTvActionBinding = bindings.IconLiveTvActionBinding2

@@ -24,6 +24,7 @@ import com.cydarex.apks.scenes.create_profile.fragments.FiltersFragment
 import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
 import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
+import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
 import com.smartplay.nextv.R
 import kotlinx.coroutines.launch
 import navigation.Route
@@ -83,6 +84,11 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.OpenChannel.CHANNEL_ID) { type = NavType.LongType }
                 argument(FragmentActions.OpenChannel.CHANNEL_NUMBER) { type = NavType.LongType }
                 argument(FragmentActions.OpenChannel.CATEGORY_ID) { type = NavType.LongType }
+            }
+            fragment<VodPlayerFragment>(FragmentActions.VodPlayer.ROUTE) {
+                argument(FragmentActions.VodPlayer.TYPE) { type = NavType.EnumType(Category.CategoryKey::class.java) }
+                argument(FragmentActions.VodPlayer.ID) { type = NavType.LongType }
+                argument(FragmentActions.VodPlayer.RESUMABLE) { type = NavType.BoolType }
             }
         }
     }

@@ -1,10 +1,8 @@
 package fr.selleren.domain.entities
 
-import datetime.LocalDateTime2
-import dh.DataStore
-import injection.inject
 import kotlin.time.Duration
 import kotlinx.datetime.Instant
+import media.Playback
 import model.Identifiable
 import yg.WatchedEntry
 
@@ -35,7 +33,7 @@ data class VodDetails(val primaryText: String?, val secondaryText: String?, val 
 
 data class Heading(val title: String?, val subtitle: String?)
 
-/** A series with its episodes, as the home tab lists it. */
+/** A series with its episodes, as the home tab lists it (fr.selleren.domain.resolvers.utils.SeriesEpisodes). */
 data class SeriesEntry(val series: yg.Series, val episodes: List<MediaEpisode> = emptyList()) : VodItem {
     override val id: Long get() = series.id
     override val name: String get() = series.name
@@ -44,10 +42,6 @@ data class SeriesEntry(val series: yg.Series, val episodes: List<MediaEpisode> =
     override val details: VodDetails? get() = series.plot?.let { VodDetails(null, null, it) }
 }
 
-/** The last playback of the item [id], as the store keeps it; null when it was never played. */
-internal fun watchedEntry(id: Long): WatchedEntry? {
-    val store: DataStore by inject()
-    return store.watchedAt(id)?.let {
-        WatchedEntry(id, 0.0, LocalDateTime2(java.time.Instant.ofEpochMilli(it)), Duration.ZERO, null, null)
-    }
-}
+/** When and how far an item was last played, as the watch history gives it; null when never. */
+internal fun watchedEntry(playback: Playback?): WatchedEntry? =
+    playback?.let { WatchedEntry(it.id, it.progress, it.updatedAt, it.position, null, null) }

@@ -22,6 +22,7 @@ import yg.Series
 import zg.AppHolder
 import fr.selleren.domain.resolvers.utils.ContentDownloader
 import fr.selleren.domain.resolvers.utils.DefaultResolver
+import fr.selleren.domain.resolvers.utils.EpisodeSource
 
 /**
  * Each request is routed to one of four helpers that all share the same content source.
@@ -78,5 +79,9 @@ class SeriesResolver(
     override suspend fun getPendingSeries(range: PageRange) = pendingResolver.fetchPending(range)
 
     /** The series [id] with its episodes; [detailed] reads it again from its source. */
-    suspend fun resolve(id: Long, detailed: Boolean): SeriesEntry = SeriesEntry(fetchSeries(id, detailed))
+    suspend fun resolve(id: Long, detailed: Boolean): SeriesEntry = getSeries(id, detailed)
+    /** The series' episodes, from its IPTV server. */
+    val episodeSource = EpisodeSource(resolverConfig)
+
+    suspend fun getSeries(id: Long, forceRefresh: Boolean) = episodeSource.getSeries(id, forceRefresh)
 }
