@@ -9,4 +9,6 @@ class AppComponent(val app: NexTvApplication) : DIAware {
     val kodein: DI get() = Injector.di
 
     override val di: DI get() = Injector.di
+
+    fun scope(): DI = Injector.di
 }

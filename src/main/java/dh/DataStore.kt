@@ -86,4 +86,7 @@ class DataStore {
         put(TrackItem::class.java, movie.id, movie)
         markWatched(movie.id)
     }
+
+    /** The ids of the categories that list the item [id]. */
+    fun <T : Any> categoryIdsOf(type: Class<T>, id: Long): Set<Long> = table(type)[id]?.categoryIds ?: emptySet()
 }

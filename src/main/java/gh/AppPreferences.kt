@@ -134,6 +134,15 @@ class AppPreferences(context: Context) {
             }
     }
 
+    /** Whether a VOD item kept in focus gets its full details after a while. */
+    val loadFullDetails = LoadFullDetails()
+
+    inner class LoadFullDetails {
+        var enabled: Boolean
+            get() = prefs.getBoolean(PreferenceKey.LOAD_FULL_DETAILS, true)
+            set(value) = store.backend.put(Boolean::class.javaObjectType, PreferenceKey.LOAD_FULL_DETAILS, value)
+    }
+
     /** Whether the position reached is kept, per kind: live channels, movies, episodes. */
     val trackProgressEnabled: Boolean get() = prefs.getBoolean(PreferenceKey.LIVE_PROGRESS, true)
     val trackItemProgressEnabled: Boolean get() = prefs.getBoolean(PreferenceKey.MOVIE_PROGRESS, true)
@@ -186,6 +195,7 @@ object PreferenceKey {
     const val TRENDING_ENABLED = "trending_enabled"
     const val TMDB_BASE_URL = "tmdb_base_url"
     const val TMDB_API_KEY = "tmdb_api_key"
+    const val LOAD_FULL_DETAILS = "load_full_details"
     const val LIVE_PROGRESS = "live_progress"
     const val MOVIE_PROGRESS = "movie_progress"
     const val EPISODE_PROGRESS = "episode_progress"

@@ -13,6 +13,7 @@ import gh.AppPreferences
 import settings.PlayerSettings
 import android.content.Context
 import bh.MenuRepository
+import com.cydarex.apks.NexTvApplication
 import core.StartupTask
 import dh.DataStore
 import eh.AggregatorRequest
@@ -24,6 +25,7 @@ import eh.PagedRepository
 import eh.PageResolver
 import eh.TmdbMovieService
 import fh.SearchRepository
+import events.LibraryEvents
 import fr.selleren.data.realm.repositories.RealmChannelRepository
 import fr.selleren.data.realm.repositories.RealmEpgRepository
 import fr.selleren.domain.resolvers.CategoriesResolver
@@ -80,6 +82,7 @@ val sharedModule = DI.Module("shared") {
     bind<SyncNotifier>() with singleton { SyncNotifier() }
     bind<AccountService>() with singleton { AccountService(instance(), instance()) }
     bind<AppStore>() with singleton { AppStore(instance(), instance(), instance()) }
+    bind<LibraryEvents>() with singleton { LibraryEvents(instance(), instance<Context>() as NexTvApplication) }
 
     // The VOD player: its settings, and where the positions reached are kept.
     bind<PlayerSettings>() with singleton { instance<AppPreferences>().player }

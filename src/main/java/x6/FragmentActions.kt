@@ -45,6 +45,18 @@ sealed class FragmentActions(val route: String) {
     data class Content(val key: Category.CategoryKey, val playlistId: Long, val fullScreen: Boolean) :
         FragmentActions(Home.route)
 
+    /** Plays a live channel, or shows its information when [toInfo]. */
+    data class OpenChannel(val toInfo: Boolean, val channelId: Long, val channelNumber: Long, val categoryId: Long?) :
+        FragmentActions("channel/$toInfo/$channelId/$channelNumber/${categoryId ?: -1}") {
+        companion object {
+            const val TO_INFO = "toInfo"
+            const val CHANNEL_ID = "channelId"
+            const val CHANNEL_NUMBER = "channelNumber"
+            const val CATEGORY_ID = "categoryId"
+            const val ROUTE = "channel/{$TO_INFO}/{$CHANNEL_ID}/{$CHANNEL_NUMBER}/{$CATEGORY_ID}"
+        }
+    }
+
     /**
      * The VOD player: a movie, an episode, or (Live) the replay that the previous screen left in
      * its saved state; [resumable] starts from the position saved for the item.
@@ -98,4 +110,7 @@ object NavigationHelper {
     fun navigate(navController: NavController, action: FragmentActions, snack: SnackbarAction) {
         navController.navigate(action.route)
     }
+
+    fun navigateTo(navController: NavController, action: FragmentActions, snack: SnackbarAction) =
+        navigate(navController, action, snack)
 }

@@ -20,6 +20,9 @@ data class Category(
 ) : ChannelSet {
     enum class CategoryKey { Live, Movies, Series }
 
+    /** The name, as the rows and hero show it. */
+    val title: String get() = name
+
     // The same kinds under the names that the player and its routes use.
     typealias Key = CategoryKey
     typealias Type = CategoryKey

@@ -4,6 +4,7 @@ import datetime.LocalDateTime2 as LocalDateTime
 import media.Playback
 import yg.Creator
 import yg.EpisodeStatus
+import yg.WatchedEntry
 import zl.TextValue
 
 /**
@@ -33,4 +34,7 @@ data class MediaEpisode(
     val playback: Playback? get() = status
 
     fun copy(playback: Playback?): MediaEpisode = copy(status = playback)
+
+    /** The last playback of this episode; null when it was never played. */
+    val progress: WatchedEntry? get() = watchedEntry(playback)
 }

@@ -10,6 +10,7 @@ import eh.Dispatcher
 import eh.ResolverFactory
 import eh.SeriesCache
 import eh.SeriesLoader
+import fr.selleren.domain.entities.SeriesEntry
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
 import gh.AppPreferences
 import org.kodein.di.instance
@@ -77,6 +78,8 @@ class SeriesResolver(
 
     override suspend fun getPendingSeries(range: PageRange) = pendingResolver.fetchPending(range)
 
+    /** The series [id] with its episodes; [detailed] reads it again from its source. */
+    suspend fun resolve(id: Long, detailed: Boolean): SeriesEntry = getSeries(id, detailed)
     /** The series' episodes, from its IPTV server. */
     val episodeSource = EpisodeSource(resolverConfig)
 
