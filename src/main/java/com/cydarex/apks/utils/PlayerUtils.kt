@@ -1,7 +1,5 @@
 package com.cydarex.apks.utils
 
-import android.content.Context
-import android.util.Size
 import com.cydarex.apks.utils.player.getNext
 import com.cydarex.apks.utils.player.hasNext
 import fr.selleren.domain.entities.MediaEpisode
@@ -19,6 +17,3 @@ fun <T> resolveFlow(source: suspend () -> Flow<T>): Flow<T> = flow { emitAll(sou
 /** The episode after [episode] in its series, or null when it is the last one. */
 suspend fun findNextEpisode(episode: MediaEpisode): MediaEpisode? =
     if (hasNext(episode)) getNext(episode) else null
-
-/** The size of the screen in pixels. */
-fun Context.getScreenSize(): Size = resources.displayMetrics.let { Size(it.widthPixels, it.heightPixels) }
