@@ -45,8 +45,6 @@ class CategoryRepository {
 
     fun getProfiles(): List<CategoryEntity> = getAll()
 
-    suspend fun loadCategories(): List<CategoryEntity> = getAll()
-
     /** Removes the playlist and cancels its background work. */
     suspend fun deleteProfile(id: Long, flag: Boolean) {
         val playlist = getAll().firstOrNull { it.id == id } ?: return
@@ -61,4 +59,14 @@ class CategoryRepository {
             else (list.filter { it.id != entity.id } + entity).sortedBy { it.id }
         }
     }
+
+    /** The playlists as they change, under the names the tabs use. */
+    fun observeProfiles(): StateFlow<List<CategoryEntity>> = playlists
+
+    fun observeCategories(): StateFlow<List<CategoryEntity>> = playlists
+
+    /** The playlists, under the names the browse screens use. */
+    fun categories(): StateFlow<List<CategoryEntity>> = playlists
+
+    suspend fun loadCategories(): List<CategoryEntity> = getAll()
 }

@@ -9,9 +9,12 @@ import java.time.Instant
 data class LocalDateTime2(val value: Instant) {
     fun toEpochMilli(): Long = value.toEpochMilli()
 
+    fun toEpochMilliseconds(): Long = toEpochMilli()
+
     companion object {
         /** The epoch, used where no time is known yet. */
         val DEFAULT = LocalDateTime2(Instant.EPOCH)
         val DEFAULT_VALUE get() = DEFAULT
+        val placeholderTime get() = DEFAULT
     }
 }

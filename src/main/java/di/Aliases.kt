@@ -1,4 +1,6 @@
 package di
 
-// The names under which this package's callers know the DI helpers.
+// The names under which this package's callers know classes that live elsewhere.
+typealias AppHolder = injection.Injector
+
 inline fun <reified T : Any> inject(tag: Any? = null) = injection.inject<T>(tag)

@@ -148,6 +148,87 @@ class AppPreferences(context: Context) {
             }
     }
 
+    /** Whether a VOD item kept in focus gets its full details after a while. */
+    val loadFullDetails = LoadFullDetails()
+
+    inner class LoadFullDetails {
+        var enabled: Boolean
+            get() = prefs.getBoolean(PreferenceKey.LOAD_FULL_DETAILS, true)
+            set(value) = store.backend.put(Boolean::class.javaObjectType, PreferenceKey.LOAD_FULL_DETAILS, value)
+    }
+
+    /** Whether the position reached is kept, per kind: live channels, movies, episodes. */
+    val trackProgressEnabled: Boolean get() = prefs.getBoolean(PreferenceKey.LIVE_PROGRESS, true)
+    val trackItemProgressEnabled: Boolean get() = prefs.getBoolean(PreferenceKey.MOVIE_PROGRESS, true)
+    val episodeProgressEnabled: Boolean get() = prefs.getBoolean(PreferenceKey.EPISODE_PROGRESS, true)
+
+    /** The players' settings. */
+    val player = Player()
+
+    /** The same, under the name the VOD player reads them by. */
+    val playback: Player get() = player
+
+    inner class Player {
+        var fastForwardDuration: Duration
+            get() = prefs.getLong("player_fast_forward", 10_000).milliseconds
+            set(value) = store.backend.put(Long::class.javaObjectType, "player_fast_forward", value.inWholeMilliseconds)
+
+        var fastRewindDuration: Duration
+            get() = prefs.getLong("player_fast_rewind", 10_000).milliseconds
+            set(value) = store.backend.put(Long::class.javaObjectType, "player_fast_rewind", value.inWholeMilliseconds)
+
+        var showBuffering: Boolean
+            get() = prefs.getBoolean("player_show_buffering", true)
+            set(value) = store.backend.put(Boolean::class.javaObjectType, "player_show_buffering", value)
+
+        /** Plays the next episode when one ends. */
+        var nextEpisode: Boolean
+            get() = prefs.getBoolean("player_next_episode", true)
+            set(value) = store.backend.put(Boolean::class.javaObjectType, "player_next_episode", value)
+
+        val autoPlayNext: Boolean get() = nextEpisode
+
+        var autoFrameRate: Boolean
+            get() = prefs.getBoolean("player_auto_frame_rate", false)
+            set(value) = store.backend.put(Boolean::class.javaObjectType, "player_auto_frame_rate", value)
+
+        var audioLanguage: String?
+            get() = prefs.getString("player_audio_language", null)
+            set(value) = store.backend.put(String::class.java, "player_audio_language", value)
+
+        var subtitleLanguage: String?
+            get() = prefs.getString("player_subtitle_language", null)
+            set(value) = store.backend.put(String::class.java, "player_subtitle_language", value)
+
+        var bufferSize: Long?
+            get() = if (prefs.contains("player_buffer_size")) prefs.getLong("player_buffer_size", 0) else null
+            set(value) = store.backend.put(Long::class.javaObjectType, "player_buffer_size", value)
+
+        var liveTvToggle by Flag("player_live_tv_toggle")
+        var tunneling by Flag("player_tunneling")
+        var audioPassthrough by Flag("player_audio_passthrough")
+
+        val firstFlag: Boolean get() = flag("player_first_flag")
+        val secondFlag: Boolean get() = flag("player_second_flag")
+        val thirdFlag: Boolean get() = flag("player_third_flag")
+
+        /** Auto frame rate, as the live TV player settings read it. */
+        fun autoFrameRate(): Boolean = autoFrameRate
+
+        fun updateAudioLanguage(value: String?) { audioLanguage = value }
+        fun updateSubtitleLanguage(value: String?) { subtitleLanguage = value }
+        fun updateFastForwardDuration(value: Duration) { fastForwardDuration = value }
+        fun updateFastRewindDuration(value: Duration) { fastRewindDuration = value }
+        fun updateBufferSize(value: Long?) { bufferSize = value }
+        fun updateLiveTvToggle(value: Boolean) { liveTvToggle = value }
+        fun updateShowBuffering(value: Boolean) { showBuffering = value }
+        fun updateTunneling(value: Boolean) { tunneling = value }
+        fun updateAudioPassthrough(value: Boolean) { audioPassthrough = value }
+        fun updateFirstFlag(value: Boolean) = setFlag("player_first_flag", value)
+        fun updateSecondFlag(value: Boolean) = setFlag("player_second_flag", value)
+        fun updateThirdFlag(value: Boolean) = setFlag("player_third_flag", value)
+    }
+
     private fun flag(key: String, default: Boolean = false) = prefs.getBoolean(key, default)
 
     private fun setFlag(key: String, value: Boolean) = store.backend.put(Boolean::class.javaObjectType, key, value)
@@ -275,61 +356,6 @@ class AppPreferences(context: Context) {
         var isLive: Boolean = flag(keyPrefix + StringDecoder.decode("ScKit-7a2772533c3da83879e4fbe9c1c71668", "ScKit-68bda6e0818ecd56"))
     }
 
-    /** The players' settings. */
-    val player = Player()
-
-    inner class Player {
-        var audioLanguage: String?
-            get() = prefs.getString("player_audio_language", null)
-            set(value) = store.backend.put(String::class.java, "player_audio_language", value)
-
-        var subtitleLanguage: String?
-            get() = prefs.getString("player_subtitle_language", null)
-            set(value) = store.backend.put(String::class.java, "player_subtitle_language", value)
-
-        var fastForwardDuration: Duration
-            get() = prefs.getLong("player_fast_forward", 10_000).milliseconds
-            set(value) = store.backend.put(Long::class.javaObjectType, "player_fast_forward", value.inWholeMilliseconds)
-
-        var fastRewindDuration: Duration
-            get() = prefs.getLong("player_fast_rewind", 10_000).milliseconds
-            set(value) = store.backend.put(Long::class.javaObjectType, "player_fast_rewind", value.inWholeMilliseconds)
-
-        var bufferSize: Long?
-            get() = if (prefs.contains("player_buffer_size")) prefs.getLong("player_buffer_size", 0) else null
-            set(value) = store.backend.put(Long::class.javaObjectType, "player_buffer_size", value)
-
-        var liveTvToggle by Flag("player_live_tv_toggle")
-        var showBuffering by Flag("player_show_buffering", true)
-        var tunneling by Flag("player_tunneling")
-        var audioPassthrough by Flag("player_audio_passthrough")
-        var nextEpisode by Flag("player_next_episode", true)
-
-        val firstFlag: Boolean get() = flag("player_first_flag")
-        val secondFlag: Boolean get() = flag("player_second_flag")
-        val thirdFlag: Boolean get() = flag("player_third_flag")
-
-        /** Auto frame rate: on while a display mode is chosen. */
-        val autoFrameRate: AutoFrameRate get() = AutoFrameRate(displayMode != null)
-
-        fun autoFrameRate(): AutoFrameRate = autoFrameRate
-
-        fun updateAudioLanguage(value: String?) { audioLanguage = value }
-        fun updateSubtitleLanguage(value: String?) { subtitleLanguage = value }
-        fun updateFastForwardDuration(value: Duration) { fastForwardDuration = value }
-        fun updateFastRewindDuration(value: Duration) { fastRewindDuration = value }
-        fun updateBufferSize(value: Long?) { bufferSize = value }
-        fun updateLiveTvToggle(value: Boolean) { liveTvToggle = value }
-        fun updateShowBuffering(value: Boolean) { showBuffering = value }
-        fun updateTunneling(value: Boolean) { tunneling = value }
-        fun updateAudioPassthrough(value: Boolean) { audioPassthrough = value }
-        fun updateFirstFlag(value: Boolean) = setFlag("player_first_flag", value)
-        fun updateSecondFlag(value: Boolean) = setFlag("player_second_flag", value)
-        fun updateThirdFlag(value: Boolean) = setFlag("player_third_flag", value)
-    }
-
-    data class AutoFrameRate(val enabled: Boolean)
-
     /** Flags kept as one value (the SettingsStore name in the code). */
     data class Flags(val state: Boolean, val firstFlag: Boolean, val thirdFlag: Boolean, val fourthFlag: Boolean)
 
@@ -374,6 +400,10 @@ object PreferenceKey {
     const val TRENDING_ENABLED = "trending_enabled"
     const val TMDB_BASE_URL = "tmdb_base_url"
     const val TMDB_API_KEY = "tmdb_api_key"
+    const val LOAD_FULL_DETAILS = "load_full_details"
+    const val LIVE_PROGRESS = "live_progress"
+    const val MOVIE_PROGRESS = "movie_progress"
+    const val EPISODE_PROGRESS = "episode_progress"
 }
 
 /** A display mode of the screen, as the auto-frame-rate setting keeps it. */

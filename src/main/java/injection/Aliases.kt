@@ -7,3 +7,6 @@ typealias AppInjector = injection.Injector
 
 val kodein: org.kodein.di.DI get() = Injector.di
 val di: org.kodein.di.DI get() = Injector.di
+
+/** The container itself, for `appDi.instance()`. */
+val appDi: org.kodein.di.DI get() = Injector.di

@@ -3,9 +3,18 @@ package shared
 import events.EventChannelProvider
 import ah.CategoryRepository
 import ah.ChannelRepository
+import ah.PlaybackDataSource
+import ah.PlaybackResolver
 import ah.WatchHistory
+import app.PlaybackEvents
+import data.PlaybackStore
+import fr.selleren.data.realm.repositories.RealmPlaybackRepository
+import fr.selleren.domain.resolvers.PlaybackResolverAdapter
+import gh.AppPreferences
+import settings.PlayerSettings
 import android.content.Context
 import bh.MenuRepository
+import com.cydarex.apks.NexTvApplication
 import core.StartupTask
 import dh.DataStore
 import eh.AggregatorRequest
@@ -17,6 +26,7 @@ import eh.PagedRepository
 import eh.PageResolver
 import eh.TmdbMovieService
 import fh.SearchRepository
+import events.LibraryEvents
 import fr.selleren.data.realm.repositories.RealmChannelRepository
 import fr.selleren.data.realm.repositories.RealmEpgRepository
 import fr.selleren.domain.resolvers.CategoriesResolver
@@ -74,4 +84,13 @@ val sharedModule = DI.Module("shared") {
     bind<AccountService>() with singleton { AccountService(instance(), instance()) }
     bind<AppStore>() with singleton { AppStore(instance(), instance(), instance()) }
     bind<EventChannelProvider>() with singleton { EventChannelProvider() }
+    bind<LibraryEvents>() with singleton { LibraryEvents(instance(), instance<Context>() as NexTvApplication) }
+
+    // The VOD player: its settings, and where the positions reached are kept.
+    bind<PlayerSettings>() with singleton { instance<AppPreferences>().player }
+    bind<RealmPlaybackRepository>() with singleton { RealmPlaybackRepository(instance(), instance()) }
+    bind<PlaybackDataSource>() with singleton { instance<RealmPlaybackRepository>() }
+    bind<PlaybackResolver>() with singleton { PlaybackResolverAdapter(instance()) }
+    bind<PlaybackStore>() with singleton { PlaybackStore(instance()) }
+    bind<PlaybackEvents>() with singleton { PlaybackEvents() }
 }

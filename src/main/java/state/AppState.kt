@@ -3,6 +3,7 @@ package state
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.Instant
 import yg.CategoryEntity
 
@@ -22,6 +23,11 @@ interface AppState {
 
     /** The current playlist, as the settings screens name it. */
     fun current(): MutableStateFlow<CategoryEntity?> = selectedItem
+
+    /** The same playlist, under the names that the profile store's callers use. */
+    val current: MutableStateFlow<CategoryEntity?> get() = selectedItem
+
+    fun observeCurrentProfile(): StateFlow<CategoryEntity?> = selectedItem
 }
 
 class AppStateImpl : AppState {

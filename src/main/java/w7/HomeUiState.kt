@@ -33,9 +33,18 @@ data class HomeUiState(
     val selectedSection: HomeMenuSection get() = selectedMenu
 
     fun copy(status: LoginStatus, menu: Focus) = copy(isSideBarFocused = menu, status = status)
+
+    /** The side menu's state, under the name the live tab reads. */
+    val menuState: Focus get() = isSideBarFocused
+
+    /** Opens ([Focus] true) or closes the side menu, as the content screens ask. */
+    fun copy(sidebar: Focus) = copy(isSideBarFocused = sidebar)
 }
 
 class HomeViewModel : ViewModel() {
     val state = MutableStateFlow(HomeUiState())
     val uiState: MutableStateFlow<HomeUiState> get() = state
+
+    /** The same state, under the name the live tab reads. */
+    val selectedTab: MutableStateFlow<HomeUiState> get() = state
 }

@@ -20,8 +20,15 @@ data class Category(
 ) : ChannelSet {
     enum class CategoryKey { Live, Movies, Series }
 
-    /** The names of the settings screens: the title, whether it is shown, whether the user hid it. */
+    /** The name, as the rows and hero show it. */
     val title: String get() = name
+
+    // The same kinds under the names that the player and its routes use.
+    typealias Key = CategoryKey
+    typealias Type = CategoryKey
+    typealias KCompose = CategoryKey
+
+    /** The names of the settings screens: whether it is shown, whether the user hid it. */
     val enabled: Boolean get() = !hidden
     val selected: Boolean get() = hidden
 }

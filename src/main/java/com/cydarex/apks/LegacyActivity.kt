@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.LaunchedEffect
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavType
@@ -24,6 +25,7 @@ import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
 import com.cydarex.apks.scenes.settings.SettingsFragment
 import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
+import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
 import com.smartplay.nextv.R
 import kotlinx.coroutines.launch
 import navigation.Route
@@ -76,6 +78,19 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.FilterArgs.KEY) { type = NavType.EnumType(Category.CategoryKey::class.java) }
                 argument(FragmentActions.FilterArgs.NAME) { type = NavType.StringType }
                 argument(FragmentActions.FilterArgs.SELECTED) { type = NavType.BoolType }
+            }
+            // Waits for LiveTvFragment (the live TV player, a later issue): until then a channel
+            // opens this empty screen, which Back leaves.
+            fragment<Fragment>(FragmentActions.OpenChannel.ROUTE) {
+                argument(FragmentActions.OpenChannel.TO_INFO) { type = NavType.BoolType }
+                argument(FragmentActions.OpenChannel.CHANNEL_ID) { type = NavType.LongType }
+                argument(FragmentActions.OpenChannel.CHANNEL_NUMBER) { type = NavType.LongType }
+                argument(FragmentActions.OpenChannel.CATEGORY_ID) { type = NavType.LongType }
+            }
+            fragment<VodPlayerFragment>(FragmentActions.VodPlayer.ROUTE) {
+                argument(FragmentActions.VodPlayer.TYPE) { type = NavType.EnumType(Category.CategoryKey::class.java) }
+                argument(FragmentActions.VodPlayer.ID) { type = NavType.LongType }
+                argument(FragmentActions.VodPlayer.RESUMABLE) { type = NavType.BoolType }
             }
         }
     }

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import yg.CategoryEntity
 import android.view.ViewGroup
+import fr.selleren.data.realm.entities.RealmCategoryUserData
+import realmdb.RealmDatabase
 import androidx.work.WorkManager
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -63,8 +65,13 @@ import x6.SnackbarAction
 @Config(qualifiers = "w1280dp-h4000dp")
 class SettingsTest {
 
+    /** The categories hidden here stay out of the Realm stand-in that later tests share. */
     @After
-    fun close() = AppStart.close()
+    fun close() {
+        AppStart.close()
+        val database: RealmDatabase by Injector.di.instance()
+        database.realm.executeTransaction { it.delete(RealmCategoryUserData::class.java) }
+    }
 
     @Test
     fun settingsOpenOnTheRootMenuAndEachRowOpensItsScreen() {
@@ -99,6 +106,7 @@ class SettingsTest {
         val works = WorkManager.getInstance(activity)
         waitFor { works.getWorkInfosForUniqueWork("category_initial_sync_1").get().isNotEmpty() }
         assertEquals(1, works.getWorkInfosForUniqueWork("category_initial_sync_1").get().size)
+        works.cancelUniqueWork("category_initial_sync_1")
 
         // Back on the root list closes the settings; "Add a playlist" opens the credentials screen.
         settings.back()
@@ -263,9 +271,19 @@ class SettingsTest {
         assertEquals(30.seconds, preferences.player.fastForwardDuration)
         player.row { it == "Fast forward duration: 30s" }
 
+        // The auto-frame-rate row opens its page, on the display's modes (none here: it is off).
         player.row { it.startsWith("ScKit-8f8144edd85c74137385649302bb468925beaacbcbfbe5a75a3a87de6735ece2") }.performClick()
         AppStart.idle(1_000)
-        assertEquals(true, settings.screen() is AfrFragment)
+        (settings.screen() as AfrFragment).row { it.startsWith("Auto frame rate: ScKit") }
+
+        // The VOD player reads its buffering loader setting from the same place.
+        settings.back()
+        settings.back()
+        settings.screen().rows().filter { it.text == "VOD" }[1].performClick()
+        AppStart.idle(1_000)
+        settings.screen().row { it.startsWith("Show buffering loader") }.performClick()
+        AppStart.idle(500)
+        assertEquals(false, preferences.playback.showBuffering)
     }
 
     private lateinit var activity: LegacyActivity
@@ -346,11 +364,13 @@ class SettingsTest {
         click(view, text)
     }
 
-    private fun node(view: ComposeView, text: String): SemanticsNode? {
+    private fun node(view: ComposeView, text: String) = node(view) { it == text }
+
+    private fun node(view: ComposeView, matches: (String) -> Boolean): SemanticsNode? {
         val owner = (view.getChildAt(0) as? ViewRootForTest ?: return null).semanticsOwner
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         return all(owner.unmergedRootSemanticsNode)
-            .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> matches(t.text) } == true }
     }
 
     private fun click(view: ComposeView, text: String) {

@@ -1,8 +1,10 @@
 package fr.selleren.domain.entities
 
 import datetime.LocalDateTime2 as LocalDateTime
+import media.Playback
 import yg.Creator
 import yg.EpisodeStatus
+import yg.WatchedEntry
 import zl.TextValue
 
 /**
@@ -24,4 +26,15 @@ data class MediaEpisode(
     val rating: Double?,
     val status: EpisodeStatus?,
     override val format: String
-) : Playable
+) : Playable {
+    /** The series the episode belongs to. */
+    val seriesId: Long get() = startTime
+
+    /** Where the episode was left, if it was played. */
+    val playback: Playback? get() = status
+
+    fun copy(playback: Playback?): MediaEpisode = copy(status = playback)
+
+    /** The last playback of this episode; null when it was never played. */
+    val progress: WatchedEntry? get() = watchedEntry(playback)
+}

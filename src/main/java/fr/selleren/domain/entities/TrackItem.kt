@@ -1,12 +1,16 @@
 package fr.selleren.domain.entities
 
 import datetime.LocalDateTime2
+import media.Playback
 import model.Album
 import model.Artist
 import model.Genre
 import model.Identifiable
 import model.Quality
 import model.Status
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
+import yg.WatchedEntry
 import strings.StringDecryptor
 import text.TextValue
 
@@ -21,10 +25,10 @@ data class TrackItem(
     override val id: Long,
     val trackId: LocalDateTime2,
     val length: Long,
-    val name: String,
+    override val name: String,
     val artist: Artist?,
     val album: Album,
-    val rating: Double?,
+    override val rating: Double?,
     val artwork: LocalDateTime2?,
     val cached: Boolean,
     val lyrics: TextValue?,
@@ -40,7 +44,26 @@ data class TrackItem(
     val extra: LocalDateTime2?,
     val timestamp: Long?,
     val status: Status?,
-) : Identifiable, Playable {
+) : Identifiable, Playable, VodItem {
+    /** Where the movie was left, if it was played. */
+    val playback: Playback? get() = status
+
+    /** What the player is told the movie is by. */
+    val ref: Artist? get() = artist
+
+    fun copy(playback: Playback?): TrackItem = copy(status = playback)
+
+    /** The last playback of this movie; null when it was never played. */
+    val progress: WatchedEntry? get() = watchedEntry(playback)
+
+    override val active: Boolean get() = progress != null
+
+    override val details: VodDetails? get() = description?.let { VodDetails(null, null, it) }
+
+    override val duration: Duration? get() = length.takeIf { it > 0 }?.milliseconds
+
+    /** The poster, which the playlist's movie list gives in this field. */
+    override val image: String? get() = streamUrl
 
     /**
      * Replaces the toString a data class would generate, so a property added to the constructor

@@ -44,6 +44,7 @@ class AfrFragment : BaseFragment() {
                     onSelected = { option ->
                         val resolution = option.value
                         preferences.displayMode = resolution?.let { DisplayMode(it.frameRate, it.id, it.width, it.height) }
+                        preferences.player.autoFrameRate = resolution != null
                         SessionStore.currentId = resolution?.id
                         SessionStore.currentIdState.value = resolution?.id
                     },

@@ -22,5 +22,8 @@ fun Server.copy(url: ServerUrl) = copy(protocol = url.protocol, host = url.host,
 suspend fun CategoriesResolver.collectGroups(contentType: Category.CategoryKey, playlist: CategoryEntity, ignoreDisabled: Boolean) =
     collectGroups(contentType, playlist, ignoreDisabled)
 
+/** Whether auto frame rate is on, as the player settings read it. */
+val Boolean.enabled: Boolean get() = this
+
 /** A category that the user hid is a "selected" one in the category settings. */
 fun Category.copy(selected: Boolean) = copy(hidden = selected, isSelected = !selected)

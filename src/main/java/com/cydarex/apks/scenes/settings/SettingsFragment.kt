@@ -101,7 +101,7 @@ class SettingsFragment : BindingDialogFragment<FragmentSettingsBinding>(
                  * The result is the entity id and the key, each after a decoded prefix, and always
                  * ends with '/'.
                  */
-                fun format(entity: CategoryEntity, key: Category.CategoryKey): String =
+                fun format(entity: CategoryEntity, key: Category.Key): String =
                     u5d9u2071u2ceu674u2c9u1d4e.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ("ScKit-4c7703a663c88212a0247a945b411d60",
                         "ScKit-36ace6cccfaff49b") + entity.id +
                         u5d9u2071u2ceu674u2c9u1d4e.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ("ScKit-927100829bc85a70a7861548fca0a679",
