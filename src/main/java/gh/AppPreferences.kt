@@ -259,23 +259,11 @@ class AppPreferences(context: Context) {
     var featureDisabled by Flag("feature_disabled")
 
     /** The DNS-over-HTTPS provider, as the root settings choose it. */
-    var stringOption: String?
-        get() = dnsProvider
-        set(value) {
-            dnsProvider = value
-        }
+    var stringOption by this::dnsProvider
 
-    var stringValue: String?
-        get() = dnsProvider
-        set(value) {
-            dnsProvider = value
-        }
+    var stringValue by this::dnsProvider
 
-    var fillHost: Boolean
-        get() = forwardHost
-        set(value) {
-            forwardHost = value
-        }
+    var fillHost by this::forwardHost
 
     var displayMode: DisplayMode?
         get() = prefs.getString("display_mode", null)?.let(DisplayMode::parse)
@@ -284,11 +272,7 @@ class AppPreferences(context: Context) {
     var toggleK by Flag(EventKey.TOGGLE_K.name)
     var toggleM by Flag(EventKey.TOGGLE_M.name)
 
-    var blurEnabled: Boolean
-        get() = blurBehind
-        set(value) {
-            blurBehind = value
-        }
+    var blurEnabled by this::blurBehind
 
     /** History is kept per kind unless switched off. */
     var liveHistoryEnabled by Flag(EventKey.LIVE_HISTORY.name, true)
@@ -303,17 +287,9 @@ class AppPreferences(context: Context) {
 
         var loadMetaData by Flag("home_load_meta_data", true)
 
-        var tmdbTopMovies: Boolean
-            get() = trending.enabled
-            set(value) {
-                trending.enabled = value
-            }
+        var tmdbTopMovies by trending::enabled
 
-        var tmdbTopSeries: Boolean
-            get() = features.trendingEnabled
-            set(value) {
-                features.trendingEnabled = value
-            }
+        var tmdbTopSeries by features::trendingEnabled
     }
 
     /** What the movie and series details show. */
