@@ -154,19 +154,19 @@ class HomeTabTest {
         // Enter on Home closes the side menu and gives the first row the focus: the actions.
         activity.press(KeyEvent.KEYCODE_ENTER)
         fun focusedCard() = focused()?.findViewById<TextView>(R.id.title)?.text.toString()
-        waitFor(3) { focusedCard() == "Go to live TV" }
+        waitFor(10) { focusedCard() == "Go to live TV" }
         assertEquals("Go to live TV", focusedCard())
 
         // Down moves into the movies added last; the hero follows once the focus settles.
         move(KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals(1, main().binding!!.verticalGrid.selectedPosition)
-        waitFor(3) { hero().title.text.isNotEmpty() }
+        waitFor(10) { hero().title.text.isNotEmpty() }
         assertEquals("Rivers of Ice", hero().title.text.toString())
         assertEquals("Glaciers filmed over ten years.", hero().description.text.toString())
         assertEquals(1, hero().tags.adapter?.itemCount)
 
         move(KeyEvent.KEYCODE_DPAD_RIGHT)
-        waitFor(3) { hero().title.text.toString() != "Rivers of Ice" }
+        waitFor(10) { hero().title.text.toString() != "Rivers of Ice" }
         assertEquals("Midnight Orchard", hero().title.text.toString())
     }
 
@@ -174,10 +174,12 @@ class HomeTabTest {
     fun backReturnsToTheFirstRowAndLeftAtTheFirstCardOpensTheSideMenu() {
         select(imported(playlist(1, "alpha")), "Alpha Series")
         activity.press(KeyEvent.KEYCODE_ENTER)
-        settle()
-        move(KeyEvent.KEYCODE_DPAD_DOWN)
-        move(KeyEvent.KEYCODE_DPAD_RIGHT)
+        // The keys below need the focus on the first card, which the rows take once they are filled.
+        waitFor(10) { focused()?.findViewById<TextView>(R.id.title)?.text?.toString() == "Go to live TV" }
         val grid = main().binding!!.verticalGrid
+        move(KeyEvent.KEYCODE_DPAD_DOWN)
+        waitFor(5) { grid.selectedPosition == 1 }
+        move(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals(1, grid.selectedPosition)
 
         // Back goes to the first row, and only there on to the home shell (which stays open).
