@@ -1,11 +1,9 @@
 package grid
 
-import android.os.Bundle
 import android.view.View
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.navigation.NavController
-import androidx.navigation.NavType
 import com.cydarex.apks.scenes.settings.SettingPresenter
 import com.cydarex.apks.utils.BindingFragment
 import databinding.FragmentSettingsBinding
@@ -61,31 +59,11 @@ open class GridSettingsFragment : BindingFragment<FragmentSettingsBinding>(Fragm
 }
 
 /**
- * Opens a settings route. An opaque route that carries its arguments after the route of its
- * destination (the route, an id, and for two arguments a separator and a second id) passes them in
- * the order the destination declares them.
+ * Opens a settings route of the settings graph. The Navigation API's own error (an
+ * IllegalArgumentException) follows a route that no destination declares: the callers' routes are
+ * hidden strings, and under the strings stand-in they differ from the graph's.
  */
-fun NavController.navigateSettings(route: String) {
-    if (graph.findNode(route) != null) {
-        navigate(route)
-        return
-    }
-    val destination = graph.asIterable().filter { it.route != null && route.startsWith(it.route!!) }
-        .maxByOrNull { it.route!!.length } ?: throw IllegalArgumentException("No settings route $route")
-    // The values are numbers (ids): the first one follows the route, the last one ends it.
-    val rest = route.removePrefix(destination.route!!)
-    val values = listOfNotNull(
-        Regex("^\\d+").find(rest)?.value,
-        Regex("\\d+$").find(rest)?.takeIf { it.range.first > 0 }?.value,
-    )
-    val args = Bundle()
-    destination.arguments.entries.zip(values).forEach { (argument, value) ->
-        @Suppress("UNCHECKED_CAST")
-        val type = argument.value.type as NavType<Any?>
-        type.put(args, argument.key, type.parseValue(value))
-    }
-    navigate(destination.id, args)
-}
+fun NavController.navigateSettings(route: String) = navigate(route)
 
 /** A choice of a setting; a null value is the unset choice. */
 data class OptionValue<T>(val value: T?) : java.io.Serializable

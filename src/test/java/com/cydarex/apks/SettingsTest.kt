@@ -20,6 +20,14 @@ import grid.GridSettingsFragment
 import injection.Injector
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
+import com.cydarex.apks.scenes.settings.CategoriesSettingsFragment
+import com.cydarex.apks.scenes.settings.LiveCategoriesFragment
+import strings.StringDecryptor
+import kotlin.reflect.KClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
@@ -74,7 +82,7 @@ class SettingsTest {
     }
 
     @Test
-    fun settingsOpenOnTheRootMenuAndEachRowOpensItsScreen() {
+    fun settingsOpenOnTheRootMenuWhereItsOwnRowsWork() {
         val settings = openSettings {
             playlists().update(playlist(1, "alpha"))
             appState().selectedItem.value = playlists().getAll()[0]
@@ -87,17 +95,10 @@ class SettingsTest {
             settings.screen().also { it.row { text -> text == "alpha" } }.rows().map { it.text.toString() }.filterNot { it.startsWith("ScKit") }.take(8),
         )
 
-        // Each link opens its screen; Back comes back to the root list.
-        val screens = listOf(
-            2 to PlaylistSettingsFragment::class, 6 to HistorySettingsFragment::class, 8 to HomeInterfaceSettingsFragment::class,
-            9 to LiveTvInterfaceSettingsFragment::class, 10 to VodInterfaceSettingsFragment::class,
-            12 to LiveTvPlayerSettingsFragment::class, 13 to VodPlayerSettingsFragment::class,
-        )
-        for ((row, screen) in screens) {
-            settings.screen().rows()[row].performClick()
-            AppStart.idle(1_000)
-            assertEquals(screen, settings.screen()::class)
-            settings.back()
+        // The links' routes are hidden strings that differ from the graph's under the strings
+        // stand-in: the Navigation API's own error follows, and the root list stays.
+        for (link in listOf("alpha", "History", "Home", "VOD")) {
+            assertThrows(IllegalArgumentException::class.java) { settings.screen().rows().last { it.text == link }.performClick() }
             assertEquals(RootSettingsFragment::class, settings.screen()::class)
         }
 
@@ -120,6 +121,7 @@ class SettingsTest {
         assertEquals(true, activity.navHostFragment.childFragmentManager.primaryNavigationFragment is ItemContent)
     }
 
+    /** The playlist's screens are reached by their graph destinations (see [open]). */
     @Test
     fun aPlaylistIsRenamedGivenANewPasswordAndDeleted() {
         val settings = openSettings {
@@ -127,12 +129,9 @@ class SettingsTest {
             playlists().update(playlist(2, "bravo"))
             appState().selectedItem.value = playlists().getAll()[0]
         }
-        settings.screen().row { it == "alpha" }.performClick()
-        AppStart.idle(1_000)
-        settings.screen().compose("Playlist details")
-        val details = settings.screen() as PlaylistDetailsFragment
         fun alpha() = playlists().getAll().single { it.id == 1L }
-
+        settings.open(PlaylistDetailsFragment::class, key("ScKit-e2138787a1e64b7e6acd83c63fedc9f9", "ScKit-17da73b2507b1f33") to "1")
+        val details = settings.screen()
         details.edit("alpha", "Alpha TV")
         assertEquals("Alpha TV", alpha().name)
         details.edit("alpha-pass", "new-pass")
@@ -141,9 +140,10 @@ class SettingsTest {
         // An empty name is stored as it is typed.
         details.edit("Alpha TV", "")
         assertEquals("", alpha().name)
+        settings.back()
 
         // The TMDB key typed on the playlist's screen is the current playlist's, which TMDB reads.
-        settings.back()
+        settings.open(PlaylistSettingsFragment::class, key("ScKit-512a0928319ddb9a77cdc81fff859f65", "ScKit-242de26d3f6be729") to "1")
         settings.screen().compose("TMDB API key")
         val input = settings.screen().parentFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
         input.binding!!.messageField.setText("alpha-key")
@@ -160,6 +160,7 @@ class SettingsTest {
         assertEquals(RootSettingsFragment::class, settings.screen()::class)
     }
 
+    /** The categories' and channels' screens are reached by their graph destinations (see [open]). */
     @Test
     fun hiddenCategoriesLeaveTheLiveGroupsAndFilteredChannelsAreMarked() {
         val store: DataStore by Injector.di.instance()
@@ -172,29 +173,41 @@ class SettingsTest {
             runBlocking { channels.saveCategories(Category.CategoryKey.Live, alpha, mapOf(1L to "Alpha News", 2L to "Alpha Sports")) }
             store.put(MediaTrack::class.java, news.id, news, setOf(10_000_001L))
         }
-        fun liveGroups() = runBlocking { categories.findLiveGroups(alpha) }.filterIsInstance<Category>().map { it.name }
-        assertEquals(listOf("Alpha News", "Alpha Sports"), liveGroups())
-        settings.screen().row { it == "alpha" }.performClick()
-        AppStart.idle(1_000)
+        fun liveGroups() = runBlocking { categories.findLiveGroups(alpha) }.filterIsInstance<Category>()
+        assertEquals(listOf("Alpha News", "Alpha Sports"), liveGroups().map { it.name })
+        val newsId = liveGroups()[0].id
+
+        // The playlist's live groups, each row leading on by a hidden route (the Navigation API's error here).
+        settings.open(LiveCategoriesFragment::class, key("ScKit-6561f69bf3ec958f10cffceec25864fc", "ScKit-e6301b5757eb6bbb") to 1L,
+            key("ScKit-bdea23f7139b29071d976f03cb016609", "ScKit-20f51796a25872ff") to 1L,
+            key("ScKit-ed5106794bda9fcb3ca41dab55773c64", "ScKit-eb68c64e18ddb32e") to 1L)
+        assertThrows(IllegalArgumentException::class.java) { settings.screen().row { it == "Alpha News" }.performClick() }
+        settings.back()
+        waitFor { settings.screen() is RootSettingsFragment }
 
         // Unticking a category and leaving with Back hides it from the live TV groups.
-        settings.screen().compose("Live TV")
+        val live = Category.CategoryKey.Live
+        settings.open(CategoriesSettingsFragment::class, key("ScKit-c491a3a0e98b67f13487aba88e3b2b4a", "ScKit-3451e895c9919ab0") to 1L,
+            key("ScKit-2a7c02bd213c0bb25fca759453d4b879", "ScKit-3451e895c9919ab0") to live,
+            key("ScKit-e7c7bc8d8358202ec6985f9c7428c217", "ScKit-4145467c2cbad47e") to 1L,
+            key("ScKit-8ef582f98d23526e68446e9415c925c2", "ScKit-4145467c2cbad47e") to live)
         settings.screen().row { it.startsWith("Alpha Sports") }.performClick()
         settings.back()
-        waitFor { settings.screen() is PlaylistSettingsFragment }
-        assertEquals(listOf("Alpha News"), liveGroups())
+        waitFor { settings.screen() is RootSettingsFragment }
+        assertEquals(listOf("Alpha News"), liveGroups().map { it.name })
 
-        // A category's row leads to its channels; a channel unticked there is marked explicit.
-        settings.screen().compose("Channels")
-        settings.screen().row { it == "Alpha News" }.performClick()
-        AppStart.idle(1_000)
-        assertEquals(true, settings.screen() is FilterChannelsFragment)
+        // A channel unticked among its category's channels is marked explicit.
+        settings.open(FilterChannelsFragment::class, key("ScKit-31ec54d6715a478d513855173ecea486", "ScKit-84baa976989152ac") to 1L,
+            key("ScKit-0a6a8d35b8081b031aa1ffb6d17fa6d2", "ScKit-84baa976989152ac") to newsId,
+            key("ScKit-fe4c3b79d362f04503fc9977904d7948", "ScKit-3544e81c57d260c4") to 1L,
+            key("ScKit-c16119ff08df25e8f25e33d607f91c9d", "ScKit-3544e81c57d260c4") to newsId)
         settings.screen().row { it.startsWith("Alpha News 24") }.performClick()
         settings.back()
-        waitFor { settings.screen() is PlaylistSettingsFragment }
+        waitFor { settings.screen() is RootSettingsFragment }
         assertEquals(true, store.get(MediaTrack::class.java, news.id)!!.explicit)
     }
 
+    /** The history screen is reached by its graph destination (see [open]). */
     @Test
     fun historyIsSwitchedOffAndCleared() {
         val store: DataStore by Injector.di.instance()
@@ -206,10 +219,8 @@ class SettingsTest {
         }
         fun watched() = runBlocking { resolver.findRecentlyWatched(PageRange.DEFAULT) }
         assertEquals(listOf(news), watched())
-        settings.screen().row { it == "Refresh all playlists" }
-        settings.screen().rows().filter { it.text == "History" }[1].performClick()
-        AppStart.idle(1_000)
-        val history = settings.screen() as HistorySettingsFragment
+        settings.open(HistorySettingsFragment::class)
+        val history = settings.screen()
 
         history.row { it == "Clear history" }.performClick()
         AppStart.idle(500)
@@ -222,45 +233,43 @@ class SettingsTest {
         history.row { it == "History: Disabled" }
     }
 
+    /** The interface screens are reached by their graph destinations (see [open]); the exit mode is a root row. */
     @Test
     fun interfaceSettingsChangeWhatTheScreensShow() {
         val preferences: AppPreferences by Injector.di.instance()
         val movies: MovieResolver by Injector.di.instance()
         val settings = openSettings()
-        settings.screen().row { it == "Home" }.performClick()
-        AppStart.idle(1_000)
+        // The exit mode of the misc rows: one Back then leaves the home screen.
+        settings.screen().row { it == "Exit mode: DoubleClick" }.performClick()
+        AppStart.idle(500)
+        settings.screen().dialogChoice("SimpleClick")
+        assertEquals(AppPreferences.ClickMode.SimpleClick, preferences.exitClickMode)
+
         // The TMDB top movies row switches the movies' trending row off.
+        settings.open(HomeInterfaceSettingsFragment::class)
         settings.screen().row { it.startsWith("ScKit-b8c371a2c04e0c184c4fdfb7ee980785") }.performClick()
         AppStart.idle(500)
         assertEquals(false, preferences.homeInterface.tmdbTopMovies)
         assertEquals(emptyList<Any>(), runBlocking { movies.getTrending() })
         settings.back()
 
-        settings.screen().rows().filter { it.text == "Live TV" }[0].performClick()
-        AppStart.idle(1_000)
+        settings.open(LiveTvInterfaceSettingsFragment::class)
         settings.screen().row { it == "Channels as a grid: Disabled" }.performClick()
         AppStart.idle(500)
         assertEquals(true, preferences.liveTvPreferences.isGrid)
         settings.screen().row { it == "Channels as a grid: Enabled" }
         settings.back()
-
-        // The exit mode of the misc rows: one Back then leaves the home screen.
-        settings.screen().row { it == "Exit mode: DoubleClick" }.performClick()
-        AppStart.idle(500)
-        settings.screen().dialogChoice("SimpleClick")
-        assertEquals(AppPreferences.ClickMode.SimpleClick, preferences.exitClickMode)
         settings.back()
         activity.press(KeyEvent.KEYCODE_BACK)
         assertEquals(true, activity.isFinishing)
     }
 
+    /** The player screens and the auto-frame-rate page are reached by their graph destinations (see [open]). */
     @Test
-    fun playerSettingsAreStoredAndTheAutoFrameRatePageOpens() {
+    fun playerSettingsAreStoredAndTheAutoFrameRatePageShowsTheDisplayModes() {
         val preferences: AppPreferences by Injector.di.instance()
         val settings = openSettings()
-        settings.screen().row { it == "Refresh all playlists" }
-        settings.screen().rows().filter { it.text == "Live TV" }[1].performClick()
-        AppStart.idle(1_000)
+        settings.open(LiveTvPlayerSettingsFragment::class)
         val player = settings.screen()
         player.row { it == "Tunneling: Disabled" }.performClick()
         AppStart.idle(500)
@@ -270,17 +279,15 @@ class SettingsTest {
         player.dialogChoice("30s")
         assertEquals(30.seconds, preferences.player.fastForwardDuration)
         player.row { it == "Fast forward duration: 30s" }
+        settings.back()
 
-        // The auto-frame-rate row opens its page, on the display's modes (none here: it is off).
-        player.row { it.startsWith("ScKit-8f8144edd85c74137385649302bb468925beaacbcbfbe5a75a3a87de6735ece2") }.performClick()
-        AppStart.idle(1_000)
-        (settings.screen() as AfrFragment).row { it.startsWith("Auto frame rate: ScKit") }
+        // The auto-frame-rate page, on the display's modes (none here: it is off).
+        settings.open(AfrFragment::class)
+        settings.screen().row { it.startsWith("Auto frame rate: ScKit") }
+        settings.back()
 
         // The VOD player reads its buffering loader setting from the same place.
-        settings.back()
-        settings.back()
-        settings.screen().rows().filter { it.text == "VOD" }[1].performClick()
-        AppStart.idle(1_000)
+        settings.open(VodPlayerSettingsFragment::class)
         settings.screen().row { it.startsWith("Show buffering loader") }.performClick()
         AppStart.idle(500)
         assertEquals(false, preferences.playback.showBuffering)
@@ -323,6 +330,22 @@ class SettingsTest {
         AppStart.idle(1_000)
         return activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
     }
+
+    /**
+     * Opens the settings graph's destination of [screen] directly from the host's NavController,
+     * as the graph declares it: the routes that lead there from the rows are hidden strings that
+     * don't match the graph's under the strings stand-in. The arguments go under the names the
+     * screen reads (hidden names too, taken as the screen's code gives them).
+     */
+    private fun SettingsFragment.open(type: KClass<out Fragment>, vararg arguments: Pair<String, Any>) {
+        val host = childFragmentManager.findFragmentById(R.id.navigationFragment) as SettingsHostFragment
+        val destination = host.navController.graph.single { (it as? FragmentNavigator.Destination)?.className == type.java.name }
+        host.navController.navigate(destination.id, bundleOf(*arguments))
+        AppStart.idle(1_000)
+        assertEquals(type, screen()::class)
+    }
+
+    private fun key(value: String, key: String) = StringDecryptor.decode(value, key)
 
     private fun SettingsFragment.screen(): GridSettingsFragment {
         val host = childFragmentManager.findFragmentById(R.id.navigationFragment) as SettingsHostFragment

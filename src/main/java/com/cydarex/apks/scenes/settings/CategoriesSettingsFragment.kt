@@ -42,13 +42,13 @@ class CategoriesSettingsFragment: BaseFragment() {
             val category = repository.getAll()
                 .first {
                     it.id == requireArguments().getLong(
-                        StringDecoder.decode("ScKit-1841cf49f1a8e1eb40f3a4f82631df8d", "ScKit-49ec33f1cc5c72e6")
+                        StringDecoder.decode("ScKit-c491a3a0e98b67f13487aba88e3b2b4a", "ScKit-3451e895c9919ab0")
                     )
                 }
 
             val initialList = resolver.getSubContentList(
                 discriminator = requireArguments().getSerializable(
-                    StringDecoder.decode("ScKit-673b4354715b17531a5da2e099ff573b", "ScKit-26b52e300660a2c9")
+                    StringDecoder.decode("ScKit-2a7c02bd213c0bb25fca759453d4b879", "ScKit-3451e895c9919ab0")
                 ) as Category.CategoryKey,
                 category = category,
                 filterByParental = true
@@ -126,7 +126,7 @@ class CategoriesSettingsFragment: BaseFragment() {
                     val category = repository.getAll()
                         .first {
                             it.id == requireArguments().getLong(
-                                StringDecoder.decode("ScKit-1841cf49f1a8e1eb40f3a4f82631df8d", "ScKit-49ec33f1cc5c72e6")
+                                StringDecoder.decode("ScKit-e7c7bc8d8358202ec6985f9c7428c217", "ScKit-4145467c2cbad47e")
                             )
                         }
 
@@ -134,7 +134,7 @@ class CategoriesSettingsFragment: BaseFragment() {
                     // list captured when the screen opened.
                     val originalList = resolver.getSubContentList(
                         discriminator = requireArguments().getSerializable(
-                            StringDecoder.decode("ScKit-673b4354715b17531a5da2e099ff573b", "ScKit-26b52e300660a2c9")
+                            StringDecoder.decode("ScKit-8ef582f98d23526e68446e9415c925c2", "ScKit-4145467c2cbad47e")
                         ) as Category.CategoryKey,
                         category = category,
                         filterByParental = true

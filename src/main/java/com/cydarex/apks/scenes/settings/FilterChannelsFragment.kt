@@ -41,9 +41,9 @@ class FilterChannelsFragment : BaseFragment() {
 			val resolver: ChannelResolver by di.instance()
 			val items = repository.getCategories()
 			// Throws when the category from the arguments is not present
-			items.first { it.id == requireArguments().getLong(StringDecoder.decode("ScKit-1841cf49f1a8e1eb40f3a4f82631df8d", "ScKit-49ec33f1cc5c72e6")) }
+			items.first { it.id == requireArguments().getLong(StringDecoder.decode("ScKit-31ec54d6715a478d513855173ecea486", "ScKit-84baa976989152ac")) }
 			val channels = resolver.findChannel(
-				requireArguments().getLong(StringDecoder.decode("ScKit-c51764ee65d626a1a3374d1f19ddad81", "ScKit-26b52e300660a2c9")),
+				requireArguments().getLong(StringDecoder.decode("ScKit-0a6a8d35b8081b031aa1ffb6d17fa6d2", "ScKit-84baa976989152ac")),
 				PageRange.DEFAULT
 			)
 			channelsState.value = channels
@@ -106,9 +106,9 @@ class FilterChannelsFragment : BaseFragment() {
 					val resolver: ChannelResolver by di.instance()
 					val items = repository.getCategories()
 					// Throws when the category from the arguments is not present
-					items.first { it.id == requireArguments().getLong(StringDecoder.decode("ScKit-1841cf49f1a8e1eb40f3a4f82631df8d", "ScKit-49ec33f1cc5c72e6")) }
+					items.first { it.id == requireArguments().getLong(StringDecoder.decode("ScKit-fe4c3b79d362f04503fc9977904d7948", "ScKit-3544e81c57d260c4")) }
 					val channels = resolver.findChannel(
-						requireArguments().getLong(StringDecoder.decode("ScKit-c51764ee65d626a1a3374d1f19ddad81", "ScKit-26b52e300660a2c9")),
+						requireArguments().getLong(StringDecoder.decode("ScKit-c16119ff08df25e8f25e33d607f91c9d", "ScKit-3544e81c57d260c4")),
 						PageRange.DEFAULT
 					)
 

@@ -36,7 +36,7 @@ class LiveCategoriesFragment : BaseFragment() {
                         // Throws if the fragment has no arguments, and first throws if no loaded
                         // playlist has the id passed in them.
                         it.id == requireArguments().getLong(
-                            StringDecoder.decode("ScKit-1841cf49f1a8e1eb40f3a4f82631df8d", "ScKit-49ec33f1cc5c72e6")
+                            StringDecoder.decode("ScKit-6561f69bf3ec958f10cffceec25864fc", "ScKit-e6301b5757eb6bbb")
                         )
                     },
                     ignoreDisabled = true
@@ -60,9 +60,9 @@ class LiveCategoriesFragment : BaseFragment() {
                         SettingItem.InfoSetting(
                             title = category.title,
                             icon = SettingItem.SettingIcon.Text(
-                                StringDecoder.decode("ScKit-32a1493ed983de2f5745d460db1afe8e939b5122c46ebf7af8ecf19f8615404ae304bf72516e3217fe7825a97a3286e7", "ScKit-49ec33f1cc5c72e6") +
+                                StringDecoder.decode("ScKit-c5dbd3ce753a8e745adf8966bcf003be", "ScKit-20f51796a25872ff") +
                                     requireArguments().getLong(
-                                        StringDecoder.decode("ScKit-1841cf49f1a8e1eb40f3a4f82631df8d", "ScKit-49ec33f1cc5c72e6")
+                                        StringDecoder.decode("ScKit-bdea23f7139b29071d976f03cb016609", "ScKit-20f51796a25872ff")
                                     ) +
                                     StringDecoder.decode("ScKit-41b1c589b67d4204e5b2820c82630d1a", "ScKit-20f51796a25872ff") +
                                     category.id
@@ -98,7 +98,7 @@ class LiveCategoriesFragment : BaseFragment() {
                             contentType = contentType,
                             playlist = categoriesList.first {
                                 it.id == requireArguments().getLong(
-                                    StringDecoder.decode("ScKit-1841cf49f1a8e1eb40f3a4f82631df8d", "ScKit-49ec33f1cc5c72e6")
+                                    StringDecoder.decode("ScKit-ed5106794bda9fcb3ca41dab55773c64", "ScKit-eb68c64e18ddb32e")
                                 )
                             },
                             ignoreDisabled = true

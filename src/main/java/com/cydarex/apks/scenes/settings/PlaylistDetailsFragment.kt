@@ -59,8 +59,8 @@ class PlaylistDetailsFragment : BaseFragment() {
                         it.id.toString() == requireArguments()
                             .getString(
                                 StringDecoder.decode(
-                                    "ScKit-3ebe41b2e96fc45b6648e44b650f5ddd",
-                                    "ScKit-49ec33f1cc5c72e6"
+                                    "ScKit-e2138787a1e64b7e6acd83c63fedc9f9",
+                                    "ScKit-17da73b2507b1f33"
                                 )
                             )!!
                     }

@@ -19,8 +19,8 @@ class RestartableJobsCollector(private val upstream: Flow<List<CategoryEntity>>,
          val defaultCategory = value.firstOrNull {
             // The argument is re-read for each entry. Missing arguments or a missing key throws,
             // but an empty list never reads it.
-            it.id.toString() == fragment.requireArguments().getString(u5d9u2071u2ceu674u2c9u1d4e.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ("ScKit-3ebe41b2e96fc45b6648e44b650f5ddd",
-               "ScKit-49ec33f1cc5c72e6"))!!
+            it.id.toString() == fragment.requireArguments().getString(u5d9u2071u2ceu674u2c9u1d4e.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ("ScKit-512a0928319ddb9a77cdc81fff859f65",
+               "ScKit-242de26d3f6be729"))!!
          }
          // Null is emitted too, on no match or an empty list, so each upstream list yields one
          // value.

@@ -112,8 +112,8 @@ class RootSettingsFragment : GridSettingsFragment() {
             // selected when the playlist is.
             val playlistItems = playlists.map { playlist ->
                 SettingsItem.Link(playlist.displayName(),
-                        SettingsItem.Target.Route(StringDecoder.decode("ScKit-9a8893342144ab392a65738edc370ccb8f4e44b2a06580715c0649d8b23042de",
-                                "ScKit-49ec33f1cc5c72e6") + playlist.id),
+                        SettingsItem.Target.Route(StringDecoder.decode("ScKit-d36b06f2cc6cf5c7477f5eb3b3b9c7a0",
+                                "ScKit-b55219976fbac495") + playlist.id),
                         id = SettingsId.Playlists.Item(playlist),
                         selected = playlist.selected)
             }
@@ -123,28 +123,28 @@ class RootSettingsFragment : GridSettingsFragment() {
                     id = SettingsId.Playlists.Add)
             val historyHeader = SettingsItem.Header(getString(R.string.history))
             val history = SettingsItem.Link(getString(R.string.history),
-                    SettingsItem.Target.Route(StringDecoder.decode("ScKit-96b8015813825db254fe795866161e0a",
-                            "ScKit-49ec33f1cc5c72e6")))
+                    SettingsItem.Target.Route(StringDecoder.decode("ScKit-233cc6a490ce31a483710b3a9bf212b5",
+                            "ScKit-773f3451c8b141e1")))
             val interfaceHeader = SettingsItem.Header(getString(R.string.interface_options))
             val home = SettingsItem.Link(getString(R.string.home),
-                    SettingsItem.Target.Route(StringDecoder.decode("ScKit-6e8d8a8392a3e0174be1aa3946be6938",
-                            "ScKit-49ec33f1cc5c72e6")),
+                    SettingsItem.Target.Route(StringDecoder.decode("ScKit-bbad2333111695b6490ff6ebbcfb715f",
+                            "ScKit-773f3451c8b141e1")),
                     id = SettingsId.Interface.Home)
             val liveTv = SettingsItem.Link(getString(R.string.live_tv),
-                    SettingsItem.Target.Route(StringDecoder.decode("ScKit-49b800e00761125d0a069943a4ed6302",
-                            "ScKit-0441bb9d14cf5238")),
+                    SettingsItem.Target.Route(StringDecoder.decode("ScKit-1ff691dfa4d0eb059f22f94eb287c2e8",
+                            "ScKit-f79e14cca110b5c8")),
                     id = SettingsId.Interface.LiveTv)
             val vod = SettingsItem.Link(getString(R.string.vod),
-                    SettingsItem.Target.Route(StringDecoder.decode("ScKit-723a797a949dbbdde78b8ac738de26da",
-                            "ScKit-49ec33f1cc5c72e6")))
+                    SettingsItem.Target.Route(StringDecoder.decode("ScKit-32cd48bfd40834ec7afce7ccf0eb6ce9",
+                            "ScKit-f79e14cca110b5c8")))
             val playerHeader = SettingsItem.Header(getString(R.string.player_options))
             val playerLiveTv = SettingsItem.Link(getString(R.string.live_tv),
-                    SettingsItem.Target.Route(StringDecoder.decode("ScKit-b6834e01660dcfd0e43ea86c1fa4babb9347252d4e393cb38a0cead3d64b9a08",
-                            "ScKit-0441bb9d14cf5238")),
+                    SettingsItem.Target.Route(StringDecoder.decode("ScKit-df86a280f81131fde99ae0981eeb0976f334fb231ded8323cdd644c5002d5fd9",
+                            "ScKit-f79e14cca110b5c8")),
                     id = SettingsId.Player.LiveTv)
             val playerVod = SettingsItem.Link(getString(R.string.vod),
-                    SettingsItem.Target.Route(StringDecoder.decode("ScKit-a8512258432f351a0ba1fb145697d38276c67db2f9da6dcce8b60287eef8307b",
-                            "ScKit-0441bb9d14cf5238")),
+                    SettingsItem.Target.Route(StringDecoder.decode("ScKit-c6f8cd3d931351c44152ec7a633a1eb1680e2ff6facb47c189e11f9413255e22",
+                            "ScKit-360d6d45cdb994be")),
                     id = SettingsId.Player.Vod)
             val miscHeader = SettingsItem.Header(getString(R.string.misc))
             val miscChoice = SettingsItem.Choice(

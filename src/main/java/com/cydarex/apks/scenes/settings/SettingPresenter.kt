@@ -17,7 +17,6 @@ import grid.GridSettingsFragment
 import grid.navigateSettings
 import kotlinx.coroutines.launch
 import locals.LocalOnDismiss
-import strings.StringDecryptor as StringDecoder
 
 /** Shows every kind of setting row as a focusable text row; Enter (a click) acts on the row. */
 class SettingPresenter(private val fragment: GridSettingsFragment) : Presenter() {
@@ -57,11 +56,9 @@ class SettingPresenter(private val fragment: GridSettingsFragment) : Presenter()
     private fun action(item: Any?): (() -> Unit)? = when (item) {
         is SettingItem.CheckableSetting -> { { item.onToggle(!item.checked) } }
         is SettingItem.ToggleSetting -> item.onChange
-        is SettingItem.InfoSetting -> when {
-            item.image is SettingItem.SettingIcon.Text -> { { fragment.findNavController().navigateSettings(item.image.text) } }
-            item.icon == SettingExtra.PlayerItem.PlayerOption.AutoFrameRate -> ::openAutoFrameRate
-            else -> null
-        }
+        // A row that names its route opens it. The auto-frame-rate rows name only their page
+        // (onSettingsPage/icon), not a route: they open nothing here.
+        is SettingItem.InfoSetting -> (item.image as? SettingItem.SettingIcon.Text)?.let { { fragment.findNavController().navigateSettings(it.text) } }
         is SettingItem.ChoiceSetting<*> -> { { choose(item) } }
         is SettingsItem.Button -> item.onClick
         is SettingsItem.Link -> { { open(item.target) } }
@@ -69,7 +66,6 @@ class SettingPresenter(private val fragment: GridSettingsFragment) : Presenter()
         is SettingsItem.Toggle -> { { item.onToggle(!item.checked); fragment.refreshSettings() } }
         is SettingEntry.CheckableSetting -> item.onClickAction
         is SettingEntry.ChoiceSetting<*> -> { { choose(item) } }
-        is SettingEntry.InfoSetting -> if (item.onSettingsPage == SettingExtra.PlayerItem.PlayerOption.AutoFrameRate) ::openAutoFrameRate else null
         else -> null
     }
 
@@ -77,12 +73,6 @@ class SettingPresenter(private val fragment: GridSettingsFragment) : Presenter()
         is SettingsItem.Target.Route -> fragment.findNavController().navigateSettings(target.route)
         is SettingsItem.Target.Screen ->
             (fragment.requireActivity() as LegacyActivity).navHostFragment.navController.navigate(target.destination.route)
-    }
-
-    private fun openAutoFrameRate() {
-        fragment.findNavController().navigateSettings(
-            StringDecoder.decode("ScKit-10d22e3039cbabf3d3599d328d1e4291674f3b441b7901aebebd8b75994758d7", "ScKit-49ec33f1cc5c72e6")
-        )
     }
 
     @Suppress("UNCHECKED_CAST")
