@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.smartplay.nextv.R
 
 /** Binding of fragment_live_tv: the card of the playing channel. */
@@ -20,6 +21,7 @@ class FragmentLiveTvBinding2(component: DataBindingComponent?, root: View) : Bas
     val epgText: TextView = root.findViewById(R.id.epgText)
     val badge: View = root.findViewById(R.id.badge)
     val loadingIndicator: ProgressBar = root.findViewById(R.id.loadingIndicator)
+    val playerView: StyledPlayerView = root.findViewById(R.id.playerView)
 
     companion object {
         @JvmStatic

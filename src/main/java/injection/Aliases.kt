@@ -6,3 +6,4 @@ typealias appDI = injection.Injector
 
 /** The container itself, for `appDi.instance()`. */
 val appDi: org.kodein.di.DI get() = Injector.di
+typealias DiLookup = cf.DiLookup

@@ -8,3 +8,6 @@ typealias Epg = models.Channel
 typealias Login = model.Credentials
 typealias Session = yg.AccountInfo
 typealias SeasonItem = fr.selleren.domain.xtream.models.XtreamCodesApiSeason
+typealias ChannelWithEpg = d7.ChannelWithEpg
+typealias SettingItem = entities.SettingItem
+typealias ViewState = d7.ViewState

@@ -15,4 +15,7 @@ data class Channel(
     val end: Instant,
     /** The channel that shows the programme, as a replay names it. */
     val source: String? = null,
-) : Serializable
+) : Serializable {
+    /** The programme's title, as the live TV card names it. */
+    val currentTitle: String get() = title
+}

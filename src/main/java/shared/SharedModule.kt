@@ -46,6 +46,7 @@ import sync.SyncNotifier
 import v6.RouteViewModel
 import v6.SessionRepository
 import xtream.LocalStorage
+import services.ChannelService
 
 /** The playlists, their content store and resolvers, and the state that the screens share. */
 val sharedModule = DI.Module("shared") {
@@ -91,4 +92,7 @@ val sharedModule = DI.Module("shared") {
     bind<PlaybackResolver>() with singleton { PlaybackResolverAdapter(instance()) }
     bind<PlaybackStore>() with singleton { PlaybackStore(instance()) }
     bind<PlaybackEvents>() with singleton { PlaybackEvents() }
+
+    // Live TV: when a channel was last watched.
+    bind<ChannelService>() with singleton { ChannelService() }
 }

@@ -25,6 +25,7 @@ import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
 import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
+import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
 import com.smartplay.nextv.R
 import kotlinx.coroutines.launch
 import navigation.Route
@@ -77,9 +78,8 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.FilterArgs.NAME) { type = NavType.StringType }
                 argument(FragmentActions.FilterArgs.SELECTED) { type = NavType.BoolType }
             }
-            // Waits for LiveTvFragment (the live TV player, a later issue): until then a channel
-            // opens this empty screen, which Back leaves.
-            fragment<Fragment>(FragmentActions.OpenChannel.ROUTE) {
+            // The live TV player, on the channel.
+            fragment<LiveTvFragment>(FragmentActions.OpenChannel.ROUTE) {
                 argument(FragmentActions.OpenChannel.TO_INFO) { type = NavType.BoolType }
                 argument(FragmentActions.OpenChannel.CHANNEL_ID) { type = NavType.LongType }
                 argument(FragmentActions.OpenChannel.CHANNEL_NUMBER) { type = NavType.LongType }

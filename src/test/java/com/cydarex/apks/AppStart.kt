@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
+import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
@@ -83,5 +84,37 @@ object AppStart {
         val text = (view as? android.widget.TextView)?.text?.let { " \"$it\"" } ?: ""
         append("  ".repeat(depth)).append(view.javaClass.simpleName).append(id?.let { " #$it" } ?: "").append(text).append('\n')
         if (view is ViewGroup) for (i in 0 until view.childCount) append(describe(view.getChildAt(i), depth + 1))
+    }
+
+    /** A key as the remote sends it: a key that no view takes moves the focus, as the window does. */
+    fun LegacyActivity.key(keyCode: Int) {
+        if (!dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            val direction = when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
+                KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
+                KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
+                KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
+                else -> null
+            }
+            if (direction != null) window.decorView.findFocus()?.focusSearch(direction)?.requestFocus(direction)
+        }
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        idle(400)
+    }
+
+    /** Stores a playlist with its live categories and channels, read from the IPTV stand-in on [port] by the sync's own downloaders. */
+    fun stageLive(id: Long, user: String, port: Int): yg.CategoryEntity {
+        val account = yg.AccountInfo(fr.selleren.domain.entities.User(user, "$user-pass", true, 0L, 1, 0, ""),
+            fr.selleren.domain.entities.Server("127.0.0.1", port, io.ktor.http.URLProtocol.HTTP))
+        val playlist = yg.CategoryEntity(id, user, account = account)
+        val playlists: ah.CategoryRepository by injection.Injector.di.instance()
+        val categories: fr.selleren.domain.resolvers.CategoriesResolver by injection.Injector.di.instance()
+        val channels: fr.selleren.domain.resolvers.ChannelResolver by injection.Injector.di.instance()
+        playlists.update(playlist)
+        kotlinx.coroutines.runBlocking {
+            categories.source.store(playlist, categories.source.fetch(false, account))
+            channels.source.importFile(channels.source.download(playlist, account), playlist)
+        }
+        return playlist
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import c7.ItemContent
+import com.cydarex.apks.AppStart.key
 import com.cydarex.apks.AppStart.press
 import com.cydarex.apks.AppStart.waitFor
 import com.cydarex.apks.scenes.tabs.HomeFragment
@@ -53,22 +54,6 @@ class LiveTvTabTest {
         server.stop()
     }
 
-    /** A key as the remote sends it: a key that no view takes moves the focus, as the window does. */
-    private fun LegacyActivity.key(keyCode: Int) {
-        if (!dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
-            val direction = when (keyCode) {
-                KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
-                KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
-                KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
-                KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
-                else -> null
-            }
-            if (direction != null) window.decorView.findFocus()?.focusSearch(direction)?.requestFocus(direction)
-        }
-        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
-        AppStart.idle(400)
-    }
-
     private fun LegacyActivity.home() = navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
 
     private fun LegacyActivity.liveTab() =
@@ -82,21 +67,7 @@ class LiveTvTabTest {
     private fun HomeLiveTvFragment.cards() = texts(binding!!.gridView.children, R.id.name)
     private fun HomeLiveTvFragment.hero() = texts(binding!!.heroHeader.heroList.children, R.id.textView)
 
-    private fun account(user: String) = AccountInfo(User(user, "$user-pass", true, 0L, 1, 0, ""), Server("127.0.0.1", port, URLProtocol.HTTP))
-
-    /** Stores a playlist with its live categories and channels, read from the IPTV stand-in by the sync's own downloaders. */
-    private fun stage(id: Long, user: String): CategoryEntity {
-        val playlist = CategoryEntity(id, user, account = account(user))
-        val playlists: CategoryRepository by Injector.di.instance()
-        val categories: CategoriesResolver by Injector.di.instance()
-        val channels: ChannelResolver by Injector.di.instance()
-        playlists.update(playlist)
-        runBlocking {
-            categories.source.store(playlist, categories.source.fetch(false, playlist.account!!))
-            channels.source.importFile(channels.source.download(playlist, playlist.account), playlist)
-        }
-        return playlist
-    }
+    private fun stage(id: Long, user: String) = AppStart.stageLive(id, user, port)
 
     /** Down from Home reaches Live TV; Enter opens it, and the focus goes into it. */
     private fun LegacyActivity.openLiveTab(): HomeLiveTvFragment {

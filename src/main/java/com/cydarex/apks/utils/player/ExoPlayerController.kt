@@ -20,6 +20,7 @@ import media.Playback
 import org.kodein.di.Instance
 import org.kodein.type.TypeToken
 import org.kodein.type.typeToken
+import playback.PlaybackProgress
 import playback.PlaybackType
 import playback.PlayerListener
 import playback.PlayerTrack
@@ -73,6 +74,12 @@ class ExoPlayerController(
     }
 
     fun engine(): ExoPlayer = exoPlayer
+
+    /** The same player, as the live TV screen stops it. */
+    fun player(): ExoPlayer = exoPlayer
+
+    /** Opens the live stream or replay at [url]; a live stream has no position to resume. */
+    fun load(url: String, progress: PlaybackProgress, type: PlaybackType, ref: Any?) = play(url, ref, type, null)
 
     fun togglePlayPause() {
         if (exoPlayer.isPlaying) exoPlayer.pause() else exoPlayer.play()

@@ -4,7 +4,7 @@ import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
 import com.cydarex.apks.utils.io
 import com.cydarex.apks.utils.main
 import kotlinx.coroutines.CoroutineScope
-import models.SettingItem
+import entities.SettingItem
 
 internal suspend fun LiveTvFragment.ChannelRefreshJob(
     item: SettingItem?,
@@ -20,6 +20,6 @@ internal suspend fun LiveTvFragment.ChannelRefreshJob(
     }
     main { fragment.updateScheduledRefreshJob(item) }
     io {
-        ChannelFetchLauncher(scope, model)
+        ChannelFetchLauncher(scope, model).invokeSuspend()
     }
 }

@@ -3,23 +3,23 @@ package com.cydarex.apks.scenes.live_tv.fragments
 import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
-import coroutines.collectHere
-import fd.b_2
-import kotlinx.coroutines.flow.c0_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 
 /** Collect errors. */
 internal suspend fun LiveTvFragment.collectErrors(viewModel: LiveTvViewModel) {
-    c0_2(viewModel.errorState)
-        .collectHere {
+    viewModel.errorState.filterNotNull()
+        .collect {
             // Each emitted error builds and shows a new dialog inside main.
             main {
-                b_2(requireContext(), 0)
+                MaterialAlertDialogBuilder(requireContext(), 0)
                     .apply {
-                        e(R.string.information)
-                        a.f = getString(
+                        setTitle(R.string.information)
+                        setMessage(getString(
                             R.string.an_error_occured,
                             it.message,
-                        )
+                        ))
                     }
                     .setPositiveButton(R.string.ok) { _, _ -> }
                     .create()

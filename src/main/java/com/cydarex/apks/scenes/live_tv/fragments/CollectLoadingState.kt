@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.live_tv.fragments
 
-import androidx.activity.r_2
+import kotlinx.coroutines.delay
 import com.cydarex.apks.utils.main
 
 /** Shows or hides the loading indicator, then clears the buffering state after a delay. */
@@ -20,7 +20,7 @@ internal suspend fun LiveTvFragment.collectLoadingState(isLoading: Boolean) {
             }
         }
 
-        r_2.B(2000L)
+        delay(2000L)
         // The reset runs after the call above returns, whether isLoading was true or false.
         bufferingState.value = false
     }

@@ -4,7 +4,7 @@ import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
 import com.cydarex.apks.utils.main
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import models.SettingItem
+import entities.SettingItem
 
 internal suspend fun LiveTvFragment.DelayedRefreshJob(
     item: SettingItem?,

@@ -11,11 +11,112 @@ import com.smartplay.nextv.R
 import model.ChannelWithEpg
 import player.PlayerOverlay.EventType
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import databinding.FragmentLiveTvBinding
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.activity.addCallback
+import androidx.fragment.app.createViewModelLazy
+import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.lifecycleScope
+import com.cydarex.apks.utils.player.ExoPlayerController
+import d7.ViewState
+import entities.SettingItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import x6.FragmentActions
 
-class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>() {
+class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), View.OnKeyListener {
+    /** The view model of the LiveTv back-stack entry, which the live screens share. */
+    val viewModel: LiveTvViewModel by run {
+        val backStackEntry = lazy { findNavController().getBackStackEntry(FragmentActions.OpenChannel.ROUTE) }
+        createViewModelLazy(
+            LiveTvViewModel::class,
+            { backStackEntry.value.viewModelStore },
+            { backStackEntry.value.defaultViewModelCreationExtras },
+            { backStackEntry.value.defaultViewModelProviderFactory },
+        )
+    }
+
+    /** The player, between onStart and onStop. */
+    var playerManager: ExoPlayerController? = null
+
+    /** Whether a stream is being opened: the loading indicator shows meanwhile. */
+    val bufferingState = MutableStateFlow(false)
+
+    /** The child that the section in front asks for (none of the sections' screens is in the sources yet). */
+    var shownChild: List<Any>? = null
+
+    private val scope = CoroutineScope(Dispatchers.IO)
+    private var scheduledRefreshJob: Job? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = requireArguments()
+        viewModel.open(
+            args.getLong(FragmentActions.OpenChannel.CHANNEL_ID),
+            args.getLong(FragmentActions.OpenChannel.CATEGORY_ID).takeIf { it >= 0 },
+        )
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { findNavController().popBackStack() }
+    }
+
+    override fun onStart() {
+        requireActivity().window!!.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        val controller = ExoPlayerController(requireActivity(), true, scope, viewModel.handlers)
+        binding?.playerView?.player = controller.exoPlayer
+        playerManager = controller
+        super.onStart()
+    }
+
+    override fun onStop() {
+        requireActivity().window!!.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        scope.coroutineContext.cancelChildren()
+        binding?.playerView?.player = null
+        playerManager?.release()
+        playerManager = null
+        super.onStop()
+    }
+
+    override fun launchRestartableJobs(coroutineScope: CoroutineScope) {
+        val model = viewModel
+        coroutineScope.launch { ChannelCollectJob(this@LiveTvFragment, coroutineScope, model) }
+        coroutineScope.launch { collectChannelCards(model) }
+        coroutineScope.launch { collectErrors(model) }
+        coroutineScope.launch { bufferingState.collectLatest { collectLoadingState(it) } }
+        coroutineScope.launch { collectNavigationState(model) }
+    }
+
+    /** Hands [item] to the player, in place of the one it was given before. */
+    fun updateScheduledRefreshJob(item: SettingItem) {
+        scheduledRefreshJob?.cancel()
+        bufferingState.value = true
+        scheduledRefreshJob = viewLifecycleOwner.lifecycleScope.launch { ScheduledRefreshJob(this@LiveTvFragment, item).invokeSuspend() }
+    }
+
+    /** Up and Down zap to the neighbouring channels while nothing is shown over the video. */
+    override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
+        if (event.action != KeyEvent.ACTION_DOWN || viewModel.sectionType.value != ViewState.None) return false
+        when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_CHANNEL_UP -> viewModel.zap(-1)
+            KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN -> viewModel.zap(1)
+            else -> return false
+        }
+        return true
+    }
+
+    private fun switchChild(vararg child: Any) {
+        shownChild = child.toList()
+    }
+
     private suspend fun collectNavigationState(model: LiveTvViewModel) {
         // collectLatest drops an unfinished switch when a newer section arrives. Categories leaves
         // the child unchanged.
@@ -48,7 +149,7 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>() {
         }
     }
 
-    private suspend fun layoutWeightJob(source: m0_2<EventType>) {
+    private suspend fun layoutWeightJob(source: StateFlow<EventType>) {
         // Only Actions and StreamData select the wide card; every other event type gives the
         // narrow one.
         source.map { it == EventType.Actions || it == EventType.StreamData }
@@ -58,10 +159,32 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>() {
                         // Card width share is 0.8 when wide and 0.55 otherwise.
                         val weight = if (isLandscape) 0.8f else 0.55f
                         cardRoot.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            S = weight
+                            matchConstraintPercentWidth = weight
                         }
                     }
                 }
             }
     }
+
+    /** Inflates fragment_live_tv. */
+    object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentLiveTvBinding {
+        /** @return live tv fragment layout binding. */
+        override fun invoke(
+            p1: LayoutInflater,
+            p2: ViewGroup?,
+            p3: Boolean,
+        ): FragmentLiveTvBinding = FragmentLiveTvBinding.inflate(p1, p2, p3)
+    }
 }
+
+/** The sections of live TV; the adult-content one asks for the PIN. */
+sealed class SectionType : ViewState {
+    data object Categories : SectionType()
+    data class SubCategories(val categoryId: Long) : SectionType()
+    data class LiveEvents(val subCategoryId: Long, val categoryId: Long) : SectionType()
+    data class LivePlayer(val index: Int) : SectionType()
+    data object AdultContent : SectionType()
+}
+
+/** The PIN entry that adult content goes through. */
+data object Pincode

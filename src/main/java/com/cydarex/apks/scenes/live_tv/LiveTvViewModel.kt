@@ -1,0 +1,120 @@
+package com.cydarex.apks.scenes.live_tv
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.cydarex.apks.scenes.live_tv.fragments.SectionType
+import d7.ChannelWithEpg
+import d7.ViewState
+import entities.SettingItem
+import fr.selleren.domain.resolvers.ChannelResolver
+import fr.selleren.domain.resolvers.EpgResolver
+import injection.inject
+import java.time.Instant
+import kotlin.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import playback.PlaybackType
+import playback.PlayerListener
+import yg.Category
+import yg.ChannelSet
+
+/**
+ * Live TV: the channels of the playing channel's category ([channelSets]), the selected one
+ * ([selectedIndex], [selectedChannel]) and what the player is asked to play ([playerState]).
+ * Shared by the live screens through the LiveTv back-stack entry.
+ */
+class LiveTvViewModel : ViewModel() {
+    val channelResolver: ChannelResolver by inject()
+    private val epgResolver: EpgResolver by inject()
+
+    val channelSets = MutableStateFlow<List<ChannelWithEpg>>(emptyList())
+    val selectedIndex = MutableStateFlow(-1)
+    val selectedChannel = MutableStateFlow<ChannelWithEpg?>(null)
+    val playerState = MutableStateFlow<SettingItem?>(null)
+    val refreshTick = MutableStateFlow(0)
+    val errorState = MutableStateFlow<Throwable?>(null)
+
+    /** The panel or section shown over the video. */
+    val sectionType = MutableStateFlow<ViewState>(ViewState.None)
+    val viewState: MutableStateFlow<ViewState> get() = sectionType
+
+    /** What the player reports; its errors become [errorState]. */
+    val handlers = PlayerListener(onError = { errorState.value = it }, onSuccess = {})
+
+    /** The selected channel with the programme on now as its current one. */
+    val targetIzeState: Flow<ChannelWithEpg?> = combine(selectedChannel, refreshTick) { channel, _ ->
+        channel?.let { it.copy(track = it.track.copy(lyrics = currentProgramme(it) ?: it.track.lyrics)) }
+    }
+
+    /** Opens [channelId] among the channels of [categoryId], or of its own category. */
+    fun open(channelId: Long, categoryId: Long?) {
+        if (selectedChannel.value?.id == channelId) return
+        viewModelScope.launch(Dispatchers.IO) {
+            val track = channelResolver.repository.loadChannel(channelId)
+            val set: ChannelSet? = categoryId?.let { Category(it, "", Category.CategoryKey.Live) } ?: track.group
+            val channels = set?.let { load(it) }.orEmpty().ifEmpty { listOf(ChannelWithEpg(set, null, track)) }
+            channelSets.value = channels
+            selectIndex(findChannelIndex(channels, channelId))
+        }
+    }
+
+    private suspend fun load(set: ChannelSet): List<ChannelWithEpg> =
+        epgResolver.findByChannelSet(set).map { (track, epg) -> ChannelWithEpg(set, (set as? Category)?.name, track, epg) }
+
+    /** Up/Down: the neighbouring channel of the list, from the last to the first and back. */
+    fun zap(step: Int) {
+        val size = channelSets.value.size
+        if (size == 0) return
+        selectIndex(Math.floorMod(selectedIndex.value + step, size))
+    }
+
+    fun selectIndex(index: Int) {
+        val channel = channelSets.value.getOrNull(index) ?: return
+        selectedIndex.value = index
+        selectChannel(channel)
+    }
+
+    /** Plays [channel]; adult content asks for the PIN first and isn't played meanwhile. */
+    fun selectChannel(channel: ChannelWithEpg) {
+        selectedChannel.value = channel
+        if (channel.track.explicit) {
+            playerState.value = null
+            sectionType.value = SectionType.AdultContent
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            val url = channel.track.getUrl()
+            if (selectedChannel.value == channel) playerState.value = SettingItem(url, PlaybackType.Live, null, Duration.ZERO)
+        }
+    }
+
+    /** Reads the programmes of the channels again, keeping the selection. */
+    suspend fun refresh() {
+        val set = selectedChannel.value?.group ?: return
+        val channels = load(set).ifEmpty { return }
+        channelSets.value = channels
+        selectedChannel.value = selectedChannel.value?.let { selected -> channels.firstOrNull { it.id == selected.id } ?: selected }
+    }
+
+    fun dismissError() {
+        errorState.value = null
+    }
+
+    fun onUIHidden() {
+        sectionType.value = ViewState.None
+    }
+
+    companion object {
+        fun currentProgramme(channel: ChannelWithEpg, now: Instant = Instant.now()) =
+            channel.epg.firstOrNull { it.start <= now && now < it.end }
+
+        fun findChannelIndex(channels: List<ChannelWithEpg>, channelId: Long) =
+            channels.indexOfFirst { it.id == channelId }.coerceAtLeast(0)
+
+        fun findChannelIndex(viewModel: LiveTvViewModel, channels: List<ChannelWithEpg>) =
+            findChannelIndex(channels, viewModel.selectedChannel.value?.id ?: -1)
+    }
+}

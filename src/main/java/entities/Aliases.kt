@@ -1,0 +1,4 @@
+package entities
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias ChannelWithEpg = d7.ChannelWithEpg

@@ -1,0 +1,120 @@
+package com.cydarex.apks
+
+import android.view.KeyEvent
+import androidx.appcompat.app.AlertDialog
+import com.cydarex.apks.AppStart.key
+import com.cydarex.apks.AppStart.waitFor
+import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
+import com.cydarex.apks.scenes.tabs.HomeFragment
+import com.cydarex.apks.scenes.tabs.fragments.live_tv.HomeLiveTvFragment
+import com.smartplay.nextv.R
+import dh.DataStore
+import fr.selleren.data.realm.entities.RealmEpg
+import fr.selleren.domain.entities.MediaTrack
+import fr.selleren.domain.resolvers.ChannelResolver
+import gh.JobScheduler
+import gh.JobScheduler.JobRequestKind
+import injection.Injector
+import iptv.IptvServer
+import java.time.LocalTime
+import java.time.ZoneOffset
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import realmdb.RealmDatabase
+import state.AppState
+import yg.CategoryEntity
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land")
+class LiveTvTest {
+    private val server = IptvServer()
+    private val port by lazy { server.start() }
+
+    @After
+    fun stop() {
+        AppStart.close()
+        server.stop()
+    }
+
+    /** The playlist with its live categories, channels and programme guide, from the IPTV stand-in. */
+    private fun stageAlpha(): CategoryEntity {
+        val playlist = AppStart.stageLive(1, "alpha", port)
+        val scheduler: JobScheduler by Injector.di.instance()
+        val database: RealmDatabase by Injector.di.instance()
+        scheduler.dispatchEvent(JobRequestKind.DownloadEpg(playlist), false)
+        waitFor(60) { database.realm.where(RealmEpg::class.java).equalTo("categoryId", 1L).count() > 0 }
+        return playlist
+    }
+
+    /** From the start: the live tab, the group Alpha News, Enter on its first channel. */
+    private fun openAlphaNews(): Pair<LegacyActivity, LiveTvFragment> {
+        val activity = AppStart.launch().get()
+        val appState: AppState by Injector.di.instance()
+        appState.selectedItem.value = stageAlpha()
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.key(KeyEvent.KEYCODE_ENTER)
+        val home = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
+        val tab = home.childFragmentManager.findFragmentById(R.id.fragmentContainer) as HomeLiveTvFragment
+        waitFor(10) { tab.rowsAdapter.size() == 3 }
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        waitFor(10) { tab.gridAdapter.size() == 2 }
+        activity.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        activity.key(KeyEvent.KEYCODE_ENTER)
+        val live = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as LiveTvFragment
+        waitFor(10) { live.playerManager?.exoPlayer?.currentMediaItem != null && live.binding!!.titleText.text.isNotEmpty() }
+        return activity to live
+    }
+
+    private fun LiveTvFragment.uri() = playerManager!!.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString()
+
+    private fun LiveTvFragment.title() = binding!!.titleText.text.toString()
+
+    @Test
+    fun aChannelOfTheLiveTabPlaysAndUpDownZapThroughItsGroup() {
+        val (activity, live) = openAlphaNews()
+        val store: DataStore by Injector.di.instance()
+        fun url(id: Long) = runBlocking { store.get(MediaTrack::class.java, id)!!.getUrl() }
+        assertEquals("Alpha News 24", live.title())
+        assertEquals(url(10_000_101L), live.uri())
+        // The stream address holds hidden parts, so ExoPlayer can't open it: the error dialog follows.
+        waitFor(10) { (ShadowDialog.getLatestDialog() as AlertDialog?)?.isShowing == true }
+        assertEquals(true, ShadowDialog.getLatestDialog().isShowing)
+
+        // Down plays the next channel of the group, with its programme on now; the guide repeats the same day.
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        waitFor(5) { live.uri() == url(10_000_102L) }
+        assertEquals("Alpha World Report", live.title())
+        assertEquals(url(10_000_102L), live.uri())
+        val programme = if (LocalTime.now(ZoneOffset.UTC).hour < 12) "World Report Replay" else "World Report Live"
+        assertEquals(programme, live.binding!!.epgText.text.toString())
+    }
+
+    @Test
+    fun zappingWrapsAroundTheGroupAndRecordsTheWatchedChannels() {
+        val (activity, live) = openAlphaNews()
+        val channels: ChannelResolver by Injector.di.instance()
+        // Past the last channel comes the first, before the first the last.
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        waitFor(5) { live.title() == "Alpha World Report" }
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        waitFor(5) { live.title() == "Alpha News 24" }
+        assertEquals("Alpha News 24", live.title())
+        activity.key(KeyEvent.KEYCODE_DPAD_UP)
+        waitFor(5) { live.title() == "Alpha World Report" }
+        assertEquals("Alpha World Report", live.title())
+        assertEquals(1, live.viewModel.selectedIndex.value)
+
+        // Each channel played goes into the watch history.
+        fun watched() = runBlocking { channels.findRecentlyWatched(ch.PageRange(0L, 100L)) }.map { it.id }.toSet()
+        waitFor(5) { watched() == setOf(10_000_101L, 10_000_102L) }
+        assertEquals(setOf(10_000_101L, 10_000_102L), watched())
+    }
+}
