@@ -178,6 +178,11 @@ class AppPreferences(context: Context) {
             get() = prefs.getBoolean("player_auto_frame_rate", false)
             set(value) = store.backend.put(Boolean::class.javaObjectType, "player_auto_frame_rate", value)
     }
+
+    /** The position of the channel last played from the live TV navigation bar. */
+    var lastChannelPosition: Int
+        get() = prefs.getInt("live_last_channel_position", 0)
+        set(value) = store.backend.put(Int::class.javaObjectType, "live_last_channel_position", value)
 }
 
 object PreferenceKey {

@@ -10,4 +10,3 @@ typealias Session = yg.AccountInfo
 typealias SeasonItem = fr.selleren.domain.xtream.models.XtreamCodesApiSeason
 typealias ChannelWithEpg = d7.ChannelWithEpg
 typealias SettingItem = entities.SettingItem
-typealias ViewState = d7.ViewState

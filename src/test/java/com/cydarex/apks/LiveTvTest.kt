@@ -5,6 +5,9 @@ import androidx.appcompat.app.AlertDialog
 import com.cydarex.apks.AppStart.key
 import com.cydarex.apks.AppStart.waitFor
 import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
+import com.cydarex.apks.scenes.live_tv.navigation.horizontal.HorizontalNavFragment
+import d7.ChannelWithEpg
+import gh.AppPreferences
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.tabs.fragments.live_tv.HomeLiveTvFragment
 import com.smartplay.nextv.R
@@ -116,5 +119,40 @@ class LiveTvTest {
         fun watched() = runBlocking { channels.findRecentlyWatched(ch.PageRange(0L, 100L)) }.map { it.id }.toSet()
         waitFor(5) { watched() == setOf(10_000_101L, 10_000_102L) }
         assertEquals(setOf(10_000_101L, 10_000_102L), watched())
+    }
+
+    @Test
+    fun theNavigationBarsCategoryRowChangesTheChannelsAndItsLastChannelIsRestored() {
+        val (activity, live) = openAlphaNews()
+        val preferences: AppPreferences by Injector.di.instance()
+        fun nav() = live.childFragmentManager.findFragmentById(R.id.navigationContainer) as HorizontalNavFragment?
+        fun channels() = nav()!!.channelAdapter.unmodifiableList<ChannelWithEpg>().map { it.track.title }
+
+        // Enter shows the navigation bar on the channels of the group played.
+        activity.key(KeyEvent.KEYCODE_ENTER)
+        waitFor(5) { nav()?.binding?.channelGrid?.hasFocus() == true && channels().size == 2 }
+        assertEquals(listOf("Alpha News 24", "Alpha World Report"), channels())
+
+        // Up reaches the category row; a category kept in focus fills the channel row with its channels.
+        activity.key(KeyEvent.KEYCODE_DPAD_UP)
+        activity.key(KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(true, nav()!!.binding!!.categoryGrid.hasFocus())
+        activity.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        waitFor(5) { channels() == listOf("Alpha Sports Arena") }
+        assertEquals(listOf("Alpha Sports Arena"), channels())
+        activity.key(KeyEvent.KEYCODE_DPAD_LEFT)
+        waitFor(5) { channels().size == 2 }
+
+        // Enter on a channel plays it and closes the bar; the bar opens again on that channel.
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        activity.key(KeyEvent.KEYCODE_ENTER)
+        waitFor(5) { nav() == null && live.title() == "Alpha World Report" }
+        assertEquals("Alpha World Report", live.title())
+        assertEquals(1, preferences.lastChannelPosition)
+        activity.key(KeyEvent.KEYCODE_ENTER)
+        waitFor(5) { channels().size == 2 }
+        assertEquals(1, nav()!!.binding!!.channelGrid.selectedPosition)
     }
 }

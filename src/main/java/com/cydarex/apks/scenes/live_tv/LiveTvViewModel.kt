@@ -18,6 +18,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import playback.PlaybackType
 import playback.PlayerListener
+import com.cydarex.apks.scenes.tabs.fragments.series.SeriesItem
+import fr.selleren.domain.resolvers.CategoriesResolver
+import kotlinx.coroutines.flow.StateFlow
+import models.Channel
+import state.AppState
 import yg.Category
 import yg.ChannelSet
 
@@ -29,6 +34,8 @@ import yg.ChannelSet
 class LiveTvViewModel : ViewModel() {
     val channelResolver: ChannelResolver by inject()
     private val epgResolver: EpgResolver by inject()
+    private val categoriesResolver: CategoriesResolver by inject()
+    private val appState: AppState by inject()
 
     val channelSets = MutableStateFlow<List<ChannelWithEpg>>(emptyList())
     val selectedIndex = MutableStateFlow(-1)
@@ -49,6 +56,42 @@ class LiveTvViewModel : ViewModel() {
         channel?.let { it.copy(track = it.track.copy(lyrics = currentProgramme(it) ?: it.track.lyrics)) }
     }
 
+    /** The live groups of the current playlist, which the navigation bar's category row lists. */
+    val categoryTypes = MutableStateFlow<List<SeriesItem>>(emptyList())
+
+    /** The channels that the navigation bar's channel row lists: those zapped through. */
+    val channels: StateFlow<List<ChannelWithEpg>> get() = channelSets
+
+    /** The channel played, and the one focused in the navigation bar. */
+    val selectedItem: StateFlow<ChannelWithEpg?> get() = selectedChannel
+    val focusedItem = MutableStateFlow<Any?>(null)
+
+    /** The programmes of the focused channel, else of the one played. */
+    val programFlow: Flow<List<Channel>> = combine(focusedItem, selectedChannel) { focused, selected ->
+        ((focused as? ChannelWithEpg) ?: selected)?.epg.orEmpty()
+    }
+
+    /** The playlists, under the names of the navigation bar's other revisions. */
+    private val playlists: ah.CategoryRepository by inject()
+    val channelSetItems: Flow<List<yg.CategoryEntity>> get() = playlists.observeCategories()
+    val categoryList: Flow<List<yg.CategoryEntity>> get() = playlists.observeCategories()
+
+    /** The channel last chosen in the navigation bar. */
+    val lastChannelTapped = MutableStateFlow<ChannelWithEpg?>(null)
+
+    /** The position of the played channel's group in the category row, or 0. */
+    fun groupIndex(): Int {
+        val group = selectedChannel.value?.group ?: return 0
+        return categoryTypes.value.indexOfFirst { ((it as? SeriesItem.Entity)?.data as? ChannelSet)?.let { set -> set.id == group.id && set.key == group.key } == true }.coerceAtLeast(0)
+    }
+
+    /** The channels of [group] take the place of the list; the channel played goes on. */
+    suspend fun selectGroup(group: ChannelSet) {
+        val channels = load(group)
+        channelSets.value = channels
+        selectedIndex.value = findChannelIndex(this, channels)
+    }
+
     /** Opens [channelId] among the channels of [categoryId], or of its own category. */
     fun open(channelId: Long, categoryId: Long?) {
         if (selectedChannel.value?.id == channelId) return
@@ -58,6 +101,7 @@ class LiveTvViewModel : ViewModel() {
             val channels = set?.let { load(it) }.orEmpty().ifEmpty { listOf(ChannelWithEpg(set, null, track)) }
             channelSets.value = channels
             selectIndex(findChannelIndex(channels, channelId))
+            categoryTypes.value = appState.selectedItem.value?.let { categoriesResolver.findLiveGroups(it) }.orEmpty().map { SeriesItem.Item(it) }
         }
     }
 

@@ -1,10 +1,10 @@
 package com.cydarex.apks.scenes.live_tv.fragments
 
-import androidx.activity.r_2
+import kotlinx.coroutines.delay
 import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
-import ui.ViewState
+import d7.ViewState
 
 /** Collect current navigation UI state. */
 internal suspend fun LiveTvFragment.collectNavigationState(
@@ -23,7 +23,7 @@ internal suspend fun LiveTvFragment.collectNavigationState(
 
     // onUIHidden runs only after all containers are swapped out and the call below returns.
     if (state == ViewState.None) {
-        r_2.B(100L)
+        delay(100L)
         viewModel.onUIHidden()
     }
 }

@@ -34,6 +34,8 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import x6.FragmentActions
+import androidx.fragment.app.Fragment
+import com.cydarex.apks.scenes.live_tv.navigation.horizontal.HorizontalNavFragment
 
 class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), View.OnKeyListener {
     /** The view model of the LiveTv back-stack entry, which the live screens share. */
@@ -57,6 +59,15 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), 
     var shownChild: List<Any>? = null
 
     private val scope = CoroutineScope(Dispatchers.IO)
+
+    // The panels' transitions.
+    val slideLeftAnim = android.R.anim.slide_in_left
+    val slideBottomAnim = android.R.anim.fade_in
+    val slideTopAnim = android.R.anim.fade_in
+    val fadeAnim = android.R.anim.fade_in
+
+    /** The screens of the panels, by container (the others aren't in the sources yet). */
+    private val panels = mapOf<Int, () -> Fragment>(R.id.navigationContainer to ::HorizontalNavFragment)
     private var scheduledRefreshJob: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,6 +104,7 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), 
         coroutineScope.launch { collectErrors(model) }
         coroutineScope.launch { bufferingState.collectLatest { collectLoadingState(it) } }
         coroutineScope.launch { collectNavigationState(model) }
+        coroutineScope.launch { model.viewState.collectLatest { collectNavigationState(model, it) } }
     }
 
     /** Hands [item] to the player, in place of the one it was given before. */
@@ -102,10 +114,27 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), 
         scheduledRefreshJob = viewLifecycleOwner.lifecycleScope.launch { ScheduledRefreshJob(this@LiveTvFragment, item).invokeSuspend() }
     }
 
-    /** Up and Down zap to the neighbouring channels while nothing is shown over the video. */
+    /** Shows [container]'s panel, or takes it away. */
+    fun swapFragment(container: Int, show: Boolean, anim: Int) {
+        val shown = childFragmentManager.findFragmentById(container)
+        if (show == (shown != null)) return
+        val transaction = childFragmentManager.beginTransaction().setCustomAnimations(anim, android.R.anim.fade_out)
+        if (shown != null) transaction.remove(shown) else transaction.replace(container, panels[container]?.invoke() ?: return)
+        transaction.commitNow()
+    }
+
+    /**
+     * While nothing is shown over the video, Up and Down zap to the neighbouring channels and Enter
+     * shows the navigation bar; a shown panel takes the keys first.
+     */
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
-        if (event.action != KeyEvent.ACTION_DOWN || viewModel.sectionType.value != ViewState.None) return false
+        if (viewModel.sectionType.value != ViewState.None) {
+            val panel = childFragmentManager.fragments.lastOrNull() as? View.OnKeyListener
+            return panel?.onKey(v, keyCode, event) ?: false
+        }
+        if (event.action != KeyEvent.ACTION_DOWN) return false
         when (keyCode) {
+            KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> viewModel.sectionType.value = ViewState.Navigation
             KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_CHANNEL_UP -> viewModel.zap(-1)
             KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN -> viewModel.zap(1)
             else -> return false

@@ -55,14 +55,6 @@ class HorizontalNavFragment {
         }
     }
 
-    class FocusJob( private val viewModel : Lazy < LiveTvViewModel > ) {
-        suspend fun run (group: ChannelGroup){
-            // A job cancelled during this 350 ms wait never selects the group.
-            delay(350L)
-            viewModel.value.selectGroup(group)
-        }
-    }
-
     class ScrollJob( private val binding : FragmentHorizontalNavBinding , private val instance : HorizontalNavFragment , private val item : ChannelItem ) {
         suspend fun run () {
             i2_2.h( instance.groupsAdapter , binding.groupsGrid , item.group )

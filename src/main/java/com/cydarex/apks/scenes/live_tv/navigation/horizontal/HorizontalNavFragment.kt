@@ -1,14 +1,223 @@
 package com.cydarex.apks.scenes.live_tv.navigation.horizontal
 
+import android.view.KeyEvent
+import android.view.View
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
+import channel.ChannelDataSource
 import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
+import com.cydarex.apks.utils.BindingFragment
+import com.cydarex.apks.utils.getScreenSize
+import com.cydarex.apks.utils.withMainContext
+import databinding.FragmentHorizontalNavBinding
+import injection.appDi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.launch
+import navigation.Screens
+import navigation.scopedViewModels
+import org.kodein.di.instance
+import preferences.AppPreferences
+import presenter.ItemContent
+import presenter.LazyValue
+import d7.ViewState
 import com.cydarex.apks.utils.itemDiffCallback
 import com.cydarex.apks.utils.main
 import data.CategoryEntity
 import epg.ChannelWithEpg
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import androidx.recyclerview.widget.RecyclerView
+import yg.ChannelSet
+import groups.ChannelGroup
+import com.cydarex.apks.scenes.tabs.fragments.series.SeriesItem
+import kotlinx.coroutines.flow.filterNotNull
 
-open class HorizontalNavFragment {
+class HorizontalNavFragment :
+    BindingFragment<FragmentHorizontalNavBinding>(FragmentHorizontalNavBinding::inflate),
+    View.OnKeyListener {
+
+    val selectedItemFlow = MutableStateFlow<Any?>(null)
+    val focusedItemFlow = MutableStateFlow<Any?>(null)
+
+    /**
+     * Stays -1 until the first program view is laid out; it then holds that view's width.
+     */
+    val scrollOffset = MutableStateFlow(-1f)
+    val categoryAdapter = ArrayObjectAdapter(ItemContent())
+    val channelAdapter = ArrayObjectAdapter(ChannelDataSource(focusedItemFlow))
+    val programAdapter = ArrayObjectAdapter(LazyValue(selectedItemFlow))
+
+    /** The group focused in the category row; its channels fill the channel row. */
+    val selectedGroup = MutableStateFlow<ChannelSet?>(null)
+
+    override fun bindBinding(binding: FragmentHorizontalNavBinding) {
+        val viewModel by scopedViewModels<LiveTvViewModel, Screens.LiveTv>()
+
+        binding.apply {
+            categoryGrid.apply {
+                adapter = ItemBridgeAdapter(categoryAdapter)
+                // Only a move in the row picks another group, not the row's first layout.
+                setOnChildSelectedListener { _, _, position, _ ->
+                    if (!hasFocus()) return@setOnChildSelectedListener
+                    selectedGroup.value = ((categoryAdapter.get(position) as? SeriesItem.Entity)?.data as? ChannelSet) ?: return@setOnChildSelectedListener
+                }
+            }
+
+            channelGrid.apply {
+                adapter = ItemBridgeAdapter(channelAdapter)
+            }
+
+            programGrid.apply {
+                adapter = ItemBridgeAdapter(programAdapter)
+                // Every laid-out child overwrites the offset, so the last one laid out sets the
+                // row's centering.
+                setOnChildLaidOutListener { _, view, _, _ ->
+                    scrollOffset.value = view.width.toFloat()
+                }
+            }
+
+            // An out-of-range position clears the focused channel to null instead of reading past
+            // the adapter.
+            channelGrid.setOnChildSelectedListener { _, _, position, _ ->
+                focusedItemFlow.value =
+                    if (position in 0 until channelAdapter.size()) channelAdapter.get(position) else null
+            }
+
+            var lastKeyCode: Int? = null
+            programGrid.setOnUnhandledKeyListener { event ->
+                if (event.keyCode == KeyEvent.KEYCODE_DPAD_UP && lastKeyCode != KeyEvent.KEYCODE_DPAD_UP) {
+                    binding.channelGrid.requestFocus()
+                    viewModel.sectionType.value = ViewState.None
+                }
+                lastKeyCode = event.keyCode
+                // Returning false leaves the key unhandled so other handlers still receive it.
+                false
+            }
+            channelGrid.requestFocus()
+        }
+    }
+
+    override fun launchRestartableJobs(scope: CoroutineScope) {
+        val width = requireContext().getScreenSize().width
+        val viewModel by scopedViewModels<LiveTvViewModel, Screens.LiveTv>()
+        val appPreferences: AppPreferences by appDi.di.instance()
+
+        with(scope) {
+            launch(Dispatchers.Default) {
+                scrollOffset
+                    .collectLatest {
+                        // Centers the program row on the screen.
+                        val offset = (width - it) / 2f
+                        // Adapters and views are only touched on the main thread; collectLatest
+                        // drops a pending update when a newer value arrives.
+                        withMainContext {
+                            binding?.programGrid?.translationX = offset
+                        }
+                    }
+            }
+
+            launch(Dispatchers.Default) {
+                // Suspends for as long as the view model flow keeps emitting, mirroring its
+                // selection into the program presenter.
+                selectedItemFlow.emitAll(viewModel.selectedItem)
+            }
+
+            launch(Dispatchers.Default) {
+                viewModel.categoryTypes.collectLatest { categories ->
+                    withMainContext {
+                        categoryAdapter.setItems(categories, null)
+                        binding?.categoryGrid?.selectedPosition = viewModel.groupIndex()
+                    }
+                }
+            }
+
+            launch(Dispatchers.Default) {
+                viewModel
+                    .programFlow
+                    .collectLatest { programs ->
+                        withMainContext {
+                            programAdapter.setItems(programs, null)
+                        }
+                    }
+            }
+
+            launch(Dispatchers.Default) {
+                viewModel.channels.collectLatest { channels ->
+                    withMainContext {
+                        channelAdapter.setItems(channels, null)
+                        // setItems replaces the whole list, so the saved channel position is
+                        // reapplied after every update.
+                        binding?.channelGrid?.selectedPosition = appPreferences.lastChannelPosition
+                    }
+                }
+            }
+
+            launch(Dispatchers.Default) {
+                selectedGroup.filterNotNull().collectLatest { FocusJob(lazy { viewModel }).run(it) }
+            }
+
+            launch(Dispatchers.Default) {
+                focusedItemFlow.collectLatest {
+                    viewModel.focusedItem.value = it
+                }
+            }
+
+            launch(Dispatchers.Default) {
+                viewModel
+                    .sectionType
+                    .collectLatest {
+                        // ViewState.None is what both the DPAD_UP and Back handlers set to send
+                        // focus to the category grid.
+                        if (it == ViewState.None) {
+                            withMainContext {
+                                binding?.categoryGrid?.requestFocus()
+                            }
+                        }
+                    }
+            }
+        }
+        followTappedChannel(scope)
+    }
+
+    fun setBindingRequested(requested: Boolean) {
+        if (!requested) {
+            binding?.categoryGrid?.requestFocus()
+        }
+    }
+
+    override fun onKey(view: View?, keyCode: Int, event: KeyEvent): Boolean {
+        // Back is consumed only when this extra event check also passes; otherwise it goes to
+        // other handlers.
+        if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) return playFocusedChannel(event)
+        return if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+            val viewModel by scopedViewModels<LiveTvViewModel, Screens.LiveTv>()
+            viewModel.sectionType.value = ViewState.None
+            true
+        } else {
+            false
+        }
+    }
+
+    /** Enter on the channel row plays the focused channel, which the row selects when it opens again. */
+    private fun playFocusedChannel(event: KeyEvent): Boolean {
+        val grid = binding?.channelGrid?.takeIf { it.hasFocus() } ?: return false
+        if (event.action != KeyEvent.ACTION_UP) return true
+        val viewModel by scopedViewModels<LiveTvViewModel, Screens.LiveTv>()
+        val appPreferences: AppPreferences by appDi.di.instance()
+        appPreferences.lastChannelPosition = grid.selectedPosition
+        viewModel.selectIndex(grid.selectedPosition)
+        viewModel.lastChannelTapped.value = viewModel.selectedChannel.value
+        viewModel.sectionType.value = ViewState.None
+        return true
+    }
+
+
 
     /**
      * Reading Lazy.value creates the view model on first access.
@@ -19,7 +228,7 @@ open class HorizontalNavFragment {
         // collectLatest cancels the previous handler when a new offset arrives. If the holder at
         // pos is not laid out or is not a NavViewHolder, that offset is dropped.
         scrollOffset.collectLatest {
-            (binding.grid.findViewHolderForAdapterPosition(pos) as? NavViewHolder)?.onHolderOffset(it)
+            (binding?.grid?.findViewHolderForAdapterPosition(pos) as? NavViewHolder)?.onHolderOffset(it)
         }
     }
 
@@ -58,5 +267,48 @@ open class HorizontalNavFragment {
         main {
             categoryAdapter.setItems(list, itemDiffCallback)
         }
+    }
+
+    private fun followTappedChannel(scope: CoroutineScope) {
+        val viewModel by scopedViewModels<LiveTvViewModel, Screens.LiveTv>()
+
+        // collectLatest cancels the inner tap collection when the grid flag changes, so entering
+        // the channel grid stops the following; distinctUntilChanged keeps repeated states from
+        // restarting it.
+        scope.launch {
+            viewModel.viewState
+                .map { it == ViewState.ChannelsGrid }
+                .distinctUntilChanged()
+                .collectLatest { isChannelsGrid ->
+                    if (isChannelsGrid) return@collectLatest
+
+                    // Outside the channel grid, follow the last tapped channel after a short delay
+                    viewModel.lastChannelTapped.asStateFlow().collectLatest { channel ->
+                        delay(1000)
+
+                        // Each new tap cancels the pending wait, so only a channel left unchanged
+                        // for one second moves the selection.
+                        main {
+                            val position = channelAdapter.indexOf(channel)
+                            if (position >= 0) binding?.channelGrid?.selectedPosition = position
+                        }
+                    }
+                }
+        }
+    }
+
+    class FocusJob( private val viewModel : Lazy < LiveTvViewModel > ) {
+        suspend fun run (group: ChannelGroup){
+            // A job cancelled during this 350 ms wait never selects the group.
+            delay(350L)
+            viewModel.value.selectGroup(group)
+        }
+    }
+}
+
+/** A card of the programme row, which the row's offset moves. */
+class NavViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    fun onHolderOffset(offset: Float) {
+        itemView.translationX = offset
     }
 }

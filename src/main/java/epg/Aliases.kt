@@ -1,4 +1,4 @@
-package ui
+package epg
 
 // The names under which this package's callers know classes that live elsewhere.
-typealias ViewState = d7.ViewState
+typealias ChannelWithEpg = d7.ChannelWithEpg
