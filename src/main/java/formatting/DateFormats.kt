@@ -12,4 +12,7 @@ object DateFormats {
     fun formatTime(instant: Instant): String = time.format(instant.atZone(ZoneId.systemDefault()))
 
     fun formatStart(programme: Channel): String = formatTime(programme.start)
+
+    /** Whether a programme's name may show for [channel]: not for adult content. */
+    fun matches(channel: fr.selleren.domain.entities.MediaTrack?, programme: Channel): Boolean = channel?.explicit != true
 }

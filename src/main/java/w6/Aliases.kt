@@ -2,3 +2,4 @@ package w6
 
 // The names under which this package's callers know classes that live elsewhere.
 typealias FragmentHomeLiveTvBinding = bindings.FragmentHomeLiveTvBinding2
+typealias EpgBinding = bindings.FragmentEpgBinding

@@ -85,6 +85,15 @@ sealed class FragmentActions(val route: String) {
 
     // The player under the names that the details, episode and EPG screens use.
     typealias Player = VodPlayer
+
+    /** The programme guide of a channel, day by day. */
+    data class EpgArgs(val channelId: Long) : FragmentActions("epg/$channelId") {
+        companion object {
+            /** The argument name, as EpgFragment reads it. */
+            val CHANNEL_ID get() = StringDecoder.decode("ScKit-effeebb45f165e3b9929e26929c71893", "ScKit-f18b40efd2f3aa19")
+            val ROUTE get() = "epg/{$CHANNEL_ID}"
+        }
+    }
 }
 
 /** Screens reached from dialogs, by route. */
@@ -114,3 +123,5 @@ object NavigationHelper {
     fun navigateTo(navController: NavController, action: FragmentActions, snack: SnackbarAction) =
         navigate(navController, action, snack)
 }
+
+fun NavController.navigate(action: FragmentActions) = navigate(action.route)

@@ -26,6 +26,7 @@ import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
 import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
+import com.cydarex.apks.scenes.live_tv.fragments.EpgFragment
 import com.smartplay.nextv.R
 import kotlinx.coroutines.launch
 import navigation.Route
@@ -84,6 +85,9 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.OpenChannel.CHANNEL_ID) { type = NavType.LongType }
                 argument(FragmentActions.OpenChannel.CHANNEL_NUMBER) { type = NavType.LongType }
                 argument(FragmentActions.OpenChannel.CATEGORY_ID) { type = NavType.LongType }
+            }
+            dialog<EpgFragment>(FragmentActions.EpgArgs.ROUTE) {
+                argument(FragmentActions.EpgArgs.CHANNEL_ID) { type = NavType.LongType }
             }
             fragment<VodPlayerFragment>(FragmentActions.VodPlayer.ROUTE) {
                 argument(FragmentActions.VodPlayer.TYPE) { type = NavType.EnumType(Category.CategoryKey::class.java) }

@@ -4,7 +4,14 @@ import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
 import com.cydarex.apks.AppStart.key
 import com.cydarex.apks.AppStart.waitFor
+import com.cydarex.apks.scenes.live_tv.fragments.EpgFragment
 import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
+import android.widget.TextView
+import androidx.core.view.children
+import java.util.TimeZone
+import x6.FragmentActions
+import x6.NavigationHelper
+import x6.SnackbarAction
 import com.cydarex.apks.scenes.live_tv.navigation.horizontal.HorizontalNavFragment
 import d7.ChannelWithEpg
 import gh.AppPreferences
@@ -154,5 +161,32 @@ class LiveTvTest {
         activity.key(KeyEvent.KEYCODE_ENTER)
         waitFor(5) { channels().size == 2 }
         assertEquals(1, nav()!!.binding!!.channelGrid.selectedPosition)
+    }
+
+    @Test
+    fun theGuideOfAChannelListsItsProgrammesDayByDay() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            val (activity, _) = openAlphaNews()
+            NavigationHelper.navigate(activity.navHostFragment.navController, FragmentActions.EpgArgs(10_000_101L), SnackbarAction)
+            AppStart.idle(1_000)
+            val epg = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgFragment>().single()
+            fun titles() = epg.binding!!.channelGrid.children.map { it.findViewById<TextView>(R.id.title).text.toString() }.toList()
+            waitFor(10) { titles().size == 4 }
+            assertEquals("Alpha News 24", epg.binding!!.toolbar.title)
+            // Today's programmes from midnight on, in order; Right shows the next day's, Left goes back.
+            assertEquals(listOf("Alpha Night Desk", "Alpha Morning", "Alpha Midday", "Alpha Evening News"), titles())
+            fun press(keyCode: Int) = epg.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode)).also { AppStart.idle(500) }
+            press(KeyEvent.KEYCODE_DPAD_RIGHT)
+            press(KeyEvent.KEYCODE_DPAD_RIGHT)
+            waitFor(5) { titles().isEmpty() }
+            assertEquals(emptyList<String>(), titles())
+            press(KeyEvent.KEYCODE_DPAD_LEFT)
+            waitFor(5) { titles().size == 4 }
+            assertEquals("Alpha Night Desk", titles().first())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -13,6 +13,8 @@ suspend fun <T> io(block: suspend CoroutineScope.() -> T): T = withContext(Dispa
 
 fun Density.dpToPx(dp: Int): Float = dp * density
 
+fun Density.roundToPx(dp: Int): Int = Math.round(dpToPx(dp))
+
 /** The same two, under the names PlaylistsFragment calls them by. */
 suspend fun <T> withMain(block: suspend CoroutineScope.() -> T): T = main(block)
 

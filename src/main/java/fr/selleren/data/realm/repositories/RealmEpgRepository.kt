@@ -42,6 +42,8 @@ class RealmEpgRepository(
 
     override suspend fun findEpgByChannels(channels: List<MediaTrack>) = findByChannels(channels)
 
+    override suspend fun programsFor(channelId: Long) = findByChannelId(channelId)
+
     /**
      * Lookups by id are not offered here and always throw.
      */

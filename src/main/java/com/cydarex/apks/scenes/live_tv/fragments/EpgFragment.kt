@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import com.cydarex.apks.utils.BindingDialogFragment
 import com.cydarex.apks.utils.io
 import com.cydarex.apks.utils.main
+import com.cydarex.apks.utils.roundToPx
 import com.cydarex.apks.utils.timeZone
 import f7.EpgKeyListener
 import f7.SettingItem
@@ -49,10 +50,11 @@ class EpgFragment : BindingDialogFragment<EpgBinding>(EpgBinding::inflate){
         // current.
         navController.currentBackStackEntry!!.savedStateHandle[StringDecoder.decode("ScKit-6eb94a34d63c648bd261cc5072b8cae8","ScKit-b23b5a031d4be8e3")] = selectedChannel.value?.id
         navController.currentBackStackEntry!!.savedStateHandle[StringDecoder.decode("ScKit-75b5d23266dc5d4f475b0b99964df308","ScKit-b23b5a031d4be8e3")] = program
-        navController.navigate(FragmentActions.Player)
+        navController.navigate(FragmentActions.Player(selectedChannel.value!!.id))
     })
 
-    private val timeFormatter = DateTimeFormatter.ofPattern(StringDecoder.decode("ScKit-024a76f37f34b658d98ab10a85001121","ScKit-f18b40efd2f3aa19"), Locale.getDefault())
+    // The pattern is a hidden string; one that isn't a date pattern leaves the date out.
+    private val timeFormatter by lazy { DateTimeFormatter.ofPattern(StringDecoder.decode("ScKit-024a76f37f34b658d98ab10a85001121","ScKit-f18b40efd2f3aa19"), Locale.getDefault()) }
     /**
      * Starts at today's midnight so it can match the day keys built in onCreate.
      */
@@ -90,7 +92,7 @@ class EpgFragment : BindingDialogFragment<EpgBinding>(EpgBinding::inflate){
         }
         coroutineScope.launch(Dispatchers.Default) {
             selectedDate.collectLatest{
-                main { binding?.toolbar?.subtitle = timeFormatter.format(it) }
+                main { binding?.toolbar?.subtitle = runCatching { timeFormatter.format(it) }.getOrNull() }
             }
         }
     }
@@ -111,7 +113,7 @@ class EpgFragment : BindingDialogFragment<EpgBinding>(EpgBinding::inflate){
                         // Each program is keyed by its day's midnight in timeZone.zone. The key
                         // must equal the selectedDate value exactly, or that day's list is never
                         // found.
-                        it.start.value
+                        it.start
                             .atZone(timeZone.zone)
                             .toLocalDate()
                             .atStartOfDay()
@@ -121,7 +123,7 @@ class EpgFragment : BindingDialogFragment<EpgBinding>(EpgBinding::inflate){
                         // day's list is ordered by start.
                         it.value.map {p ->
                             p.copy(
-                                name = if(DateFormats.matches(channel, p)) p.name else "",
+                                title = if(DateFormats.matches(channel, p)) p.title else "",
                             )
                         }.sortedBy { p -> p.start }
                     }
@@ -129,4 +131,8 @@ class EpgFragment : BindingDialogFragment<EpgBinding>(EpgBinding::inflate){
         }
     }
 
+    /** Shows the programmes of the day [days] after the one shown (before, when negative). */
+    fun showDay(days: Long) {
+        selectedDate.value = selectedDate.value.plusDays(days)
+    }
 }

@@ -1,0 +1,4 @@
+package n8
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias DateFormats = formatting.DateFormats
