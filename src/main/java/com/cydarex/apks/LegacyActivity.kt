@@ -29,6 +29,11 @@ import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
 import com.cydarex.apks.scenes.live_tv.fragments.EpgFragment
 import com.smartplay.nextv.R
 import kotlinx.coroutines.launch
+import ch.PageRange
+import fr.selleren.domain.resolvers.ChannelResolver
+import injection.inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import navigation.Route
 import ui.DownloadFragment
 import x6.FragmentActions
@@ -53,6 +58,7 @@ class LegacyActivity : AppCompatActivity() {
             NavHost(navController, startDestination = Route.Splash.path) {
                 composable(Route.Splash.path) { SplashScreenView(this@LegacyActivity, navController) }
                 composable(Route.Home.path) { LaunchedEffect(Unit) { showFragments(FragmentActions.Home) } }
+                composable(Route.Live(true, null, null, null).path) { LaunchedEffect(Unit) { showLastChannel() } }
             }
         }
         // The fragments lie under the Compose content, which is transparent past the splash.
@@ -95,6 +101,14 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.VodPlayer.RESUMABLE) { type = NavType.BoolType }
             }
         }
+    }
+
+    /** The start on the Live tab: the home shell, and over it the channel watched last, if any. */
+    private suspend fun showLastChannel() {
+        showFragments(FragmentActions.Home)
+        val channels: ChannelResolver by inject()
+        val last = withContext(Dispatchers.IO) { channels.findRecentlyWatched(PageRange(0L, 1L)).firstOrNull() } ?: return
+        navHostFragment.navController.navigate(FragmentActions.OpenChannel(false, last.id, last.trackNumber, null).route)
     }
 
     /** The route that an intent asks to open at start (a nextv://<route> link), or null. */

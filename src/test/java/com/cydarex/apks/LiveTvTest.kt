@@ -15,6 +15,7 @@ import x6.SnackbarAction
 import com.cydarex.apks.scenes.live_tv.navigation.horizontal.HorizontalNavFragment
 import d7.ChannelWithEpg
 import gh.AppPreferences
+import gh.PreferenceKey
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.tabs.fragments.live_tv.HomeLiveTvFragment
 import com.smartplay.nextv.R
@@ -188,5 +189,18 @@ class LiveTvTest {
         } finally {
             TimeZone.setDefault(zone)
         }
+    }
+
+    @Test
+    fun startingOnTheLiveTabOpensTheChannelWatchedLast() {
+        val channels: ChannelResolver by Injector.di.instance()
+        val preferences: AppPreferences by Injector.di.instance()
+        AppStart.stageLive(1, "alpha", port)
+        runBlocking { channels.addToWatched(10_000_102L) }
+        preferences.store.put(String::class.java, PreferenceKey.TAB_KIND, AppPreferences.TabKind.Live.name)
+        val activity = AppStart.launch().get()
+        fun live() = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as? LiveTvFragment
+        waitFor(10) { live()?.binding?.titleText?.text?.toString() == "Alpha World Report" }
+        assertEquals("Alpha World Report", live()!!.title())
     }
 }
