@@ -10,3 +10,5 @@ typealias IconLiveTvActionBinding = bindings.IconLiveTvActionBinding2
 typealias FragmentSettingsBinding = bindings.FragmentSettingsBinding
 typealias DialogInputBinding = bindings.DialogInputBinding
 typealias ViewSimpleToggleCardBinding = bindings.ViewSimpleToggleCardBinding2
+typealias FragmentLiveTvBinding = bindings.FragmentLiveTvBinding2
+typealias FragmentHorizontalNavBinding = bindings.FragmentHorizontalNavBinding

@@ -347,6 +347,11 @@ class AppPreferences(context: Context) {
     }
 
     fun update(value: Flags) = set(value)
+
+    /** The position of the channel last played from the live TV navigation bar. */
+    var lastChannelPosition: Int
+        get() = prefs.getInt("live_last_channel_position", 0)
+        set(value) = store.backend.put(Int::class.javaObjectType, "live_last_channel_position", value)
 }
 
 /** A typed settings key; the EventKey and PreferenceKey classes of the settings screens are this. */

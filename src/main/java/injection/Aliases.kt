@@ -10,3 +10,4 @@ val di: org.kodein.di.DI get() = Injector.di
 
 /** The container itself, for `appDi.instance()`. */
 val appDi: org.kodein.di.DI get() = Injector.di
+typealias DiLookup = cf.DiLookup

@@ -26,8 +26,15 @@ import com.cydarex.apks.scenes.settings.SettingsFragment
 import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
+import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
+import com.cydarex.apks.scenes.live_tv.fragments.EpgFragment
 import com.smartplay.nextv.R
 import kotlinx.coroutines.launch
+import ch.PageRange
+import fr.selleren.domain.resolvers.ChannelResolver
+import injection.inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import navigation.Route
 import ui.DownloadFragment
 import x6.FragmentActions
@@ -52,6 +59,7 @@ class LegacyActivity : AppCompatActivity() {
             NavHost(navController, startDestination = Route.Splash.path) {
                 composable(Route.Splash.path) { SplashScreenView(this@LegacyActivity, navController) }
                 composable(Route.Home.path) { LaunchedEffect(Unit) { showFragments(FragmentActions.Home) } }
+                composable(Route.Live(true, null, null, null).path) { LaunchedEffect(Unit) { showLastChannel() } }
             }
         }
         // The fragments lie under the Compose content, which is transparent past the splash.
@@ -79,13 +87,15 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.FilterArgs.NAME) { type = NavType.StringType }
                 argument(FragmentActions.FilterArgs.SELECTED) { type = NavType.BoolType }
             }
-            // Waits for LiveTvFragment (the live TV player, a later issue): until then a channel
-            // opens this empty screen, which Back leaves.
-            fragment<Fragment>(FragmentActions.OpenChannel.ROUTE) {
+            // The live TV player, on the channel.
+            fragment<LiveTvFragment>(FragmentActions.OpenChannel.ROUTE) {
                 argument(FragmentActions.OpenChannel.TO_INFO) { type = NavType.BoolType }
                 argument(FragmentActions.OpenChannel.CHANNEL_ID) { type = NavType.LongType }
                 argument(FragmentActions.OpenChannel.CHANNEL_NUMBER) { type = NavType.LongType }
                 argument(FragmentActions.OpenChannel.CATEGORY_ID) { type = NavType.LongType }
+            }
+            dialog<EpgFragment>(FragmentActions.EpgArgs.ROUTE) {
+                argument(FragmentActions.EpgArgs.CHANNEL_ID) { type = NavType.LongType }
             }
             fragment<VodPlayerFragment>(FragmentActions.VodPlayer.ROUTE) {
                 argument(FragmentActions.VodPlayer.TYPE) { type = NavType.EnumType(Category.CategoryKey::class.java) }
@@ -93,6 +103,14 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.VodPlayer.RESUMABLE) { type = NavType.BoolType }
             }
         }
+    }
+
+    /** The start on the Live tab: the home shell, and over it the channel watched last, if any. */
+    private suspend fun showLastChannel() {
+        showFragments(FragmentActions.Home)
+        val channels: ChannelResolver by inject()
+        val last = withContext(Dispatchers.IO) { channels.findRecentlyWatched(PageRange(0L, 1L)).firstOrNull() } ?: return
+        navHostFragment.navController.navigate(FragmentActions.OpenChannel(false, last.id, last.trackNumber, null).route)
     }
 
     /** The route that an intent asks to open at start (a nextv://<route> link), or null. */
