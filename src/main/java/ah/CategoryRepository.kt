@@ -41,4 +41,9 @@ class CategoryRepository {
             else (list.filter { it.id != entity.id } + entity).sortedBy { it.id }
         }
     }
+
+    /** The playlists, under the names the browse screens use. */
+    fun categories(): StateFlow<List<CategoryEntity>> = playlists
+
+    fun observe(): StateFlow<List<CategoryEntity>> = playlists
 }

@@ -8,4 +8,8 @@ class AppComponent(val app: NexTvApplication) {
     val kodein: DI get() = Injector.di
 
     val di: DI get() = Injector.di
+
+    fun scope(): DI = Injector.di
+
+    fun root(): DI = Injector.di
 }

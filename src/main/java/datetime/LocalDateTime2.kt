@@ -6,7 +6,7 @@ import java.time.Instant
  * A point in time. The fm.LocalDateTime, fm.LocalDateTime2, time.LocalDateTime2 and time.Timestamp
  * names in the code all point here.
  */
-data class LocalDateTime2(val value: Instant) {
+data class LocalDateTime2(val value: Instant) : Comparable<LocalDateTime2> {
     fun toEpochMilli(): Long = value.toEpochMilli()
 
     companion object {
@@ -14,4 +14,6 @@ data class LocalDateTime2(val value: Instant) {
         val DEFAULT = LocalDateTime2(Instant.EPOCH)
         val DEFAULT_VALUE get() = DEFAULT
     }
+
+    override fun compareTo(other: LocalDateTime2): Int = value.compareTo(other.value)
 }

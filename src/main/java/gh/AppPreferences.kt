@@ -116,6 +116,22 @@ class AppPreferences(context: Context) {
                 trending.enabled = value
             }
     }
+
+    /** Whether a VOD item kept in focus gets its full details after a while. */
+    val loadFullDetails = LoadFullDetails()
+
+    inner class LoadFullDetails {
+        var enabled: Boolean
+            get() = prefs.getBoolean(PreferenceKey.LOAD_FULL_DETAILS, true)
+            set(value) = store.backend.put(Boolean::class.javaObjectType, PreferenceKey.LOAD_FULL_DETAILS, value)
+    }
+
+    /** The same setting, under the name the series screen reads it by. */
+    val browsing = Browsing()
+
+    inner class Browsing {
+        val loadFullDetails: Boolean get() = this@AppPreferences.loadFullDetails.enabled
+    }
 }
 
 object PreferenceKey {
@@ -131,4 +147,5 @@ object PreferenceKey {
     const val FORWARD_HOST = "forward_host"
     const val FILTER_BY_SOURCE = "filter_by_source"
     const val TRENDING_ENABLED = "trending_enabled"
+    const val LOAD_FULL_DETAILS = "load_full_details"
 }

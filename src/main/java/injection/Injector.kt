@@ -23,6 +23,8 @@ object Injector {
     val app: Injector get() = this
     val appComponent: Injector get() = this
     val instance: Injector get() = this
+
+    fun instance(): Injector = this
 }
 
 inline fun <reified T : Any> inject(tag: Any? = null) = Injector.di.instance<T>(tag)

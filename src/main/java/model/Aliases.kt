@@ -7,3 +7,5 @@ typealias Connection = yg.AccountInfo
 typealias Epg = models.Channel
 typealias Login = model.Credentials
 typealias Session = yg.AccountInfo
+typealias SeriesHolder = c8.SeriesHolder
+typealias SeriesUserDataProperty = w7.SelectionDetails

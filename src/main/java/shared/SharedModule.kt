@@ -34,6 +34,7 @@ import sync.SyncNotifier
 import tmdb.TmdbTrending
 import v6.RouteViewModel
 import v6.SessionRepository
+import v6.SourceManager
 import xtream.LocalStorage
 
 /** The playlists, their content store and resolvers, and the state that the screens share. */
@@ -70,4 +71,6 @@ val sharedModule = DI.Module("shared") {
     bind<SyncNotifier>() with singleton { SyncNotifier() }
     bind<AccountService>() with singleton { AccountService(instance(), instance()) }
     bind<AppStore>() with singleton { AppStore(instance(), instance(), instance()) }
+
+    bind<SourceManager>() with singleton { SourceManager(instance()) }
 }

@@ -10,3 +10,6 @@ object ThemeColors {
         return value.data
     }
 }
+
+/** The colour that the theme gives [attr]. */
+fun Context.attrColor(attr: Int): Int = ThemeColors.resolve(this, attr)

@@ -29,13 +29,18 @@ data class HomeUiState(
     }
 
     val menu: Focus get() = isSideBarFocused
+    val lateralMenu: Focus get() = isSideBarFocused
     val focusedSection: HomeMenuSection get() = selectedMenuTmp
     val selectedSection: HomeMenuSection get() = selectedMenu
 
     fun copy(status: LoginStatus, menu: Focus) = copy(isSideBarFocused = menu, status = status)
+
+    /** Opens ([Focus] true) or closes the side menu, as the content screens ask. */
+    fun copy(sidebar: Focus) = copy(isSideBarFocused = sidebar)
 }
 
 class HomeViewModel : ViewModel() {
     val state = MutableStateFlow(HomeUiState())
     val uiState: MutableStateFlow<HomeUiState> get() = state
+    val dashboard: MutableStateFlow<HomeUiState> get() = state
 }

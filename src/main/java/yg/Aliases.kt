@@ -6,3 +6,4 @@ typealias Channel = models.Channel
 typealias Credentials = model.Credentials
 typealias Identifiable = model.Identifiable
 typealias MediaItem = model.Identifiable
+typealias SeriesDetails = Series

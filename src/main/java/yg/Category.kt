@@ -19,6 +19,19 @@ data class Category(
     val isSelected: Boolean = !hidden,
 ) : ChannelSet {
     enum class CategoryKey { Live, Movies, Series }
+
+    /** The name, as the rows and hero show it. */
+    val title: String get() = name
+
+    /** The same, as the groups list shows it. */
+    val categoryName: String get() = name
+
+    /** The kinds under the name the browse screens use. */
+    object Type {
+        val Live = CategoryKey.Live
+        val Movies = CategoryKey.Movies
+        val Series = CategoryKey.Series
+    }
 }
 
 data class ChannelGroupEntry(
@@ -58,7 +71,16 @@ data class Series(
     val categoryId: Long,
     val cover: String? = null,
     val plot: String? = null,
-) : model.Identifiable
+    val hidden: Boolean = false,
+    /** Where the user is in the series; null when it was never played. */
+    val watchState: WatchState? = null,
+) : model.Identifiable {
+    /** Whether the plot is known; the listings of the server leave it out for some series. */
+    fun hasDetails(): Boolean = !plot.isNullOrBlank()
+}
+
+/** When a series was last played. */
+data class WatchState(val updatedAt: LocalDateTime2)
 
 /** One viewing of a channel: where it was left and when. */
 data class WatchedEntry(

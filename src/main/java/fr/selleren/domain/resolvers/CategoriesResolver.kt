@@ -82,4 +82,8 @@ class CategoriesResolver(
     suspend fun fetchGroup(category: Category): Category? {
         return defaultResolver.update(category)
     }
+
+    /** The categories of one kind of a playlist, as the browse screens list them. */
+    suspend fun getCategories(key: Category.CategoryKey, source: CategoryEntity, includeHidden: Boolean) =
+        collectGroups(key, source, includeHidden)
 }

@@ -6,7 +6,9 @@ import contracts.ItemContent
 import contracts.MovieUserDataAltProperty
 import contracts.PageRange
 import ch.PageResolver
+import fr.selleren.data.realm.entities.RealmMovieUserData
 import fr.selleren.domain.entities.TrackItem
+import realmdb.RealmDatabase
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
 import yg.Category
 import models.CategoryEntity
@@ -103,4 +105,16 @@ class MovieResolver(
 
     }
 
+    /** The movies that the user keeps in the watch list. */
+    suspend fun getFavorites(): List<TrackItem> = userMovies { it.favorite?.hidden == false }
+
+    /** The movies played, the most recently played first. */
+    suspend fun getRecentlyWatched(): List<TrackItem> = userMovies { it.playback?.deleted == false }
+
+    private fun userMovies(keep: (RealmMovieUserData) -> Boolean): List<TrackItem> {
+        val database: RealmDatabase by injection.inject()
+        return database.realm.where(RealmMovieUserData::class.java).findAll().filter(keep)
+            .sortedByDescending { it.playback?.updatedAt ?: 0L }
+            .mapNotNull { remoteSource.get(TrackItem::class.java, it.id) }
+    }
 }

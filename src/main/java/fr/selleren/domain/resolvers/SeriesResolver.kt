@@ -10,7 +10,12 @@ import eh.Dispatcher
 import eh.ResolverFactory
 import eh.SeriesCache
 import eh.SeriesLoader
+import datetime.LocalDateTime2
+import fr.selleren.data.realm.entities.RealmSeriesUserData
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
+import injection.inject
+import java.time.Instant
+import realmdb.RealmDatabase
 import gh.AppPreferences
 import org.kodein.di.instance
 import strings.StringDecryptor as StringDecoder
@@ -18,6 +23,7 @@ import yg.Category
 import yg.CategoryEntity
 import yg.MediaItem
 import yg.Series
+import yg.WatchState
 import zg.AppHolder
 import fr.selleren.domain.resolvers.utils.ContentDownloader
 import fr.selleren.domain.resolvers.utils.DefaultResolver
@@ -75,4 +81,25 @@ class SeriesResolver(
     }
 
     override suspend fun getPendingSeries(range: PageRange) = pendingResolver.fetchPending(range)
+
+    /** The series of one category, under the names the browse screen reads them by. */
+    suspend fun getSeriesPage(categoryId: Long, range: PageRange) = fetchPage(categoryId, range)
+
+    suspend fun getCategorySeries(categoryId: Long) = fetchPage(categoryId, PageRange.DEFAULT)
+
+    suspend fun getSeries(id: Long, full: Boolean) = fetchSeries(id, full)
+
+    /** The series that the user keeps in the watch list. */
+    suspend fun getFavorites(): List<Series> = userSeries { it.favorite?.hidden == false }
+
+    /** The series whose episodes were played. */
+    suspend fun getRecentlyWatched(): List<Series> = userSeries { it.playback?.deleted == false }
+
+    private fun userSeries(keep: (RealmSeriesUserData) -> Boolean): List<Series> {
+        val database: RealmDatabase by inject()
+        return database.realm.where(RealmSeriesUserData::class.java).findAll().filter(keep).mapNotNull { data ->
+            resolverConfig.get(Series::class.java, data.id)
+                ?.copy(watchState = data.playback?.let { WatchState(LocalDateTime2(Instant.ofEpochMilli(it.updatedAt))) })
+        }
+    }
 }

@@ -9,4 +9,9 @@ open class RealmSeriesUserData : RealmObject() {
     @PrimaryKey
     @RealmField(name = "ScKit-832fd7db7164bd85566078a5e31b6e33")
     var id: Long = 0
+
+    var favorite: RealmFavorite? = null
+
+    /** The last playback of one of its episodes. */
+    var playback: RealmPlayback? = null
 }

@@ -1,0 +1,4 @@
+package category
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias CategoryEntity = yg.CategoryEntity
