@@ -45,5 +45,7 @@ class CategoryRepository {
     /** The playlists, under the names the browse screens use. */
     fun categories(): StateFlow<List<CategoryEntity>> = playlists
 
+    suspend fun loadCategories(): List<CategoryEntity> = getAll()
+
     fun observe(): StateFlow<List<CategoryEntity>> = playlists
 }

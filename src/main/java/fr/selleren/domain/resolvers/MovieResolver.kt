@@ -105,6 +105,9 @@ class MovieResolver(
 
     }
 
+    /** The movie [id]; [detailed] reads it again from its source. */
+    suspend fun resolve(id: Long, detailed: Boolean): TrackItem = getMovie(id, detailed)
+
     /** The movies that the user keeps in the watch list. */
     suspend fun getFavorites(): List<TrackItem> = userMovies { it.favorite?.hidden == false }
 

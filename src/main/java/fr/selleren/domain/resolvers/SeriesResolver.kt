@@ -12,6 +12,7 @@ import eh.SeriesCache
 import eh.SeriesLoader
 import datetime.LocalDateTime2
 import fr.selleren.data.realm.entities.RealmSeriesUserData
+import fr.selleren.domain.entities.SeriesEntry
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
 import injection.inject
 import java.time.Instant
@@ -81,6 +82,9 @@ class SeriesResolver(
     }
 
     override suspend fun getPendingSeries(range: PageRange) = pendingResolver.fetchPending(range)
+
+    /** The series [id] with its episodes; [detailed] reads it again from its source. */
+    suspend fun resolve(id: Long, detailed: Boolean): SeriesEntry = SeriesEntry(fetchSeries(id, detailed))
 
     /** The series of one category, under the names the browse screen reads them by. */
     suspend fun getSeriesPage(categoryId: Long, range: PageRange) = fetchPage(categoryId, range)
