@@ -5,5 +5,5 @@ internal class ResourceProvider(private val fragment: SeriesFragment) : () -> An
     /**
      * Nothing is stored here; each invoke reads through the fragment again.
      */
-    override fun invoke(): Any = fragment.S0().i()
+    override fun invoke(): Any = fragment.requireActivity().viewModelStore
 }

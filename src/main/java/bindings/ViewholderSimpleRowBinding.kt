@@ -16,6 +16,9 @@ class ViewholderSimpleRowBinding(component: DataBindingComponent?, root: View) :
     val rowTitle: TextView = root.findViewById(R.id.rowTitle)
     val rowGrid: HorizontalGridView = root.findViewById(R.id.rowGrid)
 
+    /** The row's cards, under the name the series screen reads them by. */
+    val grid: HorizontalGridView get() = rowGrid
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewholderSimpleRowBinding =

@@ -4,3 +4,5 @@ package databinding
 typealias MainHomeBinding = bindings.FragmentMainHomeBinding
 typealias RowBinding = bindings.ViewholderSimpleRowBinding
 typealias RowListBinding = bindings.ViewholderSimpleRowBinding
+typealias CardRowBinding = bindings.ViewholderSimpleRowBinding
+typealias FragmentVodBinding = bindings.FragmentVodBinding2

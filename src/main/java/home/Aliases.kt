@@ -4,3 +4,4 @@ package home
 typealias HomeViewModel = w7.HomeViewModel
 typealias HomeItem = row.RowModel
 typealias SidebarVisibility = w7.HomeUiState.Focus
+typealias HomeUiState = w7.HomeUiState

@@ -3,7 +3,7 @@ package w7
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import model.Identifiable
-import yg.Series
+import fr.selleren.domain.entities.SeriesEntry
 
 /** How a row of cards is drawn. */
 enum class RowStyle { Simple }
@@ -43,7 +43,7 @@ class ContentRows {
 }
 
 /** A series of the recently watched row. */
-data class RecentlyWatchedItem(val series: Series) : ItemWrapper, Identifiable {
+data class RecentlyWatchedItem(val series: SeriesEntry) : ItemWrapper, Identifiable {
     override val item: Any get() = series
     override val id: Any get() = series.id
 }

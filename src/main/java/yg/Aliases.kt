@@ -6,4 +6,4 @@ typealias Channel = models.Channel
 typealias Credentials = model.Credentials
 typealias Identifiable = model.Identifiable
 typealias MediaItem = model.Identifiable
-typealias SeriesDetails = Series
+typealias SeriesDetails = fr.selleren.domain.entities.SeriesEntry

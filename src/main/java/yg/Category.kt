@@ -74,10 +74,7 @@ data class Series(
     val hidden: Boolean = false,
     /** Where the user is in the series; null when it was never played. */
     val watchState: WatchState? = null,
-) : model.Identifiable {
-    /** Whether the plot is known; the listings of the server leave it out for some series. */
-    fun hasDetails(): Boolean = !plot.isNullOrBlank()
-}
+) : model.Identifiable
 
 /** When a series was last played. */
 data class WatchState(val updatedAt: LocalDateTime2)

@@ -35,7 +35,10 @@ abstract class BindingFragment<Binding : ViewBinding>(
         return binding.root
     }
 
-    open fun bindBinding(binding: Binding) {}
+    open fun bindBinding(binding: Binding) = populateViews(binding)
+
+    /** The same, for a screen that reads its binding as a ViewBinding. */
+    open fun populateViews(binding: ViewBinding) {}
 
     override fun onDestroyView() {
         // Cleared before super so no view reference is held once the view is destroyed.
@@ -43,9 +46,12 @@ abstract class BindingFragment<Binding : ViewBinding>(
         super.onDestroyView()
     }
 
-    abstract fun launchRestartableJobs(
+    open fun launchRestartableJobs(
         coroutineScope: CoroutineScope
-    )
+    ) = observeViewModel(coroutineScope)
+
+    /** The same, for a screen that collects its view model's flows under this name. */
+    open fun observeViewModel(viewLifecycleScope: CoroutineScope) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -87,23 +87,24 @@ class SeriesResolver(
     suspend fun resolve(id: Long, detailed: Boolean): SeriesEntry = SeriesEntry(fetchSeries(id, detailed))
 
     /** The series of one category, under the names the browse screen reads them by. */
-    suspend fun getSeriesPage(categoryId: Long, range: PageRange) = fetchPage(categoryId, range)
+    suspend fun getSeriesPage(categoryId: Long, range: PageRange) = fetchPage(categoryId, range).map(::SeriesEntry)
 
-    suspend fun getCategorySeries(categoryId: Long) = fetchPage(categoryId, PageRange.DEFAULT)
+    suspend fun getCategorySeries(categoryId: Long) = getSeriesPage(categoryId, PageRange.DEFAULT)
 
-    suspend fun getSeries(id: Long, full: Boolean) = fetchSeries(id, full)
+    suspend fun getSeries(id: Long, full: Boolean) = resolve(id, full)
 
     /** The series that the user keeps in the watch list. */
-    suspend fun getFavorites(): List<Series> = userSeries { it.favorite?.hidden == false }
+    suspend fun getFavorites(): List<SeriesEntry> = userSeries { it.favorite?.hidden == false }
 
     /** The series whose episodes were played. */
-    suspend fun getRecentlyWatched(): List<Series> = userSeries { it.playback?.deleted == false }
+    suspend fun getRecentlyWatched(): List<SeriesEntry> = userSeries { it.playback?.deleted == false }
 
-    private fun userSeries(keep: (RealmSeriesUserData) -> Boolean): List<Series> {
+    private fun userSeries(keep: (RealmSeriesUserData) -> Boolean): List<SeriesEntry> {
         val database: RealmDatabase by inject()
         return database.realm.where(RealmSeriesUserData::class.java).findAll().filter(keep).mapNotNull { data ->
             resolverConfig.get(Series::class.java, data.id)
                 ?.copy(watchState = data.playback?.let { WatchState(LocalDateTime2(Instant.ofEpochMilli(it.updatedAt))) })
+                ?.let(::SeriesEntry)
         }
     }
 }

@@ -2,6 +2,8 @@ package com.cydarex.apks.scenes.tabs
 
 import androidx.fragment.app.Fragment
 import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
+import com.cydarex.apks.scenes.tabs.fragments.movies.MoviesFragment
+import com.cydarex.apks.scenes.tabs.fragments.series.SeriesFragment
 import com.smartplay.nextv.R
 import w7.HomeMenuSection
 import w7.HomeUiState
@@ -15,6 +17,8 @@ class SectionUpdater(private val fragment: HomeFragment, private val state: Home
         val binding = fragment.binding ?: return
         val screen: Class<out Fragment>? = when (state.selectedMenu) {
             HomeMenuSection.Home -> MainFragment::class.java
+            HomeMenuSection.Movies -> MoviesFragment::class.java
+            HomeMenuSection.TvShows -> SeriesFragment::class.java
             else -> null
         }
         val manager = fragment.childFragmentManager

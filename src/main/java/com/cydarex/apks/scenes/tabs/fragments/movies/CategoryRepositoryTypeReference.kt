@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.tabs.fragments.movies
 
 import ah.CategoryRepository
-import org.kodein.type.TypeReference
+import org.kodein.type.generic
 
 /** Referência genérica para CategoryRepository */
-class CategoryRepositoryTypeReference : TypeReference<CategoryRepository>()
+val CategoryRepositoryTypeReference = generic<CategoryRepository>()

@@ -3,8 +3,6 @@ package com.cydarex.apks.scenes.tabs.fragments.movies
 import a4.CoroutineBuilders
 import a7.Reflection
 import cf.DiLookup
-import org.kodein.type.c_2
-import org.kodein.type.l_2
 import strings.StringDecryptor as StringDecoder
 import v6.HomeViewModel
 import zg.AppHolder
@@ -16,8 +14,8 @@ class HomeStateCollectJob(private val viewModel: MoviesViewModel) {
 
         // The type token keeps the generic type for the Kodein lookup; the instance is resolved on
         // every run.
-        val type = l_2.d(HomeViewModelTypeReference().a)
-        val homeViewModel = DiLookup.instance(kodein, c_2(type, HomeViewModel::class.java), null)
+        val type = HomeViewModelTypeReference
+        val homeViewModel = DiLookup.instance(kodein, type, null)
             .provideDelegate(null, kProperties[0]).value as HomeViewModel
         // Each selected category runs a fresh HomeStateUpdateJob, which skips ids already pending.
         CoroutineBuilders.collectFlow(homeViewModel.selectedCategory()) { HomeStateUpdateJob(viewModel).invoke(it) }

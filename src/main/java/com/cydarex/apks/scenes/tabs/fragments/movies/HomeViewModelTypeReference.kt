@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.tabs.fragments.movies
 
-import org.kodein.type.TypeReference
+import org.kodein.type.generic
 import v6.HomeViewModel
 
 /** Referência genérica para HomeViewModel */
-class HomeViewModelTypeReference : TypeReference<HomeViewModel>()
+val HomeViewModelTypeReference = generic<HomeViewModel>()

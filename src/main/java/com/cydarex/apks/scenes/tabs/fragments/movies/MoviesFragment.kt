@@ -8,6 +8,9 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
+import androidx.leanback.widget.setSmoothScrollByBehavior
+import androidx.leanback.widget.smoothScrollMaxPendingMoves
+import androidx.leanback.widget.smoothScrollSpeedFactor
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import cards.CardPresenter
@@ -15,7 +18,6 @@ import categories.GroupPresenter
 import com.cydarex.apks.scenes.tabs.ScenesTabItems
 import com.cydarex.apks.utils.BaseFragment
 import com.cydarex.apks.utils.screenSize
-import com.google.android.gms.internal.measurement.i2_2
 import com.smartplay.nextv.R
 import databinding.FragmentMoviesBinding
 import databinding.ItemMovieRowBinding
@@ -39,6 +41,7 @@ import moviesui.RowsSelectionListener
 import presenters.MovieRowPresenter
 import presenters.MovieRowViewHolder
 import scene.SceneCallbacks
+import seriesui.keepSelectedGroup
 import viewext.viewDensity
 
 class MoviesFragment : BaseFragment<FragmentMoviesBinding>(FragmentMoviesBinding::inflate), View.OnKeyListener {
@@ -153,6 +156,8 @@ class MoviesFragment : BaseFragment<FragmentMoviesBinding>(FragmentMoviesBinding
 
             rows.adapter = ItemBridgeAdapter(rowsAdapter)
             grid.adapter = ItemBridgeAdapter(cardsAdapter)
+            // The grid's focused movie is followed like a row's.
+            grid.setOnChildViewHolderSelectedListener(rowSelectionListener)
 
             header.tabs.adapter = ItemBridgeAdapter(headerAdapter)
 
@@ -274,10 +279,29 @@ class MoviesFragment : BaseFragment<FragmentMoviesBinding>(FragmentMoviesBinding
                 }
             }
         }
+        scope.launch(Dispatchers.Default) {
+            keepSelectedGroup(viewModel.groups, { binding?.groups }, viewModel.selectedGroup)
+        }
+        scope.launch(Dispatchers.Default) {
+            CollectFlowJob(this@MoviesFragment, viewModel).run()
+        }
+        scope.launch(Dispatchers.Default) {
+            // The groups show while they have the focus or the side menu is open.
+            observeSideMenu(combine(homeViewModel.state, loadingState, LateralMenuVisibilityJob()::invoke), insetStart)
+        }
+        val headerHeight = binding?.header?.root?.layoutParams?.height?.toFloat() ?: 0f
+        scope.launch(Dispatchers.Default) {
+            MoviesFragmentCollectFlow(
+                combine(loadingState, viewModel.selectedGroup, HeaderPlacementJob(headerHeight)::invoke),
+                this@MoviesFragment,
+            )()
+        }
     }
 
     var currentRow: MovieRowViewHolder? = null
 
+    // Under another JVM name than the setter of currentRow.
+    @JvmName("changeCurrentRow")
     fun setCurrentRow(row: MovieRowViewHolder?) {
         // Remove o listener da linha anterior
         currentRow?.binding?.items?.setOnChildSelectedListener(
@@ -341,7 +365,7 @@ class MoviesFragment : BaseFragment<FragmentMoviesBinding>(FragmentMoviesBinding
         // the key. In every other case it returns false so Back goes on to other handlers.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             val grid = binding?.grid
-            if (event != null && i2_2.J(event) && grid != null) {
+            if (event != null && event.action == KeyEvent.ACTION_UP && grid != null) {
                 if (grid.hasFocus() && grid.selectedPosition > INITIAL_INDEX) {
                     grid.selectedPosition = INITIAL_INDEX
                     return true
@@ -349,7 +373,7 @@ class MoviesFragment : BaseFragment<FragmentMoviesBinding>(FragmentMoviesBinding
             }
 
             val grid2 = binding?.rows
-            if (event != null && i2_2.J(event)) {
+            if (event != null && event.action == KeyEvent.ACTION_UP) {
                 if (grid2 != null && grid2.hasFocus() && grid2.selectedPosition > INITIAL_INDEX) {
                     grid2.selectedPosition = INITIAL_INDEX
 

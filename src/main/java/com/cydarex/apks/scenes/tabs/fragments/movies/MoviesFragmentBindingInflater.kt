@@ -25,7 +25,7 @@ object MoviesFragmentBindingInflater : FunctionReferenceImpl(
         "ScKit-ac203e1573b41b0f"
     ),
     0
-), Function3<LayoutInflater, ViewGroup?, Boolean, FragmentVodBinding> {
+), Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
     override fun invoke(
         p0: LayoutInflater,
         p1: ViewGroup?,

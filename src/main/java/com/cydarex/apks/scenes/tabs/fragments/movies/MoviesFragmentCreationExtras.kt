@@ -1,6 +1,5 @@
 package com.cydarex.apks.scenes.tabs.fragments.movies
 
-import androidx.activity.s_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -12,6 +11,6 @@ class MoviesFragmentCreationExtras(private val owner: Lazy<ViewModelStoreOwner>)
     override fun invoke(): CreationExtras {
         // An owner that is not HasDefaultViewModelProviderFactory yields CreationExtras.Empty, so
         // the result is never null.
-        return (s_2.g(owner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+        return (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }
 }

@@ -7,8 +7,6 @@ import com.cydarex.apks.utils.contentDiffCallback
 import com.cydarex.apks.utils.itemDiffCallback
 import com.cydarex.apks.utils.main
 
-import com.google.android.gms.internal.measurement.i2_2
-
 import gh.AppLogger
 
 import kotlinx.coroutines.delay
@@ -61,7 +59,7 @@ class MoviesFragmentDelayedSelection(
                             kotlin.runCatching {
                                 // Without a bound grid the scroll is skipped.
                                 val view = fragment.binding?.grid ?: return@runCatching
-                                i2_2.h(this, view, contents.first())
+                                view.selectedPosition = indexOf(contents.first())
                             }.onFailure {
                                 AppLogger.e(message = StringDecryptor.decrypt(
                                     "ScKit-b37dd9152adf688614fffba1a7e8a1fd9a5ef094c44d40aed2558859c5b3ab56",
@@ -84,3 +82,6 @@ class MoviesFragmentDelayedSelection(
 
 
 }
+
+/** Lays out the current selection as [MoviesFragmentDelayedSelection] does. */
+suspend fun MoviesFragment.delayedSelection() = MoviesFragmentDelayedSelection(this)(viewModel.selectionFlow.value)

@@ -1,6 +1,5 @@
 package com.cydarex.apks.scenes.tabs.fragments.movies
 
-import androidx.activity.s_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
@@ -13,7 +12,7 @@ class MoviesFragmentFactory(private val fragment: Fragment, private val owner: L
     override fun invoke(): ViewModelProvider.Factory {
         // This shadows the lazy field with the resolved owner. Both branches can end at the
         // fragment's factory, so a factory is always returned.
-        return when (val owner = s_2.g(owner)) {
+        return when (val owner = owner.value) {
             is HasDefaultViewModelProviderFactory -> owner.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
             else -> fragment.defaultViewModelProviderFactory
         }

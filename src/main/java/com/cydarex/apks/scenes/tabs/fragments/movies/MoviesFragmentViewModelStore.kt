@@ -1,12 +1,11 @@
 package com.cydarex.apks.scenes.tabs.fragments.movies
 
-import androidx.activity.s_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 class MoviesFragmentViewModelStore(private val owner: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Construction never touches the lazy owner; only invoke passes it on.
-        return s_2.g(owner).viewModelStore
+        return owner.value.viewModelStore
     }
 }

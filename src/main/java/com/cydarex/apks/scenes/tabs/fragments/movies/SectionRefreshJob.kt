@@ -4,7 +4,9 @@ import a4.CoroutineBuilders
 import am.AppDispatchers
 import b8.GroupsLoader
 import b8.WatchlistLoader
-import com.google.android.gms.internal.measurement.i2_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
 import yg.CategoryEntity
 
 class SectionRefreshJob(private val viewModel: MoviesViewModel) {
@@ -18,12 +20,16 @@ class SectionRefreshJob(private val viewModel: MoviesViewModel) {
             // new one.
             viewModel.groupsJob?.cancel(null)
             viewModel.groupsJob =
-                CoroutineBuilders.launchJob(i2_2.C(viewModel), AppDispatchers.scheduler, null, GroupsLoader(viewModel, null), 2)
+                CoroutineBuilders.launchJob(viewModel.viewModelScope, AppDispatchers.scheduler, null, GroupsLoader(viewModel, null), 2)
             viewModel.loadRecentlyWatched()
             viewModel.watchlistJob?.cancel(null)
             viewModel.watchlistJob =
-                CoroutineBuilders.launchJob(i2_2.C(viewModel), AppDispatchers.scheduler, null, WatchlistLoader(viewModel, null), 2)
+                CoroutineBuilders.launchJob(viewModel.viewModelScope, AppDispatchers.scheduler, null, WatchlistLoader(viewModel, null), 2)
             viewModel.loadFavorites()
         }
     }
 }
+
+/** Hands every new list of playlists to [job]; a newer list cancels an unfinished refresh. */
+suspend fun CoroutineBuilders.collectWith(flow: Flow<List<CategoryEntity>>, job: SectionRefreshJob) =
+    flow.collectLatest { job.invoke(it) }

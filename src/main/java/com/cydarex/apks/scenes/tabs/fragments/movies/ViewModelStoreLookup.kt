@@ -7,6 +7,6 @@ class ViewModelStoreLookup(private val fragment: Fragment) : () -> Any? {
      * Reads through the fragment on each call; nothing is cached here.
      */
     override fun invoke(): Any? {
-        return fragment.S0().i()
+        return fragment.requireActivity().viewModelStore
     }
 }

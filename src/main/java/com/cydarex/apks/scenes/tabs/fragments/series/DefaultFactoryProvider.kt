@@ -9,5 +9,5 @@ class DefaultFactoryProvider(fragment: SeriesFragment) : () -> Any? {
     /**
      * Nothing is cached, so every call repeats the S0().i() lookup.
      */
-    override fun invoke() = fragment.S0().i()
+    override fun invoke() = fragment.requireActivity().viewModelStore
 }

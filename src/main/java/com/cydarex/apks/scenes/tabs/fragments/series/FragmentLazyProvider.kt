@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.tabs.fragments.series
 
-import a7.z_2
+import support.FragmentSupport
 import androidx.fragment.app.Fragment
 import strings.StringDecryptor as StringDecoder
 
@@ -11,7 +11,7 @@ class FragmentLazyProvider(fragment: SeriesFragment) : () -> Any? {
     /**
      * Same shape as FragmentArgsProvider but goes through z_2.a, decoding its key again per call.
      */
-    override fun invoke() = z_2.a(
+    override fun invoke() = FragmentSupport.lookup(
         fragment,
         StringDecoder.decode(
             "ScKit-24030053fd9238bbd8c8804ba06e9ac9e4bd326ea2ec6ea1bf8dcc59e503d10d6d23eeea82374202b37d47aed199bd98fb8ac3acc05f374356e8eb277e015d5b",

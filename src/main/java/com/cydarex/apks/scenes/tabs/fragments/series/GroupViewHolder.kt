@@ -20,8 +20,8 @@ import yg.Category
 import yg.ChannelSet
 
 class GroupViewHolder(
-    private val binding: ItemGroupBinding,
-) : BindingPresenterViewHolder<SeriesItem>(binding) {
+    binding: ItemGroupBinding,
+) : BindingPresenterViewHolder<SeriesItem, ItemGroupBinding>(binding) {
 
     private val item = MutableStateFlow<SeriesItem?>(null)
     private val isFocused = MutableStateFlow(false)

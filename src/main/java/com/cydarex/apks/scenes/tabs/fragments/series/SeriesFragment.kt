@@ -9,6 +9,9 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
+import androidx.leanback.widget.setSmoothScrollByBehavior
+import androidx.leanback.widget.setSmoothScrollMaxPendingMoves
+import androidx.leanback.widget.setSmoothScrollSpeedFactor
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -17,7 +20,7 @@ import tabs.bridge.CardRowViewHolder
 import com.cydarex.apks.scenes.tabs.TabPresenters
 import com.cydarex.apks.utils.BindingFragment
 import com.cydarex.apks.utils.getScreenSize
-import com.google.android.gms.internal.measurement.i2_2
+import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
 import databinding.CardRowBinding
 import databinding.FragmentVodBinding
@@ -37,10 +40,14 @@ import seriesui.GroupPresenter
 import seriesui.RowsAdapterListener
 import seriesui.RowsChildViewHolderSelectedListener
 import seriesui.RowsSmoothScrollBehavior
+import seriesui.keepSelectedGroup
+import seriesui.openSideMenu
+import scene.SceneCallbacks
 import state.ViewStateHolder
 import strings.StringDecryptor as StringDecoder
 import units.DpConverter
 import vodcards.VodCardPresenter
+import w7.ContentItem
 
 class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::inflate),
     View.OnKeyListener {
@@ -51,7 +58,7 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
          * and reports its current selection right away.
          */
         @JvmStatic
-        fun attachGridHolder(fragment: SeriesFragment, holder: CardRowViewHolder?) {
+        internal fun attachGridHolder(fragment: SeriesFragment, holder: CardRowViewHolder?) {
             (fragment.gridHolder?.binding as CardRowBinding?)?.grid?.setOnChildSelectedListener(null)
             fragment.gridHolder = holder
             if (holder != null) {
@@ -93,7 +100,7 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
     var mainFocusId: Int? = null
     val openedRows = MutableStateFlow<Any?>(null)
     val onGroupSelectedPos = MutableStateFlow(-1)
-    var gridHolder: CardRowViewHolder? = null
+    internal var gridHolder: CardRowViewHolder? = null
 
     // Publishes the focused card of the current row
     val gridSelectionListener: OnChildViewHolderSelectedListener = object : OnChildViewHolderSelectedListener() {
@@ -207,6 +214,8 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
         binding.grid.apply {
             adapter = ItemBridgeAdapter(gridRowsAdapterList)
         }
+        // The grid's focused series is followed like a row's.
+        binding.grid.setOnChildViewHolderSelectedListener(gridSelectionListener)
 
         binding.menu.list.apply {
             adapter = ItemBridgeAdapter(groupMenuAdapter)
@@ -215,6 +224,7 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
         binding.groups.setOnChildSelectedListener { _, _, position, _ ->
             onGroupSelectedPos.value = position
         }
+        binding.groups.addOnChildViewHolderSelectedListener(groupSelection)
 
         val density = Dimens.density(binding.root)
 
@@ -253,18 +263,24 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
             when {
                 // BACK while the card grid has focus and is past its first card jumps back to the
                 // first card and consumes the key; otherwise the key falls through.
-                event != null && i2_2.J(event) && viewGrid?.hasFocus() == true && viewGrid.selectedPosition > 0 -> {
+                event != null && event.action == KeyEvent.ACTION_UP && viewGrid?.hasFocus() == true && viewGrid.selectedPosition > 0 -> {
                     viewGrid.selectedPosition = 0
                     return true
                 }
 
                 // Same rule for the rows list: BACK past the first row returns to row 0 before the
                 // key is allowed to go further.
-                event != null && i2_2.J(event) && viewRows?.hasFocus() == true && viewRows.selectedPosition > 0 -> {
+                event != null && event.action == KeyEvent.ACTION_UP && viewRows?.hasFocus() == true && viewRows.selectedPosition > 0 -> {
                     viewRows.selectedPosition = 0
                     return true
                 }
             }
+        }
+
+        // Left on the groups gives the focus back to the side menu.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && binding?.groups?.hasFocus() == true) {
+            if (event?.action == KeyEvent.ACTION_DOWN) openSideMenu()
+            return true
         }
 
         // Returning false lets BACK reach the default handling once both lists are at position 0
@@ -354,6 +370,60 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
                 }
             }
         }
+
+        viewLifecycleScope.launch(Dispatchers.Default) {
+            // Moving into the grid or the rows selects no new series there, so their selected
+            // series is handed on as the focused one.
+            isRefreshGroups.collect { groupsFocused ->
+                if (!groupsFocused) main {
+                    attachGridHolder(this@SeriesFragment, gridHolder)
+                    binding?.grid?.let { gridSelectionListener.onChildViewHolderSelected(it, it.findViewHolderForAdapterPosition(it.selectedPosition), it.selectedPosition, 0) }
+                }
+            }
+        }
+        viewLifecycleScope.launch(Dispatchers.Default) {
+            keepSelectedGroup(viewModel.groups, { binding?.groups }, viewModel.selectedGroup)
+        }
+        viewLifecycleScope.launch(Dispatchers.Default) { collectDetailState(viewModel) }
+        viewLifecycleScope.launch(Dispatchers.Default) { viewModel.loadCategoriesFromHolder() }
+        viewLifecycleScope.launch(Dispatchers.Default, block = launchRestartableJobs4(viewModel))
+
+        val headerHeight = binding?.menuPanel?.root?.layoutParams?.height?.toFloat() ?: 0f
+        viewLifecycleScope.launch(Dispatchers.Default) {
+            SeriesStateFlowCollector(
+                combine(isRefreshGroups, viewModel.selectedGroup) { focused, group -> headerPlacement(headerHeight, focused, group) },
+                this@SeriesFragment,
+            ).collect()
+        }
+        viewLifecycleScope.launch(Dispatchers.Default) {
+            // The groups show while they have the focus or the side menu is open.
+            AnimationFlowCollector(combine(homeViewModel.state, isRefreshGroups, ::lateralMenuVisibility), this@SeriesFragment, menuTranslateX)()
+        }
+    }
+
+    /** The lists under the names the split-out collectors fill them by, and the hero. */
+    val contentAdapter: ArrayObjectAdapter get() = groupRowsAdapterList
+    val itemAdapter: ArrayObjectAdapter get() = gridRowsAdapterList
+    val adapter: ArrayObjectAdapter get() = groupListAdapter
+    val itemPresenter = SceneCallbacks()
+
+    /** Shows the selected item in the hero: its tags in the menu, the rest in the content layout. */
+    suspend fun collectItems(item: ContentItem) {
+        main { groupMenuAdapter.setItems(item.tags, null) }
+        ItemCollector(this)(item)
+    }
+
+    /** The group selected in the groups list is the view model's. */
+    private val groupSelection = object : OnChildViewHolderSelectedListener() {
+        override fun onChildViewHolderSelected(parent: RecyclerView, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
+            viewModel.selectedGroup.value = (child as? ItemBridgeAdapter.ViewHolder)?.item as? SeriesItem
+        }
+    }
+
+    /** Where the header's indicator sits ([headerHeight]) and whether its overlay shows ([isScroll]). */
+    class LayoutState(val headerHeight: Float, val isScroll: Boolean) {
+        val offset: Float get() = headerHeight
+        val expanded: Boolean get() = isScroll
     }
 
     class MenuOffset(val offset: Float, val expanded: Boolean) {

@@ -1,12 +1,11 @@
 package com.cydarex.apks.scenes.tabs.fragments.series
 
-import androidx.activity.r_2
+import kotlinx.coroutines.delay
 import collections.CollectionUtils
-import com.cydarex.apks.scenes.tabs.fragments.series.SeriesSection.LayoutMode
+import com.cydarex.apks.scenes.tabs.fragments.series.SeriesItem.LayoutMode
 import com.cydarex.apks.utils.contentDiffCallback
 import com.cydarex.apks.utils.itemDiffCallback
 import com.cydarex.apks.utils.main
-import com.google.android.gms.internal.measurement.i2_2
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import model.SeriesHolder
@@ -18,19 +17,19 @@ class SeriesSelectionCollector(private val fragment: SeriesFragment)
     : FlowCollector<SeriesHolder?> {
     override suspend fun emit(value: SeriesHolder?) {
         val holder = value
-        r_2.B(300L)
+        delay(300L)
         main {
             // A null holder or item clears both adapters. Grid fills only itemAdapter, Rows only
             // contentAdapter, and any other mode leaves both untouched.
             val layoutMode = holder?.item?.layoutMode
             val contentAdapter = fragment.contentAdapter
             if (layoutMode == null) {
-                contentAdapter.e()
-                fragment.itemAdapter.e()
+                contentAdapter.clear()
+                fragment.itemAdapter.clear()
                 return@main
             }
             if (layoutMode == LayoutMode.Grid) {
-                fragment.contentAdapter.e()
+                fragment.contentAdapter.clear()
                 // holder cannot be null here, since layoutMode was read from it.
                 fragment.itemAdapter.setItems(holder!!.items, itemDiffCallback)
                 return@main
@@ -40,13 +39,13 @@ class SeriesSelectionCollector(private val fragment: SeriesFragment)
             }
             val items = holder!!.items
             val contentAdapter2 = fragment.contentAdapter
-            fragment.itemAdapter.e()
+            fragment.itemAdapter.clear()
             val restoreKey = StringCipher.decrypt("ScKit-aa72939f3db066371cc6c655bda13496", "ScKit-bebb28e2d8687646")
             // Only scroll when the key is not shown yet but appears in the new items.
             var isRestoration = false
             // This must run before setItems, which replaces the rows being checked. Every current
             // row is cast to ContentRow.
-            if (!contentAdapter2.g().any { (it as ContentRow).id.equals(restoreKey, ignoreCase = true) }) {
+            if (!contentAdapter2.unmodifiableList<Any>().any { (it as ContentRow).id.equals(restoreKey, ignoreCase = true) }) {
                 isRestoration = items.any { it.id.toString().equals(restoreKey, ignoreCase = true) }
             }
             contentAdapter2.setItems(items, contentDiffCallback)
@@ -55,7 +54,7 @@ class SeriesSelectionCollector(private val fragment: SeriesFragment)
                 try {
                     val binding = fragment.binding ?: return@main
                     val gridView = binding.gridView ?: return@main
-                    i2_2.h(contentAdapter2, gridView, CollectionUtils.firstOrNull(items))
+                    gridView.selectedPosition = contentAdapter2.indexOf(CollectionUtils.firstOrNull(items))
                 } catch (ex: Throwable) {
                     AppLogger.error(
                         message = StringCipher.decrypt("ScKit-e2c25a0ff6a09e74737c985a5dda243bc6e22c6437ce90e66b021ad13c7c2374", "ScKit-86aa25a1914aac71"),

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import c8.SeriesHolder
 import ch.PageRange
 import com.cydarex.apks.scenes.tabs.descriptionOf
+import com.cydarex.apks.scenes.tabs.fragments.series.SeriesItem as SeriesGroup
 import com.cydarex.apks.scenes.tabs.imageOf
 import com.cydarex.apks.scenes.tabs.subtitleOf
 import com.cydarex.apks.scenes.tabs.tagsOf
@@ -26,7 +27,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -34,6 +37,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.kodein.di.direct
 import org.kodein.di.instance
 import strings.StringDecryptor
 import v6.SourceManager
@@ -55,35 +59,10 @@ class SeriesViewModel : ViewModel() {
     var lastSelectedItem: String? = null
     private var preselectionJob: Job? = null
     private var recentJob: Job? = null
-    private var searchJob: Job? = null
+    var searchJob: Job? = null
     private var favoritesJob: Job? = null
     private var categoriesJob: Job? = null
     private var categorizedJob: Job? = null
-
-    init {
-        val sourceManager: SourceManager by AppHolder.instance().di.instance()
-
-        // Reload the category lists whenever the selected source changes
-        viewModelScope.launch(Dispatchers.Default) {
-            // Both loads read the current selected source rather than the emitted value.
-            sourceManager.sourceChanges.collectLatest {
-                loadCategories(sourceManager.selectedSource.value)
-                loadCategorized(sourceManager.selectedSource.value)
-            }
-        }
-
-        viewModelScope.launch(Dispatchers.Default) {
-            sourceManager.favoritesChanges.collectLatest {
-                loadFavorites()
-            }
-        }
-
-        viewModelScope.launch(Dispatchers.Default) {
-            sourceManager.historyChanges.collectLatest {
-                loadRecentlyWatched()
-            }
-        }
-    }
 
     private val contentHolder = ContentRows()
     private val categoriesResolver: CategoriesResolver by AppHolder.instance().di.instance()
@@ -141,7 +120,33 @@ class SeriesViewModel : ViewModel() {
 
     private val preferences: AppPreferences by AppHolder.instance().di.instance()
 
-    var selectedIds: List<String> = emptyList()
+    var selectedIds: List<Long> = emptyList()
+
+    // Placed after the properties that its loads read: above them, a load could start before they are set.
+    init {
+        val sourceManager: SourceManager by AppHolder.instance().di.instance()
+
+        // Reload the category lists whenever the selected source changes
+        viewModelScope.launch(Dispatchers.Default) {
+            // Both loads read the current selected source rather than the emitted value.
+            sourceManager.sourceChanges.collectLatest {
+                loadCategories(sourceManager.selectedSource.value)
+                loadCategorized(sourceManager.selectedSource.value)
+            }
+        }
+
+        viewModelScope.launch(Dispatchers.Default) {
+            sourceManager.favoritesChanges.collectLatest {
+                loadFavorites()
+            }
+        }
+
+        viewModelScope.launch(Dispatchers.Default) {
+            sourceManager.historyChanges.collectLatest {
+                loadRecentlyWatched()
+            }
+        }
+    }
 
     fun loadCategories(category: CategoryEntity?) {
         // Cancelling the previous load keeps a slower load for an earlier source from overwriting
@@ -309,4 +314,38 @@ class SeriesViewModel : ViewModel() {
         }
     }
 
+    /** The id of the playlist shown; its fixed groups, under the name the playlist change sets them by. */
+    var cachedKey: Long? = null
+    val selectionFlow: MutableStateFlow<List<SeriesGroup>> get() = fixedGroups
+    var watchJob: Job? = null
+
+    /** The selected group's content, shared by its readers: in rows (home section) or in the grid (a category). */
+    val resultFlow: StateFlow<SeriesHolder?> = data.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val rows = resultFlow.map { contentOf(it, SeriesGroup.LayoutMode.Rows) }
+    val gridItems = resultFlow.map { contentOf(it, SeriesGroup.LayoutMode.Grid) }
+    val combinedGroups get() = groups
+    val detailState = selectedDetails.filterNotNull()
+
+    /** Counts the new playbacks of episodes; the watch list and the recently watched follow them. */
+    val hasNewEpisode: StateFlow<Int> get() = AppHolder.instance().di.direct.instance<SourceManager>().historyChanges
+
+    private fun contentOf(holder: SeriesHolder?, mode: SeriesGroup.LayoutMode): List<Any> =
+        if (holder?.item?.layoutMode == mode) holder.items else emptyList()
+
+    fun updateUserGroupStories() {
+        loadFavorites()
+        loadRecentlyWatched()
+    }
+
+    fun loadOpenedRows(item: Any?) = onItemSelected(item)
+
+    suspend fun setCategories(categories: List<CategoryEntity>) = onSelectionChanged(categories)
+
+    /** The playlist shown, among the playlists. */
+    private fun currentSource(): CategoryEntity? = sources.value.firstOrNull { it.id == cachedKey }
+
+    /** The rows and the groups of the playlist shown, again; none is shown before the first. */
+    fun refreshWatchProgress() = currentSource()?.let(::loadCategorized)
+
+    fun refreshSearchResults() = currentSource()?.let(::loadCategories)
 }

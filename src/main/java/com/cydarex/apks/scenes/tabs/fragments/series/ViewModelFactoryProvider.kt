@@ -1,6 +1,5 @@
 package com.cydarex.apks.scenes.tabs.fragments.series
 
-import androidx.activity.s_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
@@ -14,7 +13,7 @@ class ViewModelFactoryProvider(
       * Prefers the owner's default factory; owners lacking one fall back to the fragment's own
       * default factory.
       */
-     override fun invoke(): ViewModelProvider.Factory = (s_2.g(owner) as? HasDefaultViewModelProviderFactory).let { provider ->
+     override fun invoke(): ViewModelProvider.Factory = (owner.value as? HasDefaultViewModelProviderFactory).let { provider ->
          provider?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
      }
 }

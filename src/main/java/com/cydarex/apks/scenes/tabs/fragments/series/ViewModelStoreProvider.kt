@@ -1,11 +1,10 @@
 package com.cydarex.apks.scenes.tabs.fragments.series
 
-import androidx.activity.s_2
 import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreProvider(@JvmField val owner: Lazy<ViewModelStoreOwner>) : () -> Any? {
     /**
      * The owner Lazy goes through s_2.g before its viewModelStore is read.
      */
-    override fun invoke() = s_2.g(owner).viewModelStore
+    override fun invoke() = owner.value.viewModelStore
 }

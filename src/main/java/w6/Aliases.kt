@@ -1,0 +1,4 @@
+package w6
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias FragmentVodBinding = bindings.FragmentVodBinding2

@@ -1,0 +1,245 @@
+package com.cydarex.apks
+
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.navigation.fragment.findNavController
+import c7.ItemContent
+import com.cydarex.apks.AppStart.press
+import com.cydarex.apks.scenes.tabs.HomeFragment
+import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
+import com.cydarex.apks.scenes.tabs.fragments.movies.MoviesFragment
+import com.cydarex.apks.scenes.tabs.fragments.series.SeriesFragment
+import com.smartplay.nextv.R
+import fr.selleren.data.realm.entities.RealmFavorite
+import fr.selleren.data.realm.entities.RealmMovieUserData
+import fr.selleren.data.realm.entities.RealmPlayback
+import fr.selleren.domain.entities.Server
+import fr.selleren.domain.entities.User
+import fr.selleren.domain.resolvers.CategoriesResolver
+import fr.selleren.domain.resolvers.MovieResolver
+import fr.selleren.domain.resolvers.SeriesResolver
+import gh.AppPreferences
+import injection.Injector
+import io.ktor.http.URLProtocol
+import iptv.IptvServer
+import kotlinx.coroutines.runBlocking
+import model.Credentials
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import realmdb.RealmDatabase
+import state.AppState
+import w7.CategoryRow
+import w7.HomeMenuSection
+import x6.FragmentActions
+import x6.NavigationHelper
+import x6.SnackbarAction
+import yg.AccountInfo
+import yg.CategoryEntity
+
+@RunWith(RobolectricTestRunner::class)
+class BrowseTest {
+    private val iptv = IptvServer()
+    private val port = iptv.start()
+
+    @After
+    fun stop() {
+        AppStart.close()
+        iptv.stop()
+    }
+
+    private fun LegacyActivity.home() = navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
+
+    private inline fun <reified T> LegacyActivity.screen(): T = home().childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    /** Opens a section of the side menu, which has the focus, by Up/Down and Enter. */
+    private fun LegacyActivity.open(section: HomeMenuSection) {
+        val state = home().getViewModel().state
+        while (state.value.selectedMenuTmp != section) {
+            press(if (state.value.selectedMenuTmp < section) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP)
+        }
+        press(KeyEvent.KEYCODE_ENTER)
+        AppStart.idle(1_000)
+    }
+
+    /** A D-pad press as the device handles it: the views get the key, and when none takes it the focus moves that way. */
+    private fun LegacyActivity.move(keyCode: Int) {
+        if (!dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            val direction = when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
+                KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
+                KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
+                else -> View.FOCUS_RIGHT
+            }
+            window.decorView.findFocus()?.let { it.focusSearch(direction)?.requestFocus(direction) }
+        }
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        settle()
+    }
+
+    /** Lets the main looper and the loads in the background run for a second. */
+    private fun settle() = waitFor(1) { false }
+
+    /** Adds the stand-in's playlist through the menu's playlist entry and the download screen, as SyncTest does. */
+    private fun LegacyActivity.addPlaylist(user: String) {
+        val playlists: ah.CategoryRepository by Injector.di.instance()
+        val appState: AppState by Injector.di.instance()
+        NavigationHelper.navigate(home().findNavController(), FragmentActions.Playlists, SnackbarAction.None)
+        fun picker() = navHostFragment.childFragmentManager.fragments.filterIsInstance<PlaylistsFragment>().singleOrNull()
+        waitFor(10) { picker()?.binding?.gridView?.childCount ?: 0 > 0 }
+        picker()!!.binding!!.gridView.children.last().performClick()
+        waitFor(10) { navHostFragment.childFragmentManager.primaryNavigationFragment is ItemContent }
+        val credentials = navHostFragment.childFragmentManager.primaryNavigationFragment as ItemContent
+        credentials.setupViewModelLazy.value.request = runBlocking {
+            playlists.login(Credentials(user, "$user-pass"), Server("127.0.0.1", port, URLProtocol.HTTP))
+        }
+        NavigationHelper.navigate(credentials.findNavController(), FragmentActions.Loading(false), SnackbarAction)
+        waitFor(120) {
+            navHostFragment.childFragmentManager.primaryNavigationFragment is HomeFragment &&
+                appState.selectedItem.value?.account?.user?.userName == user
+        }
+    }
+
+    /** Stores the stand-in's playlist [id] with its categories, movies and series, as the first download does. */
+    private fun storePlaylist(id: Long, user: String): CategoryEntity = runBlocking {
+        val playlist = CategoryEntity(id, user, account = AccountInfo(User(user, "$user-pass", true, 0L, 1, 0, ""), Server("127.0.0.1", port, URLProtocol.HTTP)))
+        val playlists: ah.CategoryRepository by Injector.di.instance()
+        val categories: CategoriesResolver by Injector.di.instance()
+        val movies: MovieResolver by Injector.di.instance()
+        val series: SeriesResolver by Injector.di.instance()
+        categories.source.store(playlist, categories.source.fetch(true, playlist.account!!))
+        for (downloader in listOf(movies.downloader, series.downloader)) {
+            downloader.parse(downloader.fetch(playlist, playlist.password), playlist)
+        }
+        playlists.update(playlist)
+        playlist
+    }
+
+    private fun waitFor(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            AppStart.idle(100)
+            Thread.sleep(100)
+        }
+    }
+
+    /** Waits until [actual] gives [expected] (the loads run in the background), then compares them. */
+    private fun <T> assertSoon(expected: T, actual: () -> T) {
+        waitFor(10) { actual() == expected }
+        assertEquals(expected, actual())
+    }
+
+    /** Makes [playlist] current, and the stored selection too, which the start restores (maybe later). */
+    private fun select(playlist: CategoryEntity) {
+        val appState: AppState by Injector.di.instance()
+        val preferences: AppPreferences by Injector.di.instance()
+        preferences.selectedItemId = playlist.id
+        appState.selectedItem.value = playlist
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is TextView) listOf(view.text.toString()) else (view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList().orEmpty()
+
+    @Test
+    fun theMoviesSectionShowsThePlaylistsCategoriesAndMovies() {
+        val activity = AppStart.launch().get()
+        activity.open(HomeMenuSection.Movies)
+        activity.addPlaylist("alpha")
+        val movies = activity.screen<MoviesFragment>().binding!!
+        // The categories, then the home section; the first category's movies fill the grid.
+        assertSoon(listOf("The Lighthouse Keeper", "Midnight Orchard")) { texts(movies.grid) }
+        assertEquals(listOf("Alpha Cinema", "Alpha Documentaries", "Home"), texts(movies.groups))
+        assertTrue(movies.groups.hasFocus())
+
+        activity.move(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertSoon(listOf("Rivers of Ice")) { texts(movies.grid) }
+        // Right moves into the grid, and the hero follows the focused movie.
+        activity.move(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(movies.grid.hasFocus())
+        assertSoon("Rivers of Ice") { movies.contentLayout.findViewById<TextView>(R.id.title)!!.text.toString() }
+    }
+
+    @Test
+    fun theSeriesSectionShowsThePlaylistsCategoriesAndSeries() {
+        val activity = AppStart.launch().get()
+        select(storePlaylist(1, "alpha"))
+        activity.open(HomeMenuSection.TvShows)
+        val series = activity.screen<SeriesFragment>().binding!!
+        assertSoon(listOf("Harbour Lights")) { texts(series.grid) }
+        assertEquals(listOf("Alpha Series", "Home"), texts(series.groups))
+
+        // The home section shows a row per category instead.
+        activity.move(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertSoon(listOf("Alpha Series", "Harbour Lights")) { texts(series.rows) }
+        assertEquals(emptyList<String>(), texts(series.grid))
+    }
+
+    @Test
+    fun theHomeSectionLeadsWithTheWatchListAndTheRecentlyWatched() {
+        val activity = AppStart.launch().get()
+        val database: RealmDatabase by Injector.di.instance()
+        select(storePlaylist(1, "alpha"))
+        // Midnight Orchard is in the watch list, Rivers of Ice was played.
+        database.realm.executeTransaction { realm ->
+            realm.insertOrUpdate(RealmMovieUserData().apply { id = 10_000_202L; favorite = RealmFavorite() })
+            realm.insertOrUpdate(RealmMovieUserData().apply { id = 10_000_203L; playback = RealmPlayback().apply { updatedAt = 1L } })
+        }
+        activity.open(HomeMenuSection.Movies)
+        val movies = activity.screen<MoviesFragment>().binding!!
+        assertSoon(3) { texts(movies.groups).size }
+        repeat(2) { activity.move(KeyEvent.KEYCODE_DPAD_DOWN) }
+        val rows = activity.screen<MoviesFragment>().rowsAdapter
+        assertSoon(listOf("My watch list", "Recently watched", "Alpha Cinema", "Alpha Documentaries")) {
+            rows.unmodifiableList<CategoryRow>().map { it.title }
+        }
+        assertSoon(listOf("My watch list", "Midnight Orchard", "Recently watched", "Rivers of Ice")) { texts(movies.rows).take(4) }
+        assertEquals(emptyList<String>(), texts(movies.grid))
+    }
+
+    @Test
+    fun leftAndBackGiveTheFocusBackUpToTheSideMenu() {
+        val activity = AppStart.launch().get()
+        select(storePlaylist(1, "alpha"))
+        val state = activity.home().getViewModel().state
+        activity.open(HomeMenuSection.Movies)
+        val movies = activity.screen<MoviesFragment>().binding!!
+        assertSoon(2) { texts(movies.grid).size }
+
+        // Back in the grid goes back to its first movie, Left from there to the groups.
+        repeat(2) { activity.move(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        assertEquals(1, movies.grid.selectedPosition)
+        activity.move(KeyEvent.KEYCODE_BACK)
+        assertEquals(0, movies.grid.selectedPosition)
+        activity.move(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue(movies.groups.hasFocus())
+        // Left on the groups opens the side menu, whose keys then lead to the series.
+        activity.move(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue(state.value.isSideBarFocused.value)
+        activity.open(HomeMenuSection.TvShows)
+        val series = activity.screen<SeriesFragment>().binding!!
+        assertSoon(1) { texts(series.grid).size }
+        activity.move(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue(state.value.isSideBarFocused.value)
+    }
+
+    @Test
+    fun switchingThePlaylistReloadsTheGroupsAndTheirContent() {
+        val activity = AppStart.launch().get()
+        val bravo = storePlaylist(2, "bravo")
+        select(storePlaylist(1, "alpha"))
+        activity.open(HomeMenuSection.TvShows)
+        val series = activity.screen<SeriesFragment>().binding!!
+        assertSoon(listOf("Harbour Lights")) { texts(series.grid) }
+
+        select(bravo)
+        assertSoon(listOf("Pocket Robots")) { texts(series.grid) }
+        assertEquals(listOf("Bravo Cartoon Series", "Home"), texts(series.groups))
+    }
+}
