@@ -42,6 +42,11 @@ class CategoryRepository {
         }
     }
 
+    /** The playlists as they change, under the names the tabs use. */
+    fun observeProfiles(): StateFlow<List<CategoryEntity>> = playlists
+
+    fun observeCategories(): StateFlow<List<CategoryEntity>> = playlists
+
     /** The playlists, under the names the browse screens use. */
     fun categories(): StateFlow<List<CategoryEntity>> = playlists
 

@@ -4,5 +4,8 @@ package databinding
 typealias MainHomeBinding = bindings.FragmentMainHomeBinding
 typealias RowBinding = bindings.ViewholderSimpleRowBinding
 typealias RowListBinding = bindings.ViewholderSimpleRowBinding
+typealias FragmentVodPlayerBinding = bindings.FragmentVodPlayerBinding
+typealias VodPlayerBinding = bindings.FragmentVodPlayerBinding
+typealias IconLiveTvActionBinding = bindings.IconLiveTvActionBinding2
 typealias CardRowBinding = bindings.ViewholderSimpleRowBinding
 typealias FragmentVodBinding = bindings.FragmentVodBinding2

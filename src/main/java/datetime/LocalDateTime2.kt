@@ -15,6 +15,7 @@ data class LocalDateTime2(val value: Instant) : Comparable<LocalDateTime2> {
         /** The epoch, used where no time is known yet. */
         val DEFAULT = LocalDateTime2(Instant.EPOCH)
         val DEFAULT_VALUE get() = DEFAULT
+        val placeholderTime get() = DEFAULT
     }
 
     override fun compareTo(other: LocalDateTime2): Int = value.compareTo(other.value)

@@ -1,4 +1,5 @@
 package di
 
 // The names under which this package's callers know classes that live elsewhere.
+typealias AppHolder = injection.Injector
 typealias DiLookup = cf.DiLookup

@@ -7,5 +7,6 @@ typealias Connection = yg.AccountInfo
 typealias Epg = models.Channel
 typealias Login = model.Credentials
 typealias Session = yg.AccountInfo
+typealias SeasonItem = fr.selleren.domain.xtream.models.XtreamCodesApiSeason
 typealias SeriesHolder = c8.SeriesHolder
 typealias SeriesUserDataProperty = w7.SelectionDetails

@@ -1,4 +1,5 @@
 package w6
 
 // The names under which this package's callers know classes that live elsewhere.
+typealias FragmentHomeLiveTvBinding = bindings.FragmentHomeLiveTvBinding2
 typealias FragmentVodBinding = bindings.FragmentVodBinding2

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBinding
 import com.smartplay.nextv.R
 
-/** View binding of item_group: one group of a browse screen's left-hand list. */
+/** View binding of item_group: the name of a group in a tab's group list. */
 class ItemGroupBinding private constructor(private val rootView: FrameLayout) : ViewBinding {
     val contentLayout: CardView = rootView.findViewById(R.id.contentLayout)
     val name: TextView = rootView.findViewById(R.id.name)

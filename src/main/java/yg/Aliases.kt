@@ -6,4 +6,5 @@ typealias Channel = models.Channel
 typealias Credentials = model.Credentials
 typealias Identifiable = model.Identifiable
 typealias MediaItem = model.Identifiable
+typealias Progress = model.Progress
 typealias SeriesDetails = fr.selleren.domain.entities.SeriesEntry

@@ -26,12 +26,10 @@ data class Category(
     /** The same, as the groups list shows it. */
     val categoryName: String get() = name
 
-    /** The kinds under the name the browse screens use. */
-    object Type {
-        val Live = CategoryKey.Live
-        val Movies = CategoryKey.Movies
-        val Series = CategoryKey.Series
-    }
+    // The same kinds under the names that the player and its routes use.
+    typealias Key = CategoryKey
+    typealias Type = CategoryKey
+    typealias KCompose = CategoryKey
 }
 
 data class ChannelGroupEntry(

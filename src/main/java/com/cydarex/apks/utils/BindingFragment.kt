@@ -40,6 +40,9 @@ abstract class BindingFragment<Binding : ViewBinding>(
     /** The same, for a screen that reads its binding as a ViewBinding. */
     open fun populateViews(binding: ViewBinding) {}
 
+    /** What a screen sets up on its views once they are inflated (its bindBinding calls it). */
+    open fun applyAdditionalBindings(binding: Binding) {}
+
     override fun onDestroyView() {
         // Cleared before super so no view reference is held once the view is destroyed.
         binding = null

@@ -18,4 +18,7 @@ suspend fun <T> withMain(block: suspend CoroutineScope.() -> T): T = main(block)
 
 suspend fun <T> withBackground(block: suspend CoroutineScope.() -> T): T = io(block)
 
+/** Runs the block on the main thread, under the name the live tab calls it by. */
+suspend fun <T> runSuspending(block: suspend CoroutineScope.() -> T): T = main(block)
+
 suspend fun <T> dispatchToMainThread(block: suspend CoroutineScope.() -> T): T = main(block)

@@ -1,6 +1,7 @@
 package fr.selleren.domain.entities
 
 import datetime.LocalDateTime2
+import media.Playback
 import model.Album
 import model.Artist
 import model.Genre
@@ -44,6 +45,25 @@ data class TrackItem(
     val timestamp: Long?,
     val status: Status?,
 ) : Identifiable, Playable, VodItem {
+    /** Where the movie was left, if it was played. */
+    val playback: Playback? get() = status
+
+    /** What the player is told the movie is by. */
+    val ref: Artist? get() = artist
+
+    fun copy(playback: Playback?): TrackItem = copy(status = playback)
+
+    /** The last playback of this movie; null when it was never played. */
+    val progress: WatchedEntry? get() = watchedEntry(playback)
+
+    override val active: Boolean get() = progress != null
+
+    override val details: VodDetails? get() = description?.let { VodDetails(null, null, it) }
+
+    override val duration: Duration? get() = length.takeIf { it > 0 }?.milliseconds
+
+    /** The poster, which the playlist's movie list gives in this field. */
+    override val image: String? get() = streamUrl
 
     /**
      * Replaces the toString a data class would generate, so a property added to the constructor
@@ -56,18 +76,6 @@ data class TrackItem(
      * nullable property such as artist, rating or status that holds null is written as the text
      * "null" by StringBuilder.append, and no exception is thrown.
      */
-    /** The last playback of this movie; null when it was never played. */
-    val progress: WatchedEntry? get() = watchedEntry(id)
-
-    override val active: Boolean get() = progress != null
-
-    override val details: VodDetails? get() = description?.let { VodDetails(null, null, it) }
-
-    override val duration: Duration? get() = length.takeIf { it > 0 }?.milliseconds
-
-    /** The poster, which the playlist's movie list gives in this field. */
-    override val image: String? get() = streamUrl
-
     override fun toString(): String =
         StringBuilder(StringDecryptor.decrypt("ScKit-f15c9489a2b6d056ce425db3725b00bb", "ScKit-14c73799144966d7"))
             .append(id)

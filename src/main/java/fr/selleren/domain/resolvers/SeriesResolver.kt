@@ -28,6 +28,7 @@ import yg.WatchState
 import zg.AppHolder
 import fr.selleren.domain.resolvers.utils.ContentDownloader
 import fr.selleren.domain.resolvers.utils.DefaultResolver
+import fr.selleren.domain.resolvers.utils.EpisodeSource
 
 /**
  * Each request is routed to one of four helpers that all share the same content source.
@@ -84,14 +85,16 @@ class SeriesResolver(
     override suspend fun getPendingSeries(range: PageRange) = pendingResolver.fetchPending(range)
 
     /** The series [id] with its episodes; [detailed] reads it again from its source. */
-    suspend fun resolve(id: Long, detailed: Boolean): SeriesEntry = SeriesEntry(fetchSeries(id, detailed))
+    suspend fun resolve(id: Long, detailed: Boolean): SeriesEntry = getSeries(id, detailed)
+    /** The series' episodes, from its IPTV server. */
+    val episodeSource = EpisodeSource(resolverConfig)
+
+    suspend fun getSeries(id: Long, forceRefresh: Boolean) = episodeSource.getSeries(id, forceRefresh)
 
     /** The series of one category, under the names the browse screen reads them by. */
     suspend fun getSeriesPage(categoryId: Long, range: PageRange) = fetchPage(categoryId, range).map(::SeriesEntry)
 
     suspend fun getCategorySeries(categoryId: Long) = getSeriesPage(categoryId, PageRange.DEFAULT)
-
-    suspend fun getSeries(id: Long, full: Boolean) = resolve(id, full)
 
     /** The series that the user keeps in the watch list. */
     suspend fun getFavorites(): List<SeriesEntry> = userSeries { it.favorite?.hidden == false }

@@ -1,6 +1,7 @@
 package com.cydarex.apks.scenes.tabs
 
 import androidx.fragment.app.Fragment
+import com.cydarex.apks.scenes.tabs.fragments.live_tv.HomeLiveTvFragment
 import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
 import com.cydarex.apks.scenes.tabs.fragments.movies.MoviesFragment
 import com.cydarex.apks.scenes.tabs.fragments.series.SeriesFragment
@@ -17,6 +18,7 @@ class SectionUpdater(private val fragment: HomeFragment, private val state: Home
         val binding = fragment.binding ?: return
         val screen: Class<out Fragment>? = when (state.selectedMenu) {
             HomeMenuSection.Home -> MainFragment::class.java
+            HomeMenuSection.LiveTv -> HomeLiveTvFragment::class.java
             HomeMenuSection.Movies -> MoviesFragment::class.java
             HomeMenuSection.TvShows -> SeriesFragment::class.java
             else -> null
@@ -28,6 +30,6 @@ class SectionUpdater(private val fragment: HomeFragment, private val state: Home
                 if (screen != null) replace(R.id.fragmentContainer, screen, null) else if (shown != null) remove(shown)
             }.commitNow()
         }
-        if (!state.isSideBarFocused.value) binding.contentContainer.requestFocus()
+        if (!state.isSideBarFocused.value && !binding.contentContainer.hasFocus()) binding.contentContainer.requestFocus()
     }
 }
