@@ -84,4 +84,23 @@ object AppStart {
         append("  ".repeat(depth)).append(view.javaClass.simpleName).append(id?.let { " #$it" } ?: "").append(text).append('\n')
         if (view is ViewGroup) for (i in 0 until view.childCount) append(describe(view.getChildAt(i), depth + 1))
     }
+
+    /**
+     * A key as the remote sends it: a direction key that no view takes moves the focus, as the
+     * window does; then the main looper and the background loads run for a second.
+     */
+    fun LegacyActivity.key(keyCode: Int) {
+        if (!dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            val direction = when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
+                KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
+                KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
+                KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
+                else -> null
+            }
+            if (direction != null) window.decorView.findFocus()?.focusSearch(direction)?.requestFocus(direction)
+        }
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        waitFor(1) { false }
+    }
 }

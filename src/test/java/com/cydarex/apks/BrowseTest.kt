@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.navigation.fragment.findNavController
 import c7.ItemContent
+import com.cydarex.apks.AppStart.key
 import com.cydarex.apks.AppStart.press
+import com.cydarex.apks.AppStart.waitFor
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
 import com.cydarex.apks.scenes.tabs.fragments.movies.MoviesFragment
@@ -17,6 +19,7 @@ import fr.selleren.data.realm.entities.RealmFavorite
 import fr.selleren.data.realm.entities.RealmMovieUserData
 import fr.selleren.data.realm.entities.RealmPlayback
 import fr.selleren.domain.entities.Server
+import fr.selleren.domain.entities.TrackItem
 import fr.selleren.domain.entities.User
 import fr.selleren.domain.resolvers.CategoriesResolver
 import fr.selleren.domain.resolvers.MovieResolver
@@ -25,6 +28,7 @@ import gh.AppPreferences
 import injection.Injector
 import io.ktor.http.URLProtocol
 import iptv.IptvServer
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import model.Credentials
 import org.junit.After
@@ -36,6 +40,7 @@ import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import realmdb.RealmDatabase
 import state.AppState
+import tmdb.TmdbServer
 import w7.CategoryRow
 import w7.HomeMenuSection
 import x6.FragmentActions
@@ -48,11 +53,13 @@ import yg.CategoryEntity
 class BrowseTest {
     private val iptv = IptvServer()
     private val port = iptv.start()
+    private val tmdb = TmdbServer()
 
     @After
     fun stop() {
         AppStart.close()
         iptv.stop()
+        tmdb.stop()
     }
 
     private fun LegacyActivity.home() = navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
@@ -68,24 +75,6 @@ class BrowseTest {
         press(KeyEvent.KEYCODE_ENTER)
         AppStart.idle(1_000)
     }
-
-    /** A D-pad press as the device handles it: the views get the key, and when none takes it the focus moves that way. */
-    private fun LegacyActivity.move(keyCode: Int) {
-        if (!dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
-            val direction = when (keyCode) {
-                KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
-                KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
-                KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
-                else -> View.FOCUS_RIGHT
-            }
-            window.decorView.findFocus()?.let { it.focusSearch(direction)?.requestFocus(direction) }
-        }
-        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
-        settle()
-    }
-
-    /** Lets the main looper and the loads in the background run for a second. */
-    private fun settle() = waitFor(1) { false }
 
     /** Adds the stand-in's playlist through the menu's playlist entry and the download screen, as SyncTest does. */
     private fun LegacyActivity.addPlaylist(user: String) {
@@ -122,14 +111,6 @@ class BrowseTest {
         playlist
     }
 
-    private fun waitFor(seconds: Int, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            AppStart.idle(100)
-            Thread.sleep(100)
-        }
-    }
-
     /** Waits until [actual] gives [expected] (the loads run in the background), then compares them. */
     private fun <T> assertSoon(expected: T, actual: () -> T) {
         waitFor(10) { actual() == expected }
@@ -158,10 +139,10 @@ class BrowseTest {
         assertEquals(listOf("Alpha Cinema", "Alpha Documentaries", "Home"), texts(movies.groups))
         assertTrue(movies.groups.hasFocus())
 
-        activity.move(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
         assertSoon(listOf("Rivers of Ice")) { texts(movies.grid) }
         // Right moves into the grid, and the hero follows the focused movie.
-        activity.move(KeyEvent.KEYCODE_DPAD_RIGHT)
+        activity.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(movies.grid.hasFocus())
         assertSoon("Rivers of Ice") { movies.contentLayout.findViewById<TextView>(R.id.title)!!.text.toString() }
     }
@@ -176,15 +157,20 @@ class BrowseTest {
         assertEquals(listOf("Alpha Series", "Home"), texts(series.groups))
 
         // The home section shows a row per category instead.
-        activity.move(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
         assertSoon(listOf("Alpha Series", "Harbour Lights")) { texts(series.rows) }
         assertEquals(emptyList<String>(), texts(series.grid))
     }
 
     @Test
-    fun theHomeSectionLeadsWithTheWatchListAndTheRecentlyWatched() {
+    fun theHomeSectionLeadsWithTheWatchListTheRecentlyWatchedAndTrending() {
         val activity = AppStart.launch().get()
         val database: RealmDatabase by Injector.di.instance()
+        val preferences: AppPreferences by Injector.di.instance()
+        tmdb.start()
+        preferences.tmdb.baseUrl = tmdb.baseUrl
+        // TMDB's trending list counts once it has five of the playlists' movies: both playlists' are stored.
+        storePlaylist(2, "bravo")
         select(storePlaylist(1, "alpha"))
         // Midnight Orchard is in the watch list, Rivers of Ice was played.
         database.realm.executeTransaction { realm ->
@@ -194,12 +180,15 @@ class BrowseTest {
         activity.open(HomeMenuSection.Movies)
         val movies = activity.screen<MoviesFragment>().binding!!
         assertSoon(3) { texts(movies.groups).size }
-        repeat(2) { activity.move(KeyEvent.KEYCODE_DPAD_DOWN) }
+        repeat(2) { activity.key(KeyEvent.KEYCODE_DPAD_DOWN) }
         val rows = activity.screen<MoviesFragment>().rowsAdapter
-        assertSoon(listOf("My watch list", "Recently watched", "Alpha Cinema", "Alpha Documentaries")) {
+        assertSoon(listOf("My watch list", "Recently watched", "Trending", "Alpha Cinema", "Alpha Documentaries")) {
             rows.unmodifiableList<CategoryRow>().map { it.title }
         }
         assertSoon(listOf("My watch list", "Midnight Orchard", "Recently watched", "Rivers of Ice")) { texts(movies.rows).take(4) }
+        // TMDB's trending movies of the playlists, in TMDB's order.
+        val trending = runBlocking { rows.unmodifiableList<CategoryRow>()[2].items.first() }.map { (it as TrackItem).name }
+        assertEquals(listOf("Rivers of Ice", "The Clockwork Fox", "Midnight Orchard", "The Lighthouse Keeper", "Paper Kites"), trending)
         assertEquals(emptyList<String>(), texts(movies.grid))
     }
 
@@ -213,19 +202,19 @@ class BrowseTest {
         assertSoon(2) { texts(movies.grid).size }
 
         // Back in the grid goes back to its first movie, Left from there to the groups.
-        repeat(2) { activity.move(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        repeat(2) { activity.key(KeyEvent.KEYCODE_DPAD_RIGHT) }
         assertEquals(1, movies.grid.selectedPosition)
-        activity.move(KeyEvent.KEYCODE_BACK)
+        activity.key(KeyEvent.KEYCODE_BACK)
         assertEquals(0, movies.grid.selectedPosition)
-        activity.move(KeyEvent.KEYCODE_DPAD_LEFT)
+        activity.key(KeyEvent.KEYCODE_DPAD_LEFT)
         assertTrue(movies.groups.hasFocus())
         // Left on the groups opens the side menu, whose keys then lead to the series.
-        activity.move(KeyEvent.KEYCODE_DPAD_LEFT)
+        activity.key(KeyEvent.KEYCODE_DPAD_LEFT)
         assertTrue(state.value.isSideBarFocused.value)
         activity.open(HomeMenuSection.TvShows)
         val series = activity.screen<SeriesFragment>().binding!!
         assertSoon(1) { texts(series.grid).size }
-        activity.move(KeyEvent.KEYCODE_DPAD_LEFT)
+        activity.key(KeyEvent.KEYCODE_DPAD_LEFT)
         assertTrue(state.value.isSideBarFocused.value)
     }
 
@@ -233,7 +222,8 @@ class BrowseTest {
     fun switchingThePlaylistReloadsTheGroupsAndTheirContent() {
         val activity = AppStart.launch().get()
         val bravo = storePlaylist(2, "bravo")
-        select(storePlaylist(1, "alpha"))
+        val alpha = storePlaylist(1, "alpha")
+        select(alpha)
         activity.open(HomeMenuSection.TvShows)
         val series = activity.screen<SeriesFragment>().binding!!
         assertSoon(listOf("Harbour Lights")) { texts(series.grid) }
@@ -241,5 +231,14 @@ class BrowseTest {
         select(bravo)
         assertSoon(listOf("Pocket Robots")) { texts(series.grid) }
         assertEquals(listOf("Bravo Cartoon Series", "Home"), texts(series.groups))
+
+        // The movies follow the current playlist by their own jobs.
+        activity.key(KeyEvent.KEYCODE_DPAD_LEFT)
+        activity.open(HomeMenuSection.Movies)
+        val movies = activity.screen<MoviesFragment>().binding!!
+        assertSoon(listOf("Paper Kites", "The Clockwork Fox")) { texts(movies.grid) }
+        select(alpha)
+        assertSoon(listOf("The Lighthouse Keeper", "Midnight Orchard")) { texts(movies.grid) }
+        assertEquals(listOf("Alpha Cinema", "Alpha Documentaries", "Home"), texts(movies.groups))
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import c7.ItemContent
+import com.cydarex.apks.AppStart.key
 import com.cydarex.apks.AppStart.press
 import com.cydarex.apks.AppStart.waitFor
 import com.cydarex.apks.scenes.tabs.HomeFragment
@@ -51,22 +52,6 @@ class LiveTvTabTest {
     fun stop() {
         AppStart.close()
         server.stop()
-    }
-
-    /** A key as the remote sends it: a key that no view takes moves the focus, as the window does. */
-    private fun LegacyActivity.key(keyCode: Int) {
-        if (!dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
-            val direction = when (keyCode) {
-                KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
-                KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
-                KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
-                KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
-                else -> null
-            }
-            if (direction != null) window.decorView.findFocus()?.focusSearch(direction)?.requestFocus(direction)
-        }
-        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
-        AppStart.idle(400)
     }
 
     private fun LegacyActivity.home() = navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
