@@ -9,3 +9,6 @@ typealias VodPlayerBinding = bindings.FragmentVodPlayerBinding
 typealias IconLiveTvActionBinding = bindings.IconLiveTvActionBinding2
 typealias CardRowBinding = bindings.ViewholderSimpleRowBinding
 typealias FragmentVodBinding = bindings.FragmentVodBinding2
+typealias FragmentSettingsBinding = bindings.FragmentSettingsBinding
+typealias DialogInputBinding = bindings.DialogInputBinding
+typealias ViewSimpleToggleCardBinding = bindings.ViewSimpleToggleCardBinding2

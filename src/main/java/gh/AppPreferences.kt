@@ -3,6 +3,9 @@ package gh
 import android.content.Context
 import android.content.SharedPreferences
 import com.smartplay.nextv.R
+import strings.StringDecryptor as StringDecoder
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -15,6 +18,9 @@ class AppPreferences(context: Context) {
         context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
     val store = Store(prefs)
+
+    /** The store, as the settings screens name it. */
+    val storage: Store get() = store
 
     var selectedItemId: Long?
         get() = if (prefs.contains(PreferenceKey.SELECTED_ITEM_ID)) prefs.getLong(PreferenceKey.SELECTED_ITEM_ID, 0) else null
@@ -89,6 +95,14 @@ class AppPreferences(context: Context) {
                 }
             }.apply()
         }
+
+        /** The same, under a typed key. */
+        fun put(type: Class<*>, key: EventKey<*>, value: Any?) = put(type, key.name, value)
+
+        /** The names under which the settings screens reach this store. */
+        val store: Store get() = this
+        val storage: Store get() = this
+        val settings: Store get() = this
     }
 
     /** Content lists: whether they keep only the current playlist's items. */
@@ -177,13 +191,180 @@ class AppPreferences(context: Context) {
         var autoFrameRate: Boolean
             get() = prefs.getBoolean("player_auto_frame_rate", false)
             set(value) = store.backend.put(Boolean::class.javaObjectType, "player_auto_frame_rate", value)
+
+        var audioLanguage: String?
+            get() = prefs.getString("player_audio_language", null)
+            set(value) = store.backend.put(String::class.java, "player_audio_language", value)
+
+        var subtitleLanguage: String?
+            get() = prefs.getString("player_subtitle_language", null)
+            set(value) = store.backend.put(String::class.java, "player_subtitle_language", value)
+
+        var bufferSize: Long?
+            get() = if (prefs.contains("player_buffer_size")) prefs.getLong("player_buffer_size", 0) else null
+            set(value) = store.backend.put(Long::class.javaObjectType, "player_buffer_size", value)
+
+        var liveTvToggle by Flag("player_live_tv_toggle")
+        var tunneling by Flag("player_tunneling")
+        var audioPassthrough by Flag("player_audio_passthrough")
+
+        val firstFlag: Boolean get() = flag("player_first_flag")
+        val secondFlag: Boolean get() = flag("player_second_flag")
+        val thirdFlag: Boolean get() = flag("player_third_flag")
+
+        /** Auto frame rate, as the live TV player settings read it. */
+        fun autoFrameRate(): Boolean = autoFrameRate
+
+        fun updateAudioLanguage(value: String?) { audioLanguage = value }
+        fun updateSubtitleLanguage(value: String?) { subtitleLanguage = value }
+        fun updateFastForwardDuration(value: Duration) { fastForwardDuration = value }
+        fun updateFastRewindDuration(value: Duration) { fastRewindDuration = value }
+        fun updateBufferSize(value: Long?) { bufferSize = value }
+        fun updateLiveTvToggle(value: Boolean) { liveTvToggle = value }
+        fun updateShowBuffering(value: Boolean) { showBuffering = value }
+        fun updateTunneling(value: Boolean) { tunneling = value }
+        fun updateAudioPassthrough(value: Boolean) { audioPassthrough = value }
+        fun updateFirstFlag(value: Boolean) = setFlag("player_first_flag", value)
+        fun updateSecondFlag(value: Boolean) = setFlag("player_second_flag", value)
+        fun updateThirdFlag(value: Boolean) = setFlag("player_third_flag", value)
     }
+
+    private fun flag(key: String, default: Boolean = false) = prefs.getBoolean(key, default)
+
+    private fun setFlag(key: String, value: Boolean) = store.backend.put(Boolean::class.javaObjectType, key, value)
+
+    /** A switch of the settings screens, kept under [key]. */
+    private inner class Flag(private val key: String, private val default: Boolean = false) : ReadWriteProperty<Any?, Boolean> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>) = flag(key, default)
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) = setFlag(key, value)
+    }
+
+    /** The settings screens: the tab the app opens on. */
+    var miscOption: MiscOption
+        get() = MiscOption.valueOf(tabKind().name)
+        set(value) = store.backend.put(String::class.java, PreferenceKey.TAB_KIND, value.name)
+
+    enum class MiscOption { Home, Live }
+
+    /** How Back leaves the app, as the root settings list it (the home shell reads exitClickMode). */
+    var exitMode: ExitMode
+        get() = ExitMode.valueOf(exitClickMode.name)
+        set(value) {
+            exitClickMode = ClickMode.valueOf(value.name)
+        }
+
+    enum class ExitMode { SimpleClick, DoubleClick }
+
+    var featureDisabled by Flag("feature_disabled")
+
+    /** The DNS-over-HTTPS provider, as the root settings choose it. */
+    var stringOption by this::dnsProvider
+
+    var stringValue by this::dnsProvider
+
+    var fillHost by this::forwardHost
+
+    var displayMode: DisplayMode?
+        get() = prefs.getString("display_mode", null)?.let(DisplayMode::parse)
+        set(value) = store.backend.put(String::class.java, "display_mode", value?.format())
+
+    var toggleK by Flag(EventKey.TOGGLE_K.name)
+    var toggleM by Flag(EventKey.TOGGLE_M.name)
+
+    var blurEnabled by this::blurBehind
+
+    /** History is kept per kind unless switched off. */
+    var liveHistoryEnabled by Flag(EventKey.LIVE_HISTORY.name, true)
+    var movieHistoryEnabled by Flag(EventKey.MOVIES_HISTORY.name, true)
+    var seriesHistoryEnabled by Flag(EventKey.SERIES_HISTORY.name, true)
+
+    /** The home tab: metadata of its rows, and TMDB's top movies and series (the trending rows). */
+    val homeInterface = HomeInterface()
+
+    inner class HomeInterface {
+        val owner: AppPreferences get() = this@AppPreferences
+
+        var loadMetaData by Flag("home_load_meta_data", true)
+
+        var tmdbTopMovies by trending::enabled
+
+        var tmdbTopSeries by features::trendingEnabled
+    }
+
+    /** What the movie and series details show. */
+    val vodInterface = VodInterface()
+
+    inner class VodInterface {
+        val repository: AppPreferences get() = this@AppPreferences
+
+        var showActors by Flag("vod_show_actors", true)
+        var showRecommendations by Flag("vod_show_recommendations", true)
+        var showSimilar by Flag("vod_show_similar", true)
+    }
+
+    /** The live TV screen: grid or list, hidden adult groups, tabs, the all-channels group. */
+    val liveTvPreferences = LiveTvPreferences()
+
+    inner class LiveTvPreferences {
+        val keyPrefix = "live_tv_"
+        val storage: AppPreferences get() = this@AppPreferences
+
+        val isGrid: Boolean get() = flag(keyPrefix + "grid")
+        val hidePass: Boolean get() = flag(keyPrefix + "hide_pass")
+        val isTab: Boolean get() = flag(keyPrefix + "tab")
+
+        /** LiveTvToggleAction stores it under this key itself. */
+        var allChannel: Boolean = flag(keyPrefix + StringDecoder.decode("ScKit-fd5ad492ea86d2629b99fad1b951ced2", "ScKit-7687965a722ca59a"))
+
+        fun updateGrid(value: Boolean) = setFlag(keyPrefix + "grid", value)
+        fun updateHidePass(value: Boolean) = setFlag(keyPrefix + "hide_pass", value)
+        fun updateTab(value: Boolean) = setFlag(keyPrefix + "tab", value)
+    }
+
+    val vodPreferences = VodPreferences()
+
+    inner class VodPreferences {
+        val keyPrefix = "vod_"
+        val storage: AppPreferences get() = this@AppPreferences
+
+        /** VodToggleAction stores it under this key itself. */
+        var isLive: Boolean = flag(keyPrefix + StringDecoder.decode("ScKit-7a2772533c3da83879e4fbe9c1c71668", "ScKit-68bda6e0818ecd56"))
+    }
+
+    /** Flags kept as one value (the SettingsStore name in the code). */
+    data class Flags(val state: Boolean, val firstFlag: Boolean, val thirdFlag: Boolean, val fourthFlag: Boolean)
+
+    fun get(): Flags = Flags(flag("flags_state"), flag("flags_first"), flag("flags_third"), flag("flags_fourth"))
+
+    fun current(): Flags = get()
+
+    fun set(value: Flags) {
+        setFlag("flags_state", value.state)
+        setFlag("flags_first", value.firstFlag)
+        setFlag("flags_third", value.thirdFlag)
+        setFlag("flags_fourth", value.fourthFlag)
+    }
+
+    fun update(value: Flags) = set(value)
 
     /** The same setting, under the name the series screen reads it by. */
     val browsing = Browsing()
 
     inner class Browsing {
         val loadFullDetails: Boolean get() = this@AppPreferences.loadFullDetails.enabled
+    }
+}
+
+/** A typed settings key; the EventKey and PreferenceKey classes of the settings screens are this. */
+class EventKey<T>(val name: String) {
+    companion object {
+        val LIVE_HISTORY = EventKey<Boolean>("live_history")
+        val MOVIES_HISTORY = EventKey<Boolean>("movies_history")
+        val SERIES_HISTORY = EventKey<Boolean>("series_history")
+        val STRING_VALUE = EventKey<String>(PreferenceKey.DNS_PROVIDER)
+        val TOGGLE_K = EventKey<Boolean>("toggle_k")
+        val TOGGLE_M = EventKey<Boolean>("toggle_m")
     }
 }
 
@@ -206,4 +387,17 @@ object PreferenceKey {
     const val LIVE_PROGRESS = "live_progress"
     const val MOVIE_PROGRESS = "movie_progress"
     const val EPISODE_PROGRESS = "episode_progress"
+}
+
+/** A display mode of the screen, as the auto-frame-rate setting keeps it. */
+data class DisplayMode(val refreshRate: Float, val modeId: Int, val width: Int, val height: Int) {
+    fun format(): String = "$refreshRate;$modeId;$width;$height"
+
+    override fun toString(): String = "${width}x$height $refreshRate"
+
+    companion object {
+        fun parse(value: String): DisplayMode? = value.split(';').takeIf { it.size == 4 }?.let {
+            DisplayMode(it[0].toFloat(), it[1].toInt(), it[2].toInt(), it[3].toInt())
+        }
+    }
 }

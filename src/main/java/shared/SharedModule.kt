@@ -1,5 +1,6 @@
 package shared
 
+import events.EventChannelProvider
 import ah.CategoryRepository
 import ah.ChannelRepository
 import ah.PlaybackDataSource
@@ -83,6 +84,7 @@ val sharedModule = DI.Module("shared") {
     bind<SyncNotifier>() with singleton { SyncNotifier() }
     bind<AccountService>() with singleton { AccountService(instance(), instance()) }
     bind<AppStore>() with singleton { AppStore(instance(), instance(), instance()) }
+    bind<EventChannelProvider>() with singleton { EventChannelProvider() }
     bind<LibraryEvents>() with singleton { LibraryEvents(instance(), instance<Context>() as NexTvApplication) }
 
     // The VOD player: its settings, and where the positions reached are kept.

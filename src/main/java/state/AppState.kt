@@ -21,6 +21,9 @@ interface AppState {
 
     fun categoryFlow(): MutableStateFlow<CategoryEntity?> = selectedItem
 
+    /** The current playlist, as the settings screens name it. */
+    fun current(): MutableStateFlow<CategoryEntity?> = selectedItem
+
     /** The same playlist, under the names that the profile store's callers use. */
     val current: MutableStateFlow<CategoryEntity?> get() = selectedItem
 

@@ -30,6 +30,10 @@ data class Category(
     typealias Key = CategoryKey
     typealias Type = CategoryKey
     typealias KCompose = CategoryKey
+
+    /** The names of the settings screens: whether it is shown, whether the user hid it. */
+    val enabled: Boolean get() = !hidden
+    val selected: Boolean get() = hidden
 }
 
 data class ChannelGroupEntry(

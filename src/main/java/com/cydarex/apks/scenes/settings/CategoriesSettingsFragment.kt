@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import models.Category
+import yg.Category
 import org.kodein.di.instance
 import repositories.CategoryRepository
 import strings.StringDecryptor as StringDecoder

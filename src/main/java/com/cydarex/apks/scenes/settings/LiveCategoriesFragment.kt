@@ -1,11 +1,11 @@
 package com.cydarex.apks.scenes.settings
 
-import SettingItem
-import af.j0_2
-import androidx.activity.r_2
-import androidx.activity.s_2
+import com.cydarex.apks.scenes.settings.SettingItem
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.cydarex.apks.utils.main
-import com.google.android.gms.internal.measurement.i2_2
 import com.smartplay.nextv.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -86,7 +86,7 @@ class LiveCategoriesFragment : BaseFragment() {
             // isLoading becomes true only once the coroutine runs, so a second call can pass the
             // check first; cancelling the earlier job keeps a single save running.
             saveJob?.cancel()
-            saveJob = s_2.T(this)
+            saveJob = lifecycleScope
                 .launch(Dispatchers.IO) {
                     isLoading.value = true
 
@@ -121,10 +121,10 @@ class LiveCategoriesFragment : BaseFragment() {
                         isLoading.value = false
                     }
 
-                    r_2.B(150L)
+                    delay(150L)
                     main {
-                        j0_2.E(this@LiveCategoriesFragment)
-                            .m()
+                        findNavController()
+                            .popBackStack()
                     }
                 }
         }
@@ -134,7 +134,7 @@ class LiveCategoriesFragment : BaseFragment() {
     }
 
     val contentType = Category.CategoryKey.Live
-    val categories = i2_2.c<List<Category>>(emptyList())
+    val categories = MutableStateFlow<List<Category>>(emptyList())
     var saveJob: Job? = null
 
     companion object {

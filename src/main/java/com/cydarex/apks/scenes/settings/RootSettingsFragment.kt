@@ -23,16 +23,21 @@ import kotlinx.coroutines.launch
 import navigation.Destination
 import org.kodein.di.instance
 import playlists.PlaylistRepository
-import preferences.AppSettings
+import gh.AppPreferences as AppSettings
 import preferences.DisplayMode
 import preferences.StoreProvider
 import preferences.StoreType
 import strings.StringDecryptor as StringDecoder
 import java.util.UUID
+import com.cydarex.apks.utils.main
+import com.cydarex.apks.utils.itemDiffCallback
+import gh.JobScheduler
+import kotlinx.coroutines.Dispatchers
+import yg.CategoryEntity
 
 class RootSettingsFragment : GridSettingsFragment() {
 
-    lateinit var job: am.a2_2
+    lateinit var job: kotlinx.coroutines.Job
 
     private val storeProvider: StoreProvider by kodein.di.instance()
     /**
@@ -112,7 +117,7 @@ class RootSettingsFragment : GridSettingsFragment() {
                         id = SettingsId.Playlists.Item(playlist),
                         selected = playlist.selected)
             }
-            val refreshPlaylists = SettingsItem.Button(getString(R.string.refresh_all_playlists), onClick = { })
+            val refreshPlaylists = SettingsItem.Button(getString(R.string.refresh_all_playlists), onClick = { refreshAllPlaylists(playlists) })
             val addPlaylist = SettingsItem.Link(getString(R.string.add_a_playlist),
                     SettingsItem.Target.Screen(Destination.AddPlaylist),
                     id = SettingsId.Playlists.Add)
@@ -235,9 +240,18 @@ class RootSettingsFragment : GridSettingsFragment() {
 
         // Collecting is what keeps the combined flow running; the job ends when scope is
         // cancelled, and a later call launches a fresh one.
-        scope.launch(am.q0_2.c) {
-            data.collect()
+        scope.launch(Dispatchers.IO) {
+            data.collect { items -> main { objectAdapter.setItems(items, itemDiffCallback) } }
         }
+    }
+
+    @JvmName("settingsOf")
+    fun getSettings(): AppSettings = settings
+
+    /** Downloads every playlist again, now. */
+    private fun refreshAllPlaylists(playlists: List<CategoryEntity>) {
+        val scheduler: JobScheduler by kodein.di.instance()
+        playlists.forEach { scheduler.dispatchEvent(JobScheduler.JobRequestKind.InitialSync(it), false) }
     }
 
     override fun setupGrid(view: FragmentSettingsBinding) {

@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.settings
 
 import android.app.Dialog
 import android.os.Bundle
-import androidx.activity.k_2
+import androidx.activity.ComponentDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.Category
+import yg.Category
 import model.CategoryEntity
 import strings.StringDecryptor as u5d9u2071u2ceu674u2c9u1d4e
 import ui.SettingsBackKeyListener
@@ -35,7 +35,7 @@ class SettingsFragment : BindingDialogFragment<FragmentSettingsBinding>(
 
     // The navigation fragment is only attached while this dialog is resumed.
     override fun onPause() {
-        val fragmentManager = parentFragmentManager
+        val fragmentManager = childFragmentManager
         // After onDestroy the reference is null, so there is nothing to remove.
         val fragment = hostFragment ?: return
         if (fragment.isAdded) {
@@ -50,7 +50,7 @@ class SettingsFragment : BindingDialogFragment<FragmentSettingsBinding>(
         // Adding a fragment that is already added makes the FragmentManager throw, so only a
         // detached instance is re-added.
         hostFragment?.takeUnless(Fragment::isAdded)?.let { fragment ->
-            parentFragmentManager.commit {
+            childFragmentManager.commit {
                 add(R.id.navigationFragment, fragment)
             }
         }
@@ -62,7 +62,7 @@ class SettingsFragment : BindingDialogFragment<FragmentSettingsBinding>(
         return dialog
     }
 
-    override fun onDialogCreated(binding: FragmentSettingsBinding, component: k_2) {
+    override fun onDialogCreated(binding: FragmentSettingsBinding, component: ComponentDialog) {
         binding.tvAccount.isSelected = true
     }
 
