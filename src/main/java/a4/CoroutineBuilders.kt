@@ -17,4 +17,8 @@ object CoroutineBuilders {
     /** launch with its defaults: a null context or start (the [mask] marks them) takes the default. */
     fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+
+    /** The same launch, under the name other call sites use. */
+    fun launchJob(scope: CoroutineScope, context: CoroutineContext, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, defaults: Int): Job =
+        launch(scope, context, start, block, defaults)
 }

@@ -69,4 +69,6 @@ class CategoryRepository {
     fun categories(): StateFlow<List<CategoryEntity>> = playlists
 
     suspend fun loadCategories(): List<CategoryEntity> = getAll()
+
+    fun observe(): StateFlow<List<CategoryEntity>> = playlists
 }

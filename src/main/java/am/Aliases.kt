@@ -7,4 +7,7 @@ typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
 
 object AppDispatchers {
     val background get() = Dispatchers.IO
+
+    /** Where the screens' loads run: off the main thread. */
+    val scheduler get() = Dispatchers.IO
 }

@@ -11,4 +11,6 @@ class AppComponent(val app: NexTvApplication) : DIAware {
     override val di: DI get() = Injector.di
 
     fun scope(): DI = Injector.di
+
+    fun root(): DI = Injector.di
 }

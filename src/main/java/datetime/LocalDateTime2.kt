@@ -6,7 +6,7 @@ import java.time.Instant
  * A point in time. The fm.LocalDateTime, fm.LocalDateTime2, time.LocalDateTime2 and time.Timestamp
  * names in the code all point here.
  */
-data class LocalDateTime2(val value: Instant) {
+data class LocalDateTime2(val value: Instant) : Comparable<LocalDateTime2> {
     fun toEpochMilli(): Long = value.toEpochMilli()
 
     fun toEpochMilliseconds(): Long = toEpochMilli()
@@ -17,4 +17,6 @@ data class LocalDateTime2(val value: Instant) {
         val DEFAULT_VALUE get() = DEFAULT
         val placeholderTime get() = DEFAULT
     }
+
+    override fun compareTo(other: LocalDateTime2): Int = value.compareTo(other.value)
 }

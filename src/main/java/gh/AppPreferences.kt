@@ -352,6 +352,13 @@ class AppPreferences(context: Context) {
     var lastChannelPosition: Int
         get() = prefs.getInt("live_last_channel_position", 0)
         set(value) = store.backend.put(Int::class.javaObjectType, "live_last_channel_position", value)
+
+    /** The same setting, under the name the series screen reads it by. */
+    val browsing = Browsing()
+
+    inner class Browsing {
+        val loadFullDetails: Boolean get() = this@AppPreferences.loadFullDetails.enabled
+    }
 }
 
 /** A typed settings key; the EventKey and PreferenceKey classes of the settings screens are this. */

@@ -10,3 +10,5 @@ typealias Session = yg.AccountInfo
 typealias SeasonItem = fr.selleren.domain.xtream.models.XtreamCodesApiSeason
 typealias ChannelWithEpg = d7.ChannelWithEpg
 typealias SettingItem = entities.SettingItem
+typealias SeriesHolder = c8.SeriesHolder
+typealias SeriesUserDataProperty = w7.SelectionDetails

@@ -46,6 +46,7 @@ import sync.AccountService
 import sync.SyncNotifier
 import v6.RouteViewModel
 import v6.SessionRepository
+import v6.SourceManager
 import xtream.LocalStorage
 import services.ChannelService
 
@@ -97,4 +98,5 @@ val sharedModule = DI.Module("shared") {
 
     // Live TV: when a channel was last watched.
     bind<ChannelService>() with singleton { ChannelService() }
+    bind<SourceManager>() with singleton { SourceManager(instance()) }
 }

@@ -3,3 +3,4 @@ package w6
 // The names under which this package's callers know classes that live elsewhere.
 typealias FragmentHomeLiveTvBinding = bindings.FragmentHomeLiveTvBinding2
 typealias EpgBinding = bindings.FragmentEpgBinding
+typealias FragmentVodBinding = bindings.FragmentVodBinding2

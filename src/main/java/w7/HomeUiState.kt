@@ -29,6 +29,7 @@ data class HomeUiState(
     }
 
     val menu: Focus get() = isSideBarFocused
+    val lateralMenu: Focus get() = isSideBarFocused
     val focusedSection: HomeMenuSection get() = selectedMenuTmp
     val selectedSection: HomeMenuSection get() = selectedMenu
 
@@ -44,6 +45,7 @@ data class HomeUiState(
 class HomeViewModel : ViewModel() {
     val state = MutableStateFlow(HomeUiState())
     val uiState: MutableStateFlow<HomeUiState> get() = state
+    val dashboard: MutableStateFlow<HomeUiState> get() = state
 
     /** The same state, under the name the live tab reads. */
     val selectedTab: MutableStateFlow<HomeUiState> get() = state

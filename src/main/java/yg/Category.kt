@@ -23,6 +23,9 @@ data class Category(
     /** The name, as the rows and hero show it. */
     val title: String get() = name
 
+    /** The same, as the groups list shows it. */
+    val categoryName: String get() = name
+
     // The same kinds under the names that the player and its routes use.
     typealias Key = CategoryKey
     typealias Type = CategoryKey
@@ -70,7 +73,13 @@ data class Series(
     val categoryId: Long,
     val cover: String? = null,
     val plot: String? = null,
+    val hidden: Boolean = false,
+    /** Where the user is in the series; null when it was never played. */
+    val watchState: WatchState? = null,
 ) : model.Identifiable
+
+/** When a series was last played. */
+data class WatchState(val updatedAt: LocalDateTime2)
 
 /** One viewing of a channel: where it was left and when. */
 data class WatchedEntry(

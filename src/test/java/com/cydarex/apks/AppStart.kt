@@ -86,7 +86,10 @@ object AppStart {
         if (view is ViewGroup) for (i in 0 until view.childCount) append(describe(view.getChildAt(i), depth + 1))
     }
 
-    /** A key as the remote sends it: a key that no view takes moves the focus, as the window does. */
+    /**
+     * A key as the remote sends it: a direction key that no view takes moves the focus, as the
+     * window does; then the main looper and the background loads run for a second.
+     */
     fun LegacyActivity.key(keyCode: Int) {
         if (!dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
             val direction = when (keyCode) {
@@ -99,7 +102,7 @@ object AppStart {
             if (direction != null) window.decorView.findFocus()?.focusSearch(direction)?.requestFocus(direction)
         }
         dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
-        idle(400)
+        waitFor(1) { false }
     }
 
     /** Stores a playlist with its live categories and channels, read from the IPTV stand-in on [port] by the sync's own downloaders. */

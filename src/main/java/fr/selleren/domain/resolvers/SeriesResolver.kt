@@ -10,8 +10,13 @@ import eh.Dispatcher
 import eh.ResolverFactory
 import eh.SeriesCache
 import eh.SeriesLoader
+import datetime.LocalDateTime2
+import fr.selleren.data.realm.entities.RealmSeriesUserData
 import fr.selleren.domain.entities.SeriesEntry
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
+import injection.inject
+import java.time.Instant
+import realmdb.RealmDatabase
 import gh.AppPreferences
 import org.kodein.di.instance
 import strings.StringDecryptor as StringDecoder
@@ -19,6 +24,7 @@ import yg.Category
 import yg.CategoryEntity
 import yg.MediaItem
 import yg.Series
+import yg.WatchState
 import zg.AppHolder
 import fr.selleren.domain.resolvers.utils.ContentDownloader
 import fr.selleren.domain.resolvers.utils.DefaultResolver
@@ -87,4 +93,24 @@ class SeriesResolver(
     val episodeSource = EpisodeSource(resolverConfig)
 
     suspend fun getSeries(id: Long, forceRefresh: Boolean) = episodeSource.getSeries(id, forceRefresh)
+
+    /** The series of one category, under the names the browse screen reads them by. */
+    suspend fun getSeriesPage(categoryId: Long, range: PageRange) = fetchPage(categoryId, range).map(::SeriesEntry)
+
+    suspend fun getCategorySeries(categoryId: Long) = getSeriesPage(categoryId, PageRange.DEFAULT)
+
+    /** The series that the user keeps in the watch list. */
+    suspend fun getFavorites(): List<SeriesEntry> = userSeries { it.favorite?.hidden == false }
+
+    /** The series whose episodes were played. */
+    suspend fun getRecentlyWatched(): List<SeriesEntry> = userSeries { it.playback?.deleted == false }
+
+    private fun userSeries(keep: (RealmSeriesUserData) -> Boolean): List<SeriesEntry> {
+        val database: RealmDatabase by inject()
+        return database.realm.where(RealmSeriesUserData::class.java).findAll().filter(keep).mapNotNull { data ->
+            resolverConfig.get(Series::class.java, data.id)
+                ?.copy(watchState = data.playback?.let { WatchState(LocalDateTime2(Instant.ofEpochMilli(it.updatedAt))) })
+                ?.let(::SeriesEntry)
+        }
+    }
 }

@@ -3,6 +3,8 @@ package com.cydarex.apks.scenes.tabs
 import androidx.fragment.app.Fragment
 import com.cydarex.apks.scenes.tabs.fragments.live_tv.HomeLiveTvFragment
 import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
+import com.cydarex.apks.scenes.tabs.fragments.movies.MoviesFragment
+import com.cydarex.apks.scenes.tabs.fragments.series.SeriesFragment
 import com.smartplay.nextv.R
 import w7.HomeMenuSection
 import w7.HomeUiState
@@ -17,6 +19,8 @@ class SectionUpdater(private val fragment: HomeFragment, private val state: Home
         val screen: Class<out Fragment>? = when (state.selectedMenu) {
             HomeMenuSection.Home -> MainFragment::class.java
             HomeMenuSection.LiveTv -> HomeLiveTvFragment::class.java
+            HomeMenuSection.Movies -> MoviesFragment::class.java
+            HomeMenuSection.TvShows -> SeriesFragment::class.java
             else -> null
         }
         val manager = fragment.childFragmentManager
