@@ -89,4 +89,7 @@ class DataStore {
 
     /** The ids of the categories that list the item [id]. */
     fun <T : Any> categoryIdsOf(type: Class<T>, id: Long): Set<Long> = table(type)[id]?.categoryIds ?: emptySet()
+
+    /** The id under which TMDB knows the item [id]; null when its playlist gives none. */
+    fun <T : Any> tmdbIdOf(type: Class<T>, id: Long): Long? = table(type)[id]?.tmdbId
 }

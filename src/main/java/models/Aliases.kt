@@ -5,3 +5,4 @@ typealias CategoryEntity = yg.CategoryEntity
 typealias Identifiable = model.Identifiable
 typealias SettingItem = fr.selleren.domain.entities.VodItem
 typealias Category = yg.Category
+typealias Series = fr.selleren.domain.entities.SeriesEntry

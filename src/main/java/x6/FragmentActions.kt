@@ -85,6 +85,15 @@ sealed class FragmentActions(val route: String) {
 
     // The player under the names that the details, episode and EPG screens use.
     typealias Player = VodPlayer
+
+    /** The details page of a movie or a series. */
+    data class VodDetails(val type: Category.CategoryKey, val id: Long) : FragmentActions("vod_details/${type.name}/$id") {
+        companion object {
+            const val TYPE = "type"
+            const val ID = "id"
+            const val ROUTE = "vod_details/{$TYPE}/{$ID}"
+        }
+    }
 }
 
 /** Screens reached from dialogs, by route. */

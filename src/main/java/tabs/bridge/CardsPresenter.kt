@@ -1,6 +1,10 @@
 package tabs.bridge
 
 import android.view.LayoutInflater
+import android.view.View
+import androidx.navigation.findNavController
+import com.cydarex.apks.scenes.vod_details.openDetails
+import fr.selleren.domain.entities.VodItem
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import bindings.ViewholderVodBinding
@@ -19,5 +23,9 @@ class CardsPresenter : BaseCardPresenter() {
         BindingPresenterViewHolder.Callback(view as ViewholderVodBinding) { binding, item: Any? ->
             binding.title.text = getActionLabel(item)
             binding.image.load(imageOf(item))
+            // A movie's or a series' card opens its details page.
+            binding.root.setOnClickListener(if (item !is VodItem) null else View.OnClickListener {
+                it.findNavController().navigate(openDetails(item).route)
+            })
         }
 }

@@ -19,6 +19,7 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.dialog
 import androidx.navigation.fragment.fragment
+import com.cydarex.apks.scenes.vod_details.VodDetailsFragment
 import c7.ItemContent
 import com.cydarex.apks.scenes.create_profile.fragments.FiltersFragment
 import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
@@ -89,6 +90,10 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.VodPlayer.TYPE) { type = NavType.EnumType(Category.CategoryKey::class.java) }
                 argument(FragmentActions.VodPlayer.ID) { type = NavType.LongType }
                 argument(FragmentActions.VodPlayer.RESUMABLE) { type = NavType.BoolType }
+            }
+            fragment<VodDetailsFragment>(FragmentActions.VodDetails.ROUTE) {
+                argument(FragmentActions.VodDetails.TYPE) { type = NavType.EnumType(Category.CategoryKey::class.java) }
+                argument(FragmentActions.VodDetails.ID) { type = NavType.LongType }
             }
         }
     }

@@ -11,6 +11,11 @@ import model.Status
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import yg.WatchedEntry
+import dh.DataStore
+import models.MediaInfo
+import org.kodein.di.direct
+import org.kodein.di.instance
+import zg.AppHolder
 import strings.StringDecryptor
 import text.TextValue
 
@@ -64,6 +69,17 @@ data class TrackItem(
 
     /** The poster, which the playlist's movie list gives in this field. */
     override val image: String? get() = streamUrl
+
+    override val addedAt: kotlinx.datetime.Instant get() = kotlinx.datetime.Instant.fromEpochMilliseconds(trackId.toEpochMilli())
+
+    /** The category the playlist lists the movie in. */
+    override val categoryId: Long
+        get() = AppHolder.appComponent.di.direct.instance<DataStore>().categoryIdsOf(TrackItem::class.java, id).firstOrNull() ?: -1
+
+    /** What the playlist says of the stream's picture; its movie list gives nothing of it. */
+    val mediaInfo: MediaInfo? get() = null
+
+    suspend fun playUrl(): String = getUrl()
 
     /**
      * Replaces the toString a data class would generate, so a property added to the constructor

@@ -27,7 +27,28 @@ sealed interface VodItem : Identifiable {
     val heading: Heading get() = Heading(name, null)
 
     fun hasDetails(): Boolean = details != null
+
+    // What the details page reads of an item (vod_details.buildRows).
+    val categoryId: Long get() = -1
+    val titles: Titles get() = Titles(details?.primaryText, details?.secondaryText)
+    val voteAverage: Double? get() = rating
+    val overview: String? get() = details?.description
+    val images: Images? get() = image?.let { Images(it, it) }
+    val favorite: Favorite? get() = null
+    val trailerUrl: String? get() = null
+    val addedAt: Instant get() = Instant.fromEpochMilliseconds(0)
+
+    fun isAvailable(): Boolean = true
+
+    fun isLocked(): Boolean = false
 }
+
+data class Titles(val primary: String?, val secondary: String?)
+
+/** The item's pictures; with no wider picture known, the backdrop is the poster. */
+data class Images(val poster: String?, val backdrop: String?)
+
+data class Favorite(val isFavorite: Boolean)
 
 data class VodDetails(val primaryText: String?, val secondaryText: String?, val description: String?)
 
@@ -40,6 +61,10 @@ data class SeriesEntry(val series: yg.Series, val episodes: List<MediaEpisode> =
     override val rating: Double? get() = null
     override val image: String? get() = series.cover
     override val details: VodDetails? get() = series.plot?.let { VodDetails(null, null, it) }
+    override val categoryId: Long get() = series.categoryId
+
+    /** The numbers of the seasons that have episodes, in order. */
+    val seasons: List<Long> get() = episodes.map { it.durationMs }.distinct()
 }
 
 /** When and how far an item was last played, as the watch history gives it; null when never. */

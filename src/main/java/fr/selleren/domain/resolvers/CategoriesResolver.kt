@@ -10,6 +10,7 @@ import eh.ResolverFactory
 import datetime.LocalDateTime2
 import fr.selleren.domain.entities.MediaTrack
 import fr.selleren.domain.utils.idRange
+import fr.selleren.domain.utils.findContainingOrNull
 import gh.AppPreferences
 import strings.StringDecryptor as StringDecoder
 import yg.Category
@@ -81,5 +82,12 @@ class CategoriesResolver(
 
     suspend fun fetchGroup(category: Category): Category? {
         return defaultResolver.update(category)
+    }
+
+    /** The category [id] among those of the playlist whose id range holds it. */
+    suspend fun findCategory(id: Long, refresh: Boolean): Category {
+        val playlists: ah.CategoryRepository by inject()
+        val playlist = findContainingOrNull(id, playlists.getAll()) ?: throw NoSuchElementException("category $id")
+        return Category.CategoryKey.entries.flatMap { channelRepository.findCategories(it, playlist) }.first { it.id == id }
     }
 }

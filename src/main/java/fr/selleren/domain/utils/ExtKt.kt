@@ -69,3 +69,6 @@ fun findContainingOrNull(id: Long, entities: List<CategoryEntity>): CategoryEnti
 
 /** The playlist whose id range holds [profileId], as RealmEpgRepository looks it up. */
 suspend fun findCategoryById(profileId: Long): CategoryEntity = relatedProfile(profileId)
+
+/** The playlist whose id range holds [id]; null when none does. */
+fun findCategoryEntity(id: Long, entities: List<CategoryEntity>): CategoryEntity? = findContainingOrNull(id, entities)

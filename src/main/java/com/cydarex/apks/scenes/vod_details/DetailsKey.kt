@@ -7,6 +7,7 @@ import strings.StringDecryptor as StringDecoder
 import items.Identifiable
 import fr.selleren.domain.entities.MediaEpisode
 import values.DetailsValue
+import episodes.EpisodeEntry
 
 /**
  * The id of each key is its qualified class name, or a random one when the class has none.
@@ -80,4 +81,22 @@ sealed interface DetailsKey : Identifiable {
             StringDecoder.decode("ScKit-faed6b3750664c1ad742936ed2ae01028cdcee57c27a86c0ccc92f69850095f5",
                 "ScKit-1373e2fff93d2a6c") + number + ")"
     }
+
+    // The buttons of the details page's header (buildRows).
+    object Rating : DetailsKey
+    object RatingDetails : DetailsKey
+    object AddRating : DetailsKey
+
+    /** Plays [episode]: the one last watched, else the first. */
+    data class Episode(val episode: MediaEpisode) : DetailsKey
+
+    /** Opens the episodes, at the one last watched when there is one. */
+    data class EpisodeList(val lastWatched: EpisodeEntry?) : DetailsKey
+    data class Seasons(val count: Int) : DetailsKey
+    data class Favorite(val isFavorite: Boolean) : DetailsKey
+    data class Trailer(val url: String) : DetailsKey
+
+    /** Marks an item that is available and not locked. */
+    object None : DetailsKey
+    data class Play(val url: String) : DetailsKey
 }

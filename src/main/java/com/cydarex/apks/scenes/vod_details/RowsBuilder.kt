@@ -1,8 +1,6 @@
 package com.cydarex.apks.scenes.vod_details
 
-import androidx.databinding.a_2
 import com.cydarex.apks.utils.displayLabel
-import com.google.android.gms.internal.measurement.i2_2
 import details.CategoryRepository
 import details.TrackMetaData
 import details.VodExtras
@@ -80,7 +78,7 @@ internal suspend fun buildRows(
 
     // Every tag is uppercased. For frame rate, metadata wins over the item's media info, and each
     // must lie in 12..120 inclusive: 23.976 is kept, 240 is dropped.
-    val tags = i2_2.K(
+    val tags = listOfNotNull(
         findCategoryEntity(item.id, categoryEntities)?.displayLabel()
             ?: StringDecoder.decode("ScKit-c31e397794d0280c2917b91c2a76a957", "ScKit-8a97dab71d44a7e2"),
         item.duration?.takeIf { it > 10.minutes }?.let {
@@ -90,18 +88,18 @@ internal suspend fun buildRows(
         },
         item.releaseDate?.toLocalDateTime(TimeZone.UTC)?.year?.toString(),
         category?.name,
-        i2_2.v(meta?.videoInfo, trackItem?.mediaInfo?.let { MediaInfo.describe(it) }),
+        listOf(meta?.videoInfo, trackItem?.mediaInfo?.let { MediaInfo.describe(it) }).firstOrNull { !it.isNullOrBlank() },
         meta?.audioInfo,
         // Frame rate, only when it lies in a plausible range
         listOfNotNull(
-            meta?.frameRate?.takeIf { it.toFloat() in 12f..120f }?.let { a_2.g(it.toFloat()) + fpsSuffix },
-            trackItem?.mediaInfo?.frameRate?.takeIf { it.toFloat() in 12f..120f }?.let { a_2.g(it.toFloat()) + fpsSuffix },
+            meta?.frameRate?.takeIf { it.toFloat() in 12f..120f }?.let { formatRate(it.toFloat()) + fpsSuffix },
+            trackItem?.mediaInfo?.frameRate?.takeIf { it.toFloat() in 12f..120f }?.let { formatRate(it.toFloat()) + fpsSuffix },
         ).firstOrNull { it.isNotBlank() },
     ).map { it.uppercase() }
 
     val header = DetailsRow.Header(
         item.name,
-        i2_2.v(item.titles.secondary, item.titles.primary),
+        listOf(item.titles.secondary, item.titles.primary).firstOrNull { !it.isNullOrBlank() },
         item.voteAverage,
         item.overview,
         item.duration,
@@ -127,3 +125,7 @@ internal suspend fun buildRows(
         ),
     )
 }
+
+/** A frame rate as the tags show it: up to three decimals, without trailing zeros (23.976, 25). */
+private fun formatRate(rate: Float): String =
+    java.math.BigDecimal(rate.toDouble()).setScale(3, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()

@@ -1,0 +1,181 @@
+package com.cydarex.apks.scenes.vod_details
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.Presenter
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import bindings.FragmentVodDetailsBinding
+import coil.load
+import com.cydarex.apks.utils.BindingFragment
+import com.cydarex.apks.utils.main
+import com.smartplay.nextv.R
+import content.ContentRef
+import episodes.loadEpisodes
+import fr.selleren.domain.entities.MediaEpisode
+import fr.selleren.domain.entities.SeriesEntry
+import fr.selleren.domain.entities.TrackItem
+import fr.selleren.domain.entities.VodItem
+import fr.selleren.domain.resolvers.TmdbActor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import x6.FragmentActions
+import yg.Category
+
+/**
+ * The details page of a movie or a series (route FragmentActions.VodDetails): the header with its
+ * tags and buttons, a series' seasons and the episodes of the chosen one, then the cast, similar,
+ * related and info rows.
+ */
+class VodDetailsFragment : BindingFragment<FragmentVodDetailsBinding>(FragmentVodDetailsBinding::inflate) {
+    val viewModel: VodDetailsViewModel by viewModels()
+
+    private val buttons = ArrayObjectAdapter(LabelPresenter(::buttonLabel, ::onButton))
+    private val seasons = ArrayObjectAdapter(LabelPresenter({ getString(R.string.season_num, (it as Long).toInt()) }) {
+        viewModel.season.value = it as Long
+    })
+    private val episodes = ArrayObjectAdapter(LabelPresenter({ episodeLabel(it as MediaEpisode) }) { play(it as MediaEpisode) })
+    private val rows = ArrayObjectAdapter(RowPresenter())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val arguments = requireArguments()
+        val ref = ContentRef(
+            arguments.getLong(FragmentActions.VodDetails.ID),
+            arguments.getSerializable(FragmentActions.VodDetails.TYPE) as Category.CategoryKey,
+        )
+        lifecycleScope.launch(Dispatchers.IO) { viewModel.load(ref, false) }
+    }
+
+    override fun bindBinding(binding: FragmentVodDetailsBinding) {
+        binding.buttons.adapter = ItemBridgeAdapter(buttons)
+        binding.seasons.adapter = ItemBridgeAdapter(seasons)
+        binding.episodes.adapter = ItemBridgeAdapter(episodes)
+        binding.rows.adapter = ItemBridgeAdapter(rows)
+    }
+
+    override fun launchRestartableJobs(coroutineScope: CoroutineScope) {
+        coroutineScope.launch(Dispatchers.Default) {
+            viewModel.pager.filterNotNull().collectLatest { page ->
+                main {
+                    val binding = binding ?: return@main
+                    val header = page.rows.filterIsInstance<DetailsRow.Header>().firstOrNull()
+                    binding.title.text = header?.title
+                    binding.subtitle.text = header?.subtitle
+                    binding.tags.text = header?.tags?.joinToString(" · ")
+                    binding.description.text = header?.description
+                    binding.backdrop.load(header?.backdrop)
+                    buttons.setItems(header?.buttons.orEmpty().filter { buttonLabel(it) != null }, null)
+                    rows.setItems(page.rows.filter { it !is DetailsRow.Header }, null)
+                }
+            }
+        }
+        coroutineScope.launch(Dispatchers.Default) {
+            combine(viewModel.item, viewModel.season) { item, season ->
+                val entry = item?.getOrNull() as? SeriesEntry
+                val (numbers, list) = loadEpisodes(entry ?: return@combine null)
+                numbers to list.filter { it.season == season }.map { it.episode }
+            }.collectLatest { seasonsAndEpisodes ->
+                main {
+                    seasons.setItems(seasonsAndEpisodes?.first.orEmpty(), null)
+                    episodes.setItems(seasonsAndEpisodes?.second.orEmpty(), null)
+                    binding?.seasons?.visibility = if (seasonsAndEpisodes == null) View.GONE else View.VISIBLE
+                    binding?.episodes?.visibility = if (seasonsAndEpisodes == null) View.GONE else View.VISIBLE
+                }
+            }
+        }
+    }
+
+    private fun buttonLabel(key: Any?): String? = when (key) {
+        is DetailsKey.Play -> getString(R.string.play)
+        is DetailsKey.Episode -> getString(R.string.play) + " " + episodeLabel(key.episode)
+        is DetailsKey.EpisodeList -> getString(R.string.episodes)
+        is DetailsKey.Trailer -> getString(R.string.trailer)
+        is DetailsKey.Favorite -> getString(R.string.favorites)
+        DetailsKey.Rating -> (viewModel.item.value?.getOrNull()?.rating)?.toString()
+        else -> null
+    }
+
+    private fun onButton(key: Any) {
+        when (key) {
+            is DetailsKey.Play -> (viewModel.item.value?.getOrNull() as? TrackItem)?.let {
+                findNavController().navigate(FragmentActions.VodPlayer(Category.CategoryKey.Movies, it.id, true).route)
+            }
+            is DetailsKey.Episode -> play(key.episode)
+            is DetailsKey.EpisodeList -> binding?.episodes?.requestFocus()
+        }
+    }
+
+    private fun episodeLabel(episode: MediaEpisode) =
+        getString(R.string.season_episode, episode.durationMs.toInt(), episode.endTime.toInt()) + " " + episode.title.orEmpty()
+
+    private fun play(episode: MediaEpisode) =
+        findNavController().navigate(FragmentActions.VodPlayer(Category.CategoryKey.Series, episode.id, true).route)
+
+    /** Opens the details of another title (the similar and related rows). */
+    private fun open(item: VodItem) = findNavController().navigate(openDetails(item).route)
+
+    /** A focusable label per item; Enter on it calls [onClick]. */
+    private class LabelPresenter(val label: (Any?) -> String?, val onClick: (Any) -> Unit) : Presenter() {
+        override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(TextView(parent.context).apply {
+            isFocusable = true
+            setPadding(24, 8, 24, 8)
+        })
+
+        override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
+            (viewHolder.view as TextView).text = label(item)
+            viewHolder.view.setOnClickListener { onClick(item!!) }
+        }
+
+        override fun onUnbindViewHolder(viewHolder: ViewHolder) = viewHolder.view.setOnClickListener(null)
+    }
+
+    /** A titled row of the cast, of similar or related titles, or the information row. */
+    private inner class RowPresenter : Presenter() {
+        override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+            val row = LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL }
+            row.addView(TextView(parent.context))
+            row.addView(HorizontalGridView(parent.context).apply { minimumHeight = 48 })
+            return ViewHolder(row)
+        }
+
+        override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
+            val row = viewHolder.view as LinearLayout
+            val (title, items) = when (val detailsRow = item as DetailsRow) {
+                is DetailsRow.Cast -> getString(R.string.cast) to detailsRow.actors
+                is DetailsRow.Vods.Similar -> getString(R.string.similar) to detailsRow.items
+                is DetailsRow.Vods.Related -> getString(R.string.recommended) to detailsRow.items
+                is DetailsRow.Info -> getString(R.string.added_on, detailsRow.addedAt) to
+                    listOfNotNull(detailsRow.meta?.videoInfo, detailsRow.meta?.audioInfo)
+                is DetailsRow.Header -> null to emptyList<Any>()
+            }
+            (row.getChildAt(0) as TextView).text = title
+            val adapter = ArrayObjectAdapter(LabelPresenter({
+                when (it) {
+                    is TmdbActor -> it.name
+                    is VodItem -> it.name
+                    else -> it?.toString()
+                }
+            }) { if (it is VodItem) open(it) })
+            adapter.setItems(items, null)
+            (row.getChildAt(1) as HorizontalGridView).adapter = ItemBridgeAdapter(adapter)
+        }
+
+        override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
+    }
+}
+
+/** The details route of a movie or a series, as the cards open it. */
+fun openDetails(item: VodItem): FragmentActions.VodDetails =
+    FragmentActions.VodDetails(if (item is TrackItem) Category.CategoryKey.Movies else Category.CategoryKey.Series, item.id)

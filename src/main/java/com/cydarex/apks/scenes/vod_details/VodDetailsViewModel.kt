@@ -1,0 +1,80 @@
+package com.cydarex.apks.scenes.vod_details
+
+import content.ContentRef
+import data.DetailsPage
+import details.TrackMetaData
+import details.VodExtras
+import dh.DataStore
+import fr.selleren.domain.entities.SeriesEntry
+import fr.selleren.domain.entities.TrackItem
+import fr.selleren.domain.entities.VodItem
+import fr.selleren.domain.resolvers.MovieResolver
+import fr.selleren.domain.resolvers.SeriesResolver
+import androidx.lifecycle.ViewModel
+import injection.inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import logging.AppLogger
+import metadata.MovieDataSource
+import yg.Category
+
+/**
+ * The details page of a movie or a series: the item, then TMDB's extras, then (movies) what the
+ * probe finds of the stream; the rows are built again after each step.
+ */
+class VodDetailsViewModel : ViewModel() {
+    val item = MutableStateFlow<Result<VodItem>?>(null)
+    val extras = MutableStateFlow<VodExtras?>(null)
+    val meta = MutableStateFlow<TrackMetaData?>(null)
+
+    /** The rows last built; null when building them failed. */
+    val pager = MutableStateFlow<DetailsPage?>(null)
+
+    /** The season whose episodes show. */
+    val season = MutableStateFlow<Long?>(null)
+
+    private val movies: MovieResolver by inject()
+    private val series: SeriesResolver by inject()
+    private val store: DataStore by inject()
+
+    suspend fun load(ref: ContentRef, refresh: Boolean) {
+        extras.value = null
+        meta.value = null
+        val loaded = runCatching {
+            when (ref.type) {
+                Category.CategoryKey.Movies -> movies.getMovie(ref.id, refresh)
+                Category.CategoryKey.Series -> series.getSeries(ref.id, refresh)
+                Category.CategoryKey.Live -> throw IllegalArgumentException("channel ${ref.id}")
+            }
+        }
+        item.value = loaded
+        season.value = (loaded.getOrNull() as? SeriesEntry)?.seasons?.firstOrNull()
+        refreshRows()
+        val vod = loaded.getOrNull() ?: return
+        // TMDB's extras need the id the playlist gives the title; without it there are none.
+        extras.value = runCatching { fetchExtras(vod) }.onFailure { AppLogger.log(cause = it) }.getOrNull()
+        refreshRows()
+        if (vod is TrackItem) {
+            val probe: MovieDataSource by inject()
+            meta.value = runCatching { probe.getData(vod) }.onFailure { AppLogger.log(cause = it) }.getOrNull()
+            refreshRows()
+        }
+    }
+
+    private suspend fun fetchExtras(vod: VodItem): VodExtras? {
+        val type = if (vod is TrackItem) TrackItem::class.java else yg.Series::class.java
+        val tmdbId = store.tmdbIdOf(type, vod.id) ?: return null
+        if (vod !is TrackItem) return null
+        val data = movies.localSource.fetchDetails(tmdbId.toString()).first()
+        fun stored(results: List<fr.selleren.domain.tmdb.models.GetVodDetailsResult>?) =
+            results.orEmpty().mapNotNull { it.id?.let { id -> store.findByTmdbId(TrackItem::class.java, id) } }
+        return VodExtras(data.credits?.cast, stored(data.similar?.results), stored(data.recommendations?.results))
+    }
+
+    private suspend fun refreshRows() {
+        flow { emit(DetailsPage(buildRows(item.value, extras.value, meta.value, (item.value?.getOrNull() as? SeriesEntry)?.seasons))) }
+            .catch { with(RefreshCollector(this@VodDetailsViewModel)) { invoke(it) } }
+            .collect { RefreshFinalizer(this).invoke(it) }
+    }
+}

@@ -1,0 +1,136 @@
+package com.cydarex.apks
+
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import com.cydarex.apks.AppStart.press
+import com.cydarex.apks.scenes.tabs.HomeFragment
+import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
+import com.cydarex.apks.scenes.tabs.fragments.main.MainViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.cydarex.apks.scenes.vod_details.DetailsKey
+import com.cydarex.apks.scenes.vod_details.DetailsRow
+import com.cydarex.apks.scenes.vod_details.VodDetailsFragment
+import com.smartplay.nextv.R
+import fr.selleren.domain.entities.Server
+import fr.selleren.domain.entities.User
+import fr.selleren.domain.resolvers.CategoriesResolver
+import fr.selleren.domain.resolvers.ChannelResolver
+import fr.selleren.domain.resolvers.MovieResolver
+import fr.selleren.domain.resolvers.SeriesResolver
+import gh.AppPreferences
+import injection.Injector
+import io.ktor.http.URLProtocol
+import iptv.IptvServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import state.AppState
+import tmdb.TmdbServer
+import x6.FragmentActions
+import x6.NavigationHelper
+import x6.SnackbarAction
+import yg.AccountInfo
+import yg.Category
+import yg.CategoryEntity
+
+/** J08: the details page of a movie and of a series, with TMDB's extras. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-television")
+class VodDetailsTest {
+    private val iptv = IptvServer()
+    private val tmdb = TmdbServer()
+    private lateinit var activity: LegacyActivity
+
+    @Before
+    fun start() {
+        val port = iptv.start()
+        tmdb.start()
+        activity = AppStart.launch().get()
+        val preferences: AppPreferences by Injector.di.instance()
+        preferences.tmdb.baseUrl = tmdb.baseUrl
+        // The alpha playlist with its categories, channels, movies and series, as its download stores them.
+        val playlists: ah.CategoryRepository by Injector.di.instance()
+        val categories: CategoriesResolver by Injector.di.instance()
+        val channels: ChannelResolver by Injector.di.instance()
+        val movies: MovieResolver by Injector.di.instance()
+        val series: SeriesResolver by Injector.di.instance()
+        val alpha = CategoryEntity(1, "alpha", account = AccountInfo(User("alpha", "alpha-pass", true, 0L, 1, 0, ""), Server("127.0.0.1", port, URLProtocol.HTTP)))
+        playlists.update(alpha)
+        runBlocking {
+            categories.source.store(alpha, categories.source.fetch(true, alpha.account!!))
+            for (source in listOf(channels.source, movies.source, series.source)) source.importFile(source.download(alpha, alpha.account), alpha)
+        }
+        val appState: AppState by Injector.di.instance()
+        appState.selectedItem.value = alpha
+    }
+
+    @After
+    fun stop() {
+        AppStart.close()
+        iptv.stop()
+        tmdb.stop()
+    }
+
+    private fun details() = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as? VodDetailsFragment
+
+    private fun labels(grid: androidx.recyclerview.widget.RecyclerView) =
+        (0 until grid.childCount).map { (grid.getChildAt(it) as TextView).text.toString() }
+
+    private fun rows() = details()!!.viewModel.pager.value!!.rows
+
+    @Test
+    fun aMovieCardOfTheHomeTabOpensItsDetailsWithTmdbsExtras() {
+        val home = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
+        // The home tab's rows: the actions, the movies added lately, ..., the series.
+        val main = home.childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        fun homeRows() = ViewModelProvider(main)[MainViewModel::class.java].state.value
+        AppStart.waitFor(30) { homeRows().any { it.title == "Alpha Series" } && main.binding!!.verticalGrid.adapter?.itemCount == homeRows().size }
+        activity.press(KeyEvent.KEYCODE_ENTER)
+        fun focused() = activity.window.decorView.findFocus()?.findViewById<TextView>(R.id.title)?.text?.toString()
+        AppStart.waitFor(20) { focused() == "Go to live TV" }
+        // Down into the movies added lately, Right to the second, Enter on it.
+        for (key in listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) {
+            val direction = if (key == KeyEvent.KEYCODE_DPAD_DOWN) View.FOCUS_DOWN else View.FOCUS_RIGHT
+            if (!activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))) activity.window.decorView.findFocus()?.focusSearch(direction)?.requestFocus(direction)
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+            AppStart.waitFor(2) { false }
+            }
+        assertEquals("Midnight Orchard", focused())
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        AppStart.waitFor(20) { details()?.viewModel?.pager?.value?.rows?.any { it is DetailsRow.Cast } == true }
+
+        val binding = details()!!.binding!!
+        assertEquals("Midnight Orchard", binding.title.text.toString())
+        assertEquals("Two sisters run an orchard that only blooms at night.", binding.description.text.toString())
+        assertEquals("ALPHA · ALPHA CINEMA", binding.tags.text.toString())
+        // The cast from TMDB; TMDB's similar and recommended titles that the playlist has.
+        assertEquals(listOf("Inès Morel", "Mara Lindqvist"), rows().filterIsInstance<DetailsRow.Cast>().single().actors.map { it.name })
+        assertEquals(listOf("The Lighthouse Keeper"), rows().filterIsInstance<DetailsRow.Vods.Similar>().single().items.map { it.name })
+        assertEquals(listOf("The Lighthouse Keeper"), rows().filterIsInstance<DetailsRow.Vods.Related>().single().items.map { it.name })
+        assertEquals(listOf("6.8", "Favourites", "Play"), labels(binding.buttons))
+    }
+
+    @Test
+    fun aSeriesShowsItsSeasonsAndTheEpisodesOfTheChosenOne() {
+        NavigationHelper.navigate(activity.navHostFragment.navController, FragmentActions.VodDetails(Category.CategoryKey.Series, 10_000_301L), SnackbarAction)
+        // The episodes come from the IPTV server's series info.
+        AppStart.waitFor(20) { details()?.binding?.episodes?.childCount == 2 }
+        val binding = details()!!.binding!!
+        assertEquals("Harbour Lights", binding.title.text.toString())
+        assertEquals("ALPHA · ALPHA SERIES", binding.tags.text.toString())
+        assertEquals(listOf("Season 1", "Season 2"), labels(binding.seasons))
+        assertEquals(listOf("S1 E1 Harbour Lights - S01E01 - Low Tide", "S1 E2 Harbour Lights - S01E02 - Fog"), labels(binding.episodes))
+        assertEquals(listOf("Play S1 E1 Harbour Lights - S01E01 - Low Tide", "Episodes", "Favourites"), labels(binding.buttons))
+
+        binding.seasons.getChildAt(1).performClick()
+        AppStart.waitFor(5) { binding.episodes.childCount == 1 }
+        assertEquals(listOf("S2 E1 Harbour Lights - S02E01 - New Moorings"), labels(binding.episodes))
+    }
+}
