@@ -91,4 +91,5 @@ val sharedModule = DI.Module("shared") {
     bind<PlaybackResolver>() with singleton { PlaybackResolverAdapter(instance()) }
     bind<PlaybackStore>() with singleton { PlaybackStore(instance()) }
     bind<PlaybackEvents>() with singleton { PlaybackEvents() }
+    bind<ah.ContentSource>() with singleton { ah.ContentSource(instance()) }
 }

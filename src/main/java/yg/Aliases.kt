@@ -7,3 +7,4 @@ typealias Credentials = model.Credentials
 typealias Identifiable = model.Identifiable
 typealias MediaItem = model.Identifiable
 typealias Progress = model.Progress
+typealias VodItem = fr.selleren.domain.entities.VodItem

@@ -12,71 +12,23 @@ import com.cydarex.apks.scenes.vod_details.DetailsKey
 import com.cydarex.apks.scenes.vod_details.DetailsRow
 import com.cydarex.apks.scenes.vod_details.VodDetailsFragment
 import com.smartplay.nextv.R
-import fr.selleren.domain.entities.Server
-import fr.selleren.domain.entities.User
-import fr.selleren.domain.resolvers.CategoriesResolver
-import fr.selleren.domain.resolvers.ChannelResolver
-import fr.selleren.domain.resolvers.MovieResolver
-import fr.selleren.domain.resolvers.SeriesResolver
-import gh.AppPreferences
-import injection.Injector
-import io.ktor.http.URLProtocol
-import iptv.IptvServer
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import state.AppState
-import tmdb.TmdbServer
 import x6.FragmentActions
 import x6.NavigationHelper
 import x6.SnackbarAction
-import yg.AccountInfo
 import yg.Category
-import yg.CategoryEntity
 
 /** J08: the details page of a movie and of a series, with TMDB's extras. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-television")
-class VodDetailsTest {
-    private val iptv = IptvServer()
-    private val tmdb = TmdbServer()
-    private lateinit var activity: LegacyActivity
-
+class VodDetailsTest : StandInTest() {
     @Before
-    fun start() {
-        val port = iptv.start()
-        tmdb.start()
-        activity = AppStart.launch().get()
-        val preferences: AppPreferences by Injector.di.instance()
-        preferences.tmdb.baseUrl = tmdb.baseUrl
-        // The alpha playlist with its categories, channels, movies and series, as its download stores them.
-        val playlists: ah.CategoryRepository by Injector.di.instance()
-        val categories: CategoriesResolver by Injector.di.instance()
-        val channels: ChannelResolver by Injector.di.instance()
-        val movies: MovieResolver by Injector.di.instance()
-        val series: SeriesResolver by Injector.di.instance()
-        val alpha = CategoryEntity(1, "alpha", account = AccountInfo(User("alpha", "alpha-pass", true, 0L, 1, 0, ""), Server("127.0.0.1", port, URLProtocol.HTTP)))
-        playlists.update(alpha)
-        runBlocking {
-            categories.source.store(alpha, categories.source.fetch(true, alpha.account!!))
-            for (source in listOf(channels.source, movies.source, series.source)) source.importFile(source.download(alpha, alpha.account), alpha)
-        }
-        val appState: AppState by Injector.di.instance()
-        appState.selectedItem.value = alpha
-    }
-
-    @After
-    fun stop() {
-        AppStart.close()
-        iptv.stop()
-        tmdb.stop()
-    }
+    fun stage() = select(1, "alpha")
 
     private fun details() = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as? VodDetailsFragment
 

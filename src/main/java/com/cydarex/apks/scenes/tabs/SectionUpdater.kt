@@ -1,6 +1,7 @@
 package com.cydarex.apks.scenes.tabs
 
 import androidx.fragment.app.Fragment
+import com.cydarex.apks.scenes.search.SearchFragment
 import com.cydarex.apks.scenes.tabs.fragments.live_tv.HomeLiveTvFragment
 import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
 import com.smartplay.nextv.R
@@ -15,6 +16,7 @@ class SectionUpdater(private val fragment: HomeFragment, private val state: Home
     fun invokeSuspend() {
         val binding = fragment.binding ?: return
         val screen: Class<out Fragment>? = when (state.selectedMenu) {
+            HomeMenuSection.Search -> SearchFragment::class.java
             HomeMenuSection.Home -> MainFragment::class.java
             HomeMenuSection.LiveTv -> HomeLiveTvFragment::class.java
             else -> null

@@ -2,14 +2,9 @@ package com.cydarex.apks.scenes.vod_details
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ItemBridgeAdapter
-import androidx.leanback.widget.Presenter
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import bindings.FragmentVodDetailsBinding
@@ -30,6 +25,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import presenters.LabelPresenter
+import presenters.LabelRowPresenter
 import x6.FragmentActions
 import yg.Category
 
@@ -46,7 +43,15 @@ class VodDetailsFragment : BindingFragment<FragmentVodDetailsBinding>(FragmentVo
         viewModel.season.value = it as Long
     })
     private val episodes = ArrayObjectAdapter(LabelPresenter({ episodeLabel(it as MediaEpisode) }) { play(it as MediaEpisode) })
-    private val rows = ArrayObjectAdapter(RowPresenter())
+    private val rows = ArrayObjectAdapter(LabelRowPresenter({
+        when (val row = it as DetailsRow) {
+            is DetailsRow.Cast -> getString(R.string.cast) to row.actors
+            is DetailsRow.Vods.Similar -> getString(R.string.similar) to row.items
+            is DetailsRow.Vods.Related -> getString(R.string.recommended) to row.items
+            is DetailsRow.Info -> getString(R.string.added_on, row.addedAt) to listOfNotNull(row.meta?.videoInfo, row.meta?.audioInfo)
+            is DetailsRow.Header -> null to emptyList()
+        }
+    }, ::itemLabel) { if (it is VodItem) open(it) })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,57 +128,14 @@ class VodDetailsFragment : BindingFragment<FragmentVodDetailsBinding>(FragmentVo
     private fun play(episode: MediaEpisode) =
         findNavController().navigate(FragmentActions.VodPlayer(Category.CategoryKey.Series, episode.id, true).route)
 
+    private fun itemLabel(item: Any?): String? = when (item) {
+        is TmdbActor -> item.name
+        is VodItem -> item.name
+        else -> item?.toString()
+    }
+
     /** Opens the details of another title (the similar and related rows). */
     private fun open(item: VodItem) = findNavController().navigate(openDetails(item).route)
-
-    /** A focusable label per item; Enter on it calls [onClick]. */
-    private class LabelPresenter(val label: (Any?) -> String?, val onClick: (Any) -> Unit) : Presenter() {
-        override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(TextView(parent.context).apply {
-            isFocusable = true
-            setPadding(24, 8, 24, 8)
-        })
-
-        override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
-            (viewHolder.view as TextView).text = label(item)
-            viewHolder.view.setOnClickListener { onClick(item!!) }
-        }
-
-        override fun onUnbindViewHolder(viewHolder: ViewHolder) = viewHolder.view.setOnClickListener(null)
-    }
-
-    /** A titled row of the cast, of similar or related titles, or the information row. */
-    private inner class RowPresenter : Presenter() {
-        override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
-            val row = LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL }
-            row.addView(TextView(parent.context))
-            row.addView(HorizontalGridView(parent.context).apply { minimumHeight = 48 })
-            return ViewHolder(row)
-        }
-
-        override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
-            val row = viewHolder.view as LinearLayout
-            val (title, items) = when (val detailsRow = item as DetailsRow) {
-                is DetailsRow.Cast -> getString(R.string.cast) to detailsRow.actors
-                is DetailsRow.Vods.Similar -> getString(R.string.similar) to detailsRow.items
-                is DetailsRow.Vods.Related -> getString(R.string.recommended) to detailsRow.items
-                is DetailsRow.Info -> getString(R.string.added_on, detailsRow.addedAt) to
-                    listOfNotNull(detailsRow.meta?.videoInfo, detailsRow.meta?.audioInfo)
-                is DetailsRow.Header -> null to emptyList<Any>()
-            }
-            (row.getChildAt(0) as TextView).text = title
-            val adapter = ArrayObjectAdapter(LabelPresenter({
-                when (it) {
-                    is TmdbActor -> it.name
-                    is VodItem -> it.name
-                    else -> it?.toString()
-                }
-            }) { if (it is VodItem) open(it) })
-            adapter.setItems(items, null)
-            (row.getChildAt(1) as HorizontalGridView).adapter = ItemBridgeAdapter(adapter)
-        }
-
-        override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
-    }
 }
 
 /** The details route of a movie or a series, as the cards open it. */
