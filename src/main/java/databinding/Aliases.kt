@@ -7,3 +7,4 @@ typealias RowListBinding = bindings.ViewholderSimpleRowBinding
 typealias FragmentVodPlayerBinding = bindings.FragmentVodPlayerBinding
 typealias VodPlayerBinding = bindings.FragmentVodPlayerBinding
 typealias IconLiveTvActionBinding = bindings.IconLiveTvActionBinding2
+typealias FragmentActorBinding = bindings.FragmentActorBinding

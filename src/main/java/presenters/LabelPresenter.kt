@@ -1,5 +1,6 @@
 package presenters
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -8,8 +9,8 @@ import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.Presenter
 
-/** A focusable label per item; Enter on it calls [onClick]. */
-class LabelPresenter(private val label: (Any?) -> String?, private val onClick: (Any) -> Unit) : Presenter() {
+/** A focusable label per item; Enter on it calls [onClick] with the label's view. */
+class LabelPresenter(private val label: (Any?) -> String?, private val onClick: (View, Any) -> Unit) : Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(TextView(parent.context).apply {
         isFocusable = true
         setPadding(24, 8, 24, 8)
@@ -17,7 +18,7 @@ class LabelPresenter(private val label: (Any?) -> String?, private val onClick: 
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
         (viewHolder.view as TextView).text = label(item)
-        viewHolder.view.setOnClickListener { onClick(item!!) }
+        viewHolder.view.setOnClickListener { onClick(it, item!!) }
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) = viewHolder.view.setOnClickListener(null)
@@ -27,7 +28,7 @@ class LabelPresenter(private val label: (Any?) -> String?, private val onClick: 
 class LabelRowPresenter(
     private val content: (Any) -> Pair<String?, List<Any>>,
     private val label: (Any?) -> String?,
-    private val onClick: (Any) -> Unit,
+    private val onClick: (View, Any) -> Unit,
 ) : Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val row = LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL }

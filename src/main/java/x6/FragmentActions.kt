@@ -94,6 +94,17 @@ sealed class FragmentActions(val route: String) {
             const val ROUTE = "vod_details/{$TYPE}/{$ID}"
         }
     }
+
+    /** The page of the actor [value] (TMDB's person id). */
+    @PathAnnotation
+    data class ActorId(val value: Long) : FragmentActions("actor/$value") {
+        companion object : DestinationRoute(
+            "actor/{${StringDecoder.decode("ScKit-02f4091bc820fb03917046ac76cc431a", "ScKit-c373f7cb023d304a")}}"
+        ) {
+            /** The argument name, as ActorFragment reads it. */
+            val ID get() = StringDecoder.decode("ScKit-02f4091bc820fb03917046ac76cc431a", "ScKit-c373f7cb023d304a")
+        }
+    }
 }
 
 /** Screens reached from dialogs, by route. */

@@ -20,6 +20,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.dialog
 import androidx.navigation.fragment.fragment
 import com.cydarex.apks.scenes.vod_details.VodDetailsFragment
+import com.cydarex.apks.scenes.actor.ActorFragment
 import c7.ItemContent
 import com.cydarex.apks.scenes.create_profile.fragments.FiltersFragment
 import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
@@ -94,6 +95,9 @@ class LegacyActivity : AppCompatActivity() {
             fragment<VodDetailsFragment>(FragmentActions.VodDetails.ROUTE) {
                 argument(FragmentActions.VodDetails.TYPE) { type = NavType.EnumType(Category.CategoryKey::class.java) }
                 argument(FragmentActions.VodDetails.ID) { type = NavType.LongType }
+            }
+            fragment<ActorFragment>(FragmentActions.ActorId.path) {
+                argument(FragmentActions.ActorId.ID) { type = NavType.LongType }
             }
         }
     }

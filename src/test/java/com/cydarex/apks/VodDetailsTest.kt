@@ -47,13 +47,17 @@ class VodDetailsTest : StandInTest() {
         activity.press(KeyEvent.KEYCODE_ENTER)
         fun focused() = activity.window.decorView.findFocus()?.findViewById<TextView>(R.id.title)?.text?.toString()
         AppStart.waitFor(20) { focused() == "Go to live TV" }
-        // Down into the movies added lately, Right to the second, Enter on it.
-        for (key in listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) {
+        // Down into the movies added lately, Right to the second, Enter on it. A key that the rows
+        // take before their cards are laid out moves nothing, and is pressed again.
+        for ((key, card) in listOf(KeyEvent.KEYCODE_DPAD_DOWN to "Rivers of Ice", KeyEvent.KEYCODE_DPAD_RIGHT to "Midnight Orchard")) {
             val direction = if (key == KeyEvent.KEYCODE_DPAD_DOWN) View.FOCUS_DOWN else View.FOCUS_RIGHT
-            if (!activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))) activity.window.decorView.findFocus()?.focusSearch(direction)?.requestFocus(direction)
-            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
-            AppStart.waitFor(2) { false }
+            repeat(3) {
+                if (focused() == card) return@repeat
+                if (!activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))) activity.window.decorView.findFocus()?.focusSearch(direction)?.requestFocus(direction)
+                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+                AppStart.waitFor(3) { focused() == card }
             }
+        }
         assertEquals("Midnight Orchard", focused())
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         AppStart.waitFor(20) { details()?.viewModel?.pager?.value?.rows?.any { it is DetailsRow.Cast } == true }

@@ -30,7 +30,7 @@ import fr.selleren.domain.resolvers.utils.EpisodeSource
 class SeriesResolver(
     private val resolverConfig: DataStore,
     private val contentSource: ContentSource,
-    private val dispatcher: Dispatcher,
+    val dispatcher: Dispatcher,
 ) : PageResolver<Series>, SeriesPageSource, TrendingSource {
     /** Downloads the playlist's series and imports them. */
     val source = ContentDownloader(ContentDownloader.Kind.Series, resolverConfig)

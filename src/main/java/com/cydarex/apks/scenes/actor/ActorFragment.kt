@@ -1,7 +1,8 @@
 package com.cydarex.apks.scenes.actor
 
 import android.os.Bundle
-import androidx.activity.s_2
+import androidx.fragment.app.createViewModelLazy
+import androidx.navigation.fragment.findNavController
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.ItemBridgeAdapter
@@ -23,12 +24,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import model.Identifiable
-import navigation.ChannelDataSource
-import navigation.CreationExtrasProducer
-import navigation.FragmentActions
-import navigation.PathAnnotation
-import navigation.ViewModelFactoryProducer
-import navigation.ViewModelStoreProducer
+import navigation.DestinationRoute
+import x6.FragmentActions
 import presenters.ActorPresenter
 import presenters.ActorSubscription
 import presenters.ActorSubscriptionPresenter
@@ -39,15 +36,14 @@ import strings.StringDecryptor as StringDecoder
 class ActorFragment : BindingFragment<FragmentActorBinding>(FragmentActorBinding::inflate) {
    // The view model is scoped to the owner found by the path declared on ActorId
    private val actorViewModel: ActorViewModel by run {
-      val annotation: Annotation = Annotations.find(FragmentActions.ActorId::class.java)
-      val path = (annotation as PathAnnotation).path
-      val owner = lazy(ChannelDataSource(this, path))
-      s_2.E(
-         this,
+      val annotation = Annotations.find(FragmentActions.ActorId::class.java)
+      val path = (annotation as DestinationRoute).path
+      val owner = lazy { findNavController().getBackStackEntry(path) }
+      createViewModelLazy(
          ActorViewModel::class,
-         ViewModelStoreProducer(owner),
-         CreationExtrasProducer(owner),
-         ViewModelFactoryProducer(owner)
+         { owner.value.viewModelStore },
+         { owner.value.defaultViewModelCreationExtras },
+         { owner.value.defaultViewModelProviderFactory }
       )
    }
    private val adapter = ArrayObjectAdapter(ClassPresenterSelector().apply {
@@ -60,7 +56,7 @@ class ActorFragment : BindingFragment<FragmentActorBinding>(FragmentActorBinding
     * Built once on first use; each error replaces the message before showing.
     */
    private val errorDialog by lazy {
-      AlertDialogBuilder(U0(), 0).apply {
+      AlertDialogBuilder(requireContext(), 0).apply {
          setTitle(R.string.information)
          setMessage("")
       }.setPositiveButton(R.string.got_it) { d, _ ->
@@ -68,11 +64,11 @@ class ActorFragment : BindingFragment<FragmentActorBinding>(FragmentActorBinding
       }.create()
    }
 
-   override fun onViewBound(binding: FragmentActorBinding) {
+   override fun bindBinding(binding: FragmentActorBinding) {
       binding.list.adapter = ItemBridgeAdapter(adapter)
    }
 
-   override fun startCollecting(scope: CoroutineScope) {
+   override fun launchRestartableJobs(scope: CoroutineScope) {
       // Work runs on IO; the adapter and dialog are touched only inside main.
       scope.launch(Dispatchers.IO) {
          actorViewModel.state.filterNotNull().onEach {
@@ -117,8 +113,8 @@ class ActorFragment : BindingFragment<FragmentActorBinding>(FragmentActorBinding
       }
    }
 
-   override fun z0(savedInstanceState: Bundle?) {
-      super.z0(savedInstanceState)
+   override fun onCreate(savedInstanceState: Bundle?) {
+      super.onCreate(savedInstanceState)
       val viewModel = actorViewModel
       // getLong yields 0 when the argument is absent.
       val actorId =
@@ -143,7 +139,13 @@ class ActorFragment : BindingFragment<FragmentActorBinding>(FragmentActorBinding
       val actor: FullDetailsActor?,
       val movies: ContentSummary?,
       val shows: ContentSummary?
-   )
+   ) {
+      /** The state under the names loadActor gives it: loading, actor, movies row, series row. */
+      companion object {
+         operator fun invoke(isLoading: Boolean, actor: FullDetailsActor?, actorMovies: ContentSummary?, actorSeries: ContentSummary?) =
+            UiState(isLoading, actor, actorMovies, actorSeries)
+      }
+   }
 
    class ActorLoadException : Exception()
 }

@@ -33,7 +33,7 @@ class SearchFragment : BindingFragment<FragmentSearchBinding>(FragmentSearchBind
 
     private val keys = ArrayObjectAdapter(KeyPresenter()).apply { setItems(KEYS, null) }
 
-    private val results = ArrayObjectAdapter(LabelRowPresenter({ (it as ResultGroup).title to it.items }, ::label, ::open))
+    private val results = ArrayObjectAdapter(LabelRowPresenter({ (it as ResultGroup).title to it.items }, ::label) { _, item -> open(item) })
 
     override fun bindBinding(binding: FragmentSearchBinding) {
         binding.keyboard.setNumColumns(COLUMNS)
@@ -70,6 +70,7 @@ class SearchFragment : BindingFragment<FragmentSearchBinding>(FragmentSearchBind
         when (item) {
             is VodItem -> navController.navigate(openDetails(item).route)
             is MediaTrack -> navController.navigate(FragmentActions.OpenChannel(false, item.id, item.trackNumber, null).route)
+            is Actor -> navController.navigate(FragmentActions.ActorId(item.id).route)
         }
     }
 

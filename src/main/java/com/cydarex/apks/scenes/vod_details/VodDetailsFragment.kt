@@ -38,11 +38,11 @@ import yg.Category
 class VodDetailsFragment : BindingFragment<FragmentVodDetailsBinding>(FragmentVodDetailsBinding::inflate) {
     val viewModel: VodDetailsViewModel by viewModels()
 
-    private val buttons = ArrayObjectAdapter(LabelPresenter(::buttonLabel, ::onButton))
-    private val seasons = ArrayObjectAdapter(LabelPresenter({ getString(R.string.season_num, (it as Long).toInt()) }) {
-        viewModel.season.value = it as Long
+    private val buttons = ArrayObjectAdapter(LabelPresenter(::buttonLabel) { _, key -> onButton(key) })
+    private val seasons = ArrayObjectAdapter(LabelPresenter({ getString(R.string.season_num, (it as Long).toInt()) }) { _, season ->
+        viewModel.season.value = season as Long
     })
-    private val episodes = ArrayObjectAdapter(LabelPresenter({ episodeLabel(it as MediaEpisode) }) { play(it as MediaEpisode) })
+    private val episodes = ArrayObjectAdapter(LabelPresenter({ episodeLabel(it as MediaEpisode) }) { _, episode -> play(episode as MediaEpisode) })
     private val rows = ArrayObjectAdapter(LabelRowPresenter({
         when (val row = it as DetailsRow) {
             is DetailsRow.Cast -> getString(R.string.cast) to row.actors
@@ -51,7 +51,10 @@ class VodDetailsFragment : BindingFragment<FragmentVodDetailsBinding>(FragmentVo
             is DetailsRow.Info -> getString(R.string.added_on, row.addedAt) to listOfNotNull(row.meta?.videoInfo, row.meta?.audioInfo)
             is DetailsRow.Header -> null to emptyList()
         }
-    }, ::itemLabel) { if (it is VodItem) open(it) })
+    }, ::itemLabel) { _, item ->
+        if (item is VodItem) open(item)
+        if (item is TmdbActor) findNavController().navigate(FragmentActions.ActorId(item.id).route)
+    })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
