@@ -14,3 +14,4 @@ typealias DialogInputBinding = bindings.DialogInputBinding
 typealias ViewSimpleToggleCardBinding = bindings.ViewSimpleToggleCardBinding2
 typealias FragmentLiveTvBinding = bindings.FragmentLiveTvBinding2
 typealias FragmentHorizontalNavBinding = bindings.FragmentHorizontalNavBinding
+typealias FragmentActorBinding = bindings.FragmentActorBinding

@@ -99,4 +99,5 @@ val sharedModule = DI.Module("shared") {
     // Live TV: when a channel was last watched.
     bind<ChannelService>() with singleton { ChannelService() }
     bind<SourceManager>() with singleton { SourceManager(instance()) }
+    bind<ah.ContentSource>() with singleton { ah.ContentSource(instance()) }
 }

@@ -8,3 +8,4 @@ typealias Identifiable = model.Identifiable
 typealias MediaItem = model.Identifiable
 typealias Progress = model.Progress
 typealias SeriesDetails = fr.selleren.domain.entities.SeriesEntry
+typealias VodItem = fr.selleren.domain.entities.VodItem

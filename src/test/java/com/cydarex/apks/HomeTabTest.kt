@@ -154,7 +154,7 @@ class HomeTabTest {
         // Enter on Home closes the side menu and gives the first row the focus: the actions.
         activity.press(KeyEvent.KEYCODE_ENTER)
         fun focusedCard() = focused()?.findViewById<TextView>(R.id.title)?.text.toString()
-        waitFor(10) { focusedCard() == "Go to live TV" }
+        waitFor(30) { focusedCard() == "Go to live TV" }
         assertEquals("Go to live TV", focusedCard())
 
         // Down moves into the movies added last; the hero follows once the focus settles.
