@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
+import coil.load
 import androidx.databinding.DataBindingUtil
 import androidx.leanback.widget.VerticalGridView
 import com.smartplay.nextv.R
@@ -22,6 +23,15 @@ class FragmentVodQuickActionsBinding(component: DataBindingComponent?, root: Vie
     val grid: VerticalGridView = root.findViewById(R.id.grid)
     val actionsGrid: VerticalGridView = root.findViewById(R.id.actionsGrid)
     val loadingView: ProgressBar = root.findViewById(R.id.loadingView)
+
+    /** The entry shown in the header: its name, its plot and its picture. */
+    var item: fr.selleren.domain.entities.VodItem? = null
+        set(value) {
+            field = value
+            title.text = value?.name
+            subtitle.text = value?.details?.description
+            poster.load(value?.image)
+        }
 
     companion object {
         @JvmStatic

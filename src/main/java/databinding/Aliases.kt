@@ -8,3 +8,4 @@ typealias FragmentVodPlayerBinding = bindings.FragmentVodPlayerBinding
 typealias VodPlayerBinding = bindings.FragmentVodPlayerBinding
 typealias IconLiveTvActionBinding = bindings.IconLiveTvActionBinding2
 typealias FragmentActorBinding = bindings.FragmentActorBinding
+typealias FragmentVodQuickActionsBinding = bindings.FragmentVodQuickActionsBinding

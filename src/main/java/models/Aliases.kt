@@ -6,3 +6,5 @@ typealias Identifiable = model.Identifiable
 typealias SettingItem = fr.selleren.domain.entities.VodItem
 typealias Category = yg.Category
 typealias Series = fr.selleren.domain.entities.SeriesEntry
+typealias RowItem = model.Identifiable
+typealias VodItem = fr.selleren.domain.entities.VodItem

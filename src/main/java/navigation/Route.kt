@@ -17,6 +17,9 @@ sealed class Route(val path: String) {
         val categoryId: Long?,
         val groupId: Long?,
     ) : Route("live")
+
+    /** The quick actions of a movie or a series (its arguments, as VodQuickActionsFragment reads them). */
+    data class VodQuickActions(val id: Long, val type: yg.Category.CategoryKey) : Route("vod_quick_actions")
 }
 
 fun NavController.navigateTo(route: Route) = navigate(route.path)

@@ -9,8 +9,12 @@ import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.Presenter
 
-/** A focusable label per item; Enter on it calls [onClick] with the label's view. */
-class LabelPresenter(private val label: (Any?) -> String?, private val onClick: (View, Any) -> Unit) : Presenter() {
+/** A focusable label per item; Enter on it calls [onClick] with the label's view, a long press [onLongClick]. */
+class LabelPresenter(
+    private val label: (Any?) -> String?,
+    private val onLongClick: ((View, Any) -> Unit)? = null,
+    private val onClick: (View, Any) -> Unit,
+) : Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(TextView(parent.context).apply {
         isFocusable = true
         setPadding(24, 8, 24, 8)
@@ -19,6 +23,7 @@ class LabelPresenter(private val label: (Any?) -> String?, private val onClick: 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
         (viewHolder.view as TextView).text = label(item)
         viewHolder.view.setOnClickListener { onClick(it, item!!) }
+        if (onLongClick != null) viewHolder.view.setOnLongClickListener { onLongClick(it, item!!); true }
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) = viewHolder.view.setOnClickListener(null)
@@ -41,7 +46,7 @@ class LabelRowPresenter(
         val row = viewHolder.view as LinearLayout
         val (title, items) = content(item!!)
         (row.getChildAt(0) as TextView).text = title
-        val adapter = ArrayObjectAdapter(LabelPresenter(label, onClick))
+        val adapter = ArrayObjectAdapter(LabelPresenter(label, onClick = onClick))
         adapter.setItems(items, null)
         (row.getChildAt(1) as HorizontalGridView).adapter = ItemBridgeAdapter(adapter)
     }

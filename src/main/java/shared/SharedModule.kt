@@ -92,4 +92,6 @@ val sharedModule = DI.Module("shared") {
     bind<PlaybackStore>() with singleton { PlaybackStore(instance()) }
     bind<PlaybackEvents>() with singleton { PlaybackEvents() }
     bind<ah.ContentSource>() with singleton { ah.ContentSource(instance()) }
+    bind<history.HistoryRepository>() with singleton { history.HistoryRepository(instance(), instance()) }
+    bind<repositories.SourceRepository>() with singleton { repositories.SourceRepository(instance(), instance()) }
 }

@@ -105,6 +105,25 @@ sealed class FragmentActions(val route: String) {
             val ID get() = StringDecoder.decode("ScKit-02f4091bc820fb03917046ac76cc431a", "ScKit-c373f7cb023d304a")
         }
     }
+
+    /** The quick actions of the episode [episodeId]. */
+    data class EpisodeQuickActions(val episodeId: Long) : FragmentActions("episode_actions/$episodeId") {
+        companion object {
+            /** The argument name, as EpisodeQuickActionsFragment reads it. */
+            val ID get() = StringDecoder.decrypt("ScKit-8ffa17c970b487fc8920fa2801223902", "ScKit-55363e65b8464ed7")
+            val ROUTE get() = "episode_actions/{$ID}"
+        }
+    }
+
+    /** The quick actions of the movie or series [id]: the same title in the other playlists. */
+    data class ItemOptions(val id: Long, val type: Category.CategoryKey) : FragmentActions("vod_quick_actions/$id/${type.name}") {
+        companion object {
+            /** The argument names, as VodQuickActionsFragment reads them. */
+            val ID get() = StringDecoder.decode("ScKit-823be57d4aee981d77e39db8c60bcf5a", "ScKit-0fcc9619f2a080f7")
+            val TYPE get() = StringDecoder.decode("ScKit-bb624cba95516cf8426bd05f6fe37dc0", "ScKit-0fcc9619f2a080f7")
+            val ROUTE get() = "vod_quick_actions/{$ID}/{$TYPE}"
+        }
+    }
 }
 
 /** Screens reached from dialogs, by route. */

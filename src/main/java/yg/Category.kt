@@ -66,7 +66,14 @@ data class Series(
     val categoryId: Long,
     val cover: String? = null,
     val plot: String? = null,
-) : model.Identifiable
+) : model.Identifiable {
+    // The series under the names of the episode quick actions (media.Category).
+    val title: String get() = name
+
+    /** The playlist's series list gives the whole of what is known of it. */
+    val isLoaded: Boolean get() = true
+    val artwork: fr.selleren.domain.entities.Images? get() = cover?.let { fr.selleren.domain.entities.Images(it, it) }
+}
 
 /** One viewing of a channel: where it was left and when. */
 data class WatchedEntry(

@@ -27,5 +27,7 @@ class CardsPresenter : BaseCardPresenter() {
             binding.root.setOnClickListener(if (item !is VodItem) null else View.OnClickListener {
                 it.findNavController().navigate(openDetails(item).route)
             })
+            // A long press opens its quick actions.
+            binding.root.setOnLongClickListener(if (item !is VodItem) null else ItemLongClickListener(item))
         }
 }

@@ -21,6 +21,8 @@ import androidx.navigation.fragment.dialog
 import androidx.navigation.fragment.fragment
 import com.cydarex.apks.scenes.vod_details.VodDetailsFragment
 import com.cydarex.apks.scenes.actor.ActorFragment
+import com.cydarex.apks.quick_actions.VodQuickActionsFragment
+import com.cydarex.apks.scenes.vod_details.fragments.EpisodeQuickActionsFragment
 import c7.ItemContent
 import com.cydarex.apks.scenes.create_profile.fragments.FiltersFragment
 import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
@@ -98,6 +100,13 @@ class LegacyActivity : AppCompatActivity() {
             }
             fragment<ActorFragment>(FragmentActions.ActorId.path) {
                 argument(FragmentActions.ActorId.ID) { type = NavType.LongType }
+            }
+            dialog<EpisodeQuickActionsFragment>(FragmentActions.EpisodeQuickActions.ROUTE) {
+                argument(FragmentActions.EpisodeQuickActions.ID) { type = NavType.LongType }
+            }
+            dialog<VodQuickActionsFragment>(FragmentActions.ItemOptions.ROUTE) {
+                argument(FragmentActions.ItemOptions.ID) { type = NavType.LongType }
+                argument(FragmentActions.ItemOptions.TYPE) { type = NavType.EnumType(Category.CategoryKey::class.java) }
             }
         }
     }

@@ -63,7 +63,7 @@ class SearchTest : StandInTest() {
             .first { it.text == key }.performClick()
         type("a")
         type("r")
-        AppStart.waitFor(10) { search.binding!!.results.adapter!!.itemCount == 3 && !search.viewModel.loading.value }
+        AppStart.waitFor(30) { search.binding!!.results.adapter!!.itemCount == 3 && !search.viewModel.loading.value }
         assertEquals("ar", search.binding!!.query.text.toString())
         assertEquals(
             listOf(

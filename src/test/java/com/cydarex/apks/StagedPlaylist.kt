@@ -19,14 +19,14 @@ import org.kodein.di.instance
 import yg.AccountInfo
 import yg.CategoryEntity
 
-/** The IPTV stand-in's playlist [user] with its categories, channels, movies and series, as its download stores them. */
-fun stagePlaylist(id: Long, user: String, port: Int): CategoryEntity {
+/** The IPTV stand-in's playlist [user] (named [name]) with its categories, channels, movies and series, as its download stores them. */
+fun stagePlaylist(id: Long, user: String, port: Int, name: String = user): CategoryEntity {
     val playlists: ah.CategoryRepository by Injector.di.instance()
     val categories: CategoriesResolver by Injector.di.instance()
     val channels: ChannelResolver by Injector.di.instance()
     val movies: MovieResolver by Injector.di.instance()
     val series: SeriesResolver by Injector.di.instance()
-    val playlist = CategoryEntity(id, user, account = AccountInfo(User(user, "$user-pass", true, 0L, 1, 0, ""), Server("127.0.0.1", port, URLProtocol.HTTP)))
+    val playlist = CategoryEntity(id, name, account = AccountInfo(User(user, "$user-pass", true, 0L, 1, 0, ""), Server("127.0.0.1", port, URLProtocol.HTTP)))
     playlists.update(playlist)
     runBlocking {
         categories.source.store(playlist, categories.source.fetch(true, playlist.account!!))

@@ -2,15 +2,15 @@ package com.cydarex.apks
 
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.cydarex.apks.AppStart.press
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
-import com.cydarex.apks.scenes.tabs.fragments.main.MainViewModel
-import androidx.lifecycle.ViewModelProvider
 import com.cydarex.apks.scenes.vod_details.DetailsKey
 import com.cydarex.apks.scenes.vod_details.DetailsRow
 import com.cydarex.apks.scenes.vod_details.VodDetailsFragment
+import com.cydarex.apks.quick_actions.VodQuickActionsFragment
 import com.smartplay.nextv.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,29 +37,24 @@ class VodDetailsTest : StandInTest() {
 
     private fun rows() = details()!!.viewModel.pager.value!!.rows
 
+    /** The home tab's card of [title], once its row shows it; the keys' way there is HomeTabTest's. */
+    private fun card(title: String): View {
+        val home = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
+        val main = home.childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        fun find(view: View): View? = when {
+            view is TextView && view.id == R.id.title && view.text == title -> generateSequence(view as View) { it.parent as? View }.first { it.isFocusable }
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        activity.press(KeyEvent.KEYCODE_ENTER)
+        AppStart.waitFor(30) { main.view?.let(::find) != null }
+        return main.view?.let(::find)!!
+    }
+
     @Test
     fun aMovieCardOfTheHomeTabOpensItsDetailsWithTmdbsExtras() {
-        val home = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
-        // The home tab's rows: the actions, the movies added lately, ..., the series.
-        val main = home.childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
-        fun homeRows() = ViewModelProvider(main)[MainViewModel::class.java].state.value
-        AppStart.waitFor(30) { homeRows().any { it.title == "Alpha Series" } && main.binding!!.verticalGrid.adapter?.itemCount == homeRows().size }
-        activity.press(KeyEvent.KEYCODE_ENTER)
-        fun focused() = activity.window.decorView.findFocus()?.findViewById<TextView>(R.id.title)?.text?.toString()
-        AppStart.waitFor(20) { focused() == "Go to live TV" }
-        // Down into the movies added lately, Right to the second, Enter on it. A key that the rows
-        // take before their cards are laid out moves nothing, and is pressed again.
-        for ((key, card) in listOf(KeyEvent.KEYCODE_DPAD_DOWN to "Rivers of Ice", KeyEvent.KEYCODE_DPAD_RIGHT to "Midnight Orchard")) {
-            val direction = if (key == KeyEvent.KEYCODE_DPAD_DOWN) View.FOCUS_DOWN else View.FOCUS_RIGHT
-            repeat(3) {
-                if (focused() == card) return@repeat
-                if (!activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))) activity.window.decorView.findFocus()?.focusSearch(direction)?.requestFocus(direction)
-                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
-                AppStart.waitFor(3) { focused() == card }
-            }
-        }
-        assertEquals("Midnight Orchard", focused())
-        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        // Enter on the card.
+        card("Midnight Orchard").performClick()
         AppStart.waitFor(20) { details()?.viewModel?.pager?.value?.rows?.any { it is DetailsRow.Cast } == true }
 
         val binding = details()!!.binding!!
@@ -88,5 +83,17 @@ class VodDetailsTest : StandInTest() {
         binding.seasons.getChildAt(1).performClick()
         AppStart.waitFor(5) { binding.episodes.childCount == 1 }
         assertEquals(listOf("S2 E1 Harbour Lights - S02E01 - New Moorings"), labels(binding.episodes))
+    }
+
+    @Test
+    fun aLongPressOnACardListsTheTitlesOtherSources() {
+        // A second playlist on the same account has the same titles.
+        stagePlaylist(3, "alpha", port, "alpha again")
+        card("Midnight Orchard").performLongClick()
+        fun actions() = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<VodQuickActionsFragment>().firstOrNull()
+        fun list() = actions()?.binding?.grid?.let { grid -> (0 until grid.childCount).map { (grid.getChildAt(it) as TextView).text.toString() } }
+        AppStart.waitFor(20) { list()?.size == 5 }
+        assertEquals(listOf("Other sources", "alpha again", "Midnight Orchard · Alpha Cinema", "alpha", "Midnight Orchard · Alpha Cinema"), list())
+        assertEquals("Midnight Orchard", actions()!!.binding!!.title.text.toString())
     }
 }

@@ -2,7 +2,8 @@ package com.cydarex.apks.quick_actions
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.k_2
+import androidx.activity.ComponentDialog
+import androidx.compose.ui.unit.dp
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.lifecycleScope
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import models.Category
+import yg.Category
 import models.RowItem
 import models.Series
 import models.VodItem
@@ -104,15 +105,15 @@ class VodQuickActionsFragment :
         }
     }
 
-    public override fun onDialogCreated(binding: FragmentVodQuickActionsBinding, savedInstanceState: k_2?) {
+    public override fun onDialogCreated(binding: FragmentVodQuickActionsBinding, savedInstanceState: ComponentDialog) {
         binding.run {
-            val spacingInPx = roundToPx(16)
+            val spacingInPx = 16.dp.roundToPx()
 
             grid.run {
                 setItemSpacing(spacingInPx)
                 adapter = ItemBridgeAdapter(listAdapter)
                 setOnChildSelectedListener { _, _, position, _ ->
-                    val item = (listAdapter[position] as? SourceEntry<*>)?.item ?: return@setOnChildSelectedListener
+                    val item = (listAdapter.unmodifiableList<Any>().getOrNull(position) as? SourceEntry<*>)?.item ?: return@setOnChildSelectedListener
                     selectedItem.value = item
                 }
             }

@@ -22,3 +22,5 @@ suspend fun <T> withBackground(block: suspend CoroutineScope.() -> T): T = io(bl
 suspend fun <T> runSuspending(block: suspend CoroutineScope.() -> T): T = main(block)
 
 suspend fun <T> dispatchToMainThread(block: suspend CoroutineScope.() -> T): T = main(block)
+
+suspend fun <T> withMainContext(block: suspend CoroutineScope.() -> T): T = main(block)

@@ -4,3 +4,4 @@ package fr.selleren.domain.entities
 /** What a replay hands the player: the programme to play, as the catch-up screens queue it. */
 typealias LiveContext = QueueItem
 typealias Channel = MediaTrack
+typealias Movie = TrackItem

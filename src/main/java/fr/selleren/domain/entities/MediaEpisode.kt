@@ -37,4 +37,13 @@ data class MediaEpisode(
 
     /** The last playback of this episode; null when it was never played. */
     val progress: WatchedEntry? get() = watchedEntry(playback)
+
+    // The episode under the names of its quick actions: its season is durationMs, its number endTime.
+    val watchProgress: WatchedEntry? get() = progress
+    val seasonNumber: Int get() = durationMs.toInt()
+    val episodeNumber: Int get() = endTime.toInt()
+    val plot: String? get() = description
+    val image: String? get() = imageUrl
+
+    suspend fun resolveStreamUrl(): String = getUrl()
 }

@@ -41,6 +41,10 @@ sealed interface VodItem : Identifiable {
     fun isAvailable(): Boolean = true
 
     fun isLocked(): Boolean = false
+
+    // Whether the item is known in full, as the quick actions ask it.
+    val hasDetails: Boolean get() = hasDetails()
+    val isLoaded: Boolean get() = hasDetails()
 }
 
 data class Titles(val primary: String?, val secondary: String?)

@@ -90,4 +90,6 @@ class CategoriesResolver(
         val playlist = findContainingOrNull(id, playlists.getAll()) ?: throw NoSuchElementException("category $id")
         return Category.CategoryKey.entries.flatMap { channelRepository.findCategories(it, playlist) }.first { it.id == id }
     }
+
+    suspend fun resolve(id: Long, refresh: Boolean): Category = findCategory(id, refresh)
 }

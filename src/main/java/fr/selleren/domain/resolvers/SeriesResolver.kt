@@ -84,4 +84,7 @@ class SeriesResolver(
     val episodeSource = EpisodeSource(resolverConfig)
 
     suspend fun getSeries(id: Long, forceRefresh: Boolean) = episodeSource.getSeries(id, forceRefresh)
+
+    /** The episodes, under the name the episode quick actions use. */
+    val episodeRepository: EpisodeSource get() = episodeSource
 }

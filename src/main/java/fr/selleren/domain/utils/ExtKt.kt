@@ -72,3 +72,9 @@ suspend fun findCategoryById(profileId: Long): CategoryEntity = relatedProfile(p
 
 /** The playlist whose id range holds [id]; null when none does. */
 fun findCategoryEntity(id: Long, entities: List<CategoryEntity>): CategoryEntity? = findContainingOrNull(id, entities)
+
+/** The playlist (source) that holds the item [id]. */
+fun findSource(id: Long): CategoryEntity {
+    val playlists: ah.CategoryRepository by injection.inject()
+    return findContaining(id, playlists.getAll())
+}

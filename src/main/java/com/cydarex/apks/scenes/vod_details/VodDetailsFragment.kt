@@ -42,7 +42,11 @@ class VodDetailsFragment : BindingFragment<FragmentVodDetailsBinding>(FragmentVo
     private val seasons = ArrayObjectAdapter(LabelPresenter({ getString(R.string.season_num, (it as Long).toInt()) }) { _, season ->
         viewModel.season.value = season as Long
     })
-    private val episodes = ArrayObjectAdapter(LabelPresenter({ episodeLabel(it as MediaEpisode) }) { _, episode -> play(episode as MediaEpisode) })
+    private val episodes = ArrayObjectAdapter(LabelPresenter(
+        { episodeLabel(it as MediaEpisode) },
+        // A long press opens the episode's quick actions.
+        { _, episode -> findNavController().navigate(FragmentActions.EpisodeQuickActions((episode as MediaEpisode).id).route) },
+    ) { _, episode -> play(episode as MediaEpisode) })
     private val rows = ArrayObjectAdapter(LabelRowPresenter({
         when (val row = it as DetailsRow) {
             is DetailsRow.Cast -> getString(R.string.cast) to row.actors

@@ -4,7 +4,8 @@ import adapters.RowItemDiff
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.k_2
+import androidx.activity.ComponentDialog
+import androidx.compose.ui.unit.dp
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.lifecycleScope
@@ -14,7 +15,6 @@ import com.cydarex.apks.utils.BindingDialogFragment
 import com.cydarex.apks.utils.showToast
 import com.cydarex.apks.utils.withMainContext
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.measurement.i2_2
 import com.smartplay.nextv.R
 import databinding.FragmentVodQuickActionsBinding
 import fr.selleren.domain.entities.MediaEpisode
@@ -31,10 +31,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import media.Category
-import media.Media
+import yg.Category as Media
 import media.RowItem
 import navigation.DefaultNavOptions
-import navigation.Destination
+import x6.FragmentActions as Destination
 import navigation.navigateTo
 import org.kodein.di.instance
 import presenters.RowItemPresenter
@@ -78,9 +78,9 @@ class EpisodeQuickActionsFragment : BindingDialogFragment<FragmentVodQuickAction
         }
     }
 
-    override fun onDialogCreated(binding: FragmentVodQuickActionsBinding, dialog: k_2) {
+    override fun onDialogCreated(binding: FragmentVodQuickActionsBinding, dialog: ComponentDialog) {
         binding.actionsGrid.apply {
-            setItemSpacing(toDp(16))
+            setItemSpacing(16.dp.roundToPx())
             adapter = ItemBridgeAdapter(rows)
             setOnChildSelectedListener { parent, view, position, _ -> }
         }
@@ -166,16 +166,16 @@ class EpisodeQuickActionsFragment : BindingDialogFragment<FragmentVodQuickAction
                         // skipped.
                         val binding = binding ?: return@withMainContext
                         val image = binding.episodeImage
-                        binding.episodeTitle.text = i2_2.v(
+                        binding.episodeTitle.text = listOf(
                             episode.title,
                             getString(R.string.season_num_and_episode_num, episode.seasonNumber, episode.episodeNumber)
-                        )
-                        binding.episodePlot.text = i2_2.v(episode.plot, getString(R.string.no_plot_available))
+                        ).firstOrNull { !it.isNullOrBlank() }
+                        binding.episodePlot.text = listOf(episode.plot, getString(R.string.no_plot_available)).firstOrNull { !it.isNullOrBlank() }
                         // This lets a newer pair cancel this block under collectLatest before an
                         // image load is started.
                         yield()
                         Glide.with(this@EpisodeQuickActionsFragment)
-                            .load(i2_2.v(episode.image, series.artwork?.backdrop, series.artwork?.poster))
+                            .load(listOf(episode.image, series.artwork?.backdrop, series.artwork?.poster).firstOrNull { !it.isNullOrBlank() })
                             .into(image)
                     }
                 }
