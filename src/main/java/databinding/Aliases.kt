@@ -15,3 +15,4 @@ typealias ViewSimpleToggleCardBinding = bindings.ViewSimpleToggleCardBinding2
 typealias FragmentLiveTvBinding = bindings.FragmentLiveTvBinding2
 typealias FragmentHorizontalNavBinding = bindings.FragmentHorizontalNavBinding
 typealias FragmentActorBinding = bindings.FragmentActorBinding
+typealias FragmentVodQuickActionsBinding = bindings.FragmentVodQuickActionsBinding

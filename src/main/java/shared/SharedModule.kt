@@ -100,4 +100,6 @@ val sharedModule = DI.Module("shared") {
     bind<ChannelService>() with singleton { ChannelService() }
     bind<SourceManager>() with singleton { SourceManager(instance()) }
     bind<ah.ContentSource>() with singleton { ah.ContentSource(instance()) }
+    bind<history.HistoryRepository>() with singleton { history.HistoryRepository(instance(), instance()) }
+    bind<repositories.SourceRepository>() with singleton { repositories.SourceRepository(instance(), instance()) }
 }

@@ -76,7 +76,14 @@ data class Series(
     val hidden: Boolean = false,
     /** Where the user is in the series; null when it was never played. */
     val watchState: WatchState? = null,
-) : model.Identifiable
+) : model.Identifiable {
+    // The series under the names of the episode quick actions (media.Category).
+    val title: String get() = name
+
+    /** The playlist's series list gives the whole of what is known of it. */
+    val isLoaded: Boolean get() = true
+    val artwork: fr.selleren.domain.entities.Images? get() = cover?.let { fr.selleren.domain.entities.Images(it, it) }
+}
 
 /** When a series was last played. */
 data class WatchState(val updatedAt: LocalDateTime2)

@@ -113,4 +113,6 @@ class SeriesResolver(
                 ?.let(::SeriesEntry)
         }
     }
+    /** The episodes, under the name the episode quick actions use. */
+    val episodeRepository: EpisodeSource get() = episodeSource
 }
