@@ -15,4 +15,8 @@ object DateFormats {
 
     /** Whether a programme's name may show for [channel]: not for adult content. */
     fun matches(channel: fr.selleren.domain.entities.MediaTrack?, programme: Channel): Boolean = channel?.explicit != true
+
+    /** Whether [programme] of [channel] can be replayed: both known and the programme already begun. */
+    fun canReplay(channel: fr.selleren.domain.entities.MediaTrack?, programme: Channel?): Boolean =
+        channel != null && programme != null && programme.start.isBefore(Instant.now())
 }

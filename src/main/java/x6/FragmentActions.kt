@@ -94,6 +94,13 @@ sealed class FragmentActions(val route: String) {
             val ROUTE get() = "epg/{$CHANNEL_ID}"
         }
     }
+
+    /** The details of a programme of the EPG, which leaves the channel and programme in its saved state. */
+    data object EpgDetails : FragmentActions("epg_details")
+
+    /** The live TV screen, as its back-stack entry is found: the route of OpenChannel. */
+    @PathAnnotation(OpenChannel.ROUTE)
+    data object LiveTv : FragmentActions(OpenChannel.ROUTE)
 }
 
 /** Screens reached from dialogs, by route. */

@@ -48,6 +48,9 @@ data class CategoryEntity(
 
     /** The account's password; empty when the playlist has no account. */
     val password: String get() = account?.user?.password.orEmpty()
+
+    /** The playlist's name, as the EPG details label a replay with it. */
+    val label: String get() = name
 }
 
 /** A playlist's own settings: the TMDB API key its user entered (empty: the app's, AppPreferences.tmdb.apiKey). */

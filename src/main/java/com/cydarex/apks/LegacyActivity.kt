@@ -27,6 +27,7 @@ import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
 import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
+import com.cydarex.apks.scenes.live_tv.fragments.EpgDetailsFragment
 import com.cydarex.apks.scenes.live_tv.fragments.EpgFragment
 import com.smartplay.nextv.R
 import kotlinx.coroutines.launch
@@ -102,6 +103,7 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.VodPlayer.ID) { type = NavType.LongType }
                 argument(FragmentActions.VodPlayer.RESUMABLE) { type = NavType.BoolType }
             }
+            dialog<EpgDetailsFragment>(FragmentActions.EpgDetails.route)
         }
     }
 

@@ -4,7 +4,16 @@ import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
 import com.cydarex.apks.AppStart.key
 import com.cydarex.apks.AppStart.waitFor
+import com.cydarex.apks.scenes.live_tv.fragments.EpgDetailsFragment
 import com.cydarex.apks.scenes.live_tv.fragments.EpgFragment
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import formatting.DateFormats
+import java.time.Instant
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import models.Channel
+import org.robolectric.shadows.ShadowToast
 import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
 import android.widget.TextView
 import androidx.core.view.children
@@ -202,5 +211,39 @@ class LiveTvTest {
         fun live() = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as? LiveTvFragment
         waitFor(10) { live()?.binding?.titleText?.text?.toString() == "Alpha World Report" }
         assertEquals("Alpha World Report", live()!!.title())
+    }
+
+    @Test
+    fun aProgrammeOfTheGuideOpensItsDetailsAndAFutureOneOnlyToasts() {
+        val (activity, _) = openAlphaNews()
+        val nav = activity.navHostFragment.navController
+        NavigationHelper.navigate(nav, FragmentActions.EpgArgs(10_000_101L), SnackbarAction)
+        AppStart.idle(1_000)
+        val epg = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgFragment>().single()
+        waitFor(10) { epg.binding!!.channelGrid.childCount > 0 }
+        epg.binding!!.channelGrid.getChildAt(0).performClick()
+        AppStart.idle(1_000)
+        val details = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgDetailsFragment>().single()
+        assertEquals(FragmentActions.EpgDetails.route, nav.currentDestination!!.route)
+        // The EPG leaves the channel and programme under hidden keys that the details read under other
+        // hidden keys: under the stand-in nothing arrives, so no title and no replay button.
+        assertEquals("", details.binding!!.titleText.text.toString())
+        assertEquals(View.GONE, details.binding!!.infoButton.visibility)
+        // A programme is compared with a hidden instant, read as the epoch: each counts as future.
+        details.channel = Channel("Alpha Morning", null, Instant.now().minusSeconds(7_200), Instant.now().minusSeconds(3_600))
+        details.lifecycleScope.launch(Dispatchers.IO) { details.startReplay(10_000_101L) }
+        waitFor(10) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.epg_is_future), ShadowToast.getTextOfLatestToast())
+        assertEquals(FragmentActions.EpgDetails.route, nav.currentDestination!!.route)
+    }
+
+    @Test
+    fun aProgrammeCanBeReplayedOnceItHasBegunOnAKnownChannel() {
+        val media = MediaTrack(1, null, false, null, 0, "Alpha", 0, null, null, null, false, 0)
+        fun programme(startsIn: Long) = Channel("P", null, Instant.now().plusSeconds(startsIn), Instant.now().plusSeconds(startsIn + 3_600))
+        assertEquals(true, DateFormats.canReplay(media, programme(-60)))
+        assertEquals(false, DateFormats.canReplay(media, programme(60)))
+        assertEquals(false, DateFormats.canReplay(null, programme(-60)))
+        assertEquals(false, DateFormats.canReplay(media, null))
     }
 }

@@ -28,3 +28,7 @@ suspend fun <T> runSuspending(block: suspend CoroutineScope.() -> T): T = main(b
 suspend fun <T> dispatchToMainThread(block: suspend CoroutineScope.() -> T): T = main(block)
 
 suspend fun <T> withMainContext(block: suspend CoroutineScope.() -> T): T = main(block)
+
+/** A short toast with the text that [message] gives. */
+fun android.content.Context.showMessage(message: () -> String) =
+    android.widget.Toast.makeText(this, message(), android.widget.Toast.LENGTH_SHORT).show()

@@ -48,4 +48,8 @@ data class MediaTrack(
 
     // Always throws.
     override fun toAlbum(): Album = throw NullPointerException()
+
+    /** The channel's name, and the id of its live category (-1 when none lists it). */
+    val name: String? get() = title
+    val categoryId: Long get() = group?.id ?: -1L
 }

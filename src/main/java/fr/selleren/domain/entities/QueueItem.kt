@@ -42,4 +42,8 @@ data class QueueItem(
             .append(format)
             .append(')')
             .toString()
+
+    /** The programme, and the channel that it's replayed on, as the EPG details name them. */
+    val channel: Channel get() = creator
+    val channelId: Long get() = id
 }

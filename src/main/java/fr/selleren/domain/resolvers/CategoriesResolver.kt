@@ -90,4 +90,7 @@ class CategoriesResolver(
     suspend fun fetchGroup(category: Category): Category? {
         return defaultResolver.update(category)
     }
+
+    /** The category [categoryId], as the EPG details look it up. */
+    suspend fun getCategory(categoryId: Long, sorted: Boolean): Category? = fetchGroups(categoryId, sorted)
 }

@@ -172,4 +172,7 @@ class ChannelResolver(
         repository.watched(MediaTrack::class.java, range)
 
     suspend fun findGroups(): List<ChannelGroupEntry> = dataSource.getAllGroups()
+
+    /** The channel [channelId], as the EPG details look it up. */
+    suspend fun getChannel(channelId: Long, isFavourite: Boolean): MediaTrack = setFavorite(channelId, isFavourite)
 }

@@ -69,3 +69,6 @@ fun findContainingOrNull(id: Long, entities: List<CategoryEntity>): CategoryEnti
 
 /** The playlist whose id range holds [profileId], as RealmEpgRepository looks it up. */
 suspend fun findCategoryById(profileId: Long): CategoryEntity = relatedProfile(profileId)
+
+/** The playlist that lists the channel [channelId]. */
+fun findForChannel(channelId: Long, categories: List<CategoryEntity>): CategoryEntity? = findContainingOrNull(channelId, categories)

@@ -161,4 +161,12 @@ class LiveTvViewModel : ViewModel() {
         fun findChannelIndex(viewModel: LiveTvViewModel, channels: List<ChannelWithEpg>) =
             findChannelIndex(channels, viewModel.selectedChannel.value?.id ?: -1)
     }
+
+    /**
+     * The EPG details' replay: tunes to the programme's channel. Playing [program] from [position]
+     * is launchReplay's part (LaunchReplay.kt, still out of the build).
+     */
+    fun startPlayback(program: Channel, position: Float, context: d7.PlaybackContext) {
+        selectChannel(ChannelWithEpg(context.category, context.label, context.media))
+    }
 }

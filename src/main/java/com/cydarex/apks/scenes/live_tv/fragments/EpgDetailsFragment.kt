@@ -1,11 +1,11 @@
 package com.cydarex.apks.scenes.live_tv.fragments
 
-import af.j0_2
 import ah.CategoryRepository
-import am.q0_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.activity.k_2
+import androidx.activity.ComponentDialog
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.findNavController
 import c7.FavoriteClickListener
 import c7.InfoClickListener
 import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
@@ -28,13 +28,14 @@ import kotlinx.coroutines.launch
 import n8.DateFormats
 import org.kodein.di.instance
 import strings.StringDecryptor
-import w3.r_2
 import w6.EpgDetailsBinding
 import x6.FragmentActions
 import x6.NavigationHelper
-import x6.PathAnnotation
+import navigation.PathAnnotation
 import x6.SnackbarAction
-import yg.CategoryEntity
+import g2.InstantParser
+import kotlinx.coroutines.Dispatchers
+import yg.Category
 import yg.Channel
 import zg.AppHolder
 
@@ -52,7 +53,7 @@ class EpgDetailsFragment : BindingDialogFragment<EpgDetailsBinding>(EpgDetailsFr
         }
     }
 
-    override fun onDialogCreated(binding: EpgDetailsBinding, dialog: k_2) {
+    override fun onDialogCreated(binding: EpgDetailsBinding, dialog: ComponentDialog) {
         binding.favoriteButton.setOnClickListener(FavoriteClickListener(3, this))
         binding.infoButton.setOnClickListener(InfoClickListener(4, this))
     }
@@ -62,10 +63,10 @@ class EpgDetailsFragment : BindingDialogFragment<EpgDetailsBinding>(EpgDetailsFr
      * time these jobs restart.
      */
     override fun launchRestartableJobs(scope: CoroutineScope) {
-        val programFlow = j0_2.E(this).i()!!.b()
-            .d<Channel?>(StringDecryptor.decrypt("ScKit-eb6fb3494332c81b22e4fa3a8b06c763", "ScKit-a41e5c3a4fd0076f"))
-        val channelIdFlow = j0_2.E(this).i()!!.b()
-            .d<Long?>(StringDecryptor.decrypt("ScKit-f5cb50b2340f8624df9c520330de63e6", "ScKit-d56f7e06cf44cefe"))
+        val programFlow = findNavController().previousBackStackEntry!!.savedStateHandle
+            .getStateFlow<Channel?>(StringDecryptor.decrypt("ScKit-eb6fb3494332c81b22e4fa3a8b06c763", "ScKit-a41e5c3a4fd0076f"), null)
+        val channelIdFlow = findNavController().previousBackStackEntry!!.savedStateHandle
+            .getStateFlow<Long?>(StringDecryptor.decrypt("ScKit-f5cb50b2340f8624df9c520330de63e6", "ScKit-d56f7e06cf44cefe"), null)
         // Any failure, including a null id, emits null instead of erroring; the upstream stops
         // after that, so the media stays null.
         val channel = channelIdFlow.mapLatest<Long?, MediaTrack?> { id ->
@@ -74,7 +75,7 @@ class EpgDetailsFragment : BindingDialogFragment<EpgDetailsBinding>(EpgDetailsFr
         }.catch { emit(null) }
         // Nothing is shown until both flows have emitted at least once.
         val data = combine(programFlow, channel) { program, media -> program to media }
-        scope.launch(q0_2.c) {
+        scope.launch(Dispatchers.IO) {
             data.collectLatest { (program, media) ->
                 withMainContext {
                     // startReplay relies on this field, so calling it before the first emission
@@ -98,19 +99,19 @@ class EpgDetailsFragment : BindingDialogFragment<EpgDetailsBinding>(EpgDetailsFr
         withMainContext {
             val program = queueItem.channel
             val start = program.start
-            val compareTo = start.l(program.zone.f(start))
-                .compareTo(fm.d(g2.e_2.d(StringDecryptor.decrypt("ScKit-f3ae5f5204a88d7ba51a9e240cd582297f62ec71fe1a6485d7bc05b0dc337622",
+            val compareTo = start
+                .compareTo((InstantParser.parse(StringDecryptor.decrypt("ScKit-f3ae5f5204a88d7ba51a9e240cd582297f62ec71fe1a6485d7bc05b0dc337622",
                     "ScKit-5c7456497e65e8e8"))))
             // A programme lying in the future cannot be replayed yet
             if (compareTo > 0) {
-                U0().showMessage { U0().getString(R.string.epg_is_future) }
+                requireContext().showMessage { requireContext().getString(R.string.epg_is_future) }
                 // This exits only the main-context block, so neither the queue item nor the
                 // navigation happens for a future programme.
                 return@withMainContext
             }
-            j0_2.E(this).i()?.b()?.f(queueItem, StringDecryptor.decrypt("ScKit-d46f0ca34ae86e3d369965cb49db1130", "ScKit-5c7456497e65e8e8"))
+            findNavController().previousBackStackEntry?.savedStateHandle?.set(StringDecryptor.decrypt("ScKit-d46f0ca34ae86e3d369965cb49db1130", "ScKit-5c7456497e65e8e8"), queueItem)
             // The queue item is handed over before the player navigation starts.
-            NavigationHelper.navigate(j0_2.E(this), FragmentActions.Player(CategoryEntity.Category.Live, queueItem.channelId, false), SnackbarAction)
+            NavigationHelper.navigate(findNavController(), FragmentActions.Player(Category.CategoryKey.Live, queueItem.channelId, false), SnackbarAction)
         }
     }
 
@@ -126,11 +127,11 @@ class EpgDetailsFragment : BindingDialogFragment<EpgDetailsBinding>(EpgDetailsFr
         viewModel.value.startPlayback(program, 0.0f, PlaybackContext(category, findForChannel(channelId, categories)?.label, media))
         withMainContext {
             // Pop back to the live TV screen, keeping it on the stack
-            val navController = j0_2.E(this)
+            val navController = findNavController()
             val route = (FragmentActions.LiveTv::class.annotations.first() as PathAnnotation).path
             // navController.b() runs only when the pop found the route.
-            if (navController.n(r_2.a_2.a(route).hashCode(), false, false)) {
-                navController.b()
+            if (navController.popBackStack(NavDestination.createRoute(route).hashCode(), false, false)) {
+                navController.currentBackStackEntry
             }
         }
     }

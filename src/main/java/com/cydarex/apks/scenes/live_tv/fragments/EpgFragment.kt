@@ -50,7 +50,7 @@ class EpgFragment : BindingDialogFragment<EpgBinding>(EpgBinding::inflate){
         // current.
         navController.currentBackStackEntry!!.savedStateHandle[StringDecoder.decode("ScKit-6eb94a34d63c648bd261cc5072b8cae8","ScKit-b23b5a031d4be8e3")] = selectedChannel.value?.id
         navController.currentBackStackEntry!!.savedStateHandle[StringDecoder.decode("ScKit-75b5d23266dc5d4f475b0b99964df308","ScKit-b23b5a031d4be8e3")] = program
-        navController.navigate(FragmentActions.Player(selectedChannel.value!!.id))
+        navController.navigate(FragmentActions.EpgDetails.route)
     })
 
     // The pattern is a hidden string; one that isn't a date pattern leaves the date out.
