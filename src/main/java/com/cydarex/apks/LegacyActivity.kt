@@ -31,6 +31,7 @@ import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
 import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
+import com.cydarex.apks.scenes.live_tv.fragments.EpgDetailsFragment
 import com.cydarex.apks.scenes.live_tv.fragments.EpgFragment
 import com.smartplay.nextv.R
 import kotlinx.coroutines.launch
@@ -120,6 +121,7 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.ItemOptions.ID) { type = NavType.LongType }
                 argument(FragmentActions.ItemOptions.TYPE) { type = NavType.EnumType(Category.CategoryKey::class.java) }
             }
+            dialog<EpgDetailsFragment>(FragmentActions.EpgDetails.route)
         }
     }
 

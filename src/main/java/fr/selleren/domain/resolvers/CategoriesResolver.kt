@@ -103,4 +103,6 @@ class CategoriesResolver(
     }
 
     suspend fun resolve(id: Long, refresh: Boolean): Category = findCategory(id, refresh)
+    /** The category [categoryId], as the EPG details look it up. */
+    suspend fun getCategory(categoryId: Long, sorted: Boolean): Category? = fetchGroups(categoryId, sorted)
 }

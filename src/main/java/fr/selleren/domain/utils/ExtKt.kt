@@ -78,3 +78,5 @@ fun findSource(id: Long): CategoryEntity {
     val playlists: ah.CategoryRepository by injection.inject()
     return findContaining(id, playlists.getAll())
 }
+/** The playlist that lists the channel [channelId]. */
+fun findForChannel(channelId: Long, categories: List<CategoryEntity>): CategoryEntity? = findContainingOrNull(channelId, categories)
