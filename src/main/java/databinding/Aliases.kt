@@ -10,3 +10,4 @@ typealias IconLiveTvActionBinding = bindings.IconLiveTvActionBinding2
 typealias FragmentSettingsBinding = bindings.FragmentSettingsBinding
 typealias DialogInputBinding = bindings.DialogInputBinding
 typealias ViewSimpleToggleCardBinding = bindings.ViewSimpleToggleCardBinding2
+typealias ViewholderSmallCategoryBinding = bindings.ViewholderSmallCategoryBinding

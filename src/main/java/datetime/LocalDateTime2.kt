@@ -11,6 +11,9 @@ data class LocalDateTime2(val value: Instant) {
 
     fun toEpochMilliseconds(): Long = toEpochMilli()
 
+    /** The instant, under the name that the catch-up screen reads. */
+    val instant: Instant get() = value
+
     companion object {
         /** The epoch, used where no time is known yet. */
         val DEFAULT = LocalDateTime2(Instant.EPOCH)

@@ -59,6 +59,9 @@ class DataStore {
         )
     }
 
+    /** Epoch milliseconds when the item was first stored, or null when it is not stored. */
+    fun <T : Any> addedAt(type: Class<T>, id: Long): Long? = table(type)[id]?.addedAt
+
     fun markWatched(id: Long, at: Long = System.currentTimeMillis()) {
         watched[id] = at
     }

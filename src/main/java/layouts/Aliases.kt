@@ -4,3 +4,4 @@ package layouts
 typealias TmdbScoreBinding = bindings.ViewholderTmdbScoreBinding
 typealias SolidTextBinding = bindings.ViewholderSolidTextBinding
 typealias OutlinedTextBinding = bindings.ViewholderOutlinedTextBinding
+typealias CatchupRowBinding = bindings.CatchupRowBinding

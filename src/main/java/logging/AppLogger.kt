@@ -37,4 +37,9 @@ object AppLogger {
     fun log(priority: Int, message: String) {
         Log.println(priority, TAG, message)
     }
+
+    /** An error with a tag, as the catch-up screen writes it. */
+    fun e(tag: String?, message: String, error: Throwable?) {
+        Log.e(tag ?: TAG, message, error)
+    }
 }

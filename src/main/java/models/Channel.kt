@@ -15,4 +15,7 @@ data class Channel(
     val end: Instant,
     /** The channel that shows the programme, as a replay names it. */
     val source: String? = null,
-) : Serializable
+) : Serializable {
+    /** The start, as the catch-up screen reads it. */
+    val startTime: datetime.LocalDateTime2 get() = datetime.LocalDateTime2(start)
+}

@@ -4,3 +4,7 @@ package services
 typealias ResolverFactory = eh.ResolverFactory
 typealias TmdbMovieService = eh.TmdbMovieService
 typealias RemoteDataSource = dh.DataStore
+typealias ContentRepository = state.AppState
+
+/** The current playlist, as the catch-up tab follows it. */
+fun ContentRepository.contentFlow() = selectedItem

@@ -26,6 +26,9 @@ data class HomeUiState(
 ) {
     data class Focus(val value: Boolean) {
         val isVisible: Boolean get() = value
+
+        /** Whether the side menu is open, as the catch-up tab reads it. */
+        val playing: Boolean get() = value
     }
 
     val menu: Focus get() = isSideBarFocused
@@ -39,6 +42,9 @@ data class HomeUiState(
 
     /** Opens ([Focus] true) or closes the side menu, as the content screens ask. */
     fun copy(sidebar: Focus) = copy(isSideBarFocused = sidebar)
+
+    /** The side menu's state, under the name the catch-up tab reads. */
+    val state: Focus get() = isSideBarFocused
 }
 
 class HomeViewModel : ViewModel() {
@@ -47,4 +53,7 @@ class HomeViewModel : ViewModel() {
 
     /** The same state, under the name the live tab reads. */
     val selectedTab: MutableStateFlow<HomeUiState> get() = state
+
+    /** The same state, under the name the catch-up tab reads (its side menu's state). */
+    val play: MutableStateFlow<HomeUiState> get() = state
 }

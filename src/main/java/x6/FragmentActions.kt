@@ -90,6 +90,18 @@ sealed class FragmentActions(val route: String) {
 /** Screens reached from dialogs, by route. */
 sealed class Screen(val route: String) {
     data object NewPlaylist : Screen("new_playlist")
+
+    /** A channel's catch-up: its days and past programmes. */
+    data class Catchup(val channelId: Long) : Screen("catchup/$channelId") {
+        companion object {
+            /** The argument name, as CatchupFragment reads it. */
+            val CHANNEL_ID get() = StringDecoder.decode("ScKit-aa16dc307645b3f07f3c7531d1d48d3a", "ScKit-06ddfbbd71704d47")
+            val ROUTE get() = "catchup/{$CHANNEL_ID}"
+        }
+    }
+
+    /** The player of the replay that the catch-up screen leaves in its saved state. */
+    data class Player(val channelId: Long) : Screen(FragmentActions.VodPlayer(channelId).route)
 }
 
 /** Navigation with the app's default options: no animation, nothing popped. */

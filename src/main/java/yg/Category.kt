@@ -61,6 +61,10 @@ sealed interface ChannelGroupKey {
 
         override fun asString(): String = name
     }
+
+    // The same keys under the names that the catch-up screens use.
+    typealias Id = Custom
+    typealias Predefined = Kind
 }
 
 /** A series of a playlist. */

@@ -25,6 +25,7 @@ import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
 import com.cydarex.apks.scenes.settings.SettingsFragment
 import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
+import com.cydarex.apks.scenes.catchup.CatchupFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
 import com.smartplay.nextv.R
 import kotlinx.coroutines.launch
@@ -91,6 +92,9 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.VodPlayer.TYPE) { type = NavType.EnumType(Category.CategoryKey::class.java) }
                 argument(FragmentActions.VodPlayer.ID) { type = NavType.LongType }
                 argument(FragmentActions.VodPlayer.RESUMABLE) { type = NavType.BoolType }
+            }
+            fragment<CatchupFragment>(Screen.Catchup.ROUTE) {
+                argument(Screen.Catchup.CHANNEL_ID) { type = NavType.LongType }
             }
         }
     }

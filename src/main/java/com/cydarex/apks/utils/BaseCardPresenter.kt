@@ -21,4 +21,9 @@ abstract class BaseCardPresenter : Presenter() {
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
+
+    /** The holder of a card, under the names the catch-up presenters give it. */
+    open fun createViewHolder(holder: ViewBinding): BindingPresenterViewHolder<*, *> = createItemBinder(holder)
+
+    open fun createItemBinder(binding: ViewBinding): BindingPresenterViewHolder<*, *> = newWrapper(binding)
 }

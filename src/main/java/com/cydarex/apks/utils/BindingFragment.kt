@@ -35,10 +35,13 @@ abstract class BindingFragment<Binding : ViewBinding>(
         return binding.root
     }
 
-    open fun bindBinding(binding: Binding) {}
+    open fun bindBinding(binding: Binding) = bindViews(binding)
 
     /** What a screen sets up on its views once they are inflated (its bindBinding calls it). */
     open fun applyAdditionalBindings(binding: Binding) {}
+
+    /** The same, under the name the catch-up tab gives it. */
+    open fun bindViews(binding: Binding) {}
 
     override fun onDestroyView() {
         // Cleared before super so no view reference is held once the view is destroyed.

@@ -37,3 +37,6 @@ suspend fun restoreSelection(position: Int, adapter: ObjectAdapter, grid: BaseGr
     grid.selectedPosition = position
     while (grid.findViewHolderForAdapterPosition(position) == null) delay(50)
 }
+
+/** The grid's selected positions, under the name the catch-up tab collects them by. */
+suspend fun viewBindingSelections(grid: BaseGridView): Flow<Int> = grid.selections()

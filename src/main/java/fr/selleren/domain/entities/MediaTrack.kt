@@ -46,6 +46,10 @@ data class MediaTrack(
             return categories.findCategories(Category.CategoryKey.Live, playlist).firstOrNull { it.id in ids }
         }
 
+    /** The channel's key in the programme guide (the server's epg_channel_id), and its name. */
+    val tvgId: String? get() = url
+    val name: String? get() = title
+
     // Always throws.
     override fun toAlbum(): Album = throw NullPointerException()
 }

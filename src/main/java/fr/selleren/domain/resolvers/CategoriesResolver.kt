@@ -90,4 +90,8 @@ class CategoriesResolver(
     suspend fun fetchGroup(category: Category): Category? {
         return defaultResolver.update(category)
     }
+
+    /** The categories of one kind of a playlist, under the name the catch-up tab uses. */
+    suspend fun categories(key: Category.CategoryKey, source: CategoryEntity, includeHidden: Boolean): List<Category> =
+        collectGroups(key, source, includeHidden)
 }

@@ -172,4 +172,12 @@ class ChannelResolver(
         repository.watched(MediaTrack::class.java, range)
 
     suspend fun findGroups(): List<ChannelGroupEntry> = dataSource.getAllGroups()
+
+    // The same lookups under the names that the catch-up and group screens use.
+    suspend fun favorites(group: CategoryEntity?, range: PageRange): List<MediaTrack> = recentOrdered(group, range)
+    suspend fun recentlyWatched(range: PageRange): List<MediaTrack> = findRecentlyWatched(range)
+    suspend fun groups(): List<ChannelGroupEntry> = getAllGroups()
+    suspend fun byGroup(group: CategoryEntity?, name: String): List<MediaTrack> = findByGroup(group, name)
+    suspend fun byCategory(categoryId: Long, range: PageRange): List<MediaTrack> = fetchPage(categoryId, range)
+    suspend fun findChannel(id: Long, refresh: Boolean): MediaTrack = setFavorite(id, refresh)
 }

@@ -8,6 +8,7 @@ import com.cydarex.apks.utils.BaseCardPresenter
 import com.cydarex.apks.utils.BindingPresenterViewHolder
 import databinding.ViewholderSmallCategoryBinding
 import focus.FocusCallback
+import formatting.patternOrDefault
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import listeners.FocusListener
@@ -18,7 +19,7 @@ class CatchupDayAdapter : BaseCardPresenter() {
     /**
      * Built once and shared by every label; DateTimeFormatter is immutable.
      */
-    val timeFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern(
+    val timeFormatter: DateTimeFormatter = patternOrDefault(
         u5d9u2071u2ceu674u2c9u1d4e.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ(
             "ScKit-6731960e59c604bc0bc9a35113e80053",
             "ScKit-f5ef148db20790db"
@@ -60,9 +61,11 @@ class CatchupDayAdapter : BaseCardPresenter() {
     /**
      * The binding must come from inflateView; any other type throws ClassCastException.
      */
-    override fun createItemBinder(binding: ViewBinding): BindingPresenterViewHolder =
+    override fun createItemBinder(binding: ViewBinding): BindingPresenterViewHolder<*, *> =
         BindingPresenterViewHolder.Simple(
             binding as ViewholderSmallCategoryBinding, TimeLabelBinder(this)
         )
+
+    override fun newWrapper(view: ViewBinding) = createItemBinder(view)
 
 }

@@ -17,8 +17,8 @@ import bindings.EpgListBinding
 import com.cydarex.apks.utils.BindingFragment
 import com.cydarex.apks.utils.getScreenSize
 import com.cydarex.apks.utils.main
-import com.google.android.gms.internal.measurement.i2_2
 import focus.CatchupTab
+import formatting.patternOrDefault
 import fr.selleren.domain.resolvers.ChannelResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import navigation.DefaultTransition
-import navigation.Screen
+import x6.Screen
 import navigation.navigateTo
 import org.kodein.di.instance
 import presenters.EpisodeUserDataPresenter
@@ -141,7 +141,7 @@ class CatchupFragment : BindingFragment<EpgListBinding>(EpgListBinding::inflate)
     }
 
     scope.launch(Dispatchers.Default) {
-      val formatter = DateTimeFormatter.ofPattern(
+      val formatter = patternOrDefault(
         StringDecryptor.decrypt("ScKit-b142c635d95beb38a60e43de7c52d348", "ScKit-e59cecd66a0c082f")
       )
       model.tabDate.collectLatest { day ->
@@ -227,7 +227,7 @@ class CatchupFragment : BindingFragment<EpgListBinding>(EpgListBinding::inflate)
             // Past the first column, Left moves within the row grid. Only at column 0, or with no
             // row holder found, does it switch back to Categories.
             if (column != null && column > 0) return false // let the row grid handle the move
-            if (i2_2.H(event)) tabState.value = CatchupTab.Categories
+            if (event.action == KeyEvent.ACTION_DOWN) tabState.value = CatchupTab.Categories
           }
 
           CatchupTab.Profiles -> error(unexpectedTab + tab)
@@ -237,7 +237,7 @@ class CatchupFragment : BindingFragment<EpgListBinding>(EpgListBinding::inflate)
       KeyEvent.KEYCODE_DPAD_RIGHT -> {
         when (tab) {
           CatchupTab.Categories -> {
-            if (i2_2.H(event)) tabState.value = CatchupTab.Cards
+            if (event.action == KeyEvent.ACTION_DOWN) tabState.value = CatchupTab.Cards
           }
 
           CatchupTab.Cards -> return false

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.toGridLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import bindings.Binding
 import cards.ChannelCardPresenter
@@ -21,16 +22,19 @@ class CatchupPresenter(
         return CatchupRowBinding.inflate(inflater, view)
     }
 
-    override fun createViewHolder(holder: Binding): BindingPresenterViewHolder<*> {
+    override fun createViewHolder(holder: Binding): BindingPresenterViewHolder<*, *> {
         // This cast holds because inflateView always returns a CatchupRowBinding.
         val binding = holder as CatchupRowBinding
         return CatchupRowHolder(onItemClick, binding)
     }
 
+    override fun newWrapper(view: Binding) =
+        createViewHolder(view).also { it.view.layoutParams = toGridLayoutParams(it.view.layoutParams) }
+
     class CatchupRowHolder(
         private val clickListener: (Channel) -> Unit,
         binding: CatchupRowBinding
-    ) : BindingPresenterViewHolder<CatchupRowBinding>(binding) {
+    ) : BindingPresenterViewHolder<Any?, CatchupRowBinding>(binding) {
         /**
          * Each holder keeps one adapter across binds, and bind replaces its items.
          */

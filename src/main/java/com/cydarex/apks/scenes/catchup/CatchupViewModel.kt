@@ -6,7 +6,10 @@ import fr.selleren.domain.entities.MediaTrack
 import fr.selleren.domain.resolvers.EpgResolver
 import injection.appDi
 import java.time.temporal.ChronoUnit
+import java.time.Instant
+import java.time.ZoneId
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import org.kodein.di.Instance
@@ -59,4 +62,46 @@ class CatchupViewModel : ViewModel() {
     }
 
     val days = items.map { it.keys.toList() }
+
+    /** The channel shown, under the name the fragment sets it by. */
+    val channel: MutableStateFlow<MediaTrack?> get() = track
+
+    /** The zone in which days and times of day are shown. */
+    val zone: ZoneId = ZoneId.systemDefault()
+
+    /** The day selected in the days' list. */
+    val tabDate = MutableStateFlow<Day?>(null)
+
+    /** The days listed: those of the catch-up window. */
+    val categories = items.map { byDay -> byDay.keys.filter { it.available } }
+
+    /** The selected day's programmes, in a row per time of day. */
+    val cards = combine(items, tabDate) { byDay, day ->
+        day?.let { byDay[it] }.orEmpty().sortedBy { it.start }
+            .groupBy { TimeOfDay.of(it.start.atZone(zone).hour) }.toSortedMap()
+            .map { (section, programs) -> ProgramGroup(section, programs) }
+    }
+
+    /** A day of the window ([day]: its UTC midnight), and whether it lies within the catch-up. */
+    data class ProgramGroupKey(val available: Boolean, val day: Instant) : Comparable<ProgramGroupKey> {
+        val date: Instant get() = day
+        override fun compareTo(other: ProgramGroupKey) = day.compareTo(other.day)
+    }
+
+    /** The parts of a day that the programmes are listed under. */
+    enum class TimeOfDay {
+        Night, Morning, Day, Evening;
+
+        companion object {
+            fun of(hour: Int) = when (hour) {
+                in 6..11 -> Morning
+                in 12..17 -> Day
+                in 18..23 -> Evening
+                else -> Night
+            }
+        }
+    }
+
+    typealias Day = ProgramGroupKey
+    typealias Section = TimeOfDay
 }

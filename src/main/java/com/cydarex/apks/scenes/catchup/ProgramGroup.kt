@@ -8,4 +8,10 @@ import model.Channel
 class ProgramGroup(
     val section: CatchupViewModel.Section,
     val programs: List<Channel>
-)
+) {
+    /** The section, under the name the row presenter reads. */
+    val category: CatchupViewModel.Section get() = section
+}
+
+/** The cards' rows, under the name the catch-up screen registers their presenter by. */
+typealias CatchupRow = ProgramGroup

@@ -1,5 +1,6 @@
 package com.cydarex.apks.scenes.catchup
 
+import a0.dpToPx
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -14,7 +15,6 @@ import com.cydarex.apks.utils.getScreenSize
 import com.cydarex.apks.utils.itemDiffCallback
 import com.cydarex.apks.utils.viewBindingSelections
 import com.cydarex.apks.utils.withMain
-import com.google.android.gms.internal.measurement.i2_2
 import home.HomeViewModel
 import injection.inject
 import kotlinx.coroutines.CoroutineScope
@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import presenters.ProfilePresenter
 import services.ContentRepository
+import services.contentFlow
 import tabs.CatchupTab
 import widgets.FocusListener
 import widgets.ReplayableChannelPresenter
@@ -80,7 +81,7 @@ class ReplayableChannelsFragment : BindingFragment<ReplayableChannelsBinding>(Re
             }
             // Hidden panels slide left by a fifth of the screen width, for example -384 px on a
             // 1920 px wide screen.
-            val animValue = U0().getScreenSize().width * .2f
+            val animValue = requireContext().getScreenSize().width * .2f
 
             scope.launch(Dispatchers.Default) {
                 val contentRepository: ContentRepository by inject()
@@ -152,7 +153,7 @@ class ReplayableChannelsFragment : BindingFragment<ReplayableChannelsBinding>(Re
                 val cardsGrid = binding?.cardsGrid
                 // Back is consumed only when the cards grid has focus past its first item, and
                 // then it jumps to the first card. Otherwise default back handling runs.
-                if (i2_2.J(event) && cardsGrid != null && cardsGrid.hasFocus() && cardsGrid.selectedPosition > 0) {
+                if (event.action == KeyEvent.ACTION_UP && cardsGrid != null && cardsGrid.hasFocus() && cardsGrid.selectedPosition > 0) {
                     cardsGrid.setSelectedPosition(0)
                     return true
                 }
@@ -165,14 +166,14 @@ class ReplayableChannelsFragment : BindingFragment<ReplayableChannelsBinding>(Re
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 when (currentTab) {
                     CatchupTab.Profiles -> {
-                        if (i2_2.H(event)) {
+                        if (event.action == KeyEvent.ACTION_DOWN) {
                             viewModel.selectedTab.value = CatchupTab.Categories
                         }
                         return true
                     }
 
                     CatchupTab.Categories -> {
-                        if (i2_2.H(event)) {
+                        if (event.action == KeyEvent.ACTION_DOWN) {
                             viewModel.selectedTab.value = CatchupTab.Cards
                         }
                         return true
@@ -189,13 +190,13 @@ class ReplayableChannelsFragment : BindingFragment<ReplayableChannelsBinding>(Re
     /**
      * Removing the listener here pairs with adding it in J0, so it is never registered twice.
      */
-    override fun H0() {
-        super.H0()
+    override fun onPause() {
+        super.onPause()
         binding?.profilesGrid?.viewTreeObserver?.removeOnGlobalFocusChangeListener(focusListener)
     }
 
-    override fun J0() {
-        super.J0()
+    override fun onResume() {
+        super.onResume()
         binding?.profilesGrid?.viewTreeObserver?.addOnGlobalFocusChangeListener(focusListener)
     }
 }

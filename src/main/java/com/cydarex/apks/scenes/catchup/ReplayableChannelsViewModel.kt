@@ -96,6 +96,7 @@ class ReplayableChannelsViewModel : ViewModel() {
         val tracks = when (channelSet) {
             is ChannelGroupEntry -> when (val key = channelSet.key) {
                 is ChannelGroupKey.Id -> channelResolver.byGroup(null, key.id).map(::MediaItem)
+                is ChannelGroupKey.Legacy -> channelResolver.byGroup(null, key.legacyId).map(::MediaItem)
                 ChannelGroupKey.Predefined.RecentlyAdded -> TODO()
                 ChannelGroupKey.Predefined.Favorites -> channelResolver.favorites(null, PageRange.DEFAULT).map(::MediaItem)
                 ChannelGroupKey.Predefined.RecentlyWatched -> channelResolver.recentlyWatched(PageRange.DEFAULT).map(::MediaItem)
@@ -131,4 +132,7 @@ class ReplayableChannelsViewModel : ViewModel() {
                 ) + channels.size + ")"
             }
     }
+
+    /** Another current playlist: its sets replace the listed ones. */
+    suspend fun onContentChanged(content: CategoryEntity?) = onProfileSelected(content)
 }

@@ -1,6 +1,7 @@
 package com.cydarex.apks.scenes.tabs
 
 import androidx.fragment.app.Fragment
+import com.cydarex.apks.scenes.catchup.ReplayableChannelsFragment
 import com.cydarex.apks.scenes.tabs.fragments.live_tv.HomeLiveTvFragment
 import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
 import com.smartplay.nextv.R
@@ -17,6 +18,7 @@ class SectionUpdater(private val fragment: HomeFragment, private val state: Home
         val screen: Class<out Fragment>? = when (state.selectedMenu) {
             HomeMenuSection.Home -> MainFragment::class.java
             HomeMenuSection.LiveTv -> HomeLiveTvFragment::class.java
+            HomeMenuSection.Catchup -> ReplayableChannelsFragment::class.java
             else -> null
         }
         val manager = fragment.childFragmentManager

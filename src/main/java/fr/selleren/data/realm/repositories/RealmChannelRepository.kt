@@ -175,6 +175,8 @@ class RealmChannelRepository(private val realmDb: RealmDatabase) : ChannelReposi
     }
 
     override suspend fun saveChannels(source: CategoryEntity, channels: Map<MediaTrack, Set<Long>>) {
+        // The date each channel was added, that the "latest" list sorts on, is the content store's.
+        val store: dh.DataStore by injection.inject()
         realmDb.realm.executeTransactionAwait { realm ->
             val range = source.idRange()
             realm.where(RealmChannel::class.java).between("id", range.first, range.last).findAll().deleteAllFromRealm()
@@ -183,7 +185,7 @@ class RealmChannelRepository(private val realmDb: RealmDatabase) : ChannelReposi
                     it.id = channel.id
                     it.name = channel.title
                     it.epgId = channel.url
-                    it.addedAt = channel.addedAt
+                    it.addedAt = store.addedAt(MediaTrack::class.java, channel.id)
                     it.categoryIds.addAll(categoryIds)
                 })
             }

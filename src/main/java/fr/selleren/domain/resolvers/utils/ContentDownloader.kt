@@ -70,8 +70,11 @@ class ContentDownloader(private val kind: Kind, private val store: DataStore) {
                 Kind.Live -> XtreamJson.channel(json).let { channel ->
                     val id = plusRangeStart(channel.stream_id?.toLongOrNull() ?: continue, playlist)
                     val addedAt = (channel.added?.toLongOrNull() ?: 0L) * 1000
+                    // downloaded and addedAt carry the catch-up: whether the server keeps the
+                    // channel's archive, and for how many days.
                     val track = MediaTrack(id, null, false, null, 0L, channel.name, channel.num?.toLong() ?: 0L,
-                        channel.stream_icon, channel.epg_channel_id, null, false, addedAt)
+                        channel.stream_icon, channel.epg_channel_id, null, channel.tv_archive == 1,
+                        (channel.tv_archive_duration ?: 0).toLong())
                     store.put(MediaTrack::class.java, id, track, setOf(categoryId), addedAt)
                     channels[track] = setOf(categoryId)
                 }
@@ -102,6 +105,12 @@ class ContentDownloader(private val kind: Kind, private val store: DataStore) {
             val repository: ChannelRepository by inject()
             repository.saveChannels(playlist, channels)
         }
+    }
+
+    /** The stored programmes of a channel (the guide that the Epg download imported). */
+    suspend fun loadPrograms(channelId: Long): List<models.Channel> {
+        val repository: EpgRepository by inject()
+        return repository.findByChannelId(channelId)
     }
 
     private fun JsonObject.string(key: String) = this[key]?.jsonPrimitive?.content

@@ -1,0 +1,4 @@
+package fm
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias LocalDateTime2 = datetime.LocalDateTime2
