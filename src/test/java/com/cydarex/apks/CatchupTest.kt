@@ -86,9 +86,6 @@ class CatchupTest {
     @Test
     fun theCatchupTabListsTheChannelsWithArchiveAndAPastProgrammeGoesToThePlayer() {
         val activity = AppStart.launch().get()
-        val appState: AppState by Injector.di.instance()
-        appState.selectedItem.value = stageAlpha()
-
         // The side menu's "EPG / Replay" section, two below Home, opens the catch-up tab.
         activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
         activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
@@ -96,6 +93,10 @@ class CatchupTest {
         val home = activity.screen() as HomeFragment
         val tab = home.childFragmentManager.findFragmentById(R.id.fragmentContainer) as ReplayableChannelsFragment
         val binding = tab.binding!!
+
+        // The tab follows the current playlist: the stand-in's first one, with its guide.
+        val appState: AppState by Injector.di.instance()
+        appState.selectedItem.value = stageAlpha()
         waitFor(10) { texts(binding.profilesGrid.children, R.id.name).size == 2 }
         assertEquals(listOf("Alpha News", "Alpha Sports"), texts(binding.profilesGrid.children, R.id.name))
         // Of a category's channels, only those that the server keeps an archive of.

@@ -12,6 +12,3 @@ class ProgramGroup(
     /** The section, under the name the row presenter reads. */
     val category: CatchupViewModel.Section get() = section
 }
-
-/** The cards' rows, under the name the catch-up screen registers their presenter by. */
-typealias CatchupRow = ProgramGroup

@@ -1,0 +1,5 @@
+package com.cydarex.apks.scenes.catchup
+
+// The names under which this package's callers know classes that live elsewhere.
+/** The cards' rows, under the name the catch-up screen registers their presenter by. */
+typealias CatchupRow = ProgramGroup
