@@ -16,3 +16,4 @@ typealias FragmentLiveTvBinding = bindings.FragmentLiveTvBinding2
 typealias FragmentHorizontalNavBinding = bindings.FragmentHorizontalNavBinding
 typealias FragmentActorBinding = bindings.FragmentActorBinding
 typealias FragmentVodQuickActionsBinding = bindings.FragmentVodQuickActionsBinding
+typealias ViewholderSmallCategoryBinding = bindings.ViewholderSmallCategoryBinding

@@ -18,4 +18,6 @@ data class Channel(
 ) : Serializable {
     /** The programme's title, as the live TV card names it. */
     val currentTitle: String get() = title
+    /** The start, as the catch-up screen reads it. */
+    val startTime: datetime.LocalDateTime2 get() = datetime.LocalDateTime2(start)
 }

@@ -15,3 +15,12 @@ fun navigateSafely(controller: NavController, action: FragmentActions, options: 
 object ItemDirections {
     fun ActionItemOptions(id: Long, type: yg.Category.CategoryKey) = FragmentActions.ItemOptions(id, type)
 }
+
+// The names under which this package's callers know classes that live elsewhere.
+typealias FragmentActions = x6.FragmentActions
+typealias NavigationHelper = x6.NavigationHelper
+typealias SnackbarAction = x6.SnackbarAction
+
+val DefaultTransition: NavOptions get() = x6.DefaultNavOptions
+
+fun NavController.navigateTo(screen: x6.Screen, options: NavOptions) = x6.navigateTo(this, screen, options)

@@ -29,6 +29,7 @@ import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
 import com.cydarex.apks.scenes.settings.SettingsFragment
 import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
+import com.cydarex.apks.scenes.catchup.CatchupFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
 import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
 import com.cydarex.apks.scenes.live_tv.fragments.EpgDetailsFragment
@@ -122,6 +123,9 @@ class LegacyActivity : AppCompatActivity() {
                 argument(FragmentActions.ItemOptions.TYPE) { type = NavType.EnumType(Category.CategoryKey::class.java) }
             }
             dialog<EpgDetailsFragment>(FragmentActions.EpgDetails.route)
+            fragment<CatchupFragment>(Screen.Catchup.ROUTE) {
+                argument(Screen.Catchup.CHANNEL_ID) { type = NavType.LongType }
+            }
         }
     }
 

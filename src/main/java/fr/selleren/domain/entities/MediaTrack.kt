@@ -46,10 +46,13 @@ data class MediaTrack(
             return categories.findCategories(Category.CategoryKey.Live, playlist).firstOrNull { it.id in ids }
         }
 
+    /** The channel's key in the programme guide (the server's epg_channel_id), and its name. */
+    val tvgId: String? get() = url
+    val name: String? get() = title
+
     // Always throws.
     override fun toAlbum(): Album = throw NullPointerException()
 
-    /** The channel's name, and the id of its live category (-1 when none lists it). */
-    val name: String? get() = title
+    /** The id of the channel's live category (-1 when none lists it). */
     val categoryId: Long get() = group?.id ?: -1L
 }

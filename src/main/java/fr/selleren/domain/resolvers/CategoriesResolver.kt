@@ -105,4 +105,7 @@ class CategoriesResolver(
     suspend fun resolve(id: Long, refresh: Boolean): Category = findCategory(id, refresh)
     /** The category [categoryId], as the EPG details look it up. */
     suspend fun getCategory(categoryId: Long, sorted: Boolean): Category? = fetchGroups(categoryId, sorted)
+    /** The categories of one kind of a playlist, under the name the catch-up tab uses. */
+    suspend fun categories(key: Category.CategoryKey, source: CategoryEntity, includeHidden: Boolean): List<Category> =
+        collectGroups(key, source, includeHidden)
 }

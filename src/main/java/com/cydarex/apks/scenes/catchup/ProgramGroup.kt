@@ -8,4 +8,7 @@ import model.Channel
 class ProgramGroup(
     val section: CatchupViewModel.Section,
     val programs: List<Channel>
-)
+) {
+    /** The section, under the name the row presenter reads. */
+    val category: CatchupViewModel.Section get() = section
+}

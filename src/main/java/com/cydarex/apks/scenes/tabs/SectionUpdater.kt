@@ -2,6 +2,7 @@ package com.cydarex.apks.scenes.tabs
 
 import androidx.fragment.app.Fragment
 import com.cydarex.apks.scenes.search.SearchFragment
+import com.cydarex.apks.scenes.catchup.ReplayableChannelsFragment
 import com.cydarex.apks.scenes.tabs.fragments.live_tv.HomeLiveTvFragment
 import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
 import com.cydarex.apks.scenes.tabs.fragments.movies.MoviesFragment
@@ -23,6 +24,7 @@ class SectionUpdater(private val fragment: HomeFragment, private val state: Home
             HomeMenuSection.LiveTv -> HomeLiveTvFragment::class.java
             HomeMenuSection.Movies -> MoviesFragment::class.java
             HomeMenuSection.TvShows -> SeriesFragment::class.java
+            HomeMenuSection.Catchup -> ReplayableChannelsFragment::class.java
             else -> null
         }
         val manager = fragment.childFragmentManager
