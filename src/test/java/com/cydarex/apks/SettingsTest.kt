@@ -29,6 +29,10 @@ import com.cydarex.apks.scenes.settings.LiveCategoriesFragment
 import strings.StringDecryptor
 import kotlin.reflect.KClass
 import org.junit.Test
+import fr.selleren.data.injection.buildGoogle
+import java.net.Inet4Address
+import okhttp3.Dns
+import okhttp3.OkHttpClient
 import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
@@ -291,6 +295,33 @@ class SettingsTest {
         settings.screen().row { it.startsWith("Show buffering loader") }.performClick()
         AppStart.idle(500)
         assertEquals(false, preferences.playback.showBuffering)
+    }
+
+    /** The DNS provider of the misc rows steers the resolver that buildGoogle puts on the app's OkHttp client. */
+    @Test
+    fun theDnsProviderChosenInTheSettingsResolvesAsFarAsItsHiddenAddressesLet() {
+        val preferences: AppPreferences by Injector.di.instance()
+        val client: OkHttpClient by Injector.di.instance()
+        val settings = openSettings()
+        val dns = buildGoogle(client)
+        // No provider: the system resolver answers; "IPv4 only" keeps its IPv4 addresses.
+        assertEquals(null, preferences.dnsProvider)
+        assertEquals(Dns.SYSTEM.lookup("localhost"), dns.lookup("localhost"))
+        preferences.ipv4Only = true
+        assertEquals(listOf(true), dns.lookup("localhost").map { it is Inet4Address }.distinct())
+
+        // A provider picked in the settings: under the strings stand-in its hidden name is none of
+        // the resolver's hidden names, so no route is built and the system resolver answers.
+        settings.screen().row { it.startsWith("ScKit-7c8074a7a9b678d242a357bdab10b0ea") }.performClick()
+        AppStart.idle(500)
+        settings.screen().dialogChoice("ScKit-ff43467266934108bb19d5750abce763")
+        assertEquals("ScKit-ff43467266934108bb19d5750abce763", preferences.dnsProvider)
+        assertEquals(Dns.SYSTEM.lookup("localhost").filterIsInstance<Inet4Address>(), dns.lookup("localhost"))
+
+        // A provider under the resolver's own name: its DNS-over-HTTPS address is hidden, doesn't
+        // parse, and the lookup stops there.
+        preferences.dnsProvider = key("ScKit-68ac0f8913be107e1abb2c4dd096ff4d", "ScKit-1242cd87ee4127b2")
+        assertThrows(IllegalArgumentException::class.java) { dns.lookup("localhost") }
     }
 
     private lateinit var activity: LegacyActivity
