@@ -28,6 +28,14 @@ import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
 import com.smartplay.nextv.R
 import kotlinx.coroutines.launch
+import com.cydarex.apks.utils.LegacyImporter
+import flavor.FlavorSource
+import injection.Injector
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+import org.kodein.di.instance
 import navigation.Route
 import ui.DownloadFragment
 import x6.FragmentActions
@@ -62,6 +70,24 @@ class LegacyActivity : AppCompatActivity() {
         val app = application as NexTvApplication
         lifecycleScope.launch { collectSession(app) }
         lifecycleScope.launch { observeWindowColor(null) }
+        updateCheck = lifecycleScope.launch(Dispatchers.IO) { checkForUpdate() }
+    }
+
+    /** The running update check, started with the activity. */
+    lateinit var updateCheck: Job
+
+    /**
+     * The update check (J31): a release newer than this build is downloaded and handed to the
+     * package installer. The releases' addresses are hidden, so under the strings stand-in the
+     * check ends at the first request, with the failure logged.
+     */
+    private suspend fun checkForUpdate() {
+        val importer: LegacyImporter by Injector.di.instance()
+        val build: FlavorSource by Injector.di.instance()
+        val update = importer.fetchItems().getOrElse { return AppLogger.error("update check", it) }
+        if (update.version <= build.version) return
+        val file = importer.encodeRequest(update).getOrElse { return AppLogger.error("update download", it) }
+        withContext(Dispatchers.Main) { importer.importFile(this@LegacyActivity, file) }
     }
 
     private fun showFragments(start: FragmentActions) {
