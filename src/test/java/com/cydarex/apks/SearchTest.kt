@@ -67,7 +67,7 @@ class SearchTest : StandInTest() {
         assertEquals("ar", search.binding!!.query.text.toString())
         assertEquals(
             listOf(
-                "Movies and series" to listOf("Midnight Orchard", "Harbour Lights"),
+                "VOD" to listOf("Midnight Orchard", "Harbour Lights"),
                 "Channels" to listOf("Alpha Sports Arena"),
                 "Actors" to listOf("Mara Lindqvist", "Harald Vinter"),
             ),
@@ -89,7 +89,7 @@ class SearchTest : StandInTest() {
         assertEquals(listOf("Channels" to listOf("Alpha News 24", "Alpha World Report", "Alpha Sports Arena")), names(search("ALPHA", tv = true)))
         // A query typed within 300 ms of the one before replaces it: only the last one is searched.
         val seen = mutableListOf<List<ResultGroup>>()
-        assertEquals(listOf("Movies and series" to listOf("Harbour Lights")), names(search("orchard", "harbour", seen = seen)).take(1))
+        assertEquals(listOf("VOD" to listOf("Harbour Lights")), names(search("orchard", "harbour", seen = seen)).take(1))
         assertEquals(false, seen.flatten().flatMap { it.items }.any { (it as? VodItem)?.name == "Midnight Orchard" })
     }
 }
