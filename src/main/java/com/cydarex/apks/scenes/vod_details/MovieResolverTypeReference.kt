@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.cydarex.apks.scenes.vod_details
 
 import fr.selleren.domain.resolvers.MovieResolver

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.cydarex.apks.scenes.vod_details
 
 import fr.selleren.domain.resolvers.SeriesResolver
@@ -6,5 +8,6 @@ import org.kodein.type.TypeReference
 
 /**
  * The subclass captures SeriesResolver as a runtime type token for Kodein lookups.
+ * Subclassing keeps the SeriesResolver type argument readable at runtime for Kodein lookups.
  */
 class SeriesResolverTypeReference : TypeReference<SeriesResolver>()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.cydarex.apks.scenes.vod_details
 
 import content.ContentRef
@@ -11,12 +13,17 @@ import fr.selleren.domain.entities.VodItem
 import fr.selleren.domain.resolvers.MovieResolver
 import fr.selleren.domain.resolvers.SeriesResolver
 import androidx.lifecycle.ViewModel
+import injection.Injector
 import injection.inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import logging.AppLogger
 import metadata.MovieDataSource
+import org.kodein.di.Instance
+import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.typeToken
 import yg.Category
 
 /**
@@ -34,8 +41,8 @@ class VodDetailsViewModel : ViewModel() {
     /** The season whose episodes show. */
     val season = MutableStateFlow<Long?>(null)
 
-    private val movies: MovieResolver by inject()
-    private val series: SeriesResolver by inject()
+    private val movies: MovieResolver by Injector.di.Instance(MovieResolverTypeReference().token())
+    private val series: SeriesResolver by Injector.di.Instance(SeriesResolverTypeReference().token())
     private val store: DataStore by inject()
 
     suspend fun load(ref: ContentRef, refresh: Boolean) {
@@ -78,3 +85,7 @@ class VodDetailsViewModel : ViewModel() {
             .collect { RefreshFinalizer(this).invoke(it) }
     }
 }
+
+/** The Kodein token of the type one of this package's *TypeReference classes captures. */
+@Suppress("UNCHECKED_CAST")
+private fun <T : Any> TypeReference<T>.token() = typeToken(superType) as TypeToken<T>
