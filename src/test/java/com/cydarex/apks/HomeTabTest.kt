@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.cydarex.apks.AppStart.press
+import com.cydarex.apks.AppStart.waitFor
 import com.cydarex.apks.scenes.tabs.Action
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
@@ -17,26 +18,21 @@ import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.MovieResolver
 import fr.selleren.domain.resolvers.SeriesResolver
 import dh.DataStore
-import gh.AppPreferences
 import gh.JobScheduler
 import gh.JobScheduler.JobRequestKind
 import injection.Injector
 import io.ktor.http.URLProtocol
-import iptv.IptvServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import state.AppState
-import tmdb.TmdbServer
 import yg.AccountInfo
 import yg.CategoryEntity
 import java.util.UUID
@@ -44,37 +40,7 @@ import java.util.UUID
 /** J04: the home tab's rows of the current playlist, its hero, and the way back to the side menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-television")
-class HomeTabTest {
-    private val iptv = IptvServer()
-    private val tmdb = TmdbServer()
-    private var port = 0
-    private lateinit var activity: LegacyActivity
-
-    @Before
-    fun start() {
-        port = iptv.start()
-        tmdb.start()
-        activity = AppStart.launch().get()
-        val preferences: AppPreferences by Injector.di.instance()
-        preferences.tmdb.baseUrl = tmdb.baseUrl
-    }
-
-    @After
-    fun stop() {
-        AppStart.close()
-        iptv.stop()
-        tmdb.stop()
-    }
-
-    /** Runs the main looper and lets the background work run, until [done]. */
-    private fun waitFor(seconds: Int, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            AppStart.idle(100)
-            Thread.sleep(100)
-        }
-    }
-
+class HomeTabTest : StandInTest() {
     /** The stand-in's playlist [user] with its categories, as the setup screens store them. */
     private fun playlist(id: Long, user: String): CategoryEntity {
         val playlists: ah.CategoryRepository by Injector.di.instance()
