@@ -39,16 +39,17 @@ class VodDetailsTest : StandInTest() {
 
     /** The home tab's card of [title], once its row shows it; the keys' way there is HomeTabTest's. */
     private fun card(title: String): View {
-        val home = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
-        val main = home.childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        // Looked up at each try: the Enter may reopen the home content as a new fragment.
+        fun main() = (activity.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment)
+            .childFragmentManager.fragments.filterIsInstance<MainFragment>().singleOrNull()
         fun find(view: View): View? = when {
             view is TextView && view.id == R.id.title && view.text == title -> generateSequence(view as View) { it.parent as? View }.first { it.isFocusable }
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
         activity.press(KeyEvent.KEYCODE_ENTER)
-        AppStart.waitFor(30) { main.view?.let(::find) != null }
-        return main.view?.let(::find)!!
+        AppStart.waitFor(30) { main()?.view?.let(::find) != null }
+        return main()?.view?.let(::find)!!
     }
 
     @Test
