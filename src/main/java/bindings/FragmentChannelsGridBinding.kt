@@ -15,4 +15,8 @@ class FragmentChannelsGridBinding(component: DataBindingComponent?, root: View) 
     val secondView: View = root.findViewById(R.id.secondView)
     val thirdView: View = root.findViewById(R.id.thirdView)
     val noData: View = root.findViewById(R.id.noData)
+
+    /** The two lists, under the names the grid's scroll restore reads them by. */
+    val categoriesGrid: VerticalGridView get() = rvCategories
+    val channelsGrid: VerticalGridView get() = rvChannels
 }

@@ -15,4 +15,7 @@ data class ChannelWithEpg(
     override val id: Long get() = track.id
 
     val channel: MediaTrack get() = track
+
+    /** The group, under the name the channels grid reads it by. */
+    val category: ChannelSet? get() = group
 }

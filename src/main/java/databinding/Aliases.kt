@@ -17,3 +17,5 @@ typealias FragmentHorizontalNavBinding = bindings.FragmentHorizontalNavBinding
 typealias FragmentActorBinding = bindings.FragmentActorBinding
 typealias FragmentVodQuickActionsBinding = bindings.FragmentVodQuickActionsBinding
 typealias ViewholderSmallCategoryBinding = bindings.ViewholderSmallCategoryBinding
+typealias FragmentChannelsGridBinding = bindings.FragmentChannelsGridBinding
+typealias ChannelsGridBinding = bindings.FragmentChannelsGridBinding

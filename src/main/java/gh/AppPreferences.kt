@@ -359,6 +359,11 @@ class AppPreferences(context: Context) {
     inner class Browsing {
         val loadFullDetails: Boolean get() = this@AppPreferences.loadFullDetails.enabled
     }
+
+    /** The category last shown in the live TV channels grid (its id). */
+    var lastCategory: Long
+        get() = prefs.getLong("live_last_category", -1L)
+        set(value) = store.backend.put(Long::class.javaObjectType, "live_last_category", value)
 }
 
 /** A typed settings key; the EventKey and PreferenceKey classes of the settings screens are this. */

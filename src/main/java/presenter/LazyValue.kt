@@ -13,7 +13,7 @@ import models.Channel
  * item that [marked] holds (the channel played or focused) is activated. The
  * channel.ChannelDataSource name points here.
  */
-class LazyValue(private val marked: MutableStateFlow<Any?>) : Presenter() {
+class LazyValue(private val marked: MutableStateFlow<Any?>?) : Presenter() {
     class Holder(val binding: ViewholderChannelGridItemBinding) : ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
@@ -25,7 +25,7 @@ class LazyValue(private val marked: MutableStateFlow<Any?>) : Presenter() {
             is Channel -> item.title
             else -> null
         }
-        viewHolder.view.isActivated = item == marked.value
+        viewHolder.view.isActivated = item == marked?.value
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {}

@@ -22,7 +22,9 @@ import x6.FragmentActions
 import x6.NavigationHelper
 import x6.SnackbarAction
 import com.cydarex.apks.scenes.live_tv.navigation.horizontal.HorizontalNavFragment
+import com.cydarex.apks.scenes.live_tv.top_frame.channels_grid.ChannelsGridFragment
 import d7.ChannelWithEpg
+import d7.ViewState
 import gh.AppPreferences
 import gh.PreferenceKey
 import com.cydarex.apks.scenes.tabs.HomeFragment
@@ -171,6 +173,38 @@ class LiveTvTest {
         activity.key(KeyEvent.KEYCODE_ENTER)
         waitFor(5) { channels().size == 2 }
         assertEquals(1, nav()!!.binding!!.channelGrid.selectedPosition)
+    }
+
+    @Test
+    fun theGuideKeyShowsTheChannelsGridWhereACategoryListsItsChannels() {
+        val (activity, live) = openAlphaNews()
+        val preferences: AppPreferences by Injector.di.instance()
+        fun grid() = live.childFragmentManager.findFragmentById(R.id.channelsGridContainer) as ChannelsGridFragment?
+        fun channels() = grid()!!.channelAdapter.unmodifiableList<ChannelWithEpg>().map { it.track.title }
+        fun programmes() = grid()!!.programAdapter.unmodifiableList<Any>().filterIsInstance<Channel>().map { it.title }.toSet()
+
+        // The guide key shows the grid on the channels played, with the focused channel's programmes.
+        activity.key(KeyEvent.KEYCODE_GUIDE)
+        waitFor(5) { grid()?.binding?.rvChannels?.hasFocus() == true && channels().size == 2 && programmes().isNotEmpty() }
+        assertEquals(listOf("Alpha News 24", "Alpha World Report"), channels())
+        assertEquals(setOf("Alpha Night Desk", "Alpha Morning", "Alpha Midday", "Alpha Evening News"), programmes())
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        waitFor(5) { programmes() == setOf("World Report Replay", "World Report Live") }
+        assertEquals(setOf("World Report Replay", "World Report Live"), programmes())
+
+        // Left goes to the categories (recently added, Alpha News, Alpha Sports); another one lists its channels.
+        activity.key(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals(true, grid()!!.binding!!.rvCategories.hasFocus())
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        waitFor(5) { channels() == listOf("Alpha Sports Arena") }
+        assertEquals(listOf("Alpha Sports Arena"), channels())
+        assertEquals(10_000_002L, preferences.lastCategory)
+
+        // Back closes the grid.
+        activity.key(KeyEvent.KEYCODE_BACK)
+        waitFor(5) { grid() == null }
+        assertEquals(ViewState.None, live.viewModel.sectionType.value)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.compose.ui.unit.Density
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -60,7 +61,7 @@ abstract class BindingFragment<Binding : ViewBinding>(
     ) = observeViewModel(coroutineScope)
 
     /** The same, for a screen that collects its view model's flows under this name. */
-    open fun observeViewModel(viewLifecycleScope: CoroutineScope) {}
+    open fun observeViewModel(viewLifecycleScope: CoroutineScope) = startCollecting(viewLifecycleScope)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -73,4 +74,22 @@ abstract class BindingFragment<Binding : ViewBinding>(
         }
     }
 
+    /** The same, under the name the channels grid gives it. */
+    open fun startCollecting(coroutineScope: CoroutineScope) {}
+
+    /** Told whether the screen's views hold the focus: when it is resumed, then at each focus change. */
+    open fun onFocusChanged(hasFocus: Boolean) {}
+
+    private val focusListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, _ -> view?.let { onFocusChanged(it.hasFocus()) } }
+
+    override fun onResume() {
+        super.onResume()
+        view?.viewTreeObserver?.addOnGlobalFocusChangeListener(focusListener)
+        onFocusChanged(view?.hasFocus() == true)
+    }
+
+    override fun onPause() {
+        view?.viewTreeObserver?.removeOnGlobalFocusChangeListener(focusListener)
+        super.onPause()
+    }
 }

@@ -7,3 +7,7 @@ import android.util.Size
 fun Context.getScreenSize(): Size = resources.displayMetrics.let { Size(it.widthPixels, it.heightPixels) }
 
 fun Context.screenSize(): Size = getScreenSize()
+
+/** The same, with the context as its argument (the channels grid calls it so). */
+@JvmName("screenSizeOf")
+fun getScreenSize(context: Context): Size = context.getScreenSize()

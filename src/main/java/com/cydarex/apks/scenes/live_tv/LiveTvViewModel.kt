@@ -15,6 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import playback.PlaybackType
 import playback.PlayerListener
@@ -169,4 +171,19 @@ class LiveTvViewModel : ViewModel() {
     fun startPlayback(program: Channel, position: Float, context: d7.PlaybackContext) {
         selectChannel(ChannelWithEpg(context.category, context.label, context.media))
     }
+
+    // The channels grid (ChannelsGridFragment): its categories are the live groups, its channels the
+    // list above (a category picked in it takes the list's place, as in the navigation bar).
+    val categories: StateFlow<List<SeriesItem>> get() = categoryTypes
+    val channelList: StateFlow<List<ChannelWithEpg>> get() = channelSets
+    val selectedSet: StateFlow<ChannelWithEpg?> get() = selectedChannel
+
+    /** The programmes of the channel focused in the grid, else of the one played. */
+    val sections: Flow<List<Channel>> get() = programFlow
+
+    /** The minutes that the grid's width shows of the programmes. */
+    val visibleMinutes = MutableStateFlow(120)
+
+    /** The id of the category whose channels are listed. */
+    val selectedCategory: Flow<Long> get() = channelSets.mapNotNull { it.firstOrNull()?.group?.id }.distinctUntilChanged()
 }

@@ -10,5 +10,5 @@ internal fun ChannelsGridFragment.updateChannelList(list: List<ChannelWithEpg>) 
     // The shared callback is used while the grid view holds focus.
     val focused = binding?.focusView?.hasFocus() == true
     val callback = if (focused) itemDiffCallback else defaultDiffCallback
-    channelAdapter.f(list, callback)
+    channelAdapter.setItems(list, callback)
 }

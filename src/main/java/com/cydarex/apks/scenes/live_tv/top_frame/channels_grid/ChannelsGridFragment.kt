@@ -25,7 +25,6 @@ import com.cydarex.apks.scenes.live_tv.navigation.horizontal.NavState
 import com.cydarex.apks.utils.BindingFragment
 import com.cydarex.apks.utils.getScreenSize
 import com.cydarex.apks.utils.main
-import com.google.android.gms.internal.measurement.i2_2
 import com.smartplay.nextv.R
 
 import core.AppHolder
@@ -53,7 +52,7 @@ import routing.ViewModelHolder
 import routing.ViewModelOwnerProducer
 import routing.ViewModelProviderFactory
 
-import state.ViewState
+import d7.ViewState
 
 class ChannelsGridFragment : BindingFragment<FragmentChannelsGridBinding>(ChannelsGridBindingInflater),
     View.OnKeyListener {
@@ -62,22 +61,22 @@ class ChannelsGridFragment : BindingFragment<FragmentChannelsGridBinding>(Channe
      * Both stay null until a channel is selected or focused. The presenters read them to highlight
      * items.
      */
-    val selectedChannelState = MutableStateFlow<NavState.ChannelNavigationItem?>(null)
-    val focusedChannelState = MutableStateFlow<NavState.ChannelNavigationItem?>(null)
+    val selectedChannelState = MutableStateFlow<Any?>(null)
+    val focusedChannelState = MutableStateFlow<Any?>(null)
 
     val categoryAdapter: ArrayObjectAdapter = ArrayObjectAdapter(CategoryPresenter(focusedChannelState))
     val channelAdapter: ArrayObjectAdapter = ArrayObjectAdapter(ChannelCardPresenter(null))
     val programAdapter: ArrayObjectAdapter = ArrayObjectAdapter(ProgramPresenter(selectedChannelState))
 
-    val diffCallback = object : DiffCallback<NavState.ChannelNavigationItem>() {
+    val diffCallback = object : DiffCallback<Any>() {
         override fun areItemsTheSame(
-            oldItem: NavState.ChannelNavigationItem,
-            newItem: NavState.ChannelNavigationItem
+            oldItem: Any,
+            newItem: Any
         ): Boolean = oldItem == newItem
 
         override fun areContentsTheSame(
-            oldItem: NavState.ChannelNavigationItem,
-            newItem: NavState.ChannelNavigationItem
+            oldItem: Any,
+            newItem: Any
         ): Boolean = oldItem == newItem
     }
 
@@ -88,6 +87,9 @@ class ChannelsGridFragment : BindingFragment<FragmentChannelsGridBinding>(Channe
     val selectedIndex = MutableStateFlow(-1)
 
     val preferences: AppPreferences by AppHolder.kodein.di.instance()
+
+    /** The channel list's callback while the grid doesn't hold the focus: every channel is new. */
+    val defaultDiffCallback = ChannelsGridDiffCallback()
 
     override fun onFocusChanged(hasFocus: Boolean) {
         // When the fragment loses focus, focus is sent back to the channel list.
@@ -124,7 +126,7 @@ class ChannelsGridFragment : BindingFragment<FragmentChannelsGridBinding>(Channe
     }
 
     override fun startCollecting(scope: CoroutineScope) {
-        val width: Int = getScreenSize(U0()).width
+        val width: Int = getScreenSize(requireContext()).width
 
         // The view model is scoped to the owner resolved from the FragmentActions path, so this
         // fragment shares one LiveTvViewModel with the other screens under that path.
@@ -182,7 +184,7 @@ class ChannelsGridFragment : BindingFragment<FragmentChannelsGridBinding>(Channe
                     // Checked on the main thread against the current adapter, because the index
                     // can arrive before the channels do.
                     if (index >= 0 && index < channelAdapter.size()) {
-                        focusedChannelState.value = channelAdapter.get(index) as? NavState.ChannelNavigationItem
+                        focusedChannelState.value = channelAdapter.get(index) as? d7.ChannelWithEpg
                     }
                 }
             }
@@ -209,7 +211,7 @@ class ChannelsGridFragment : BindingFragment<FragmentChannelsGridBinding>(Channe
 
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
         // 4 is the back key
-        if (keyCode == 4 && event != null && i2_2.J(event)) {
+        if (keyCode == 4 && event != null && event.action == KeyEvent.ACTION_UP) {
             // This resolves the same shared view model as startCollecting. Setting the section
             // type to None closes the current section.
             val path = (AnnotationLookup.find(Screens.FragmentActions::class.java) as PathAnnotation).path

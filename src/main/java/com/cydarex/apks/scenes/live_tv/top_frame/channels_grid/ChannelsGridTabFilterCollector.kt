@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.live_tv.top_frame.channels_grid
 
 import kotlinx.coroutines.flow.FlowCollector
-import models.ViewState
+import d7.ViewState
 
 internal class ChannelsGridTabFilterCollector(
     private val downstream: FlowCollector<Boolean>
