@@ -189,8 +189,12 @@ class LiveTvTest {
         assertEquals(listOf("Alpha News 24", "Alpha World Report"), channels())
         assertEquals(setOf("Alpha Night Desk", "Alpha Morning", "Alpha Midday", "Alpha Evening News"), programmes())
         activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
-        waitFor(5) { programmes() == setOf("World Report Replay", "World Report Live") }
+        // Down focuses the next channel: its programmes, the one on now activated.
+        val onNow = if (LocalTime.now(ZoneOffset.UTC).hour < 12) "World Report Replay" else "World Report Live"
+        fun activated() = grid()!!.binding!!.rvPrograms.children.filter { it.isActivated }.map { it.findViewById<TextView>(R.id.name).text.toString() }.toList()
+        waitFor(5) { programmes() == setOf("World Report Replay", "World Report Live") && activated().isNotEmpty() }
         assertEquals(setOf("World Report Replay", "World Report Live"), programmes())
+        assertEquals(listOf(onNow), activated())
 
         // Left goes to the categories (recently added, Alpha News, Alpha Sports); another one lists its channels.
         activity.key(KeyEvent.KEYCODE_DPAD_LEFT)
