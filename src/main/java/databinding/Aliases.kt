@@ -17,3 +17,4 @@ typealias FragmentHorizontalNavBinding = bindings.FragmentHorizontalNavBinding
 typealias FragmentActorBinding = bindings.FragmentActorBinding
 typealias FragmentVodQuickActionsBinding = bindings.FragmentVodQuickActionsBinding
 typealias ViewholderSmallCategoryBinding = bindings.ViewholderSmallCategoryBinding
+typealias GroupsBinding = w6.GroupsBinding

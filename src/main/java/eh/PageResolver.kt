@@ -12,6 +12,7 @@ import yg.ChannelGroupEntry
 class PageResolver(val store: DataStore) : PendingSource {
     private class Group(val entry: ChannelGroupEntry, val ids: MutableSet<Long>)
 
+    /** The user's groups by their key (ChannelGroupKey.asString), as the callers name a group. */
     private val groups = ConcurrentHashMap<String, Group>()
     private val favorites = ConcurrentHashMap<Long, Long>()
 
@@ -24,12 +25,12 @@ class PageResolver(val store: DataStore) : PendingSource {
     fun getAllGroups(): List<ChannelGroupEntry> = groups.values.map { it.entry }.sortedBy { it.name }
 
     fun save(entry: ChannelGroupEntry): ChannelGroupEntry {
-        groups.compute(entry.name) { _, old -> Group(entry, old?.ids ?: ConcurrentHashMap.newKeySet()) }
+        groups.compute(entry.key.asString()) { _, old -> Group(entry, old?.ids ?: ConcurrentHashMap.newKeySet()) }
         return entry
     }
 
     fun deleteGroup(entry: ChannelGroupEntry) {
-        groups.remove(entry.name)
+        groups.remove(entry.key.asString())
     }
 
     fun addToGroup(groupName: String, channel: MediaTrack) {
@@ -38,7 +39,7 @@ class PageResolver(val store: DataStore) : PendingSource {
 
     fun addMultipleToGroup(group: ChannelGroupEntry, ids: Set<Long>) {
         save(group)
-        groups[group.name]?.ids?.addAll(ids)
+        groups[group.key.asString()]?.ids?.addAll(ids)
     }
 
     fun removeFromGroup(groupId: String, channel: MediaTrack) {

@@ -9,3 +9,6 @@ object Annotations {
         return type.getField("Companion").get(null)
     }
 }
+
+/** The first annotation of [type] (a destination's path annotation). */
+fun firstAnnotation(type: Class<*>): Annotation = type.annotations.first()

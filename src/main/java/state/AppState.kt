@@ -28,6 +28,18 @@ interface AppState {
     val current: MutableStateFlow<CategoryEntity?> get() = selectedItem
 
     fun observeCurrentProfile(): StateFlow<CategoryEntity?> = selectedItem
+
+    /** The live sync time, as the group edits signal a change of the channels (UpdateNotifier). */
+    val lastUpdate: MutableSharedFlow<Instant> get() = liveSyncedAt
+
+    /** The sync times of movies, series and channels, as the group screen's delete stamps them (SyncTimeStore). */
+    fun primarySyncTime() = SyncStamp(moviesSyncedAt)
+    fun secondarySyncTime() = SyncStamp(seriesSyncedAt)
+    fun liveSyncTime() = SyncStamp(liveSyncedAt)
+
+    class SyncStamp(private val flow: MutableSharedFlow<Instant>) {
+        fun tryEmit(time: datetime.LocalDateTime2) = flow.tryEmit(Instant.fromEpochMilliseconds(time.toEpochMilli()))
+    }
 }
 
 class AppStateImpl : AppState {

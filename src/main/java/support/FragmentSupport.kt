@@ -31,4 +31,6 @@ object FragmentSupport {
 
     fun property(owner: Class<*>, name: String, signature: String, flags: Int): KProperty<Any?> =
         Reflection.property1(PropertyReference1Impl(owner, name, signature, flags))
+
+    fun propertyRef(owner: Class<*>, name: String, signature: String, flags: Int) = property(owner, name, signature, flags)
 }

@@ -140,6 +140,48 @@ sealed class FragmentActions(val route: String) {
     /** The live TV screen, as its back-stack entry is found: the route of OpenChannel. */
     @PathAnnotation(OpenChannel.ROUTE)
     data object LiveTv : FragmentActions(OpenChannel.ROUTE)
+
+    /**
+     * The groups dialog of the channel [id]. The dialog finds its own back-stack entry by this
+     * annotation's path, which must be a constant, so the argument has a plain name; the dialog
+     * reads the id under hidden names, which under the strings stand-in match no argument.
+     */
+    @PathAnnotation("channel_groups/{channelId}")
+    data class ChannelId(val id: Long) : FragmentActions("channel_groups/$id") {
+        companion object {
+            const val ID = "channelId"
+            const val ROUTE = "channel_groups/{$ID}"
+
+            /** The saved-state key of a new group's name, as the groups dialog observes it. */
+            val GROUP_NAME get() = StringDecoder.decode("ScKit-9ad35394df15b5b073a851555b6d9212", "ScKit-7acb66bd0fad1a2d")
+        }
+    }
+
+    /** A message dialog of the string [message]. */
+    data class ErrorMessage(val message: Int) : FragmentActions("message/$message") {
+        companion object {
+            const val MESSAGE = "message"
+            const val ROUTE = "message/{$MESSAGE}"
+        }
+    }
+
+    /** The screen of the channel group [key] (its ChannelGroupKey.asString). */
+    data class GroupDetails(val key: String, val type: com.cydarex.apks.scenes.live_tv.fragments.GroupDetailsFragment.Type) :
+        FragmentActions("group_details/${Uri.encode(key)}/${type.name}") {
+        companion object {
+            const val KEY = "key"
+            const val TYPE = "type"
+            const val ROUTE = "group_details/{$KEY}/{$TYPE}"
+        }
+    }
+
+    /** Picks several channels at once for the channel group [key] (its ChannelGroupKey.asString). */
+    data class MultipleChannelSelection(val key: String) : FragmentActions("add_channels/${Uri.encode(key)}") {
+        companion object {
+            const val KEY = "key"
+            const val ROUTE = "add_channels/{$KEY}"
+        }
+    }
 }
 
 /** Screens reached from dialogs, by route. */

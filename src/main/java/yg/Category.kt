@@ -43,6 +43,10 @@ data class ChannelGroupEntry(
     val hidden: Boolean,
 ) : ChannelSet {
     override val id: Long get() = key.hashCode().toLong()
+
+    /** A group made at [updatedAt], as the groups dialog makes it. */
+    constructor(key: ChannelGroupKey, name: String, updatedAt: kotlinx.datetime.Instant, hidden: Boolean) :
+        this(key, name, LocalDateTime2(java.time.Instant.ofEpochMilli(updatedAt.toEpochMilliseconds())), hidden)
 }
 
 sealed interface ChannelGroupKey {

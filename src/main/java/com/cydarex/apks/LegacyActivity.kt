@@ -150,6 +150,22 @@ class LegacyActivity : AppCompatActivity() {
             fragment<CatchupFragment>(Screen.Catchup.ROUTE) {
                 argument(Screen.Catchup.CHANNEL_ID) { type = NavType.LongType }
             }
+            // Channel groups: the groups dialog of a channel, a message, a group's screen, the pick of several channels.
+            dialog<com.cydarex.apks.scenes.live_tv.fragments.GroupsDialog>(FragmentActions.ChannelId.ROUTE) {
+                argument(FragmentActions.ChannelId.ID) { type = NavType.LongType }
+            }
+            dialog<com.cydarex.apks.scenes.live_tv.fragments.ErrorMessageDialog>(FragmentActions.ErrorMessage.ROUTE) {
+                argument(FragmentActions.ErrorMessage.MESSAGE) { type = NavType.IntType }
+            }
+            fragment<com.cydarex.apks.scenes.live_tv.fragments.GroupDetailsFragment>(FragmentActions.GroupDetails.ROUTE) {
+                argument(FragmentActions.GroupDetails.KEY) { type = NavType.StringType }
+                argument(FragmentActions.GroupDetails.TYPE) {
+                    type = NavType.EnumType(com.cydarex.apks.scenes.live_tv.fragments.GroupDetailsFragment.Type::class.java)
+                }
+            }
+            fragment<com.cydarex.apks.scenes.live_tv.fragments.add_multiple_channels.MultipleChannelSelectionFragment>(
+                FragmentActions.MultipleChannelSelection.ROUTE
+            ) { argument(FragmentActions.MultipleChannelSelection.KEY) { type = NavType.StringType } }
         }
     }
 

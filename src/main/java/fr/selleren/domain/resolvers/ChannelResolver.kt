@@ -182,4 +182,5 @@ class ChannelResolver(
     suspend fun byGroup(group: CategoryEntity?, name: String): List<MediaTrack> = findByGroup(group, name)
     suspend fun byCategory(categoryId: Long, range: PageRange): List<MediaTrack> = fetchPage(categoryId, range)
     suspend fun findChannel(id: Long, refresh: Boolean): MediaTrack = setFavorite(id, refresh)
+    suspend fun createGroup(group: ChannelGroupEntry): ChannelGroupEntry = save(group)
 }

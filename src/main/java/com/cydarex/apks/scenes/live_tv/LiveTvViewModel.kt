@@ -169,4 +169,11 @@ class LiveTvViewModel : ViewModel() {
     fun startPlayback(program: Channel, position: Float, context: d7.PlaybackContext) {
         selectChannel(ChannelWithEpg(context.category, context.label, context.media))
     }
+
+    /** Reads the live groups again, after a channel group was made or changed. */
+    fun refreshGroups() {
+        viewModelScope.launch(Dispatchers.IO) {
+            categoryTypes.value = appState.selectedItem.value?.let { categoriesResolver.findLiveGroups(it) }.orEmpty().map { SeriesItem.Item(it) }
+        }
+    }
 }

@@ -4,9 +4,8 @@ import app.AppHolder
 import datetime.LocalDateTime2
 import lookup.DiLookup
 import strings.StringDecryptor
-import org.kodein.type.c_2
-import org.kodein.type.g_2
-import org.kodein.type.l_2
+import org.kodein.type.TypeToken
+import org.kodein.type.typeToken
 import refs.PropertyRefs
 import store.SyncTimeStore
 import timeutil.InstantParser
@@ -26,10 +25,10 @@ class DeleteCoroutine2 {
      * fixed parsed instant and returns g's result.
      */
     suspend fun invokeSuspend(): Any? {
-        val container = AppHolder.di.container()
-        val token = l_2.d(DeleteInjectType2().a) as g_2<SyncTimeStore>
-        val store = DiLookup.instance(container, c_2(token, SyncTimeStore::class.java), null)
+        val container = AppHolder.di
+        val token = typeToken(DeleteInjectType2().superType) as TypeToken<SyncTimeStore>
+        val store = DiLookup.instance(container, token, null)
             .provideDelegate(null, properties[0]).value as SyncTimeStore
-        return store.primarySyncTime().g(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-f4668ca90c1d396d0cfe5886aa1bfc8d8c56ab1b2e94d841a2738e3d9f720b74", "ScKit-b7f903d285e8db2a"))))
+        return store.primarySyncTime().tryEmit(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-f4668ca90c1d396d0cfe5886aa1bfc8d8c56ab1b2e94d841a2738e3d9f720b74", "ScKit-b7f903d285e8db2a"))))
     }
 }

@@ -4,9 +4,8 @@ import app.AppHolder
 import datetime.LocalDateTime2
 import lookup.DiLookup
 import strings.StringDecryptor
-import org.kodein.type.c_2
-import org.kodein.type.g_2
-import org.kodein.type.l_2
+import org.kodein.type.TypeToken
+import org.kodein.type.typeToken
 import refs.PropertyRefs
 import store.SyncTimeStore
 import timeutil.InstantParser
@@ -26,10 +25,10 @@ class DeleteCoroutine3 {
      * fixed parsed instant and returns g's result.
      */
     suspend fun invokeSuspend(): Any? {
-        val container = AppHolder.di.container()
-        val token = l_2.d(DeleteInjectType3().a) as g_2<SyncTimeStore>
-        val store = DiLookup.instance(container, c_2(token, SyncTimeStore::class.java), null)
+        val container = AppHolder.di
+        val token = typeToken(DeleteInjectType3().superType) as TypeToken<SyncTimeStore>
+        val store = DiLookup.instance(container, token, null)
             .provideDelegate(null, properties[0]).value as SyncTimeStore
-        return store.secondarySyncTime().g(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-7c33df09d8babc74ca86147235376a15d24b1126b32720a2547e8441e42cd883", "ScKit-97f947a53d8999a6"))))
+        return store.secondarySyncTime().tryEmit(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-7c33df09d8babc74ca86147235376a15d24b1126b32720a2547e8441e42cd883", "ScKit-97f947a53d8999a6"))))
     }
 }

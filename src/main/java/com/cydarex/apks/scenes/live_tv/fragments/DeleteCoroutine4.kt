@@ -1,18 +1,17 @@
 package com.cydarex.apks.scenes.live_tv.fragments
 
-import androidx.activity.s_2
+import androidx.fragment.app.createViewModelLazy
 import app.AppHolder
 import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
 import datetime.LocalDateTime2
 import logging.AppLogger
 import lookup.DiLookup
 import strings.StringDecryptor
-import org.kodein.type.c_2
-import org.kodein.type.g_2
-import org.kodein.type.l_2
+import org.kodein.type.TypeToken
+import org.kodein.type.typeToken
 import refs.PropertyRefs
 import routes.BackStackEntryProducer
-import routes.Destination
+import x6.FragmentActions as Destination
 import routes.ExtrasProducer
 import routes.FactoryProducer
 import routes.PathAnnotation
@@ -33,11 +32,11 @@ class DeleteCoroutine4(private val fragment: GroupDetailsFragment) {
      * model before going back.
      */
     suspend fun invokeSuspend(): Any? {
-        val container = AppHolder.di.container()
-        val token = l_2.d(DeleteInjectType4().a) as g_2<SyncTimeStore>
-        val store = DiLookup.instance(container, c_2(token, SyncTimeStore::class.java), null)
+        val container = AppHolder.di
+        val token = typeToken(DeleteInjectType4().superType) as TypeToken<SyncTimeStore>
+        val store = DiLookup.instance(container, token, null)
             .provideDelegate(null, properties[0]).value as SyncTimeStore
-        store.liveSyncTime().g(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-e56d4b079dace7642b66748752f38c1dcdeb3f78d9e51a50a65ba9b8923260b7", "ScKit-71864ed2d40d0967"))))
+        store.liveSyncTime().tryEmit(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-e56d4b079dace7642b66748752f38c1dcdeb3f78d9e51a50a65ba9b8923260b7", "ScKit-71864ed2d40d0967"))))
         // Any failure getting the controller, path or view model is swallowed, so goBack below
         // still runs.
         try {
@@ -55,8 +54,7 @@ class DeleteCoroutine4(private val fragment: GroupDetailsFragment) {
             val path = (Destination.LiveTv::class.annotations.firstOrNull() as PathAnnotation).path
             // Lazy, so the back stack entry is looked up only when the view model is requested.
             val backStackEntry = lazy(BackStackEntryProducer(fragment, path))
-            val viewModel = s_2.E(
-                fragment,
+            val viewModel = fragment.createViewModelLazy(
                 LiveTvViewModel::class,
                 StoreProducer(backStackEntry),
                 ExtrasProducer(backStackEntry),

@@ -10,7 +10,7 @@ import yg.ChannelSet
 
 internal suspend fun GroupDetailsFragment.bindGroup(group: ChannelSet) = main {
     // Custom groups and Favorites only.
-    binding?.firstCard?.isVisible = when (group.id) {
+    binding?.firstCard?.isVisible = when (group.key) {
         is ChannelGroupKey.Custom, ChannelGroupKey.Predefined.Favorites -> true
         else -> false
     }
@@ -18,18 +18,18 @@ internal suspend fun GroupDetailsFragment.bindGroup(group: ChannelSet) = main {
     // Unlike the first card, this one also shows for any Category, whatever its key.
     binding?.secondCard?.isVisible = when {
         group is Category -> true
-        group.id is ChannelGroupKey.Custom -> true
-        group.id == ChannelGroupKey.Predefined.Favorites -> true
+        group.key is ChannelGroupKey.Custom -> true
+        group.key == ChannelGroupKey.Predefined.Favorites -> true
         else -> false
     }
 
-    binding?.actionCard?.isVisible = group.id is ChannelGroupKey.Custom
+    binding?.actionCard?.isVisible = group.key is ChannelGroupKey.Custom
 
     // Custom and RecentlyAdded entries leave the action label as it already is.
     when (group) {
         is Category -> binding?.actionCard?.binding?.actionLabel?.text = getString(R.string.hide)
         is ChannelGroupEntry -> when (group.key) {
-            is ChannelGroupKey.Custom, ChannelGroupKey.Predefined.RecentlyAdded -> Unit
+            is ChannelGroupKey.Custom, is ChannelGroupKey.Legacy, ChannelGroupKey.Predefined.RecentlyAdded -> Unit
             ChannelGroupKey.Predefined.Favorites ->
                 binding?.actionCard?.binding?.actionLabel?.text = getString(R.string.clear)
             ChannelGroupKey.Predefined.RecentlyWatched ->

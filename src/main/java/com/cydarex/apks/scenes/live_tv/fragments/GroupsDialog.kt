@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.live_tv.fragments
 
 import android.os.Bundle
-import androidx.activity.k_2
+import androidx.activity.ComponentDialog
 import androidx.fragment.app.createViewModelLazy
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BaseGridView
@@ -10,12 +10,13 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.findNavController
-import channelgroups.ChannelGroupEntry
-import channelgroups.ChannelGroupKey
+import yg.ChannelGroupEntry
+import yg.ChannelGroupKey
 import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
 import com.cydarex.apks.utils.BindingDialogFragment
 import com.cydarex.apks.utils.io
 import com.cydarex.apks.utils.main
+import com.cydarex.apks.utils.roundToPx
 import com.smartplay.nextv.R
 import databinding.GroupsBinding
 import fr.selleren.domain.entities.MediaTrack
@@ -33,12 +34,12 @@ import logging.AppLogger
 import org.kodein.di.instance
 import presenters.GroupsPresenter
 import reflection.firstAnnotation
-import routes.FragmentActions
+import x6.FragmentActions
 import routes.PathAnnotation
 import routes.navigateTo
 import toast.showToast
 import updates.UpdateNotifier
-import u2bbufe76ufe76u2cfu1d35ufe73.ufe73uff9eufe73u2bfu1d4eu2c9.u1d62u2beu5d9u2cbu2bbu1d35.u1d4eu2071u2ceu2cbu2bfu674.u1d35u674u1d54u2bdu2c6.u2bbu5d9u2cfu1d62u2beufe73.u5d9u2071u2ceu674u2c9u1d4e as StringDecryptor
+import strings.StringDecryptor
 
 /**
  * Lists the channel groups so the channel whose id is in the arguments can be added to one, or to
@@ -110,7 +111,7 @@ class GroupsDialog : BindingDialogFragment<GroupsBinding>(GroupsBindingInflater)
         }
     })
 
-    override fun onDialogCreated(binding: GroupsBinding, dialog: k_2) {
+    override fun onDialogCreated(binding: GroupsBinding, dialog: ComponentDialog) {
         // 16 is converted to pixels before use as the item spacing.
         val columnSpacing = roundToPx(16)
         binding.gridView.setItemSpacing(columnSpacing)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.cydarex.apks.scenes.live_tv.fragments
 
 import org.kodein.type.TypeReference

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.cydarex.apks.scenes.live_tv.fragments.add_multiple_channels
 
 import fr.selleren.domain.resolvers.ChannelResolver
