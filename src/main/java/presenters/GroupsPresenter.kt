@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.Presenter
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.cydarex.apks.scenes.live_tv.fragments.InputDialogFragment
 import com.cydarex.apks.utils.listRow
 import x6.FragmentActions
@@ -35,6 +36,6 @@ class GroupsPresenter(private val onClick: (ChannelGroupEntry?) -> Unit) : Prese
         while (context !is FragmentActivity) context = (context as ContextWrapper).baseContext
         InputDialogFragment.DialogLauncher.show(view.text.toString(), "", { name ->
             if (name.isBlank()) onClick(null) else entry.savedStateHandle[FragmentActions.ChannelId.GROUP_NAME] = name
-        }, context.supportFragmentManager)
+        }, context.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager)
     }
 }

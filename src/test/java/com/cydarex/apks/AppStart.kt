@@ -120,4 +120,20 @@ object AppStart {
         }
         return playlist
     }
+
+    /** From the home shell: the live tab, its group Alpha News, Enter on its first channel: the live TV player. */
+    fun LegacyActivity.openAlphaNews(): com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment {
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_ENTER)
+        val home = navHostFragment.childFragmentManager.primaryNavigationFragment as com.cydarex.apks.scenes.tabs.HomeFragment
+        val tab = home.childFragmentManager.findFragmentById(com.smartplay.nextv.R.id.fragmentContainer)
+            as com.cydarex.apks.scenes.tabs.fragments.live_tv.HomeLiveTvFragment
+        waitFor(10) { tab.rowsAdapter.size() == 3 }
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        waitFor(10) { tab.gridAdapter.size() == 2 }
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        key(KeyEvent.KEYCODE_ENTER)
+        return navHostFragment.childFragmentManager.primaryNavigationFragment as com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
+    }
 }

@@ -3,6 +3,7 @@ package com.cydarex.apks
 import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
 import com.cydarex.apks.AppStart.key
+import com.cydarex.apks.AppStart.openAlphaNews
 import com.cydarex.apks.AppStart.waitFor
 import com.cydarex.apks.scenes.live_tv.fragments.EpgDetailsFragment
 import com.cydarex.apks.scenes.live_tv.fragments.EpgFragment
@@ -25,8 +26,6 @@ import com.cydarex.apks.scenes.live_tv.navigation.horizontal.HorizontalNavFragme
 import d7.ChannelWithEpg
 import gh.AppPreferences
 import gh.PreferenceKey
-import com.cydarex.apks.scenes.tabs.HomeFragment
-import com.cydarex.apks.scenes.tabs.fragments.live_tv.HomeLiveTvFragment
 import com.smartplay.nextv.R
 import dh.DataStore
 import fr.selleren.data.realm.entities.RealmEpg
@@ -78,17 +77,7 @@ class LiveTvTest {
         val activity = AppStart.launch().get()
         val appState: AppState by Injector.di.instance()
         appState.selectedItem.value = stageAlpha()
-        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
-        activity.key(KeyEvent.KEYCODE_ENTER)
-        val home = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
-        val tab = home.childFragmentManager.findFragmentById(R.id.fragmentContainer) as HomeLiveTvFragment
-        waitFor(10) { tab.rowsAdapter.size() == 3 }
-        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
-        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
-        waitFor(10) { tab.gridAdapter.size() == 2 }
-        activity.key(KeyEvent.KEYCODE_DPAD_RIGHT)
-        activity.key(KeyEvent.KEYCODE_ENTER)
-        val live = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as LiveTvFragment
+        val live = activity.openAlphaNews()
         waitFor(10) { live.playerManager?.exoPlayer?.currentMediaItem != null && live.binding!!.titleText.text.isNotEmpty() }
         return activity to live
     }
