@@ -85,6 +85,7 @@ class GroupsTest {
         activity.addChannels(details, 2)
         waitFor(10) { details.names().size == 2 }
         assertEquals(listOf("Alpha News 24", "Alpha World Report"), details.names())
+        waitFor(10) { uploads("upload_groups").isNotEmpty() }
         assertEquals(1, uploads("upload_groups").size)
 
         // The favourites' screen: one channel added, listed; no delete card there.
@@ -95,6 +96,7 @@ class GroupsTest {
         activity.addChannels(favourites, 1)
         waitFor(10) { favourites.names().size == 1 }
         assertEquals(listOf("Alpha News 24"), favourites.names())
+        waitFor(10) { uploads("upload_favorites").isNotEmpty() }
         assertEquals(1, uploads("upload_favorites").size)
 
         // Delete on the group's screen: the group is gone and the screen left, back to the player.
