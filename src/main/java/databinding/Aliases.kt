@@ -19,3 +19,4 @@ typealias FragmentVodQuickActionsBinding = bindings.FragmentVodQuickActionsBindi
 typealias ViewholderSmallCategoryBinding = bindings.ViewholderSmallCategoryBinding
 typealias FragmentChannelsGridBinding = bindings.FragmentChannelsGridBinding
 typealias ChannelsGridBinding = bindings.FragmentChannelsGridBinding
+typealias GroupsBinding = w6.GroupsBinding

@@ -186,4 +186,11 @@ class LiveTvViewModel : ViewModel() {
 
     /** The id of the category whose channels are listed. */
     val selectedCategory: Flow<Long> get() = channelSets.mapNotNull { it.firstOrNull()?.group?.id }.distinctUntilChanged()
+
+    /** Reads the live groups again, after a channel group was made or changed. */
+    fun refreshGroups() {
+        viewModelScope.launch(Dispatchers.IO) {
+            categoryTypes.value = appState.selectedItem.value?.let { categoriesResolver.findLiveGroups(it) }.orEmpty().map { SeriesItem.Item(it) }
+        }
+    }
 }
