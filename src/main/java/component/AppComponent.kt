@@ -13,4 +13,6 @@ class AppComponent(val app: NexTvApplication) : DIAware {
     fun scope(): DI = Injector.di
 
     fun root(): DI = Injector.di
+
+    fun diContainer(): DI = Injector.di
 }

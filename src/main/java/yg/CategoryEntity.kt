@@ -60,6 +60,6 @@ data class PlaylistPreferences(val tmDbKey: String = "")
 data class EpgSettings(val retentionDays: Int = 3)
 
 sealed interface CategoryType {
-    data object Standard : CategoryType, model.ProfileType.Default
-    data object Extended : CategoryType
+    data object Standard : CategoryType, model.ProfileType.Default, model.ProfileType.Local
+    data object Extended : CategoryType, model.ProfileType.Remote
 }

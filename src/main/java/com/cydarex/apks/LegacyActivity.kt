@@ -30,6 +30,9 @@ import com.cydarex.apks.scenes.settings.SettingsFragment
 import com.cydarex.apks.scenes.splash.SplashScreenView
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.catchup.CatchupFragment
+import com.cydarex.apks.scenes.tabs.fragments.AuthFragment
+import com.cydarex.apks.scenes.tabs.fragments.GoLogin
+import com.cydarex.apks.scenes.tabs.fragments.UserPassFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
 import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
 import com.cydarex.apks.scenes.live_tv.fragments.EpgDetailsFragment
@@ -150,6 +153,8 @@ class LegacyActivity : AppCompatActivity() {
             fragment<CatchupFragment>(Screen.Catchup.ROUTE) {
                 argument(Screen.Catchup.CHANNEL_ID) { type = NavType.LongType }
             }
+            fragment<AuthFragment>(FragmentActions.Auth.route)
+            fragment<UserPassFragment>(GoLogin.USER_PASS)
         }
     }
 

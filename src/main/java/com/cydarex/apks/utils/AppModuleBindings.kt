@@ -62,6 +62,8 @@ object AppModuleBindings : (DI.Builder) -> Unit {
             bind<AuthRepository>() with provider { FirebaseAuthResolverFactory(this) as FirebaseAuthResolver }
 
             bind<EventListener>() with provider { NoOpListenerFactory(this) as NoOpListener }
+
+            bind<bh.AuthViewModel>() with provider { bh.AuthViewModel() }
         }
     }
 }

@@ -60,7 +60,10 @@ abstract class BindingFragment<Binding : ViewBinding>(
     ) = observeViewModel(coroutineScope)
 
     /** The same, for a screen that collects its view model's flows under this name. */
-    open fun observeViewModel(viewLifecycleScope: CoroutineScope) {}
+    open fun observeViewModel(viewLifecycleScope: CoroutineScope) = startCollecting(viewLifecycleScope)
+
+    /** The same, under the name the sign-in screen gives it. */
+    open fun startCollecting(scope: CoroutineScope) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -262,4 +262,14 @@ class RootSettingsFragment : GridSettingsFragment() {
             settingsGrid.setOnChildSelectedListener { _, _, _, _ -> }
         }
     }
+
+    /** The login controller, which the sign-out dialog looks up by this property. */
+    private val cloudLogin: cloud.CloudLoginController by kodein.di.instance()
+
+    companion object {
+        /** The fragment's delegated properties, by which its row actions look instances up. */
+        val properties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(
+            RootSettingsFragment::storeProvider, RootSettingsFragment::settings, RootSettingsFragment::job, RootSettingsFragment::cloudLogin,
+        )
+    }
 }

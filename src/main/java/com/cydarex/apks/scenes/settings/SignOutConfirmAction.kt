@@ -21,7 +21,7 @@ internal class SignOutConfirmAction(
         val cloudLoginController =
             DiLookup.instance(diContainer, generic<CloudLoginController>(), null)
                 .provideDelegate(null, RootSettingsFragment.properties[3])
-        val actionReference = kotlin.jvm.internal.v_2()
+        val actionReference = kotlin.jvm.internal.Ref.ObjectRef<kotlinx.coroutines.Job?>()
         // Both buttons get null click listeners. The controller and fragment go to
         // DialogShowListener instead.
         SettingsDialogBuilder(fragment.requireContext(), 0).setTitle(R.string.sign_out).setMessage(R.string.cloud_disconnect_dialog_message)

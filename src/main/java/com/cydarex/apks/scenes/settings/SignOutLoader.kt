@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import categories.CategoriesRepository
 import di.AppHolder
 import org.kodein.di.instance
-import profile.ProfileType
+import model.ProfileType
 import session.ProfileStore
 
 internal class SignOutLoader(

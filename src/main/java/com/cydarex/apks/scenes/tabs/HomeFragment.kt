@@ -203,7 +203,7 @@ class HomeFragment :
                             }
 
                             HomeMenuSection.Account -> {
-                                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { }
+                                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { signOutOrNavigateToAuth(state) }
                             }
 
                             else -> {
