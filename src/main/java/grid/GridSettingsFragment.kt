@@ -31,6 +31,7 @@ open class GridSettingsFragment : BindingFragment<FragmentSettingsBinding>(Fragm
     val itemsAdapter: ArrayObjectAdapter get() = objectAdapter
     val rowsAdapter: ArrayObjectAdapter get() = objectAdapter
     val itemAdapter: ArrayObjectAdapter get() = objectAdapter
+    val listController: ArrayObjectAdapter get() = objectAdapter
 
     fun refreshSettings() {
         restartTrigger.value = UUID.randomUUID()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.instance
 
 class OffersFragment : BaseFragment() {
-    private val offerRepository by AppHolder.kodein.di.instance<PlaybackEngine>()
+    internal val offerRepository by AppHolder.kodein.di.instance<PlaybackEngine>()
     override fun launchRestartableJobs(scope: CoroutineScope) {
         super.launchRestartableJobs(scope)
         scope.launch(Dispatchers.IO) {
@@ -27,7 +27,7 @@ class OffersFragment : BaseFragment() {
                             // Uses the fragment's lifecycleScope, not the restartable scope, so a
                             // purchase started from a toggle outlives job restarts and stops only
                             // when the fragment is destroyed.
-                            offerRepository.purchase(product)
+                            OffersLoadCoroutine(this@OffersFragment, product)(this)
                         }
                     }
                 )

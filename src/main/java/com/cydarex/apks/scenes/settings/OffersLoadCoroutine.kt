@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.settings
 
-import af.j0_2
+import androidx.navigation.fragment.findNavController
 import com.cydarex.apks.utils.premium.Product
 import kotlinx.coroutines.CoroutineScope
 import messages.showError
@@ -11,10 +11,10 @@ class OffersLoadCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         runCatching {
-            fragment.offerRepository.value.purchase(premiumPlan, fragment.requireActivity())
+            fragment.offerRepository.purchase(premiumPlan, fragment.requireActivity())
         }.apply {
             if (isSuccess) {
-                j0_2.E(fragment).m()
+                fragment.findNavController().popBackStack()
             } else {
                 // On failure, exceptionOrNull is never null, and nothing is shown if the fragment
                 // has no activity.

@@ -58,6 +58,7 @@ class SettingsHostFragment : NavHostFragment(), NavController.OnDestinationChang
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(navigators[FragmentNavigator::class], startRoute, RootSettingsFragment::class))
         // The decode arguments here are the same as in the nextv_plus branch of m, so this route
         // and its title stay matched; change both together.
+        graphBuilder.destination(FragmentNavigatorDestinationBuilder(navigators[FragmentNavigator::class], StringDecoder.decode("ScKit-e97d1fd333ad252097fca12d332967d0", "ScKit-0441bb9d14cf5238"), OffersFragment::class))
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(navigators[FragmentNavigator::class], StringDecoder.decode("ScKit-a8512258432f351a0ba1fb145697d38276c67db2f9da6dcce8b60287eef8307b", "ScKit-0441bb9d14cf5238"), VodPlayerSettingsFragment::class))
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(navigators[FragmentNavigator::class], StringDecoder.decode("ScKit-b6834e01660dcfd0e43ea86c1fa4babb9347252d4e393cb38a0cead3d64b9a08", "ScKit-0441bb9d14cf5238"), LiveTvPlayerSettingsFragment::class))
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(navigators[FragmentNavigator::class], StringDecoder.decode("ScKit-49b800e00761125d0a069943a4ed6302", "ScKit-0441bb9d14cf5238"), LiveTvInterfaceSettingsFragment::class))

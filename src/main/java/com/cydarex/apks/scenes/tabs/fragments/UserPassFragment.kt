@@ -8,9 +8,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import bh.AuthViewModel
 import cf.DiLookup
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.smartplay.nextv.R
 import kotlinx.coroutines.launch
+import messages.showError
 import x6.FragmentActions
 
 /**
@@ -26,11 +26,7 @@ class UserPassFragment : Fragment(R.layout.fragment_user_pass) {
             lifecycleScope.launch {
                 runCatching { viewModel.signIn(text(R.id.etEmail), text(R.id.etPassword)) }
                     .onSuccess { findNavController().popBackStack(FragmentActions.Home.route, false) }
-                    .onFailure {
-                        MaterialAlertDialogBuilder(requireContext()).setTitle(R.string.information)
-                            .setMessage(getString(R.string.an_error_occured, it.message))
-                            .setPositiveButton(R.string.ok, null).show()
-                    }
+                    .onFailure { requireActivity().showError { it } }
             }
         }
     }
