@@ -15,4 +15,10 @@ interface ChannelRepository {
 
     /** Hides the category from the browse screens, or shows it again. */
     suspend fun setHidden(categoryId: Long, hidden: Boolean)
+
+    /**
+     * The channel [trackId] wherever the playlists list it (the same guide id, else the same name): a copy per
+     * category that lists it, that category's id in its trackNumber.
+     */
+    suspend fun loadChannels(trackId: Long): List<MediaTrack>
 }

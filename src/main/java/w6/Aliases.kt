@@ -4,3 +4,4 @@ package w6
 typealias FragmentHomeLiveTvBinding = bindings.FragmentHomeLiveTvBinding2
 typealias EpgBinding = bindings.FragmentEpgBinding
 typealias FragmentVodBinding = bindings.FragmentVodBinding2
+typealias CaptionsBinding = bindings.FragmentLiveTopFrameCaptionsBinding

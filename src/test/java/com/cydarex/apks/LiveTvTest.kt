@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 import realmdb.RealmDatabase
 import state.AppState
 import yg.CategoryEntity
+import com.cydarex.apks.scenes.live_tv.top_frame.actions.ActionsFragment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -151,8 +152,7 @@ class LiveTvTest {
         assertEquals(listOf("Alpha News 24", "Alpha World Report"), channels())
 
         // Up reaches the category row; a category kept in focus fills the channel row with its channels.
-        activity.key(KeyEvent.KEYCODE_DPAD_UP)
-        activity.key(KeyEvent.KEYCODE_DPAD_UP)
+        if (!nav()!!.binding!!.categoryGrid.hasFocus()) activity.key(KeyEvent.KEYCODE_DPAD_UP)
         assertEquals(true, nav()!!.binding!!.categoryGrid.hasFocus())
         activity.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         waitFor(5) { channels() == listOf("Alpha Sports Arena") }
@@ -245,5 +245,24 @@ class LiveTvTest {
         assertEquals(false, DateFormats.canReplay(media, programme(60)))
         assertEquals(false, DateFormats.canReplay(null, programme(-60)))
         assertEquals(false, DateFormats.canReplay(media, null))
+    }
+
+    @Test
+    fun theTopFrameShowsTheChannelInTheOtherPlaylistAndPlaysIt() {
+        val playlists: ah.CategoryRepository by Injector.di.instance()
+        playlists.update(AppStart.stageLive(2, "alpha", port).copy(name = "alpha 2"))
+        val (activity, live) = openAlphaNews()
+        fun frame() = live.childFragmentManager.findFragmentById(R.id.topFrameContainer) as ActionsFragment?
+        fun rows() = frame()?.binding?.captionsList?.children?.map { (it as TextView).text.toString() }?.toList()
+        // Enter shows the navigation bar; Up past its category row opens the top frame: the channel in each
+        // playlist that lists it, under the playlist's name.
+        activity.key(KeyEvent.KEYCODE_ENTER)
+        repeat(2) { if (frame() == null) activity.key(KeyEvent.KEYCODE_DPAD_UP) }
+        waitFor(10) { rows()?.size == 4 }
+        assertEquals(listOf("alpha 2", "Alpha News 24 · Alpha News", "alpha", "Alpha News 24 · Alpha News"), rows())
+        // Enter on the other playlist's one plays it and closes the frame.
+        activity.key(KeyEvent.KEYCODE_ENTER)
+        waitFor(10) { frame() == null && live.viewModel.selectedChannel.value?.id == 20_000_101L }
+        assertEquals(20_000_101L, live.viewModel.selectedChannel.value?.id)
     }
 }

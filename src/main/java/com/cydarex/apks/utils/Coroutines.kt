@@ -32,3 +32,8 @@ suspend fun <T> withMainContext(block: suspend CoroutineScope.() -> T): T = main
 /** A short toast with the text that [message] gives. */
 fun android.content.Context.showMessage(message: () -> String) =
     android.widget.Toast.makeText(this, message(), android.widget.Toast.LENGTH_SHORT).show()
+
+/** Runs the block on the main thread, under the names the live TV panels and the EPG quick actions call it by. */
+suspend fun <T> onMain(block: suspend CoroutineScope.() -> T): T = main(block)
+
+suspend fun <T> onMainThread(block: suspend CoroutineScope.() -> T): T = main(block)

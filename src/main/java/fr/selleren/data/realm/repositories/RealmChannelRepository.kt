@@ -192,6 +192,14 @@ class RealmChannelRepository(private val realmDb: RealmDatabase) : ChannelReposi
         }
     }
 
+    override suspend fun loadChannels(trackId: Long): List<MediaTrack> {
+        val store: dh.DataStore by injection.inject()
+        val channel = realmDb.realm.where(RealmChannel::class.java).equalTo("id", trackId).findFirst() ?: return emptyList()
+        return realmDb.realm.where(RealmChannel::class.java).findAll()
+            .filter { if (channel.epgId.isNullOrBlank()) it.name == channel.name else it.epgId == channel.epgId }
+            .flatMap { same -> store.get(MediaTrack::class.java, same.id)?.let { track -> same.categoryIds.map { track.copy(trackNumber = it) } }.orEmpty() }
+    }
+
     companion object {
         /** When the programme guide was last imported; null before the first import. */
         @Volatile

@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 import x6.FragmentActions
 import androidx.fragment.app.Fragment
 import com.cydarex.apks.scenes.live_tv.navigation.horizontal.HorizontalNavFragment
+import com.cydarex.apks.scenes.live_tv.top_frame.actions.ActionsFragment
 
 class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), View.OnKeyListener {
     /** The view model of the LiveTv back-stack entry, which the live screens share. */
@@ -67,7 +68,7 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), 
     val fadeAnim = android.R.anim.fade_in
 
     /** The screens of the panels, by container (the others aren't in the sources yet). */
-    private val panels = mapOf<Int, () -> Fragment>(R.id.navigationContainer to ::HorizontalNavFragment)
+    private val panels = mapOf<Int, () -> Fragment>(R.id.navigationContainer to ::HorizontalNavFragment, R.id.topFrameContainer to ::ActionsFragment)
     private var scheduledRefreshJob: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

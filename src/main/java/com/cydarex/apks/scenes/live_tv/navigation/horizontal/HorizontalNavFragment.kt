@@ -99,6 +99,11 @@ class HorizontalNavFragment :
                 // Returning false leaves the key unhandled so other handlers still receive it.
                 false
             }
+            // Up on the category row, the bar's top row, opens the top frame over it.
+            categoryGrid.setOnUnhandledKeyListener { event ->
+                if (event.keyCode == KeyEvent.KEYCODE_DPAD_UP && event.action == KeyEvent.ACTION_DOWN) viewModel.sectionType.value = ViewState.TopFrame
+                event.keyCode == KeyEvent.KEYCODE_DPAD_UP
+            }
             channelGrid.requestFocus()
         }
     }

@@ -3,9 +3,8 @@ package com.cydarex.apks.scenes.live_tv.top_frame.actions
 import a7.CategoryMatcher
 import ah.CategoryRepository
 import ah.ChannelRepository
-import am.q0_2
 import android.view.View
-import androidx.activity.s_2
+import androidx.fragment.app.createViewModelLazy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
@@ -23,6 +22,7 @@ import k7.GridPresenter
 import k7.ItemSelectedListener
 import k7.TextPresenter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
@@ -36,7 +36,7 @@ import x6.RouteExtrasProducer
 import x6.RouteFactoryProducer
 import x6.RouteOwnerProducer
 import x6.RouteStoreProducer
-import x6.Routes
+import x6.FragmentActions as Routes
 import yg.Category
 import zg.AppHolder
 
@@ -64,8 +64,7 @@ class ActionsFragment : BindingFragment<CaptionsBinding>(CaptionsBinding::inflat
         val path = (AnnotationFinder.find(Routes.LiveTv::class.java) as PathAnnotation).path
         // Wrapped in lazy so the route owner is created only when the view model is first needed.
         val routeOwner = lazy(RouteOwnerProducer(this, path))
-        s_2.E(
-            this,
+        createViewModelLazy(
             LiveTvViewModel::class,
             RouteStoreProducer(routeOwner),
             RouteExtrasProducer(routeOwner),
@@ -78,7 +77,7 @@ class ActionsFragment : BindingFragment<CaptionsBinding>(CaptionsBinding::inflat
     private val selectionListener = ItemSelectedListener()
     private val itemBridge = ItemBridge()
 
-    override fun CaptionsBinding.bindBinding() {
+    override fun bindBinding(binding: CaptionsBinding): Unit = with(binding) bindBinding@{
         // The captions layout is reused here with only its list shown.
         captionsTitle.visibility = View.GONE
         captionsSubtitle.visibility = View.GONE
@@ -87,17 +86,18 @@ class ActionsFragment : BindingFragment<CaptionsBinding>(CaptionsBinding::inflat
 
         captionsList.apply {
             adapter = ItemBridgeAdapter(rowsAdapter)
-            g(selectionListener, -1)
+            addOnChildViewHolderSelectedListener(selectionListener)
             setOnUnhandledKeyListener(UnhandledKeyListener(this@bindBinding, 1, this@ActionsFragment))
             setItemSpacing(16)
             setPadding(paddingLeft, 50, paddingRight, 96)
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                this.R = 0.5f
+                this.matchConstraintPercentWidth = 0.5f
             }
+            requestFocus()
         }
     }
 
-    override fun CoroutineScope.launchRestartableJobs() {
+    override fun launchRestartableJobs(coroutineScope: CoroutineScope): Unit = with(coroutineScope) {
         // Emits again only when the track id changes, and mapLatest cancels a load still running
         // when a newer selection arrives; no selection gives an empty list.
         val sources = viewModel.selectedChannel
@@ -142,12 +142,12 @@ class ActionsFragment : BindingFragment<CaptionsBinding>(CaptionsBinding::inflat
                 val rows = mutableListOf<Any>()
                 groupedItems.forEach { (header, items) ->
                     rows += header
-                    rows += items
+                    rows.addAll(items)
                 }
                 rows
             }
 
-        launch(q0_2.c) {
+        launch(Dispatchers.IO) {
             sources.collectLatest { items ->
                 onMain {
                     // The adapter is changed only on the main thread; collectLatest drops a
