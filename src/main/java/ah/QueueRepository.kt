@@ -12,4 +12,7 @@ interface QueueRepository {
 
     /** The same, as Playable calls it. */
     suspend fun resolveUrl(start: Long, channel: Channel): String = invoke(start, channel)
+
+    /** The same, as live TV's replay calls it. */
+    suspend fun replayUrl(start: Long, channel: Channel): String = invoke(start, channel)
 }

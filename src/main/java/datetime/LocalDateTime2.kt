@@ -1,6 +1,8 @@
 package datetime
 
 import java.time.Instant
+import kotlin.time.toKotlinDuration
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * A point in time. The fm.LocalDateTime, fm.LocalDateTime2, time.LocalDateTime2 and time.Timestamp
@@ -22,4 +24,9 @@ data class LocalDateTime2(val value: Instant) : Comparable<LocalDateTime2> {
     }
 
     override fun compareTo(other: LocalDateTime2): Int = value.compareTo(other.value)
+
+    /** The wall-clock time in [zone], and the time from [other] to this, as the replay address reads them. */
+    fun toLocalDateTime(zone: kotlinx.datetime.TimeZone) = kotlinx.datetime.Instant.fromEpochMilliseconds(toEpochMilli()).toLocalDateTime(zone)
+
+    operator fun minus(other: LocalDateTime2): kotlin.time.Duration = java.time.Duration.between(other.value, value).toKotlinDuration()
 }

@@ -11,4 +11,7 @@ object InstantParser {
 
     /** The same, as the timing.TimeFactory name calls it. */
     fun create(text: String): Instant = parse(text)
+
+    /** The same, as live TV's replay calls it. */
+    fun toInstant(text: String): Instant = parse(text)
 }

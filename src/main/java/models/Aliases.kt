@@ -8,3 +8,5 @@ typealias Category = yg.Category
 typealias Series = fr.selleren.domain.entities.SeriesEntry
 typealias RowItem = model.Identifiable
 typealias VodItem = fr.selleren.domain.entities.VodItem
+typealias SessionInfo = yg.AccountInfo
+typealias Credentials = model.Credentials

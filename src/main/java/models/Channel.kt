@@ -20,4 +20,6 @@ data class Channel(
     val currentTitle: String get() = title
     /** The start, as the catch-up screen reads it. */
     val startTime: datetime.LocalDateTime2 get() = datetime.LocalDateTime2(start)
+    /** The end, as the replay address reads it. */
+    val endTime: datetime.LocalDateTime2 get() = datetime.LocalDateTime2(end)
 }

@@ -4,3 +4,4 @@ package repository
 typealias CategoryRepository = ah.CategoryRepository
 typealias ChannelRepository = ah.ChannelRepository
 typealias ProfileRepository = ah.CategoryRepository
+typealias ReplayUrlProvider = ah.QueueRepository

@@ -51,6 +51,9 @@ data class CategoryEntity(
 
     /** The playlist's name, as the EPG details label a replay with it. */
     val label: String get() = name
+
+    /** The account, as the replay address names it. */
+    val session: AccountInfo? get() = account
 }
 
 /** A playlist's own settings: the TMDB API key its user entered (empty: the app's, AppPreferences.tmdb.apiKey). */

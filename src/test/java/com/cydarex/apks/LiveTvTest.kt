@@ -265,4 +265,30 @@ class LiveTvTest {
         waitFor(10) { frame() == null && live.viewModel.selectedChannel.value?.id == 20_000_101L }
         assertEquals(20_000_101L, live.viewModel.selectedChannel.value?.id)
     }
+
+    @Test
+    fun theReplayOfAProgrammeInLiveTvBuildsItsAddressAndRefusesAPositionPastTheCutoff() {
+        val (activity, live) = openAlphaNews()
+        NavigationHelper.navigate(activity.navHostFragment.navController, FragmentActions.EpgArgs(10_000_101L), SnackbarAction)
+        AppStart.idle(1_000)
+        val epg = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgFragment>().single()
+        waitFor(10) { epg.binding!!.channelGrid.childCount > 0 }
+        epg.binding!!.channelGrid.getChildAt(0).performClick()
+        AppStart.idle(1_000)
+        val details = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgDetailsFragment>().single()
+        // The replay button's work (its channel and programme come under hidden keys, so they are given here):
+        // the address is built after a fresh login; the cutoff is a hidden instant, read as the epoch, so the
+        // programme is refused with a toast.
+        val programme = Channel("Alpha Morning", null, Instant.now().minusSeconds(7_200), Instant.now().minusSeconds(3_600))
+        details.lifecycleScope.launch(Dispatchers.IO) { details.loadReplay(10_000_101L, programme, lazy { live.viewModel }) }
+        waitFor(10) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.replay_not_available), ShadowToast.getTextOfLatestToast())
+
+        // The address: the playlist's server, user and password, the stream id within the playlist, its start
+        // in the server's zone (a hidden template here) and its length in minutes; path and names are hidden.
+        val replays: ah.QueueRepository by Injector.di.instance()
+        val url = io.ktor.http.Url(runBlocking { replays.replayUrl(10_000_101L, programme) })
+        assertEquals("127.0.0.1:$port", "${url.host}:${url.port}")
+        assertEquals(listOf("alpha", "alpha-pass", "101", "60"), url.parameters.entries().map { it.value.single() }.filterIndexed { i, _ -> i != 3 })
+    }
 }

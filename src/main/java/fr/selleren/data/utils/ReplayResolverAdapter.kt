@@ -87,7 +87,7 @@ class ReplayResolverAdapter : ReplayResolver {
         )
 
         // abs keeps the span positive whichever of startTime and endTime is later.
-        val span: Long = abs(channel.startTime.minus(channel.endTime).q)
+        val span: Long = abs(channel.startTime.minus(channel.endTime).inWholeMinutes)
         val server = session.server
         // Path and parameter names are fixed; only protocol, host, port and parameter values
         // change per session and channel.
@@ -95,9 +95,9 @@ class ReplayResolverAdapter : ReplayResolver {
                 protocol = server.protocol,
                 host = server.host,
                 port = server.port,
-                encodedPath = StringDecoder.decode(
+                pathSegments = listOf(StringDecoder.decode(
                         "ScKit-ac9d0fbee379d307aea5c8ff3b30833d5935bba3b87b73d21577317fa45dd0aa",
-                        "ScKit-aa76b580bc98c95b"),
+                        "ScKit-aa76b580bc98c95b")),
                 parameters = ParametersBuilder().apply {
                     append(
                             StringDecoder.decode("ScKit-41156627f5475b922cb2ea64b2f49b94", "ScKit-aa76b580bc98c95b"),
@@ -114,7 +114,7 @@ class ReplayResolverAdapter : ReplayResolver {
                     append(
                             StringDecoder.decode("ScKit-6456035be7e0d4f06cfa9be29af8c8ee", "ScKit-aa76b580bc98c95b"),
                             span.toString())
-                }
+                }.build()
         ).buildString()
     }
 }

@@ -104,7 +104,15 @@ class CategoriesResolver(
 
     suspend fun resolve(id: Long, refresh: Boolean): Category = findCategory(id, refresh)
     /** The category [categoryId], as the EPG details look it up. */
-    suspend fun getCategory(categoryId: Long, sorted: Boolean): Category? = fetchGroups(categoryId, sorted)
+    suspend fun getCategory(categoryId: Long, sorted: Boolean): Category? =
+        try { fetchGroups(categoryId, sorted) } catch (e: NoSuchElementException) { liveCategory(categoryId) }
+
+    /** A live category, which the content store doesn't keep: from its playlist's stored categories. */
+    private fun liveCategory(categoryId: Long): Category? {
+        val playlists: ah.CategoryRepository by inject()
+        val playlist = categoryId.findContainingOrNull(playlists.getAll()) ?: return null
+        return channelRepository.findCategories(Category.CategoryKey.Live, playlist).firstOrNull { it.id == categoryId }
+    }
     /** The categories of one kind of a playlist, under the name the catch-up tab uses. */
     suspend fun categories(key: Category.CategoryKey, source: CategoryEntity, includeHidden: Boolean): List<Category> =
         collectGroups(key, source, includeHidden)

@@ -80,3 +80,9 @@ fun findSource(id: Long): CategoryEntity {
 }
 /** The playlist that lists the channel [channelId]. */
 fun findForChannel(channelId: Long, categories: List<CategoryEntity>): CategoryEntity? = findContainingOrNull(channelId, categories)
+
+/** The playlist whose id range holds [id]. */
+fun loadCategory(id: Long): CategoryEntity {
+    val playlists: CategoryRepository by AppHolder.di.instance()
+    return checkNotNull(id.findContainingOrNull(playlists.getAll()))
+}

@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.live_tv
 
 import android.content.Context
 import android.widget.Toast
-import com.cydarex.apks.R
+import com.smartplay.nextv.R
 import com.cydarex.apks.utils.main
 import epg.Channel
 import extensions.toStreamInfo
@@ -12,10 +12,10 @@ import injection.AppHolder
 import kotlinx.datetime.toKotlinInstant
 import model.ChannelWithEpg
 import model.SettingItem
-import model.ViewState
+import d7.ViewState
 import strings.StringDecryptor
 import org.kodein.di.instance
-import player.PlaybackType
+import playback.PlaybackType
 import repository.ReplayUrlProvider
 import timing.InstantHelper
 import kotlin.time.Duration
@@ -75,4 +75,15 @@ private suspend fun launchReplay(
     main {
         Toast.makeText(contextLazy.value, R.string.replay_not_available, Toast.LENGTH_SHORT).show()
     }
+}
+
+/**
+ * The EPG details' replay in live TV: [program] of [context]'s channel, from [position] of its length, at the
+ * address that the replay resolver builds.
+ */
+suspend fun LiveTvViewModel.replay(program: Channel, position: Float, context: d7.PlaybackContext) {
+    val repository: ReplayUrlProvider by AppHolder.di.di.instance()
+    val appContext: Context by AppHolder.di.di.instance()
+    val channel = ChannelWithEpg(context.category, context.label, context.media)
+    launchReplay(selectedChannel.value, context.media, this, channel, program, position, lazy { repository }, lazy { appContext })
 }

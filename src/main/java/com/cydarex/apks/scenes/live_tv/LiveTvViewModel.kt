@@ -162,11 +162,8 @@ class LiveTvViewModel : ViewModel() {
             findChannelIndex(channels, viewModel.selectedChannel.value?.id ?: -1)
     }
 
-    /**
-     * The EPG details' replay: tunes to the programme's channel. Playing [program] from [position]
-     * is launchReplay's part (LaunchReplay.kt, still out of the build).
-     */
+    /** The EPG details' replay: [program] from [position] of its length, through launchReplay (LaunchReplay.kt). */
     fun startPlayback(program: Channel, position: Float, context: d7.PlaybackContext) {
-        selectChannel(ChannelWithEpg(context.category, context.label, context.media))
+        viewModelScope.launch(Dispatchers.IO) { replay(program, position, context) }
     }
 }
