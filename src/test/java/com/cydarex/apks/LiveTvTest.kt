@@ -213,17 +213,22 @@ class LiveTvTest {
         assertEquals("Alpha World Report", live()!!.title())
     }
 
-    @Test
-    fun aProgrammeOfTheGuideOpensItsDetailsAndAFutureOneOnlyToasts() {
-        val (activity, _) = openAlphaNews()
-        val nav = activity.navHostFragment.navController
-        NavigationHelper.navigate(nav, FragmentActions.EpgArgs(10_000_101L), SnackbarAction)
+    /** The guide of Alpha News 24, then the details of its first programme. */
+    private fun openDetails(activity: LegacyActivity): EpgDetailsFragment {
+        NavigationHelper.navigate(activity.navHostFragment.navController, FragmentActions.EpgArgs(10_000_101L), SnackbarAction)
         AppStart.idle(1_000)
         val epg = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgFragment>().single()
         waitFor(10) { epg.binding!!.channelGrid.childCount > 0 }
         epg.binding!!.channelGrid.getChildAt(0).performClick()
         AppStart.idle(1_000)
-        val details = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgDetailsFragment>().single()
+        return activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgDetailsFragment>().single()
+    }
+
+    @Test
+    fun aProgrammeOfTheGuideOpensItsDetailsAndAFutureOneOnlyToasts() {
+        val (activity, _) = openAlphaNews()
+        val nav = activity.navHostFragment.navController
+        val details = openDetails(activity)
         assertEquals(FragmentActions.EpgDetails.route, nav.currentDestination!!.route)
         // The EPG leaves the channel and programme under hidden keys that the details read under other
         // hidden keys: under the stand-in nothing arrives, so no title and no replay button.
@@ -269,13 +274,7 @@ class LiveTvTest {
     @Test
     fun theReplayOfAProgrammeInLiveTvBuildsItsAddressAndRefusesAPositionPastTheCutoff() {
         val (activity, live) = openAlphaNews()
-        NavigationHelper.navigate(activity.navHostFragment.navController, FragmentActions.EpgArgs(10_000_101L), SnackbarAction)
-        AppStart.idle(1_000)
-        val epg = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgFragment>().single()
-        waitFor(10) { epg.binding!!.channelGrid.childCount > 0 }
-        epg.binding!!.channelGrid.getChildAt(0).performClick()
-        AppStart.idle(1_000)
-        val details = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgDetailsFragment>().single()
+        val details = openDetails(activity)
         // The replay button's work (its channel and programme come under hidden keys, so they are given here):
         // the address is built after a fresh login; the cutoff is a hidden instant, read as the epoch, so the
         // programme is refused with a toast.
