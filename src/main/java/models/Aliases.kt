@@ -10,3 +10,5 @@ typealias RowItem = model.Identifiable
 typealias VodItem = fr.selleren.domain.entities.VodItem
 typealias ViewState = d7.ViewState
 typealias ChannelWithEpg = d7.ChannelWithEpg
+typealias SessionInfo = yg.AccountInfo
+typealias Credentials = model.Credentials

@@ -5,3 +5,4 @@ typealias FragmentHomeLiveTvBinding = bindings.FragmentHomeLiveTvBinding2
 typealias EpgBinding = bindings.FragmentEpgBinding
 typealias FragmentVodBinding = bindings.FragmentVodBinding2
 typealias FragmentAuthBinding = bindings.FragmentAuthBinding3
+typealias CaptionsBinding = bindings.FragmentLiveTopFrameCaptionsBinding

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import realmdb.RealmDatabase
 import state.AppState
 import yg.CategoryEntity
+import com.cydarex.apks.scenes.live_tv.top_frame.actions.ActionsFragment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -142,8 +143,7 @@ class LiveTvTest {
         assertEquals(listOf("Alpha News 24", "Alpha World Report"), channels())
 
         // Up reaches the category row; a category kept in focus fills the channel row with its channels.
-        activity.key(KeyEvent.KEYCODE_DPAD_UP)
-        activity.key(KeyEvent.KEYCODE_DPAD_UP)
+        if (!nav()!!.binding!!.categoryGrid.hasFocus()) activity.key(KeyEvent.KEYCODE_DPAD_UP)
         assertEquals(true, nav()!!.binding!!.categoryGrid.hasFocus())
         activity.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         waitFor(5) { channels() == listOf("Alpha Sports Arena") }
@@ -240,17 +240,22 @@ class LiveTvTest {
         assertEquals("Alpha World Report", live()!!.title())
     }
 
-    @Test
-    fun aProgrammeOfTheGuideOpensItsDetailsAndAFutureOneOnlyToasts() {
-        val (activity, _) = openAlphaNews()
-        val nav = activity.navHostFragment.navController
-        NavigationHelper.navigate(nav, FragmentActions.EpgArgs(10_000_101L), SnackbarAction)
+    /** The guide of Alpha News 24, then the details of its first programme. */
+    private fun openDetails(activity: LegacyActivity): EpgDetailsFragment {
+        NavigationHelper.navigate(activity.navHostFragment.navController, FragmentActions.EpgArgs(10_000_101L), SnackbarAction)
         AppStart.idle(1_000)
         val epg = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgFragment>().single()
         waitFor(10) { epg.binding!!.channelGrid.childCount > 0 }
         epg.binding!!.channelGrid.getChildAt(0).performClick()
         AppStart.idle(1_000)
-        val details = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgDetailsFragment>().single()
+        return activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgDetailsFragment>().single()
+    }
+
+    @Test
+    fun aProgrammeOfTheGuideOpensItsDetailsAndAFutureOneOnlyToasts() {
+        val (activity, _) = openAlphaNews()
+        val nav = activity.navHostFragment.navController
+        val details = openDetails(activity)
         assertEquals(FragmentActions.EpgDetails.route, nav.currentDestination!!.route)
         // The EPG leaves the channel and programme under hidden keys that the details read under other
         // hidden keys: under the stand-in nothing arrives, so no title and no replay button.
@@ -272,5 +277,44 @@ class LiveTvTest {
         assertEquals(false, DateFormats.canReplay(media, programme(60)))
         assertEquals(false, DateFormats.canReplay(null, programme(-60)))
         assertEquals(false, DateFormats.canReplay(media, null))
+    }
+
+    @Test
+    fun theTopFrameShowsTheChannelInTheOtherPlaylistAndPlaysIt() {
+        val playlists: ah.CategoryRepository by Injector.di.instance()
+        playlists.update(AppStart.stageLive(2, "alpha", port).copy(name = "alpha 2"))
+        val (activity, live) = openAlphaNews()
+        fun frame() = live.childFragmentManager.findFragmentById(R.id.topFrameContainer) as ActionsFragment?
+        fun rows() = frame()?.binding?.captionsList?.children?.map { (it as TextView).text.toString() }?.toList()
+        // Enter shows the navigation bar; Up past its category row opens the top frame: the channel in each
+        // playlist that lists it, under the playlist's name.
+        activity.key(KeyEvent.KEYCODE_ENTER)
+        repeat(2) { if (frame() == null) activity.key(KeyEvent.KEYCODE_DPAD_UP) }
+        waitFor(10) { rows()?.size == 4 }
+        assertEquals(listOf("alpha 2", "Alpha News 24 · Alpha News", "alpha", "Alpha News 24 · Alpha News"), rows())
+        // Enter on the other playlist's one plays it and closes the frame.
+        activity.key(KeyEvent.KEYCODE_ENTER)
+        waitFor(10) { frame() == null && live.viewModel.selectedChannel.value?.id == 20_000_101L }
+        assertEquals(20_000_101L, live.viewModel.selectedChannel.value?.id)
+    }
+
+    @Test
+    fun theReplayOfAProgrammeInLiveTvBuildsItsAddressAndRefusesAPositionPastTheCutoff() {
+        val (activity, live) = openAlphaNews()
+        val details = openDetails(activity)
+        // The replay button's work (its channel and programme come under hidden keys, so they are given here):
+        // the address is built after a fresh login; the cutoff is a hidden instant, read as the epoch, so the
+        // programme is refused with a toast.
+        val programme = Channel("Alpha Morning", null, Instant.now().minusSeconds(7_200), Instant.now().minusSeconds(3_600))
+        details.lifecycleScope.launch(Dispatchers.IO) { details.loadReplay(10_000_101L, programme, lazy { live.viewModel }) }
+        waitFor(10) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.replay_not_available), ShadowToast.getTextOfLatestToast())
+
+        // The address: the playlist's server, user and password, the stream id within the playlist, its start
+        // in the server's zone (a hidden template here) and its length in minutes; path and names are hidden.
+        val replays: ah.QueueRepository by Injector.di.instance()
+        val url = io.ktor.http.Url(runBlocking { replays.replayUrl(10_000_101L, programme) })
+        assertEquals("127.0.0.1:$port", "${url.host}:${url.port}")
+        assertEquals(listOf("alpha", "alpha-pass", "101", "60"), url.parameters.entries().map { it.value.single() }.filterIndexed { i, _ -> i != 3 })
     }
 }
