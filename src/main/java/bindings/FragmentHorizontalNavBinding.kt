@@ -11,11 +11,13 @@ import com.smartplay.nextv.R
 /** Binding of fragment_horizontal_nav: rows of categories, channels and programmes. */
 class FragmentHorizontalNavBinding(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
     val categoryGrid: HorizontalGridView = root.findViewById(R.id.categoryGrid)
-    val groupsGrid: HorizontalGridView = root.findViewById(R.id.groupsGrid)
     val channelGrid: HorizontalGridView = root.findViewById(R.id.channelGrid)
-    val channelsGrid: HorizontalGridView = root.findViewById(R.id.channelsGrid)
     val programGrid: HorizontalGridView = root.findViewById(R.id.programGrid)
     val grid: HorizontalGridView = root.findViewById(R.id.grid)
+
+    /** The category and channel rows, under the names of the bar's other revision. */
+    val groupsGrid: HorizontalGridView get() = categoryGrid
+    val channelsGrid: HorizontalGridView get() = channelGrid
 
     companion object {
         @JvmStatic

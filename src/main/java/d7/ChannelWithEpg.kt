@@ -16,6 +16,9 @@ data class ChannelWithEpg(
 
     val channel: MediaTrack get() = track
 
+    /** Another channel in its place, as the navigation bar's revision names it. */
+    fun copy(channel: MediaTrack) = copy(track = channel)
+
     /** The group, under the name the channels grid reads it by. */
     val category: ChannelSet? get() = group
 }

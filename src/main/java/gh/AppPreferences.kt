@@ -320,6 +320,13 @@ class AppPreferences(context: Context) {
         fun updateGrid(value: Boolean) = setFlag(keyPrefix + "grid", value)
         fun updateHidePass(value: Boolean) = setFlag(keyPrefix + "hide_pass", value)
         fun updateTab(value: Boolean) = setFlag(keyPrefix + "tab", value)
+
+        /** Channel names formatted (text.formatName) in the navigation bar; no settings row sets it. */
+        var formatNames by Flag(keyPrefix + "format_names")
+
+        /** The same, under the names the navigation bar and the channels grid read it by. */
+        val display: LiveTvPreferences get() = this
+        val titleEnabled: Boolean get() = formatNames
     }
 
     val vodPreferences = VodPreferences()
@@ -364,6 +371,9 @@ class AppPreferences(context: Context) {
     var lastCategory: Long
         get() = prefs.getLong("live_last_category", -1L)
         set(value) = store.backend.put(Long::class.javaObjectType, "live_last_category", value)
+
+    /** The live TV settings, under the name the channels grid reads them by. */
+    val settings: LiveTvPreferences get() = liveTvPreferences
 }
 
 /** A typed settings key; the EventKey and PreferenceKey classes of the settings screens are this. */

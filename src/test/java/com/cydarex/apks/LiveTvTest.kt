@@ -159,8 +159,11 @@ class LiveTvTest {
         waitFor(5) { nav() == null && live.title() == "Alpha World Report" }
         assertEquals("Alpha World Report", live.title())
         assertEquals(1, preferences.lastChannelPosition)
+        // With the live setting on, the row shows the names formatted.
+        preferences.liveTvPreferences.formatNames = true
         activity.key(KeyEvent.KEYCODE_ENTER)
-        waitFor(5) { channels().size == 2 }
+        waitFor(5) { channels() == listOf("ALPHA NEWS 24", "ALPHA WORLD REPORT") }
+        assertEquals(listOf("ALPHA NEWS 24", "ALPHA WORLD REPORT"), channels())
         assertEquals(1, nav()!!.binding!!.channelGrid.selectedPosition)
     }
 

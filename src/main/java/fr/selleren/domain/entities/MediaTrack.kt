@@ -50,6 +50,9 @@ data class MediaTrack(
     val tvgId: String? get() = url
     val name: String? get() = title
 
+    /** The channel under another name shown (its title). */
+    fun copy(displayName: String?) = copy(title = displayName)
+
     // Always throws.
     override fun toAlbum(): Album = throw NullPointerException()
 

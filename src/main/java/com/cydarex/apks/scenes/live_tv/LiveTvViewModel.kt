@@ -63,6 +63,7 @@ class LiveTvViewModel : ViewModel() {
 
     /** The channels that the navigation bar's channel row lists: those zapped through. */
     val channels: StateFlow<List<ChannelWithEpg>> get() = channelSets
+    val channelItems: StateFlow<List<ChannelWithEpg>> get() = channelSets
 
     /** The channel played, and the one focused in the navigation bar. */
     val selectedItem: StateFlow<ChannelWithEpg?> get() = selectedChannel

@@ -37,6 +37,13 @@ import yg.ChannelSet
 import groups.ChannelGroup
 import com.cydarex.apks.scenes.tabs.fragments.series.SeriesItem
 import kotlinx.coroutines.flow.filterNotNull
+import items.ChannelItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withTimeoutOrNull
+import prefs.LiveTvPrefs
+import text.formatName
+import kotlin.time.Duration.Companion.seconds
 
 class HorizontalNavFragment :
     BindingFragment<FragmentHorizontalNavBinding>(FragmentHorizontalNavBinding::inflate),
@@ -153,14 +160,7 @@ class HorizontalNavFragment :
             }
 
             launch(Dispatchers.Default) {
-                viewModel.channels.collectLatest { channels ->
-                    withMainContext {
-                        channelAdapter.setItems(channels, null)
-                        // setItems replaces the whole list, so the saved channel position is
-                        // reapplied after every update.
-                        binding?.channelGrid?.selectedPosition = appPreferences.lastChannelPosition
-                    }
-                }
+                BindProgramFlow(lazy { viewModel }, lazy { appPreferences.liveTvPreferences }, this@HorizontalNavFragment).run()
             }
 
             launch(Dispatchers.Default) {
@@ -301,6 +301,76 @@ class HorizontalNavFragment :
                 }
         }
     }
+
+
+    class BindProgramFlow( private val viewModel : Lazy < LiveTvViewModel > , private val prefs: Lazy < LiveTvPrefs > , private val instance : HorizontalNavFragment ) {
+        suspend fun run() {
+            // collectLatest cancels a row update still running when a newer list arrives, so only
+            // the latest list is applied.
+            RowFlow( viewModel.value.channelItems , prefs ).collectLatest { RowFlowJob(instance).run(it) }
+        }
+    }
+
+    class RowFlowJob( private val instance : HorizontalNavFragment ) {
+        suspend fun run(items: List<ChannelItem>) {
+            main { RowUpdateJob(instance, items).run() }
+        }
+    }
+
+    /**
+     * Each collect starts a new collection of the source.
+     */
+    class RowFlow( private val source : Flow < List < ChannelItem > > , private val prefs : Lazy < LiveTvPrefs > ) : Flow < List < ChannelItem > > {
+        override suspend fun collect(collector : FlowCollector <List<ChannelItem>> ) {
+            source.collect(MapCollector(collector, prefs))
+        }
+    }
+
+    class MapCollector( private val collector : FlowCollector < List < ChannelItem > > , private val prefs : Lazy < LiveTvPrefs > ) : FlowCollector <List<ChannelItem>> {
+        override suspend fun emit(value : List <ChannelItem> ) {
+            // The preference is read on every emission, so a change applies to the next list
+            // without resubscribing; names are always rebuilt from channel.name.
+            val items = if ( prefs.value.display.formatNames ) {
+                value.map { item ->
+                    item.copy(channel = item.channel.copy(displayName = formatName(item.channel.name, true)))
+                }
+            } else {
+                value
+            }
+            collector.emit(items)
+        }
+    }
+
+    class ScrollJob( private val binding : FragmentHorizontalNavBinding , private val instance : HorizontalNavFragment , private val item : ChannelItem ) {
+        suspend fun run () {
+            binding.groupsGrid.selectedPosition = instance.groupsAdapter.indexOf( item.group )
+            binding.channelsGrid.selectedPosition = instance.channelsAdapter.indexOf( item )
+        }
+    }
+
+    class ScrollAlignJob( private val instance : HorizontalNavFragment , private val item : ChannelItem ) {
+        suspend fun run () {
+            // Without a binding there are no grids to scroll, so nothing runs.
+            val binding = instance.binding ?: return
+            // Stop trying to scroll the grids after two seconds.
+            withTimeoutOrNull(2.seconds) { ScrollJob(binding, instance, item).run() }
+        }
+    }
+
+    /** Puts the channel row's list in place (main thread). */
+    class RowUpdateJob( private val instance : HorizontalNavFragment , private val items : List < ChannelItem > ) {
+        fun run () {
+            val appPreferences: AppPreferences by appDi.di.instance()
+            instance.channelAdapter.setItems(items, null)
+            // setItems replaces the whole list, so the saved channel position is
+            // reapplied after every update.
+            instance.binding?.channelGrid?.selectedPosition = appPreferences.lastChannelPosition
+        }
+    }
+
+    /** The category and channel rows, under the names of the bar's other revision. */
+    val groupsAdapter get() = categoryAdapter
+    val channelsAdapter get() = channelAdapter
 
     class FocusJob( private val viewModel : Lazy < LiveTvViewModel > ) {
         suspend fun run (group: ChannelGroup){
