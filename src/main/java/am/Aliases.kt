@@ -10,4 +10,6 @@ object AppDispatchers {
 
     /** Where the screens' loads run: off the main thread. */
     val scheduler get() = Dispatchers.IO
+
+    val IO get() = Dispatchers.IO
 }

@@ -364,6 +364,13 @@ class AppPreferences(context: Context) {
     var lastCategory: Long
         get() = prefs.getLong("live_last_category", -1L)
         set(value) = store.backend.put(Long::class.javaObjectType, "live_last_category", value)
+
+    private val defaultPanelWs = context.getString(R.string.panel_ws_url)
+
+    /** The pairing panel's STOMP-over-WebSocket address (BoxBRSettings.Panelws). */
+    var panelWs: String
+        get() = prefs.getString("panel_ws", null) ?: defaultPanelWs
+        set(value) = store.backend.put(String::class.java, "panel_ws", value)
 }
 
 /** A typed settings key; the EventKey and PreferenceKey classes of the settings screens are this. */

@@ -42,4 +42,9 @@ object AppLogger {
     fun e(tag: String?, message: String, error: Throwable?) {
         Log.e(tag ?: TAG, message, error)
     }
+
+    /** The same logger, as the pairing reaches it (`AppLogger.logger`). */
+    val logger: AppLogger get() = this
+
+    fun logError(message: String?, throwable: Throwable?) = error(message, throwable)
 }

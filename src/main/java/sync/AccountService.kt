@@ -72,6 +72,9 @@ class AccountService(
         }
     }
 
+    /** The same login, as the pairing's submitProfile calls it. */
+    suspend fun login(login: Credentials, server: Server): Connection = fetchRemote(login, server)
+
     private companion object {
         const val ACTIVE = "Active"
     }

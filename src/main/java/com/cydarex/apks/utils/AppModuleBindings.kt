@@ -64,6 +64,9 @@ object AppModuleBindings : (DI.Builder) -> Unit {
             bind<EventListener>() with provider { NoOpListenerFactory(this) as NoOpListener }
 
             bind<bh.AuthViewModel>() with provider { bh.AuthViewModel() }
+
+            // A pairing with a phone opens its own connection.
+            bind<fr.selleren.domain.resolvers.DeviceInitResolver>() with provider { fr.selleren.data.utils.stomp.WebSocketInitResolver() }
         }
     }
 }

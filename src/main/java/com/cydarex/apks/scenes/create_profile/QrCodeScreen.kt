@@ -17,6 +17,6 @@ suspend fun submitProfile(
     // Only host, port and protocol come from the URL; the remaining Server fields are fixed.
     return profileService.login(
         Credentials(user, pass),
-        Server(context.host, context.port, context.protocol, 0, "", 0)
+        Server(context.host, context.port ?: context.protocol.defaultPort, context.protocol, 0, "", 0)
     )
 }

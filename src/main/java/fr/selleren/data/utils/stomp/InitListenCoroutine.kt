@@ -4,14 +4,19 @@ import fr.selleren.domain.resolvers.DeviceInitResolver
 
 import gh.AppLogger
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 import am.AppDispatchers
 
+import fr.selleren.data.utils.stomp.provider.OKHTTPConnectionProvider
+import java.util.UUID
+import wg.StompConnection
 import wg.StompFrame
 import wg.StompHeader
 
@@ -102,4 +107,15 @@ private suspend fun WebSocketInitResolver.InitListenCoroutine(downstream: FlowCo
         connection.unsubscribe(topicPrefix + topic)
         connection.disconnect()
     }
+}
+
+/**
+ * Pairing over STOMP: building one opens its connection to the panel (BoxBRSettings.Panelws);
+ * [listen] announces the TV on [topic], the one a phone is shown, and maps what arrives there.
+ */
+class WebSocketInitResolver(override val topic: String = UUID.randomUUID().toString()) : DeviceInitResolver {
+    val connection = StompConnection(OKHTTPConnectionProvider())
+    val json = InitJson
+
+    override fun listen(): Flow<DeviceInitResolver.State> = flow { InitListenCoroutine(this) }
 }

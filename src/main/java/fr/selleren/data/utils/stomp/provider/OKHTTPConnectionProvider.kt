@@ -103,6 +103,8 @@ class OKHTTPConnectionProvider : ChannelUserDataFirstProperty {
      */
     override fun connectionState(): StateFlow<ConnectionStatus?> = state.asStateFlow()
 
+    override fun messages(): StateFlow<String> = message.asStateFlow()
+
     override fun disconnect() {
         // 1000 is the WebSocket normal-closure code; no reason text is sent.
         session.close(1000, null)
