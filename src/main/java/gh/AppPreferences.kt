@@ -374,6 +374,13 @@ class AppPreferences(context: Context) {
 
     /** The live TV settings, under the name the channels grid reads them by. */
     val settings: LiveTvPreferences get() = liveTvPreferences
+
+    private val defaultPanelWs = context.getString(R.string.panel_ws_url)
+
+    /** The pairing panel's STOMP-over-WebSocket address (BoxBRSettings.Panelws). */
+    var panelWs: String
+        get() = prefs.getString("panel_ws", null) ?: defaultPanelWs
+        set(value) = store.backend.put(String::class.java, "panel_ws", value)
 }
 
 /** A typed settings key; the EventKey and PreferenceKey classes of the settings screens are this. */
