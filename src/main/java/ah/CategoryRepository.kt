@@ -71,4 +71,7 @@ class CategoryRepository {
     suspend fun loadCategories(): List<CategoryEntity> = getAll()
 
     fun observe(): StateFlow<List<CategoryEntity>> = playlists
+
+    /** The playlists, as the programme's quick actions name them. */
+    suspend fun getProviders(): List<CategoryEntity> = getAll()
 }

@@ -21,4 +21,8 @@ interface ChannelRepository {
      * category that lists it, that category's id in its trackNumber.
      */
     suspend fun loadChannels(trackId: Long): List<MediaTrack>
+
+    /** The channel [channelId] in the other playlists or categories that list it, once each. */
+    suspend fun findOtherSources(channelId: Long): List<MediaTrack> =
+        loadChannels(channelId).filter { it.id != channelId }.distinctBy { it.id }
 }

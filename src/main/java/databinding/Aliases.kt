@@ -20,3 +20,4 @@ typealias ViewholderSmallCategoryBinding = bindings.ViewholderSmallCategoryBindi
 typealias FragmentChannelsGridBinding = bindings.FragmentChannelsGridBinding
 typealias ChannelsGridBinding = bindings.FragmentChannelsGridBinding
 typealias GroupsBinding = w6.GroupsBinding
+typealias FragmentEpgQuickActionsBinding = bindings.FragmentEpgQuickActionsBinding

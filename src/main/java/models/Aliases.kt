@@ -12,3 +12,4 @@ typealias ViewState = d7.ViewState
 typealias ChannelWithEpg = d7.ChannelWithEpg
 typealias SessionInfo = yg.AccountInfo
 typealias Credentials = model.Credentials
+typealias Program = Channel

@@ -22,4 +22,11 @@ data class Channel(
     val startTime: datetime.LocalDateTime2 get() = datetime.LocalDateTime2(start)
     /** The end, as the replay address reads it. */
     val endTime: datetime.LocalDateTime2 get() = datetime.LocalDateTime2(end)
+
+    /** The guide keeps no picture of a programme: the quick actions show the channel's logo. */
+    val image: String? get() = null
+
+    /** The start on the replay's clock, and the guide's zone (its instants are UTC), as the quick actions' replay reads them. */
+    val time: clock.Moment get() = clock.Moment(start)
+    val zone: clock.Moment.Zone get() = clock.Moment.Zone
 }

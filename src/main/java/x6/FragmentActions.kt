@@ -182,6 +182,19 @@ sealed class FragmentActions(val route: String) {
             const val ROUTE = "add_channels/{$KEY}"
         }
     }
+
+    /** The other sources of a channel's programme for its replay (nothing in the sources routes here yet). */
+    data class EpgQuickActions(val channelId: Long) : FragmentActions("epg_quick_actions/$channelId") {
+        companion object {
+            /** The argument name, as EpgQuickActionsFragment reads it. */
+            val CHANNEL_ID get() = StringDecoder.decode("ScKit-400d29aaf5f975e0f63b0377ccb77be7", "ScKit-0fc6070fabcc83e3")
+            val ROUTE get() = "epg_quick_actions/{$CHANNEL_ID}"
+        }
+    }
+
+    /** Live TV on the channel [position] of the [category]'s channels, as the quick actions' replay opens it. */
+    data class OpenCategory(val category: Category.CategoryKey, val position: Long, val isStatic: Boolean) :
+        FragmentActions(OpenChannel(false, position, position, null).route)
 }
 
 /** Screens reached from dialogs, by route. */

@@ -171,6 +171,9 @@ class LegacyActivity : AppCompatActivity() {
             ) { argument(FragmentActions.MultipleChannelSelection.KEY) { type = NavType.StringType } }
             fragment<AuthFragment>(FragmentActions.Auth.route)
             fragment<UserPassFragment>(GoLogin.USER_PASS)
+            dialog<com.cydarex.apks.scenes.catchup.EpgQuickActionsFragment>(FragmentActions.EpgQuickActions.ROUTE) {
+                argument(FragmentActions.EpgQuickActions.CHANNEL_ID) { type = NavType.LongType }
+            }
         }
     }
 

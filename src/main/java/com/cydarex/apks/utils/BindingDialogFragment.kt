@@ -95,7 +95,11 @@ abstract class BindingDialogFragment<Binding : ViewBinding>(
     }
     open fun onDialogCreated(binding: Binding, dialog: ComponentDialog) {
         // Allow subclasses to override
+        onBindingReady(binding, dialog)
     }
+
+    /** The same moment, under the name that the programme's quick actions override. */
+    open fun onBindingReady(binding: Binding, dialog: ComponentDialog) {}
 
 
     override fun onDestroyView() {

@@ -55,4 +55,11 @@ data class MediaTrack(
 
     /** The id of the channel's live category (-1 when none lists it). */
     val categoryId: Long get() = group?.id ?: -1L
+
+    /** The catch-up as the programme's quick actions read it: whether the server keeps the archive, for how many days. */
+    val catchupEnabled: Boolean get() = downloaded
+    val catchupDays: Long get() = addedAt
+
+    /** The channel's logo (the server's stream icon). */
+    val logo: String? get() = subtitle
 }

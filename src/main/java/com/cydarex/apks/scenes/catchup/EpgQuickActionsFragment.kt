@@ -1,8 +1,7 @@
 package com.cydarex.apks.scenes.catchup
 
-import am.q0_2
 import android.view.View
-import androidx.activity.k_2
+import androidx.activity.ComponentDialog
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.lifecycleScope
@@ -10,7 +9,6 @@ import androidx.navigation.fragment.findNavController
 import com.cydarex.apks.utils.BindingDialogFragment
 import com.cydarex.apks.utils.onMainThread
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.measurement.i2_2
 import databinding.FragmentEpgQuickActionsBinding
 import fr.selleren.domain.resolvers.CategoriesResolver
 import fr.selleren.domain.resolvers.ChannelResolver
@@ -19,7 +17,9 @@ import injection.inject
 import items.QuickActionItem
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlin.time.toJavaDuration
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
@@ -41,17 +41,17 @@ class EpgQuickActionsFragment :
     private val channelResolver: ChannelResolver by inject()
 
     private val resultsAdapter = ArrayObjectAdapter(QuickActionPresenter { item ->
-        val program = findNavController().i()!!.b()
-            .b<Program>(StringDecoder.decode("ScKit-64e43a03fee18e0a7cc2cccb34f3f2e3", "ScKit-eb200553e05bbc05"))
+        val program = findNavController().previousBackStackEntry!!.savedStateHandle
+            .get<Program>(StringDecoder.decode("ScKit-64e43a03fee18e0a7cc2cccb34f3f2e3", "ScKit-eb200553e05bbc05"))
         // Clicks do nothing while no program is stored under this key.
         if (program != null) {
-            lifecycleScope.launch(q0_2.c) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 startCatchup(item, program, this@EpgQuickActionsFragment)
             }
         }
     })
 
-    override fun onBindingReady(binding: FragmentEpgQuickActionsBinding, dialog: k_2) {
+    override fun onBindingReady(binding: FragmentEpgQuickActionsBinding, dialog: ComponentDialog) {
         binding.actionsList.adapter = ItemBridgeAdapter(resultsAdapter)
     }
 
@@ -60,17 +60,17 @@ class EpgQuickActionsFragment :
         val channelId = EntityId.ChannelId(
             requireArguments().getLong(StringDecoder.decode("ScKit-400d29aaf5f975e0f63b0377ccb77be7", "ScKit-0fc6070fabcc83e3"))
         )
-        val program = findNavController().i()!!.b()
-            .d<Program?>(StringDecoder.decode("ScKit-8cd143fcb2f215a5c70c3d4c79d2247a", "ScKit-0fc6070fabcc83e3"))
+        val program = findNavController().previousBackStackEntry!!.savedStateHandle
+            .getStateFlow<Program?>(StringDecoder.decode("ScKit-8cd143fcb2f215a5c70c3d4c79d2247a", "ScKit-0fc6070fabcc83e3"), null)
 
-        scope.launch(q0_2.c) {
+        scope.launch(Dispatchers.IO) {
             // A newer program cancels the pending channel lookup, so an outdated title or logo is
             // never shown.
             program.collectLatest { current ->
                 val channel = channelResolver.getChannel(channelId.value, false)
                 onMainThread {
                     Glide.with(this@EpgQuickActionsFragment)
-                        .load(i2_2.v(arrayOf(current?.image, channel.logo)))
+                        .load(arrayOf(current?.image, channel.logo).firstOrNull { !it.isNullOrBlank() })
                         .into(binding?.channelLogo!!)
                     binding?.programTitle?.text = current?.title
                     binding?.programDescription?.text = current?.description
@@ -90,12 +90,12 @@ class EpgQuickActionsFragment :
                     // The cache lives as long as the fragment, so each category is fetched at most
                     // once even when the program changes repeatedly.
                     val category = categoryCache.getOrPut(categoryId) {
-                        categoriesResolver.getCategory(categoryId, false)
+                        categoriesResolver.getCategory(categoryId, false) ?: return@mapNotNull null
                     }
                     // Drop the source when the program lies outside its catch-up window.
                     if (current != null &&
-                        fm.d(g2.e_2.d(StringDecoder.decode("ScKit-f372a68737f3c0ea7f7e081cd61c9661f5bb121d19aef6a8bc6e1851aa41aac0", "ScKit-439da91392289574")))
-                            .i(channel.catchupDays.toDuration(DurationUnit.DAYS)) > current.start
+                        g2.InstantParser.parse(StringDecoder.decode("ScKit-f372a68737f3c0ea7f7e081cd61c9661f5bb121d19aef6a8bc6e1851aa41aac0", "ScKit-439da91392289574"))
+                            .minus(channel.catchupDays.toDuration(DurationUnit.DAYS).toJavaDuration()) > current.start
                     ) {
                         null
                     } else {
@@ -106,7 +106,7 @@ class EpgQuickActionsFragment :
                 }
         }
 
-        scope.launch(q0_2.c) {
+        scope.launch(Dispatchers.IO) {
             otherSources.collectLatest { items ->
                 onMainThread {
                     onMainThread {

@@ -9,6 +9,6 @@ class FutureMessageLambda(
     private val fragment: EpgQuickActionsFragment
 ) : () -> String {
     override fun invoke(): String {
-        return fragment.U0().getString(R.string.epg_is_future)
+        return fragment.requireContext().getString(R.string.epg_is_future)
     }
 }
