@@ -7,9 +7,11 @@ import com.google.firebase.auth.FirebaseAuth
 import datetime.LocalDateTime2
 import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.SyncEntities
+import fr.selleren.domain.resolvers.SyncResolver
 import injection.Injector
 import iptv.IptvServer
 import java.io.File
+import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +43,8 @@ class CloudSyncTest {
             channels.getAllGroups().map { it.name to channels.dataSource.findByGroupName(it.key.asString()).map { c -> c.title } }
     }
 
+    private val cloud get() = CloudStore(File(RuntimeEnvironment.getApplication().filesDir, "cloud"))
+
     @Test
     fun aFavouriteAndAGroupReachTheCloudAndComeBackOnAFreshStart() {
         AppStart.launch()
@@ -52,7 +56,6 @@ class CloudSyncTest {
             channels.addMultipleFavorites(setOf(10_000_101L))
         }
         val made = local()
-        val cloud = CloudStore(File(RuntimeEnvironment.getApplication().filesDir, "cloud"))
         fun document() = cloud.get("u-ada-0001", SyncEntities.User::class.java)
         waitFor(30) { document()?.run { favorites.isNotEmpty() && groups.isNotEmpty() } == true }
         assertEquals(listOf("1" to 10_000_101L), document()!!.favorites.map { it.playlist to it.contentId })
@@ -65,5 +68,24 @@ class CloudSyncTest {
         AppStart.stageLive(1, "alpha", port)
         waitFor(30) { local() == made }
         assertEquals(listOf("Alpha News 24") to listOf("Sport" to listOf("Alpha News 24", "Alpha World Report")), local())
+    }
+
+    /** The sync-down needs an account; it drops a group that the cloud marks deleted, and skips removed channels and unfavourited ones. */
+    @Test
+    fun theSyncDownTakesOnlyWhatTheCloudKeeps() {
+        AppStart.launch()
+        AppStart.stageLive(1, "alpha", port)
+        val sync: SyncResolver = Injector.di.direct.instance()
+        assertEquals(true, runBlocking { sync.sync() }.isFailure)
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("ada@nextv.test", "ada-pass")
+        channels.dataSource.save(ChannelGroupEntry(ChannelGroupKey.Custom("old"), "Old", LocalDateTime2.DEFAULT, false))
+        val t = Instant.EPOCH
+        val live = SyncEntities.ContentType.Live
+        val kids = listOf(SyncEntities.ItemInGroup(10_000_101L, "1", t, true), SyncEntities.ItemInGroup(10_000_102L, "1", t, false))
+        cloud.set("u-ada-0001", SyncEntities.User("u-ada-0001", emptyList(), emptyList(), emptyList(), emptyList(),
+            listOf(SyncEntities.FavoriteContent("1", false, t, live, 10_000_101L)), emptyList(),
+            listOf(SyncEntities.Group("old", "Old", live, t, t, emptyList(), true), SyncEntities.Group("g2", "Kids", live, t, t, kids, false))))
+        assertEquals(true, runBlocking { sync.sync() }.isSuccess)
+        assertEquals(emptyList<String>() to listOf("Kids" to listOf("Alpha World Report")), local())
     }
 }
