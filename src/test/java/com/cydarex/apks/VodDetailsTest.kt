@@ -4,7 +4,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.cydarex.apks.AppStart.key
 import com.cydarex.apks.AppStart.press
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
@@ -49,12 +48,7 @@ class VodDetailsTest : StandInTest() {
             else -> null
         }
         activity.press(KeyEvent.KEYCODE_ENTER)
-        AppStart.waitFor(20) { main()?.view?.let(::find) != null }
-        // Without TMDB's trending row (not loaded yet) the title's category row is below the screen: Down goes there.
-        repeat(6) {
-            if (main()?.view?.let(::find) == null) activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
-            AppStart.waitFor(5) { main()?.view?.let(::find) != null }
-        }
+        AppStart.waitFor(30) { main()?.view?.let(::find) != null }
         return main()?.view?.let(::find)!!
     }
 
