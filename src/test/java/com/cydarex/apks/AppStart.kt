@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
+import kotlinx.coroutines.cancelChildren
 import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -33,9 +34,12 @@ object AppStart {
         // process, so the process lifecycle is attached again to this test's application.
         if (launchedBefore) ProcessLifecycleInitializer().create(RuntimeEnvironment.getApplication())
         // WorkManager lives once per JVM too; each test is a new installation, with no work left
-        // from an earlier one (a finished first download would end the next one's wait at once).
+        // from an earlier one (a finished first download would end the next one's wait at once),
+        // and a new process whose workers get this test's application.
         WorkManager.getInstance(app).cancelAllWork().result.get()
         WorkManager.getInstance(app).pruneWork().result.get()
+        if (launchedBefore) androidx.work.impl.WorkManagerImpl.setDelegate(
+            androidx.work.impl.WorkManagerImpl(app, androidx.work.Configuration.Builder().build()))
         launchedBefore = true
         val controller = Robolectric.buildActivity(LegacyActivity::class.java).setup()
         launched += controller
@@ -51,6 +55,8 @@ object AppStart {
         launched.forEach { runCatching { it.pause().stop().destroy() } }
         launched.clear()
         idle(1_000)
+        // The process ends with its last activity: nothing that the app started lives on into the next test.
+        state.AppScope.coroutineContext[kotlinx.coroutines.Job]!!.cancelChildren()
     }
 
     /** A key press as the remote sends it: down, then up. */

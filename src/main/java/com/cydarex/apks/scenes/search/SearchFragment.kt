@@ -42,6 +42,8 @@ class SearchFragment : BindingFragment<FragmentSearchBinding>(FragmentSearchBind
     }
 
     override fun launchRestartableJobs(coroutineScope: CoroutineScope) {
+        // Resolved on the main thread, before the collectors below read it from two threads.
+        val viewModel = viewModel
         coroutineScope.launch(Dispatchers.Default) {
             viewModel.results.collectLatest { main { results.setItems(it, null) } }
         }

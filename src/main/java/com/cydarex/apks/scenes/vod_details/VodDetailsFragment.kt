@@ -67,6 +67,8 @@ class VodDetailsFragment : BindingFragment<FragmentVodDetailsBinding>(FragmentVo
             arguments.getLong(FragmentActions.VodDetails.ID),
             arguments.getSerializable(FragmentActions.VodDetails.TYPE) as Category.CategoryKey,
         )
+        // Resolved on the main thread, before the load and the collectors read it from others.
+        val viewModel = viewModel
         lifecycleScope.launch(Dispatchers.IO) { viewModel.load(ref, false) }
     }
 

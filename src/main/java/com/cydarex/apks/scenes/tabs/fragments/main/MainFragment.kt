@@ -151,6 +151,9 @@ class MainFragment : BindingFragment<MainHomeBinding>(MainHomeBinding::inflate),
      * All collectors run on Default. Any view access is routed through dispatchToMainThread.
      */
     override fun launchRestartableJobs(scope: CoroutineScope) {
+        // Resolved here, on the main thread: collectors on two threads resolving the lazy view
+        // model at once would each make one, and the store would clear the first.
+        val model = model
         // Observa foco → informa ao ViewModel.
         scope.launch(Dispatchers.Default) {
             // A new focused item cancels an unfinished onItemSelected for the previous one.
