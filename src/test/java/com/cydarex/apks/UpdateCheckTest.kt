@@ -45,7 +45,7 @@ class UpdateCheckTest {
         val activity = AppStart.launch().get()
         val importer: LegacyImporter by Injector.di.instance()
         iptv.start()
-        val address = "${iptv.baseUrl}/player_api.php?username=alpha&password=alpha-pass"
+        val address = "${iptv.baseUrl}/player_api.php?username=alpha&password=alpha-pass&action=get_live_categories"
         val file = runBlocking { importer.encodeRequest(CacheKey(40020407, null, address.toHttpUrl())) }.getOrThrow()
         assertEquals(File(activity.filesDir, "ScKit-38e22a76dc768988f3ccf8f808654757"), file)
         assertEquals(URL(address).readText(), file.readText())
