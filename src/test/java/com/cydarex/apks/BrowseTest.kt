@@ -137,7 +137,7 @@ class BrowseTest {
         // The categories, then the home section; the first category's movies fill the grid.
         assertSoon(listOf("The Lighthouse Keeper", "Midnight Orchard")) { texts(movies.grid) }
         assertEquals(listOf("Alpha Cinema", "Alpha Documentaries", "Home"), texts(movies.groups))
-        assertTrue(movies.groups.hasFocus())
+        assertSoon(true) { movies.groups.hasFocus() }
 
         activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
         assertSoon(listOf("Rivers of Ice")) { texts(movies.grid) }
