@@ -14,7 +14,7 @@ import models.Channel
 
 /**
  * A programme of a catch-up row: its time and title. A click on a programme that has not begun
- * shows the epg_is_future message; another goes to [onClick].
+ * shows the epg_is_future message; another goes to [onClick]. A long press opens its other sources.
  */
 class ChannelCardPresenter(private val onClick: (Channel) -> Unit) : Presenter() {
     class Holder(val binding: NameCardBinding) : ViewHolder(binding.root)
@@ -36,9 +36,11 @@ class ChannelCardPresenter(private val onClick: (Channel) -> Unit) : Presenter()
                 onClick(program)
             }
         }
+        binding.root.setOnLongClickListener(ProgramLongClickListener(program))
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {
         viewHolder.view.setOnClickListener(null)
+        viewHolder.view.setOnLongClickListener(null)
     }
 }

@@ -183,7 +183,7 @@ sealed class FragmentActions(val route: String) {
         }
     }
 
-    /** The other sources of a channel's programme for its replay (nothing in the sources routes here yet). */
+    /** The other sources of a channel's programme for its replay: a long press on a programme of the catch-up screen. */
     data class EpgQuickActions(val channelId: Long) : FragmentActions("epg_quick_actions/$channelId") {
         companion object {
             /** The argument name, as EpgQuickActionsFragment reads it. */

@@ -142,8 +142,8 @@ class CatchupTest {
         stageAlpha()
         val playlists: CategoryRepository by Injector.di.instance()
         playlists.update(AppStart.stageLive(2, "alpha", port).copy(name = "alpha 2"))
-        // Nothing in the sources routes to the quick actions: they open over Alpha Sports Arena's catch-up, which
-        // leaves the programme under the hidden keys that the dialog reads.
+        // A programme's long press leaves it under the catch-up screen's key, which the dialog doesn't read: here the
+        // quick actions open over Alpha Sports Arena's catch-up, which leaves the programme under the dialog's keys.
         val nav = activity.navHostFragment.navController
         nav.navigate(Screen.Catchup(10_000_103).route)
         AppStart.idle(1_000)

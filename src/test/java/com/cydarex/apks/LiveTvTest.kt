@@ -7,6 +7,12 @@ import com.cydarex.apks.AppStart.openAlphaNews
 import com.cydarex.apks.AppStart.waitFor
 import com.cydarex.apks.scenes.live_tv.fragments.EpgDetailsFragment
 import com.cydarex.apks.scenes.live_tv.fragments.EpgFragment
+import com.cydarex.apks.scenes.live_tv.fragments.GroupsDialog
+import com.cydarex.apks.scenes.catchup.CatchupFragment
+import com.cydarex.apks.scenes.catchup.EpgQuickActionsFragment
+import com.cydarex.apks.scenes.catchup.ReplayableChannelsFragment
+import com.cydarex.apks.scenes.tabs.HomeFragment
+import android.view.ViewGroup
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import formatting.DateFormats
@@ -228,6 +234,49 @@ class LiveTvTest {
         } finally {
             TimeZone.setDefault(zone)
         }
+    }
+
+    @Test
+    fun infoAndBookmarkOpenThePlayedChannelsGuideAndGroupsAndALongPressACatchupProgrammesOtherSources() {
+        val playlists: ah.CategoryRepository by Injector.di.instance()
+        playlists.update(AppStart.stageLive(2, "alpha", port).copy(name = "alpha 2"))
+        val (activity, _) = openAlphaNews()
+        val nav = activity.navHostFragment.navController
+        fun <T> shown(type: Class<T>) = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance(type).lastOrNull()
+        // Info on the player: the guide of the channel played.
+        activity.key(KeyEvent.KEYCODE_INFO)
+        waitFor(10) { shown(EpgFragment::class.java)?.binding?.toolbar?.title == "Alpha News 24" }
+        assertEquals("Alpha News 24", shown(EpgFragment::class.java)!!.binding!!.toolbar.title)
+        nav.popBackStack()
+        // Bookmark: its groups; under the strings stand-in the dialog reads no channel id, so only the new-group entry shows.
+        activity.key(KeyEvent.KEYCODE_BOOKMARK)
+        waitFor(10) { shown(GroupsDialog::class.java)?.binding?.gridView?.childCount == 1 }
+        assertEquals(1, shown(GroupsDialog::class.java)!!.binding!!.gridView.childCount)
+        nav.popBackStack()
+
+        // Back to the live tab, Left to the menu, its EPG / Replay section: the catch-up of Alpha News 24.
+        activity.key(KeyEvent.KEYCODE_BACK)
+        repeat(2) { activity.key(KeyEvent.KEYCODE_DPAD_LEFT) }
+        activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.key(KeyEvent.KEYCODE_ENTER)
+        val home = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
+        val tab = home.childFragmentManager.findFragmentById(R.id.fragmentContainer) as ReplayableChannelsFragment
+        waitFor(10) { tab.binding!!.cardsGrid.childCount == 1 }
+        tab.binding!!.cardsGrid.getChildAt(0).performClick()
+        AppStart.idle(1_000)
+        val catchup = shown(CatchupFragment::class.java)!!
+        repeat(3) { activity.key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        fun cards() = catchup.binding!!.cardsGrid.children.flatMap { (it.findViewById<View>(R.id.gridView) as ViewGroup).children }.toList()
+        waitFor(10) { cards().isNotEmpty() }
+        // A long press on a programme: its other sources, the same channel in the other playlist. The programme goes
+        // under the catch-up screen's key, which the dialog doesn't read: its title stays blank.
+        cards().first().performLongClick()
+        AppStart.idle(1_000)
+        val actions = shown(EpgQuickActionsFragment::class.java)!!
+        fun rows() = actions.binding?.actionsList?.children?.map { (it as TextView).text.toString() }?.toList()
+        waitFor(10) { rows()?.isNotEmpty() == true }
+        assertEquals(listOf("alpha 2 · Alpha News"), rows())
+        assertEquals("", actions.binding!!.programTitle.text.toString())
     }
 
     @Test

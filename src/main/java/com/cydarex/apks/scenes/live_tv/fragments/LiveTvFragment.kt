@@ -127,7 +127,8 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), 
 
     /**
      * While nothing is shown over the video, Up and Down zap to the neighbouring channels and Enter
-     * shows the navigation bar; a shown panel takes the keys first.
+     * shows the navigation bar; Info opens the played channel's guide and Bookmark its groups. A
+     * shown panel takes the keys first.
      */
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
         if (viewModel.sectionType.value != ViewState.None) {
@@ -138,6 +139,8 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), 
         when (keyCode) {
             KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> viewModel.sectionType.value = ViewState.Navigation
             KeyEvent.KEYCODE_GUIDE -> viewModel.sectionType.value = ViewState.ChannelsGrid
+            KeyEvent.KEYCODE_INFO -> findNavController().navigate(FragmentActions.EpgArgs(viewModel.selectedChannel.value?.id ?: return false).route)
+            KeyEvent.KEYCODE_BOOKMARK -> findNavController().navigate(FragmentActions.ChannelId(viewModel.selectedChannel.value?.id ?: return false).route)
             KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_CHANNEL_UP -> viewModel.zap(-1)
             KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN -> viewModel.zap(1)
             else -> return false
