@@ -157,10 +157,14 @@ class AppPreferences(context: Context) {
             set(value) = store.backend.put(Boolean::class.javaObjectType, PreferenceKey.LOAD_FULL_DETAILS, value)
     }
 
-    /** Whether the position reached is kept, per kind: live channels, movies, episodes. */
+    /**
+     * Whether the position reached is kept, per kind: live channels, movies, episodes. The movie and
+     * episode ones are the history settings of movies and series: what isn't kept stays out of
+     * their recently watched.
+     */
     val trackProgressEnabled: Boolean get() = prefs.getBoolean(PreferenceKey.LIVE_PROGRESS, true)
-    val trackItemProgressEnabled: Boolean get() = prefs.getBoolean(PreferenceKey.MOVIE_PROGRESS, true)
-    val episodeProgressEnabled: Boolean get() = prefs.getBoolean(PreferenceKey.EPISODE_PROGRESS, true)
+    val trackItemProgressEnabled: Boolean get() = movieHistoryEnabled
+    val episodeProgressEnabled: Boolean get() = seriesHistoryEnabled
 
     /** The players' settings. */
     val player = Player()
@@ -285,7 +289,8 @@ class AppPreferences(context: Context) {
     inner class HomeInterface {
         val owner: AppPreferences get() = this@AppPreferences
 
-        var loadMetaData by Flag("home_load_meta_data", true)
+        /** The home interface's "Load metadata on home": the same setting as [loadFullDetails]. */
+        var loadMetaData by this@AppPreferences.loadFullDetails::enabled
 
         var tmdbTopMovies by trending::enabled
 
@@ -412,8 +417,6 @@ object PreferenceKey {
     const val TMDB_API_KEY = "tmdb_api_key"
     const val LOAD_FULL_DETAILS = "load_full_details"
     const val LIVE_PROGRESS = "live_progress"
-    const val MOVIE_PROGRESS = "movie_progress"
-    const val EPISODE_PROGRESS = "episode_progress"
 }
 
 /** A display mode of the screen, as the auto-frame-rate setting keeps it. */

@@ -71,18 +71,37 @@ import yg.Category
 import x6.FragmentActions
 import x6.NavigationHelper
 import x6.SnackbarAction
+import androidx.lifecycle.ViewModelProvider
+import com.cydarex.apks.scenes.tabs.HomeFragment
+import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
+import com.cydarex.apks.scenes.tabs.fragments.main.MainViewModel
+import com.cydarex.apks.scenes.vod_details.DetailsRow
+import com.cydarex.apks.scenes.vod_details.VodDetailsFragment
+import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import fr.selleren.data.realm.entities.RealmEpisodeUserData
+import fr.selleren.data.realm.entities.RealmMovieUserData
+import fr.selleren.data.realm.entities.RealmSeriesUserData
+import fr.selleren.domain.entities.TrackItem
+import fr.selleren.domain.resolvers.SeriesResolver
+import iptv.IptvServer
+import tmdb.TmdbServer
 
 /** Settings, opened from the home menu; a tall screen lays out every row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h4000dp")
 class SettingsTest {
 
-    /** The categories hidden here stay out of the Realm stand-in that later tests share. */
+    /** The categories hidden and the playbacks kept here stay out of the Realm stand-in that later tests share. */
     @After
     fun close() {
         AppStart.close()
+        iptv.stop()
+        tmdb.stop()
         val database: RealmDatabase by Injector.di.instance()
-        database.realm.executeTransaction { it.delete(RealmCategoryUserData::class.java) }
+        database.realm.executeTransaction { realm ->
+            for (type in listOf(RealmCategoryUserData::class.java, RealmMovieUserData::class.java, RealmSeriesUserData::class.java, RealmEpisodeUserData::class.java)) realm.delete(type)
+        }
     }
 
     @Test
@@ -297,6 +316,125 @@ class SettingsTest {
         assertEquals(false, preferences.playback.showBuffering)
     }
 
+    /** "Load metadata on home" is the home hero's full-details load: a title shown without its description is read again 3 s later. */
+    @Test
+    fun loadMetadataOnHomeReadsTheFocusedTitleAgainAfterThreeSeconds() {
+        val store: DataStore by Injector.di.instance()
+        val settings = openSettings { alpha() }
+        val main = (activity.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment)
+            .childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        val hero = main.binding!!.contentLayout
+        // The hero's description of the movie [id] focused (as the focus hands it to the home's view
+        // model) while it has none, which the store holds again once the hero shows its title.
+        fun described(id: Long): String {
+            val movie = store.get(TrackItem::class.java, id)!!
+            store.put(TrackItem::class.java, id, movie.copy(description = null))
+            ViewModelProvider(main)[MainViewModel::class.java].onItemSelected(movie)
+            AppStart.waitFor(5) { hero.title.text == movie.name }
+            store.put(TrackItem::class.java, id, movie)
+            AppStart.waitFor(6) { hero.description.text.isNotEmpty() }
+            return hero.description.text.toString()
+        }
+        settings.open(HomeInterfaceSettingsFragment::class)
+        settings.screen().row { it.startsWith("Load metadata on home") }.performClick()
+        AppStart.idle(500)
+        assertEquals("", described(10_000_203L))
+        settings.screen().row { it.startsWith("Load metadata on home") }.performClick()
+        AppStart.idle(500)
+        assertEquals("Two sisters run an orchard that only blooms at night.", described(10_000_202L))
+    }
+
+    /** The VOD interface's rows: the details page builds the cast, similar and recommended rows only while they are on. */
+    @Test
+    fun theDetailsPageBuildsTheRowsThatTheVodInterfaceSwitchesOn() {
+        val preferences: AppPreferences by Injector.di.instance()
+        var settings = openSettings { alpha() }
+        // The rows of Midnight Orchard's details page, once its [row] is built.
+        fun detailsRows(row: KClass<out DetailsRow>): List<KClass<*>> {
+            NavigationHelper.navigate(activity.navHostFragment.navController, FragmentActions.VodDetails(Category.CategoryKey.Movies, 10_000_202L), SnackbarAction.None)
+            fun built() = (activity.navHostFragment.childFragmentManager.primaryNavigationFragment as? VodDetailsFragment)
+                ?.viewModel?.pager?.value?.rows.orEmpty().map { it::class }
+            AppStart.waitFor(20) { row in built() }
+            return built()
+        }
+        settings.open(VodInterfaceSettingsFragment::class)
+        for (title in listOf("Actors", "Similar content")) {
+            settings.screen().row { it.startsWith(title) }.performClick()
+            AppStart.idle(500)
+        }
+        assertEquals(listOf(DetailsRow.Header::class, DetailsRow.Vods.Related::class, DetailsRow.Info::class), detailsRows(DetailsRow.Vods.Related::class))
+
+        // Both on again as their rows store them; the recommendations off.
+        preferences.vodInterface.showActors = true
+        preferences.vodInterface.showSimilar = true
+        settings = reopen()
+        settings.open(VodInterfaceSettingsFragment::class)
+        settings.screen().row { it.startsWith("Recommendations") }.performClick()
+        AppStart.idle(500)
+        assertEquals(listOf(DetailsRow.Header::class, DetailsRow.Cast::class, DetailsRow.Vods.Similar::class, DetailsRow.Info::class), detailsRows(DetailsRow.Cast::class))
+    }
+
+    /** The history of movies and of series: what is played while it is off stays out of their recently watched; clearing empties them. */
+    @Test
+    fun moviesAndSeriesPlayedGoIntoTheirHistoryWhileItIsOn() {
+        val movies: MovieResolver by Injector.di.instance()
+        val series: SeriesResolver by Injector.di.instance()
+        var settings = openSettings { alpha() }
+        runBlocking { series.getSeries(10_000_301L, false) }
+        fun watched() = runBlocking { movies.getRecentlyWatched().map { it.name } + series.getRecentlyWatched().map { it.name } }
+        // The rows of movies and of series on the history screen (those of live TV come first).
+        fun both(row: String) = listOf(1, 2).forEach { n ->
+            settings.screen().rows().filter { it.text.startsWith(row) }[n].performClick()
+            AppStart.idle(500)
+        }
+        // A movie and an episode played in the VOD player, then left.
+        fun play() = listOf(Category.CategoryKey.Movies to 10_000_201L, Category.CategoryKey.Series to 10_003_011L).forEach { (type, id) ->
+            NavigationHelper.navigate(activity.navHostFragment.navController, FragmentActions.VodPlayer(type, id, false), SnackbarAction.None)
+            AppStart.waitFor(10) { (activity.navHostFragment.childFragmentManager.primaryNavigationFragment as? VodPlayerFragment)?.viewModel?.currentPlayable?.value?.id == id }
+            activity.navHostFragment.navController.popBackStack()
+            AppStart.idle(500)
+        }
+        // What earlier tests played is cleared; both histories are switched off.
+        settings.open(HistorySettingsFragment::class)
+        both("Clear history")
+        both("History:")
+        play()
+        settings = reopen()
+        settings.open(HistorySettingsFragment::class)
+        assertEquals(emptyList<String>(), watched())
+
+        both("History:")
+        play()
+        AppStart.waitFor(10) { watched().size == 2 }
+        assertEquals(listOf("The Lighthouse Keeper", "Harbour Lights"), watched())
+        settings = reopen()
+        settings.open(HistorySettingsFragment::class)
+        both("Clear history")
+        AppStart.waitFor(5) { watched().isEmpty() }
+        assertEquals(emptyList<String>(), watched())
+    }
+
+    /** Tunneling, of the live TV or the VOD player settings, is asked of ExoPlayer's track selector. */
+    @Test
+    fun tunnelingIsAskedOfExoPlayerWhileItIsOn() {
+        var settings = openSettings()
+        fun tunneling(): Boolean {
+            NavigationHelper.navigate(activity.navHostFragment.navController, FragmentActions.VodPlayer(Category.CategoryKey.Movies, 10_000_201L, false), SnackbarAction.None)
+            AppStart.idle(1_000)
+            val player = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as VodPlayerFragment
+            return (player.player!!.exoPlayer.trackSelector as DefaultTrackSelector).parameters.tunnelingEnabled
+        }
+        settings.open(LiveTvPlayerSettingsFragment::class)
+        settings.screen().row { it == "Tunneling: Disabled" }.performClick()
+        AppStart.idle(500)
+        assertEquals(true, tunneling())
+        settings = reopen()
+        settings.open(VodPlayerSettingsFragment::class)
+        settings.screen().row { it.startsWith("Tunneling") }.performClick()
+        AppStart.idle(500)
+        assertEquals(false, tunneling())
+    }
+
     /** The DNS provider of the misc rows steers the resolver that buildGoogle puts on the app's OkHttp client. */
     @Test
     fun theDnsProviderChosenInTheSettingsResolvesAsFarAsItsHiddenAddressesLet() {
@@ -325,6 +463,23 @@ class SettingsTest {
     }
 
     private lateinit var activity: LegacyActivity
+    private val iptv = IptvServer()
+    private val tmdb = TmdbServer()
+
+    /** The IPTV stand-in's playlist alpha, stored as its download stores it and made current; TMDB's stand-in for its extras. */
+    private fun alpha() {
+        val preferences: AppPreferences by Injector.di.instance()
+        tmdb.start()
+        preferences.tmdb.baseUrl = tmdb.baseUrl
+        appState().selectedItem.value = stagePlaylist(1, "alpha", iptv.start())
+    }
+
+    /** Opens the settings again over the screen shown, by the menu's route. */
+    private fun reopen(): SettingsFragment {
+        NavigationHelper.navigate(activity.navHostFragment.navController, FragmentActions.Settings, SnackbarAction.None)
+        AppStart.idle(1_000)
+        return activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+    }
 
     /** Runs the main looper and lets the saves on other threads run, until [done]. */
     private fun waitFor(done: () -> Boolean) {

@@ -39,7 +39,7 @@ class MovieResolver(
     val downloader: ContentDownloader get() = source
 
     /** The movies played. */
-    val history = dh.History(remoteSource, TrackItem::class.java)
+    val history = dh.History(remoteSource, TrackItem::class.java) { it.where(RealmMovieUserData::class.java).findAll().map { data -> data.playback } }
 
 
     @JvmField

@@ -43,7 +43,7 @@ class SeriesResolver(
     val downloader: ContentDownloader get() = source
 
     /** The series played. */
-    val history = dh.History(resolverConfig, Series::class.java)
+    val history = dh.History(resolverConfig, Series::class.java) { it.where(RealmSeriesUserData::class.java).findAll().map { data -> data.playback } }
 
 
     private val defaultResolver: DefaultResolver<Series> = ResolverFactory.create(

@@ -12,6 +12,7 @@ import fr.selleren.domain.entities.TrackItem
 import fr.selleren.domain.entities.VodItem
 import fr.selleren.domain.resolvers.MovieResolver
 import fr.selleren.domain.resolvers.SeriesResolver
+import gh.AppPreferences
 import androidx.lifecycle.ViewModel
 import injection.Injector
 import injection.inject
@@ -44,6 +45,7 @@ class VodDetailsViewModel : ViewModel() {
     private val movies: MovieResolver by Injector.di.Instance(MovieResolverTypeReference().token())
     private val series: SeriesResolver by Injector.di.Instance(SeriesResolverTypeReference().token())
     private val store: DataStore by inject()
+    private val preferences: AppPreferences by inject()
 
     suspend fun load(ref: ContentRef, refresh: Boolean) {
         extras.value = null
@@ -76,7 +78,10 @@ class VodDetailsViewModel : ViewModel() {
         val data = movies.localSource.fetchDetails(tmdbId.toString()).first()
         fun stored(results: List<fr.selleren.domain.tmdb.models.GetVodDetailsResult>?) =
             results.orEmpty().mapNotNull { it.id?.let { id -> store.findByTmdbId(TrackItem::class.java, id) } }
-        return VodExtras(data.credits?.cast, stored(data.similar?.results), stored(data.recommendations?.results))
+        // The VOD interface settings: a row switched off gets no items, so it isn't built.
+        val show = preferences.vodInterface
+        return VodExtras(data.credits?.cast?.takeIf { show.showActors }, stored(data.similar?.results?.takeIf { show.showSimilar }),
+            stored(data.recommendations?.results?.takeIf { show.showRecommendations }))
     }
 
     private suspend fun refreshRows() {

@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.cydarex.apks.utils.main
 import injection.Injector
@@ -46,6 +47,8 @@ class ExoPlayerController(
     val exoPlayer: ExoPlayer = ExoPlayer.Builder(activity)
         .setSeekBackIncrementMs(settings.fastRewindDuration.inWholeMilliseconds)
         .setSeekForwardIncrementMs(settings.fastForwardDuration.inWholeMilliseconds)
+        // The player settings' tunneling: ExoPlayer's track selector asks for tunnelled playback.
+        .setTrackSelector(DefaultTrackSelector(activity).apply { setParameters(buildUponParameters().setTunnelingEnabled(settings.tunneling)) })
         .build()
         .also { it.addListener(this) }
 

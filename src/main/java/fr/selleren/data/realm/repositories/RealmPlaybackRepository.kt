@@ -7,6 +7,7 @@ import fr.selleren.data.realm.entities.RealmEpisodeUserData
 import fr.selleren.data.realm.entities.RealmFavorite
 import fr.selleren.data.realm.entities.RealmMovieUserData
 import fr.selleren.data.realm.entities.RealmPlayback
+import fr.selleren.data.realm.entities.RealmSeriesUserData
 import fr.selleren.domain.entities.MediaEpisode
 import fr.selleren.domain.entities.MediaTrack
 import fr.selleren.domain.entities.Playable
@@ -74,6 +75,9 @@ class RealmPlaybackRepository(
                 }
                 RealmTransactions.write(database.realm) { transaction ->
                     transaction.insertOrUpdate(entity)
+                    // The series' user data keeps its last episode's playback: its recently watched.
+                    RealmTransactions.equalTo(transaction.where(RealmSeriesUserData::class.java), RealmSeriesUserData::id, sourceId)
+                        .findFirst()?.playback = playback
                 }
             }
             is MediaTrack -> {
