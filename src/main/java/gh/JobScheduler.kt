@@ -39,7 +39,7 @@ interface JobScheduler {
 
         /** Cloud uploads of the user's data. */
         sealed class Upload(name: String) : JobRequestKind(name) {
-            class DeletePlaylist(val playlistId: Long) : Upload("upload_delete_playlist_$playlistId")
+            class DeletePlaylist(val playlistId: String) : Upload("upload_delete_playlist_$playlistId")
             data object Favorites : Upload("upload_favorites")
             data object Groups : Upload("upload_groups")
             data object Playback : Upload("upload_playback")
@@ -68,7 +68,7 @@ interface JobScheduler {
             val Cleanup: Upload get() = Upload.Groups
             val Refresh: Upload get() = Upload.Favorites
             fun CategoryChanged(playlistId: Long) = Upload.Playlist(playlistId)
-            fun CategoryRemoved(playlistId: Long) = Upload.DeletePlaylist(playlistId)
+            fun CategoryRemoved(playlistId: Long) = Upload.DeletePlaylist(playlistId.toString())
         }
 
         /** Enqueues this work on the app's WorkManager; [flag] marks an update (an upload then runs at once). */

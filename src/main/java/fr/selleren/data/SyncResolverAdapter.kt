@@ -6,27 +6,43 @@ import android.content.Context
 import ch.PageRange
 import cloud.CloudStore
 import datetime.LocalDateTime2
+import dh.DataStore
+import fr.selleren.data.realm.entities.RealmEpisodeUserData
+import fr.selleren.data.realm.entities.RealmMovieUserData
+import fr.selleren.data.realm.entities.RealmPlayback
+import fr.selleren.domain.entities.Server
+import fr.selleren.domain.entities.User
 import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.SyncEntities
 import fr.selleren.domain.resolvers.SyncResolver
 import fr.selleren.domain.utils.idRange
 import injection.inject
+import io.ktor.http.URLBuilder
+import io.ktor.http.Url
 import java.io.File
 import java.time.Instant
+import realmdb.RealmDatabase
+import realmdb.RealmQueryHelper
+import realmdb.equalTo
+import yg.AccountInfo
 import yg.CategoryEntity
+import yg.CategoryType
 import yg.ChannelGroupEntry
 import yg.ChannelGroupKey
 
 /**
  * The signed-in account's cloud data: its user document (SyncEntities.User, under the account's id)
- * in the cloud store. Favourite channels and channel groups go up from the local store and come back
- * down on sync; playback, playlists and deletions are not kept in the cloud here.
+ * in the cloud store. Favourite channels, channel groups, the positions reached in movies and
+ * episodes and the linked playlists (under their local id, their account in the address) go up from
+ * the local store and come back down on sync; a deleted playlist goes to deletedPlaylists.
  */
 class SyncResolverAdapter : SyncResolver {
     private val accounts: AccountRepository by inject()
     private val context: Context by inject()
     private val channels: ChannelResolver by inject()
     private val playlists: CategoryRepository by inject()
+    private val database: RealmDatabase by inject()
+    private val store: DataStore by inject()
     private val cloud by lazy { CloudStore(File(context.filesDir, "cloud")) }
 
     private fun document(uid: String) = cloud.get(uid, SyncEntities.User::class.java)
@@ -40,10 +56,19 @@ class SyncResolverAdapter : SyncResolver {
 
     private fun playlistOf(id: Long) = playlists.getAll().firstOrNull { id in it.idRange() }?.id.toString()
 
+    /** A position kept in Realm, as the document keeps it: percent of the item, time reached. */
+    private fun pending(type: SyncEntities.ContentType, contentId: Long, episodeId: Long, playback: RealmPlayback) =
+        SyncEntities.PendingContent(playlistOf(contentId), Instant.ofEpochMilli(playback.updatedAt), playback.deleted, type,
+            contentId, episodeId, playback.position * 100, playback.duration)
+
     override suspend fun canSync(): Result<Boolean> =
         Result.success(accounts.observeAccount().value != null)
 
-    /** Fails without a signed-in account; with one, its favourites and groups join the local ones. */
+    /**
+     * Fails without a signed-in account; with one, its favourites, groups and playlists (not deleted)
+     * join the local ones (a local playlist of the same id stays), and so do its positions in
+     * movies and episodes where none is kept (as played, the latest first in the watched rows).
+     */
     override suspend fun sync(): Result<Unit> = runCatching {
         val uid = accounts.observeAccount().value?.id ?: throw IllegalStateException("No cloud account is signed in")
         val user = document(uid)
@@ -53,9 +78,43 @@ class SyncResolverAdapter : SyncResolver {
             if (group.isDeleted) channels.dataSource.deleteGroup(entry)
             else channels.dataSource.addMultipleToGroup(entry, group.items.filterNot { it.isRemoved }.map { it.id }.toSet())
         }
+        for (playlist in user.playlists.filterNot { it.id in user.deletedPlaylists }) {
+            val url = Url(playlist.url)
+            val account = AccountInfo(User(url.user.orEmpty(), url.password.orEmpty(), true, 0L, 0, 0, ""), Server(url.host, url.port, url.protocol))
+            playlists.update(CategoryEntity(playlist.id.toLong(), playlist.name, CategoryType.Extended, account), allowReplace = false)
+        }
+        // The positions go where the player keeps them, by content id: the movies and episodes may be downloaded later.
+        RealmQueryHelper.write(database.realm) { realm ->
+            for (content in user.pending.filterNot { it.isDeleted }) {
+                val playback = RealmPlayback().apply {
+                    updatedAt = content.date.toEpochMilli(); position = content.percent / 100; duration = content.positionInMilliseconds
+                }
+                if (content.type == SyncEntities.ContentType.Movie) {
+                    val data = realm.where(RealmMovieUserData::class.java).equalTo(RealmMovieUserData::id, content.contentId).findFirst()
+                        ?: RealmMovieUserData().apply { id = content.contentId }
+                    if (data.playback != null) continue
+                    realm.insertOrUpdate(data.apply { this.playback = playback })
+                } else {
+                    val data = realm.where(RealmEpisodeUserData::class.java).equalTo(RealmEpisodeUserData::id, content.episodeId).findFirst()
+                        ?: RealmEpisodeUserData().apply { id = content.episodeId; startTime = content.contentId }
+                    if (data.playback != null) continue
+                    realm.insertOrUpdate(data.apply { this.playback = playback })
+                }
+                store.markWatched(content.contentId, content.date.toEpochMilli())
+            }
+        }
     }
 
     override suspend fun uploadPlaylist(playlist: CategoryEntity) {
+        val (user, server) = playlist.config
+        val url = URLBuilder(server.protocol, server.host, server.port, user.userName, user.password).buildString()
+        val id = playlist.id.toString()
+        val now = Instant.now()
+        update { doc ->
+            val added = doc.playlists.firstOrNull { it.id == id }?.addDate ?: now
+            doc.copy(playlists = doc.playlists.filterNot { it.id == id } + SyncEntities.Playlist(id, playlist.name, url, added, now),
+                deletedPlaylists = doc.deletedPlaylists - id)
+        }
     }
 
     override suspend fun uploadFavorites() {
@@ -76,8 +135,14 @@ class SyncResolverAdapter : SyncResolver {
     }
 
     override suspend fun uploadPlaybacks() {
+        val movies = database.realm.where(RealmMovieUserData::class.java).findAll()
+            .mapNotNull { data -> data.playback?.let { pending(SyncEntities.ContentType.Movie, data.id, 0L, it) } }
+        val episodes = database.realm.where(RealmEpisodeUserData::class.java).findAll()
+            .mapNotNull { data -> data.playback?.let { pending(SyncEntities.ContentType.Series, data.startTime, data.id ?: 0L, it) } }
+        update { it.copy(pending = movies + episodes) }
     }
 
-    override suspend fun deletePlaylist(id: String) {
+    override suspend fun deletePlaylist(id: String) = update {
+        it.copy(playlists = it.playlists.filterNot { playlist -> playlist.id == id }, deletedPlaylists = it.deletedPlaylists - id + id)
     }
 }

@@ -9,6 +9,7 @@ import injection.Injector
 import injection.inject
 import org.kodein.di.direct
 import org.kodein.di.instance
+import strings.StringDecryptor
 import yg.CategoryEntity
 
 /** A cloud upload of the user's data; it runs only while the cloud account can sync. */
@@ -20,10 +21,10 @@ abstract class CloudSyncWorker(app: Context, params: WorkerParameters) : Corouti
 
     open suspend fun workInternal(): Any? = fetchSyncData()
 
-    /** The playlist that the work was enqueued for. */
+    /** The playlist that the work was enqueued for (its id under launchTask's PLAYLIST_KEY). */
     fun getProfile(): CategoryEntity {
         val repository: CategoryRepository by inject()
-        val id = inputData.getLong(TASK_META_KEY, -1L)
+        val id = inputData.getLong(StringDecryptor.decrypt("ScKit-94d6c6190f6e3d0da903827014ed7af0", "ScKit-ac7875a339d270da"), -1L)
         return repository.getAll().first { it.id == id }
     }
 
