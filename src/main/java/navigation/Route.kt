@@ -22,7 +22,8 @@ sealed class Route(val path: String) {
     data class VodQuickActions(val id: Long, val type: yg.Category.CategoryKey) : Route("vod_quick_actions")
 }
 
-fun NavController.navigateTo(route: Route) = navigate(route.path)
+/** Leaves the splash for [route]: the splash leaves the back stack, so Back goes to the fragments' screens (as from Live). */
+fun NavController.navigateTo(route: Route) = navigate(route.path) { popUpTo(0) }
 
 /** Navigates to a fragment screen; when it is already on top after [options], it is reused. */
 fun NavController.navigateTo(action: FragmentActions, options: NavOptionsBuilder.() -> Unit) =

@@ -80,7 +80,9 @@ class LegacyActivity : AppCompatActivity() {
         // The fragments lie under the Compose content, which is transparent past the splash.
         (findViewById<FrameLayout>(android.R.id.content)).addView(fragments, 0)
         if (!navHostFragment.isAdded) {
-            supportFragmentManager.beginTransaction().replace(R.id.navHostFragment, navHostFragment).commitNow()
+            // The primary navigation fragment, as a default nav host is: the system Back reaches its back stack.
+            supportFragmentManager.beginTransaction().replace(R.id.navHostFragment, navHostFragment)
+                .setPrimaryNavigationFragment(navHostFragment).commitNow()
         }
         val app = application as NexTvApplication
         lifecycleScope.launch { collectSession(app) }

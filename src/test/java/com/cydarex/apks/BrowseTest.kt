@@ -14,6 +14,9 @@ import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
 import com.cydarex.apks.scenes.tabs.fragments.movies.MoviesFragment
 import com.cydarex.apks.scenes.tabs.fragments.series.SeriesFragment
+import com.cydarex.apks.scenes.vod_details.DetailsKey
+import com.cydarex.apks.scenes.vod_details.DetailsRow
+import com.cydarex.apks.scenes.vod_details.VodDetailsFragment
 import com.smartplay.nextv.R
 import fr.selleren.data.realm.entities.RealmFavorite
 import fr.selleren.data.realm.entities.RealmMovieUserData
@@ -190,6 +193,35 @@ class BrowseTest {
         val trending = runBlocking { rows.unmodifiableList<CategoryRow>()[2].items.first() }.map { (it as TrackItem).name }
         assertEquals(listOf("Rivers of Ice", "The Clockwork Fox", "Midnight Orchard", "The Lighthouse Keeper", "Paper Kites"), trending)
         assertEquals(emptyList<String>(), texts(movies.grid))
+    }
+
+    @Test
+    fun theDetailsPagesFavouritesButtonPutsTheMovieInTheWatchList() {
+        val activity = AppStart.launch().get()
+        select(storePlaylist(1, "alpha"))
+        activity.open(HomeMenuSection.Movies)
+        val grid = activity.screen<MoviesFragment>().binding!!.grid
+        assertSoon(2) { grid.childCount }
+        // Enter on the first movie opens its details, whose Favourites button makes it a favourite.
+        grid.getChildAt(0).requestFocus()
+        activity.key(KeyEvent.KEYCODE_ENTER)
+        fun details() = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as? VodDetailsFragment
+        fun favourite() = details()?.viewModel?.pager?.value?.rows?.filterIsInstance<DetailsRow.Header>()?.single()?.buttons?.filterIsInstance<DetailsKey.Favorite>()?.single()
+        fun button() = details()?.binding?.buttons?.children?.firstOrNull { (it as TextView).text == "Favourites" }
+        waitFor(20) { button() != null }
+        assertEquals(DetailsKey.Favorite(false), favourite())
+        button()!!.performClick()
+        assertSoon(DetailsKey.Favorite(true)) { favourite() }
+
+        // Back in the Movies section, its home section's watch list has it.
+        activity.key(KeyEvent.KEYCODE_BACK)
+        activity.key(KeyEvent.KEYCODE_DPAD_LEFT)
+        repeat(2) { activity.key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        fun watchList() = activity.screen<MoviesFragment>().rowsAdapter.unmodifiableList<CategoryRow>().firstOrNull { it.title == "My watch list" }
+        assertSoon(true) { watchList()?.let { row -> runBlocking { row.items.first() }.any { (it as TrackItem).name == "The Lighthouse Keeper" } } }
+        // The Realm stand-in outlives the test: the favourite goes again.
+        val database: RealmDatabase by Injector.di.instance()
+        database.realm.executeTransaction { it.where(RealmMovieUserData::class.java).equalTo("id", 10_000_201L).findFirst()!!.favorite = null }
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.cydarex.apks.scenes.catchup.ReplayableChannelsFragment
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
 import com.smartplay.nextv.R
+import fr.selleren.domain.entities.LiveContext
 import fr.selleren.domain.entities.Server
 import fr.selleren.domain.entities.User
 import fr.selleren.domain.resolvers.CategoriesResolver
@@ -132,7 +133,10 @@ class CatchupTest {
         assertTrue(activity.screen() is VodPlayerFragment)
         val player = activity.screen()!!
         val entry = player.findNavController().previousBackStackEntry!!
-        assertEquals(first.findViewById<TextView>(R.id.name).text, entry.savedStateHandle.get<Channel>("ScKit-ad84fcf3e65eab5163286a61b775df41")!!.title)
+        // The replay item, of the type the player reads (the player reads it under another hidden key).
+        val replay = entry.savedStateHandle.get<LiveContext>("ScKit-ad84fcf3e65eab5163286a61b775df41")!!
+        assertEquals(first.findViewById<TextView>(R.id.name).text, replay.creator.title)
+        assertEquals(10_000_103L to "Alpha Sports Arena", replay.id to replay.label)
         assertEquals(Category.CategoryKey.Live.name, player.requireArguments().get("ScKit-8201b5b6cc08bfc8ecc6c3195c0e80aa").toString())
     }
 

@@ -70,6 +70,14 @@ class VodDetailsTest : StandInTest() {
     }
 
     @Test
+    fun backLeavesTheDetailsPage() {
+        card("Midnight Orchard").performClick()
+        AppStart.waitFor(10) { details()?.binding != null }
+        activity.press(KeyEvent.KEYCODE_BACK)
+        assertEquals(true, activity.navHostFragment.childFragmentManager.primaryNavigationFragment is HomeFragment)
+    }
+
+    @Test
     fun aSeriesShowsItsSeasonsAndTheEpisodesOfTheChosenOne() {
         NavigationHelper.navigate(activity.navHostFragment.navController, FragmentActions.VodDetails(Category.CategoryKey.Series, 10_000_301L), SnackbarAction)
         // The episodes come from the IPTV server's series info.

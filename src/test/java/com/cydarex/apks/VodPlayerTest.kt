@@ -204,6 +204,23 @@ class VodPlayerTest {
     }
 
     @Test
+    fun theSeekKeysSeekWithoutACrash() {
+        // A crash of the main thread (the icon's composition) would reach its handler.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val exo = open(Category.CategoryKey.Movies, movieId, false).player!!.exoPlayer
+            activity.press(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
+            val forward = exo.currentPosition
+            activity.press(KeyEvent.KEYCODE_MEDIA_REWIND)
+            assertEquals(true, forward > 0 && exo.currentPosition < forward)
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+    }
+
+    @Test
     fun theResizeButtonGoesThroughTheModes() {
         val player = open(Category.CategoryKey.Movies, movieId, false)
         val binding = player.binding!!

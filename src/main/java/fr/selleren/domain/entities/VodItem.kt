@@ -1,9 +1,15 @@
 package fr.selleren.domain.entities
 
+import fr.selleren.data.realm.entities.RealmFavorite
+import fr.selleren.data.realm.entities.RealmMovieUserData
+import fr.selleren.data.realm.entities.RealmSeriesUserData
+import injection.inject
 import kotlin.time.Duration
 import kotlinx.datetime.Instant
 import media.Playback
 import model.Identifiable
+import realmdb.RealmDatabase
+import realmdb.equalTo
 import yg.WatchedEntry
 
 /**
@@ -34,7 +40,8 @@ sealed interface VodItem : Identifiable {
     val voteAverage: Double? get() = rating
     val overview: String? get() = details?.description
     val images: Images? get() = image?.let { Images(it, it) }
-    val favorite: Favorite? get() = null
+    /** Whether the user keeps the item in the favourites: its user data in Realm, which the favourites lists read. */
+    val favorite: Favorite? get() = userFavorite(this)?.let { Favorite(!it.hidden) }
     val trailerUrl: String? get() = null
     val addedAt: Instant get() = Instant.fromEpochMilliseconds(0)
 
@@ -69,6 +76,15 @@ data class SeriesEntry(val series: yg.Series, val episodes: List<MediaEpisode> =
 
     /** The numbers of the seasons that have episodes, in order. */
     val seasons: List<Long> get() = episodes.map { it.durationMs }.distinct()
+}
+
+/** The favourite that the user data in Realm keeps for [item] (MovieResolver and SeriesResolver.getFavorites read it there). */
+internal fun userFavorite(item: VodItem): RealmFavorite? {
+    val database: RealmDatabase by inject()
+    return when (item) {
+        is TrackItem -> database.realm.where(RealmMovieUserData::class.java).equalTo(RealmMovieUserData::id, item.id).findFirst()?.favorite
+        is SeriesEntry -> database.realm.where(RealmSeriesUserData::class.java).equalTo(RealmSeriesUserData::id, item.id).findFirst()?.favorite
+    }
 }
 
 /** When and how far an item was last played, as the watch history gives it; null when never. */

@@ -19,6 +19,7 @@ import com.cydarex.apks.utils.getScreenSize
 import com.cydarex.apks.utils.main
 import focus.CatchupTab
 import formatting.patternOrDefault
+import fr.selleren.domain.entities.QueueItem
 import fr.selleren.domain.resolvers.ChannelResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,10 +49,11 @@ class CatchupFragment : BindingFragment<EpgListBinding>(EpgListBinding::inflate)
     ClassPresenterSelector().apply {
       addClassPresenter(CatchupRow::class.java, CatchupPresenter { channel ->
         val navController = findNavController()
-        // hand the clicked item over through the back stack entry before navigating
+        // hand the clicked programme over through the back stack entry before navigating, as the
+        // replay item the player reads (built as EpgDetailsFragment.startReplay builds it)
         navController.currentBackStackEntry!!.savedStateHandle[
           StringDecryptor.decrypt("ScKit-ad84fcf3e65eab5163286a61b775df41", "ScKit-13b8b465ebdbffa0")
-        ] = channel
+        ] = QueueItem(channel, args.channelId, viewModel.channel.value?.name ?: "", null, args.channelId, "")
         // Navigates to the player for this screen's channel id, not the clicked one.
         navController.navigateTo(Screen.Player(args.channelId), DefaultTransition)
       })

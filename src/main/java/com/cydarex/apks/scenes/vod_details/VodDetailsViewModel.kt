@@ -3,6 +3,10 @@
 package com.cydarex.apks.scenes.vod_details
 
 import content.ContentRef
+import datetime.LocalDateTime2
+import fr.selleren.data.realm.entities.RealmFavorite
+import fr.selleren.data.realm.entities.RealmMovieUserData
+import fr.selleren.data.realm.entities.RealmSeriesUserData
 import data.DetailsPage
 import details.TrackMetaData
 import details.VodExtras
@@ -18,12 +22,18 @@ import injection.inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import java.time.Instant
 import logging.AppLogger
+import model.Genre
 import metadata.MovieDataSource
 import org.kodein.di.Instance
 import org.kodein.type.TypeReference
 import org.kodein.type.TypeToken
 import org.kodein.type.typeToken
+import realmdb.RealmDatabase
+import realmdb.RealmQueryHelper
+import realmdb.equalTo
+import v6.SourceManager
 import yg.Category
 
 /**
@@ -67,6 +77,31 @@ class VodDetailsViewModel : ViewModel() {
             meta.value = runCatching { probe.getData(vod) }.onFailure { AppLogger.log(cause = it) }.getOrNull()
             refreshRows()
         }
+    }
+
+    /**
+     * Makes the item a favourite, or no longer one, in its user data in Realm, where the favourites
+     * lists read it (and, for a movie, in its stored copy's tag, which saving its playback writes
+     * back there); the lists and the rows follow.
+     */
+    suspend fun toggleFavorite() {
+        val vod = item.value?.getOrNull() ?: return
+        val favorite = if (vod.favorite?.isFavorite == true) null else RealmFavorite().apply { addedAt = System.currentTimeMillis() }
+        val database: RealmDatabase by inject()
+        RealmQueryHelper.write(database.realm) { realm ->
+            when (vod) {
+                is TrackItem -> realm.insertOrUpdate((realm.where(RealmMovieUserData::class.java).equalTo(RealmMovieUserData::id, vod.id).findFirst()
+                    ?: RealmMovieUserData().apply { id = vod.id }).apply { this.favorite = favorite })
+                is SeriesEntry -> realm.insertOrUpdate((realm.where(RealmSeriesUserData::class.java).equalTo(RealmSeriesUserData::id, vod.id).findFirst()
+                    ?: RealmSeriesUserData().apply { id = vod.id }).apply { this.favorite = favorite })
+            }
+        }
+        store.get(TrackItem::class.java, vod.id)?.let { movie ->
+            store.put(TrackItem::class.java, movie.id, movie.copy(genre = favorite?.let { Genre(LocalDateTime2(Instant.ofEpochMilli(it.addedAt))) }))
+        }
+        val sources: SourceManager by inject()
+        sources.favoritesChanges.value++
+        refreshRows()
     }
 
     private suspend fun fetchExtras(vod: VodItem): VodExtras? {

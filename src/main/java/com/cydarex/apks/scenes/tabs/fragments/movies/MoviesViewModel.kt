@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -35,6 +36,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import v6.SourceManager
 import w7.CategoryRow
 import w7.ContentRows
 import w7.ItemWrapper
@@ -97,6 +99,12 @@ class MoviesViewModel : ViewModel() {
     val details = MutableStateFlow<SelectionDetails?>(null)
 
     private val sources = repository.categories()
+
+    // New favourites (the details page's Favourites) reload the watch list, as the series' do.
+    init {
+        val sourceManager: SourceManager by inject()
+        viewModelScope.launch(Dispatchers.Default) { sourceManager.favoritesChanges.collectLatest { loadFavorites() } }
+    }
 
     private fun contentOf(holder: SeriesHolder?, mode: SeriesItem.LayoutMode): List<Any> =
         if (holder?.item?.layoutMode() == mode) holder.contents else emptyList()
