@@ -171,6 +171,10 @@ class LegacyActivity : AppCompatActivity() {
             ) { argument(FragmentActions.MultipleChannelSelection.KEY) { type = NavType.StringType } }
             fragment<AuthFragment>(FragmentActions.Auth.route)
             fragment<UserPassFragment>(GoLogin.USER_PASS)
+            // Google's, Nextroom's and 3u's sign-in: a stand-in that signs nobody in (stubs/signin).
+            fragment<signin.ProviderSignInFragment>(GoLogin.actionAuthFragmentToGoogleLoginFragment())
+            fragment<signin.ProviderSignInFragment>(GoLogin.actionAuthFragmentToNextroomLoginFragment())
+            fragment<signin.ProviderSignInFragment>(GoLogin.actionAuthFragmentToRedditFragment())
             dialog<com.cydarex.apks.scenes.catchup.EpgQuickActionsFragment>(FragmentActions.EpgQuickActions.ROUTE) {
                 argument(FragmentActions.EpgQuickActions.CHANNEL_ID) { type = NavType.LongType }
             }

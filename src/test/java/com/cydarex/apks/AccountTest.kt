@@ -79,6 +79,20 @@ class AccountTest {
         assertEquals(null to local, accounts.getCurrent() to appState.selectedItem.value)
     }
 
+    /** Google's, Nextroom's and 3u's sign-in can't be had here: their buttons sign nobody in and the sign-in screen stays. */
+    @Test
+    fun theOtherProvidersButtonsSignNobodyIn() {
+        start(local)
+        repeat(6) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_ENTER)
+        AppStart.waitFor(10) { screen() is AuthFragment }
+        for (button in listOf(R.id.bGooglePlay, R.id.bNextroomLogin, R.id.b3uSimple)) {
+            screen()!!.requireView().findViewById<android.view.View>(button).performClick()
+            AppStart.idle(1_000)
+            assertEquals(AuthFragment::class to null, screen()!!::class to accounts.getCurrent())
+        }
+    }
+
     /** The name falls back to the e-mail; the sign-out moves only off a cloud playlist, to none without a local one. */
     @Test
     fun accountNameAndSignOutFallback() {

@@ -150,16 +150,27 @@ class BrowseTest {
     @Test
     fun theSeriesSectionShowsThePlaylistsCategoriesAndSeries() {
         val activity = AppStart.launch().get()
+        val bravo = storePlaylist(2, "bravo")
         select(storePlaylist(1, "alpha"))
         activity.open(HomeMenuSection.TvShows)
         val series = activity.screen<SeriesFragment>().binding!!
         assertSoon(listOf("Harbour Lights")) { texts(series.grid) }
         assertEquals(listOf("Alpha Series", "Home"), texts(series.groups))
+        assertSoon(true) { series.groups.hasFocus() }
 
-        // The home section shows a row per category instead.
+        // The home section shows a row per category instead, the current playlist's.
         activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
         assertSoon(listOf("Alpha Series", "Harbour Lights")) { texts(series.rows) }
         assertEquals(emptyList<String>(), texts(series.grid))
+        select(bravo)
+        assertSoon(listOf("Bravo Cartoon Series", "Pocket Robots")) { texts(series.rows) }
+
+        // Right on a category moves into the grid, and the hero follows the focused series.
+        activity.key(KeyEvent.KEYCODE_DPAD_UP)
+        assertSoon(listOf("Pocket Robots")) { texts(series.grid) }
+        activity.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(series.grid.hasFocus())
+        assertSoon("Pocket Robots") { series.contentLayout.findViewById<TextView>(R.id.title)!!.text.toString() }
     }
 
     @Test

@@ -164,6 +164,19 @@ class SettingsTest {
         assertEquals(RootSettingsFragment::class, settings.screen()::class)
     }
 
+    /** Two playlists of one name (a server of the built-in list names them so): the one whose screen is open goes. */
+    @Test
+    fun deletingOneOfTwoSameNamedPlaylistsKeepsTheOther() {
+        val settings = openSettings {
+            playlists().update(playlist(1, "alpha"))
+            playlists().update(playlist(2, "alpha"))
+        }
+        settings.open(PlaylistSettingsFragment::class, key("ScKit-512a0928319ddb9a77cdc81fff859f65", "ScKit-242de26d3f6be729") to "2")
+        settings.screen().compose("Delete the playlist")
+        waitFor { settings.screen() is RootSettingsFragment }
+        assertEquals(listOf(1L), playlists().getAll().map { it.id })
+    }
+
     /** The categories' and channels' screens are reached by their graph destinations (see [open]). */
     @Test
     fun hiddenCategoriesLeaveTheLiveGroupsAndFilteredChannelsAreMarked() {
@@ -266,6 +279,19 @@ class SettingsTest {
         settings.back()
         activity.press(KeyEvent.KEYCODE_BACK)
         assertEquals(true, activity.isFinishing)
+    }
+
+    /** A checkable row shows the stored value and switches it off and on again. */
+    @Test
+    fun aCheckableRowSwitchesOffAndOnAgain() {
+        val preferences: AppPreferences by Injector.di.instance()
+        val settings = openSettings()
+        settings.open(VodInterfaceSettingsFragment::class)
+        settings.screen().row { it == "Actors: Enabled" }.performClick()
+        assertEquals(false, preferences.vodInterface.showActors)
+        settings.screen().row { it == "Actors: Disabled" }.performClick()
+        settings.screen().row { it == "Actors: Enabled" }
+        assertEquals(true, preferences.vodInterface.showActors)
     }
 
     /** The player screens and the auto-frame-rate page are reached by their graph destinations (see [open]). */

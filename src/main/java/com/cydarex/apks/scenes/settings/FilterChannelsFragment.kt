@@ -74,9 +74,9 @@ class FilterChannelsFragment : BaseFragment() {
 			channelsState.map { channels ->
 				channels.map { channel ->
 					SettingItem.CheckableSetting(
-						enabled = true,
+						checked = true,
 						title = channel.title.orEmpty(),
-						checked = channel.explicit.not(),
+						enabled = channel.explicit.not(),
 						onToggle = { checked ->
 							channelsState.value = channelsState.value.map {
 								// Flips the current stored flag by id rather than using the passed

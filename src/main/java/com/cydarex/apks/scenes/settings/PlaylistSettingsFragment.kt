@@ -39,13 +39,12 @@ class PlaylistSettingsFragment : BaseFragment() {
         }
     }
 
-    fun deleteProfile(name: String) {
+    fun deleteProfile(id: Long) {
         lifecycleScope.launch(Dispatchers.IO) {
             isLoading.value = true
             val profileRepository: ProfileRepository by inject()
-            // first throws NoSuchElementException when no profile has this name; if names repeat,
-            // only the earliest match is deleted.
-            val profile = profileRepository.getProfiles().first { it.name == name }
+            // first throws NoSuchElementException when no profile has this id.
+            val profile = profileRepository.getProfiles().first { it.id == id }
             profileRepository.deleteProfile(profile.id, true)
             isLoading.value = false
 

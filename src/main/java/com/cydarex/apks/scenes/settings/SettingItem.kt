@@ -29,7 +29,7 @@ interface SettingItem {
         val summaryProvider: ((Boolean) -> String)? = null
     ) : SettingItem {
         constructor(title: String, checked: Boolean, onToggle: (Boolean) -> Unit) :
-            this(checked, title, true, null, onToggle)
+            this(false, title, checked, null, onToggle)
     }
 
     data class TitleSetting(

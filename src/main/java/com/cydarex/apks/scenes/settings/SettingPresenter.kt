@@ -39,7 +39,7 @@ class SettingPresenter(private val fragment: GridSettingsFragment) : Presenter()
 
     private fun label(view: View, item: Any?): String = when (item) {
         is SettingItem.TitleSetting -> item.title
-        is SettingItem.CheckableSetting -> "${item.title}: ${state(view, item.checked && item.enabled)}"
+        is SettingItem.CheckableSetting -> "${item.title}: ${state(view, item.enabled)}"
         is SettingItem.ToggleSetting -> listOfNotNull(item.title, item.subtitle).joinToString(": ")
         is SettingItem.InfoSetting -> listOfNotNull(item.title, item.subtitle).joinToString(": ")
         is SettingItem.ChoiceSetting<*> -> "${item.title}: ${format(item, item.selected)}"
@@ -54,7 +54,8 @@ class SettingPresenter(private val fragment: GridSettingsFragment) : Presenter()
     }
 
     private fun action(item: Any?): (() -> Unit)? = when (item) {
-        is SettingItem.CheckableSetting -> { { item.onToggle(!item.checked) } }
+        // The row's value is [SettingItem.CheckableSetting.enabled]; onToggle gets it and stores its opposite.
+        is SettingItem.CheckableSetting -> { { item.onToggle(item.enabled) } }
         is SettingItem.ToggleSetting -> item.onChange
         // A row that names its route opens it. The auto-frame-rate rows name only their page
         // (onSettingsPage/icon), not a route: they open nothing here.

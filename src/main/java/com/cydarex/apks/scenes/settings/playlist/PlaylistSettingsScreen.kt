@@ -41,7 +41,7 @@ private fun PlaylistSettings(playlist: Playlist) {
                 tmdbKey, playlist.preferences.tmDbKey, PlaylistSettingsUpdater(fragment, playlist), fragment.parentFragmentManager
             )
         }
-        Row(stringResource(R.string.delete_playlist)) { fragment.deleteProfile(playlist.name) }
+        Row(stringResource(R.string.delete_playlist)) { fragment.deleteProfile(playlist.id) }
     }
 }
 

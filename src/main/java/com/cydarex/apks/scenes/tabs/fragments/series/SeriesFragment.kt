@@ -282,6 +282,11 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
             if (event?.action == KeyEvent.ACTION_DOWN) openSideMenu()
             return true
         }
+        // Right on the groups moves into the rows or the grid, whichever is shown.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && binding?.groups?.hasFocus() == true) {
+            if (event?.action == KeyEvent.ACTION_DOWN) (if (gridRowsAdapterList.size() > 0) binding?.grid else binding?.rows)?.requestFocus()
+            return true
+        }
 
         // Returning false lets BACK reach the default handling once both lists are at position 0
         // or unfocused.
