@@ -174,6 +174,9 @@ class BrowseTest {
         activity.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(series.grid.hasFocus())
         assertSoon("Pocket Robots") { series.contentLayout.findViewById<TextView>(R.id.title)!!.text.toString() }
+        // Left in the first column goes back to the groups.
+        activity.key(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue(series.groups.hasFocus())
     }
 
     @Test

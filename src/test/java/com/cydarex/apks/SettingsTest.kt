@@ -373,7 +373,6 @@ class SettingsTest {
     /** The VOD interface's rows: the details page builds the cast, similar and recommended rows only while they are on. */
     @Test
     fun theDetailsPageBuildsTheRowsThatTheVodInterfaceSwitchesOn() {
-        val preferences: AppPreferences by Injector.di.instance()
         var settings = openSettings { alpha() }
         // The rows of Midnight Orchard's details page, once its [row] is built.
         fun detailsRows(row: KClass<out DetailsRow>): List<KClass<*>> {
@@ -390,13 +389,13 @@ class SettingsTest {
         }
         assertEquals(listOf(DetailsRow.Header::class, DetailsRow.Vods.Related::class, DetailsRow.Info::class), detailsRows(DetailsRow.Vods.Related::class))
 
-        // Both on again as their rows store them; the recommendations off.
-        preferences.vodInterface.showActors = true
-        preferences.vodInterface.showSimilar = true
+        // Both on again by their rows; the recommendations off.
         settings = reopen()
         settings.open(VodInterfaceSettingsFragment::class)
-        settings.screen().row { it.startsWith("Recommendations") }.performClick()
-        AppStart.idle(500)
+        for (title in listOf("Actors", "Similar content", "Recommendations")) {
+            settings.screen().row { it.startsWith(title) }.performClick()
+            AppStart.idle(500)
+        }
         assertEquals(listOf(DetailsRow.Header::class, DetailsRow.Cast::class, DetailsRow.Vods.Similar::class, DetailsRow.Info::class), detailsRows(DetailsRow.Cast::class))
     }
 

@@ -1,5 +1,6 @@
 package com.cydarex.apks.scenes.tabs.fragments.series
 
+import moviesui.MoviesGridListener
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewTreeObserver
@@ -280,6 +281,11 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
         // Left on the groups gives the focus back to the side menu.
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && binding?.groups?.hasFocus() == true) {
             if (event?.action == KeyEvent.ACTION_DOWN) openSideMenu()
+            return true
+        }
+        // Left in the grid's first column moves the focus to the groups, as in the Movies section.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && v == binding?.grid && binding!!.grid.selectedPosition % MoviesGridListener.GRID_COLUMNS == 0) {
+            if (event?.action == KeyEvent.ACTION_DOWN) binding?.groups?.requestFocus()
             return true
         }
         // Right on the groups moves into the rows or the grid, whichever is shown.
