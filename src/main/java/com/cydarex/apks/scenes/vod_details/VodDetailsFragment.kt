@@ -1,7 +1,5 @@
 package com.cydarex.apks.scenes.vod_details
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -13,9 +11,9 @@ import bindings.FragmentVodDetailsBinding
 import coil.load
 import com.cydarex.apks.utils.BindingFragment
 import com.cydarex.apks.utils.main
-import com.cydarex.apks.utils.showToast
 import com.smartplay.nextv.R
 import content.ContentRef
+import com.cydarex.apks.scenes.vod_details.fragments.openInOtherApp
 import episodes.loadEpisodes
 import fr.selleren.domain.entities.MediaEpisode
 import fr.selleren.domain.entities.SeriesEntry
@@ -30,7 +28,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import presenters.LabelPresenter
 import presenters.LabelRowPresenter
-import strings.StringDecryptor
 import x6.FragmentActions
 import yg.Category
 
@@ -134,27 +131,6 @@ class VodDetailsFragment : BindingFragment<FragmentVodDetailsBinding>(FragmentVo
             is DetailsKey.EpisodeList -> binding?.episodes?.requestFocus()
             is DetailsKey.Favorite -> lifecycleScope.launch(Dispatchers.IO) { viewModel.toggleFavorite() }
             is DetailsKey.Trailer -> openInOtherApp(key.url)
-        }
-    }
-
-    /** Opens [url] in another app, as the episode quick actions' "open in another app" does. */
-    private fun openInOtherApp(url: String) {
-        val intent = Intent()
-        intent.action = StringDecryptor.decrypt(
-            "ScKit-ba36ca5f81553d16a116d9b4b940c44c6d1e3d3f8c5399e758dd81d0d5e28b64",
-            "ScKit-410f4a7c8ea1394a"
-        )
-        intent.setDataAndType(
-            Uri.parse(url),
-            StringDecryptor.decrypt("ScKit-0c1173f6fbfb265ca3f614b51a52b4b8", "ScKit-410f4a7c8ea1394a")
-        )
-        // If no app on the device accepts the intent, a toast is shown instead.
-        try {
-            requireActivity().startActivity(intent)
-        } catch (e: Throwable) {
-            requireContext().showToast {
-                StringDecryptor.decrypt("ScKit-146e2434ac188b7d648a15478fc23f67", "ScKit-9a03a4dcf53ec6b6")
-            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentDialog
+import androidx.fragment.app.Fragment
 import androidx.compose.ui.unit.dp
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
@@ -111,26 +112,7 @@ class EpisodeQuickActionsFragment : BindingDialogFragment<FragmentVodQuickAction
                         R.drawable.ic_play,
                         getString(R.string.open_in_other_app)
                     ) {
-                        withMainContext {
-                            val intent = Intent()
-                            intent.action = StringDecryptor.decrypt(
-                                "ScKit-ba36ca5f81553d16a116d9b4b940c44c6d1e3d3f8c5399e758dd81d0d5e28b64",
-                                "ScKit-410f4a7c8ea1394a"
-                            )
-                            intent.setDataAndType(
-                                Uri.parse(episode?.resolveStreamUrl()),
-                                StringDecryptor.decrypt("ScKit-0c1173f6fbfb265ca3f614b51a52b4b8", "ScKit-410f4a7c8ea1394a")
-                            )
-                            // If no app on the device accepts the intent, a toast is shown instead
-                            // of letting the exception end the fragment.
-                            try {
-                                requireActivity().startActivity(intent)
-                            } catch (e: Throwable) {
-                                requireContext().showToast {
-                                    StringDecryptor.decrypt("ScKit-146e2434ac188b7d648a15478fc23f67", "ScKit-9a03a4dcf53ec6b6")
-                                }
-                            }
-                        }
+                        withMainContext { openInOtherApp(episode?.resolveStreamUrl()) }
                     }.takeIf { series != null },
                     QuickAction(
                         StringDecryptor.decrypt("ScKit-15f3c05714ccb4f56713d20e09bff3cb", "ScKit-19116151f4231e7f"),
@@ -193,5 +175,27 @@ class EpisodeQuickActionsFragment : BindingDialogFragment<FragmentVodQuickAction
         val updatedEpisode = seriesResolver.episodeRepository.getEpisode(episode.id)
         pageState.value = updatedSeries
         seriesState.value = updatedEpisode
+    }
+}
+
+/** Opens [url] in another app (the episode's "open in another app", the details page's trailer). */
+fun Fragment.openInOtherApp(url: String?) {
+    val intent = Intent()
+    intent.action = StringDecryptor.decrypt(
+        "ScKit-ba36ca5f81553d16a116d9b4b940c44c6d1e3d3f8c5399e758dd81d0d5e28b64",
+        "ScKit-410f4a7c8ea1394a"
+    )
+    intent.setDataAndType(
+        Uri.parse(url),
+        StringDecryptor.decrypt("ScKit-0c1173f6fbfb265ca3f614b51a52b4b8", "ScKit-410f4a7c8ea1394a")
+    )
+    // If no app on the device accepts the intent, a toast is shown instead
+    // of letting the exception end the fragment.
+    try {
+        requireActivity().startActivity(intent)
+    } catch (e: Throwable) {
+        requireContext().showToast {
+            StringDecryptor.decrypt("ScKit-146e2434ac188b7d648a15478fc23f67", "ScKit-9a03a4dcf53ec6b6")
+        }
     }
 }
