@@ -300,19 +300,6 @@ class SettingsTest {
         assertEquals(true, activity.isFinishing)
     }
 
-    /** A checkable row shows the stored value and switches it off and on again. */
-    @Test
-    fun aCheckableRowSwitchesOffAndOnAgain() {
-        val preferences: AppPreferences by Injector.di.instance()
-        val settings = openSettings()
-        settings.open(VodInterfaceSettingsFragment::class)
-        settings.screen().row { it == "Actors: Enabled" }.performClick()
-        assertEquals(false, preferences.vodInterface.showActors)
-        settings.screen().row { it == "Actors: Disabled" }.performClick()
-        settings.screen().row { it == "Actors: Enabled" }
-        assertEquals(true, preferences.vodInterface.showActors)
-    }
-
     /** The player screens and the auto-frame-rate page are reached by their graph destinations (see [open]). */
     @Test
     fun playerSettingsAreStoredAndTheAutoFrameRatePageShowsTheDisplayModes() {
@@ -370,7 +357,7 @@ class SettingsTest {
         assertEquals("Two sisters run an orchard that only blooms at night.", described(10_000_202L))
     }
 
-    /** The VOD interface's rows: the details page builds the cast, similar and recommended rows only while they are on. */
+    /** The VOD interface's rows show their value and switch off and on; the details page builds the cast, similar and recommended rows only while they are on. */
     @Test
     fun theDetailsPageBuildsTheRowsThatTheVodInterfaceSwitchesOn() {
         var settings = openSettings { alpha() }
@@ -383,8 +370,9 @@ class SettingsTest {
             return built()
         }
         settings.open(VodInterfaceSettingsFragment::class)
+        // Each row shows the stored value, and a click flips it.
         for (title in listOf("Actors", "Similar content")) {
-            settings.screen().row { it.startsWith(title) }.performClick()
+            settings.screen().row { it == "$title: Enabled" }.performClick()
             AppStart.idle(500)
         }
         assertEquals(listOf(DetailsRow.Header::class, DetailsRow.Vods.Related::class, DetailsRow.Info::class), detailsRows(DetailsRow.Vods.Related::class))
@@ -392,8 +380,8 @@ class SettingsTest {
         // Both on again by their rows; the recommendations off.
         settings = reopen()
         settings.open(VodInterfaceSettingsFragment::class)
-        for (title in listOf("Actors", "Similar content", "Recommendations")) {
-            settings.screen().row { it.startsWith(title) }.performClick()
+        for ((title, value) in listOf("Actors" to "Disabled", "Similar content" to "Disabled", "Recommendations" to "Enabled")) {
+            settings.screen().row { it == "$title: $value" }.performClick()
             AppStart.idle(500)
         }
         assertEquals(listOf(DetailsRow.Header::class, DetailsRow.Cast::class, DetailsRow.Vods.Similar::class, DetailsRow.Info::class), detailsRows(DetailsRow.Cast::class))
