@@ -16,7 +16,8 @@ import yg.ChannelGroupEntry
 /**
  * The entries of the groups dialog: a channel group, which a click hands on, or (any other item:
  * its label) the entry that makes a new group. Its name is asked with InputDialogFragment and left
- * in the dialog's saved state; an empty name hands on null (the choose-group-name message).
+ * in the dialog's saved state, under the key the dialog observes and the one it takes it out by; an
+ * empty name hands on null (the choose-group-name message).
  */
 class GroupsPresenter(private val onClick: (ChannelGroupEntry?) -> Unit) : Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(listRow(parent.context))
@@ -35,7 +36,13 @@ class GroupsPresenter(private val onClick: (ChannelGroupEntry?) -> Unit) : Prese
         var context = view.context
         while (context !is FragmentActivity) context = (context as ContextWrapper).baseContext
         InputDialogFragment.DialogLauncher.show(view.text.toString(), "", { name ->
-            if (name.isBlank()) onClick(null) else entry.savedStateHandle[FragmentActions.ChannelId.GROUP_NAME] = name
+            if (name.isBlank()) {
+                onClick(null)
+            } else {
+                // The dialog takes the name out under its own key once the observed one changes.
+                entry.savedStateHandle[FragmentActions.ChannelId.NEW_GROUP_NAME] = name
+                entry.savedStateHandle[FragmentActions.ChannelId.GROUP_NAME] = name
+            }
         }, context.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager)
     }
 }

@@ -1,6 +1,7 @@
 package x6
 
 import android.net.Uri
+import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import navigation.DestinationRoute
@@ -144,16 +145,30 @@ sealed class FragmentActions(val route: String) {
     /**
      * The groups dialog of the channel [id]. The dialog finds its own back-stack entry by this
      * annotation's path, which must be a constant, so the argument has a plain name; the dialog
-     * reads the id under hidden names, which under the strings stand-in match no argument.
+     * reads the id under hidden names, so [open] hands it under each of them as well.
      */
     @PathAnnotation("channel_groups/{channelId}")
     data class ChannelId(val id: Long) : FragmentActions("channel_groups/$id") {
+        /** Opens the dialog with the id under its route's name and the names the dialog reads it by. */
+        fun open(navController: NavController) = navController.navigate(
+            navController.graph.findNode(ROUTE)!!.id,
+            bundleOf(
+                ID to id,
+                StringDecoder.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ("ScKit-df3d49ebde160a420d5b6960d0a866fc", "ScKit-c161f3f3be69b8ee") to id,
+                StringDecoder.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ("ScKit-08e25d33a9cdbd0734290d5a92ec5cfa", "ScKit-be308f4e691dd681") to id,
+                StringDecoder.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ("ScKit-90622a75e9a04f0f233eca135563c23f", "ScKit-e2fae96597d318c1") to id,
+            ),
+        )
+
         companion object {
             const val ID = "channelId"
             const val ROUTE = "channel_groups/{$ID}"
 
             /** The saved-state key of a new group's name, as the groups dialog observes it. */
             val GROUP_NAME get() = StringDecoder.decode("ScKit-9ad35394df15b5b073a851555b6d9212", "ScKit-7acb66bd0fad1a2d")
+
+            /** The key under which the dialog then takes the name out. */
+            val NEW_GROUP_NAME get() = StringDecoder.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ("ScKit-1599172f1238b95c3a610972e6df8856", "ScKit-41d18f2e195f6394")
         }
     }
 

@@ -5,12 +5,13 @@ import android.content.DialogInterface
 import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.appcompat.app.AlertDialog
 import com.cydarex.apks.AppStart.press
 import com.cydarex.apks.scenes.settings.RootSettingsFragment
 import com.cydarex.apks.scenes.settings.SettingsFragment
 import com.cydarex.apks.scenes.settings.SettingsHostFragment
-import com.cydarex.apks.scenes.settings.SignOutConfirmAction
+import com.cydarex.apks.scenes.settings.SettingsItem
 import com.cydarex.apks.scenes.settings.SignOutLoader
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.tabs.fragments.AuthFragment
@@ -30,7 +31,7 @@ import state.AppState
 import yg.CategoryEntity
 import yg.CategoryType
 
-/** The cloud account (J21): sign-in from the home menu's Account entry, sign-out from the settings. */
+/** The cloud account (J21): sign-in from the home menu's Account entry, sign-out from the settings' account row. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private lateinit var activity: LegacyActivity
@@ -65,18 +66,31 @@ class AccountTest {
         AppStart.waitFor(10) { screen() is HomeFragment }
         assertEquals("u-ada-0001" to "Ada", accounts.getCurrent()?.let { it.id to it.name })
 
-        // Sign-out, from the settings: the cloud playlist gives way to the local one.
+        // Sign-out, from the settings: the account's row asks first. Cancel keeps the account; OK signs out, the
+        // row goes and the cloud playlist gives way to the local one.
         activity.press(KeyEvent.KEYCODE_DPAD_UP)
         activity.press(KeyEvent.KEYCODE_ENTER)
         AppStart.idle(1_000)
         val settings = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         val host = settings.childFragmentManager.findFragmentById(R.id.navigationFragment) as SettingsHostFragment
-        SignOutConfirmAction(host.childFragmentManager.primaryNavigationFragment as RootSettingsFragment)()
+        val root = host.childFragmentManager.primaryNavigationFragment as RootSettingsFragment
+        fun rows() = root.objectAdapter.unmodifiableList<SettingsItem>().map { it.title }
+        fun askSignOut(): AlertDialog {
+            AppStart.waitFor(10) { root.binding!!.settingsGrid.children.any { (it as TextView).text == "Ada" } }
+            root.binding!!.settingsGrid.children.first { (it as TextView).text == "Ada" }.performClick()
+            AppStart.idle(500)
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        val cancelled = askSignOut()
+        assertEquals(listOf("My NexTV account", "Ada"), rows().take(2))
+        cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         AppStart.idle(500)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(false to "Ada", cancelled.isShowing to accounts.getCurrent()?.name)
+        val dialog = askSignOut()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppStart.waitFor(10) { !dialog.isShowing }
+        AppStart.waitFor(10) { !dialog.isShowing && "Ada" !in rows() }
         assertEquals(null to local, accounts.getCurrent() to appState.selectedItem.value)
+        assertEquals(false, "Ada" in rows())
     }
 
     /** Google's, Nextroom's and 3u's sign-in can't be had here: their buttons sign nobody in and the sign-in screen stays. */

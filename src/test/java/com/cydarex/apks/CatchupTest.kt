@@ -9,7 +9,6 @@ import androidx.core.view.children
 import androidx.navigation.fragment.findNavController
 import com.cydarex.apks.AppStart.waitFor
 import com.cydarex.apks.scenes.catchup.CatchupFragment
-import com.cydarex.apks.scenes.catchup.EpgQuickActionsFragment
 import com.cydarex.apks.scenes.catchup.ReplayableChannelsFragment
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
@@ -28,7 +27,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import models.Channel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,11 +35,7 @@ import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import state.AppState
-import x6.FragmentActions
-import x6.Screen
-import java.time.Instant
 import yg.AccountInfo
 import yg.Category
 import yg.CategoryEntity
@@ -138,34 +132,5 @@ class CatchupTest {
         assertEquals(first.findViewById<TextView>(R.id.name).text, replay.creator.title)
         assertEquals(10_000_103L to "Alpha Sports Arena", replay.id to replay.label)
         assertEquals(Category.CategoryKey.Live.name, player.requireArguments().get("ScKit-8201b5b6cc08bfc8ecc6c3195c0e80aa").toString())
-    }
-
-    @Test
-    fun theQuickActionsOfAProgrammeListItsOtherSourceAndAFutureOneShowsTheToast() {
-        val activity = AppStart.launch().get()
-        stageAlpha()
-        val playlists: CategoryRepository by Injector.di.instance()
-        playlists.update(AppStart.stageLive(2, "alpha", port).copy(name = "alpha 2"))
-        // A programme's long press leaves it under the catch-up screen's key, which the dialog doesn't read: here the
-        // quick actions open over Alpha Sports Arena's catch-up, which leaves the programme under the dialog's keys.
-        val nav = activity.navHostFragment.navController
-        nav.navigate(Screen.Catchup(10_000_103).route)
-        AppStart.idle(1_000)
-        val programme = Channel("Arena Classics", "Great matches of the past.", Instant.now().minusSeconds(86_400), Instant.now().minusSeconds(57_600))
-        nav.currentBackStackEntry!!.savedStateHandle["ScKit-8cd143fcb2f215a5c70c3d4c79d2247a"] = programme
-        nav.currentBackStackEntry!!.savedStateHandle["ScKit-64e43a03fee18e0a7cc2cccb34f3f2e3"] = programme
-        nav.navigate(FragmentActions.EpgQuickActions(10_000_103).route)
-        fun actions() = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<EpgQuickActionsFragment>().firstOrNull()
-        fun rows() = actions()?.binding?.actionsList?.children?.map { (it as TextView).text.toString() }?.toList()
-        // The same channel in the other playlist, which keeps its archive 7 days (the window's reference is a
-        // hidden instant, read as the epoch, so it holds every programme).
-        waitFor(10) { rows()?.isNotEmpty() == true }
-        assertEquals(listOf("alpha 2 · Alpha Sports"), rows())
-        assertEquals("Arena Classics", actions()!!.binding!!.programTitle.text.toString())
-        // Enter on it: against that epoch every programme reads as future, so the toast shows and nothing opens.
-        actions()!!.binding!!.actionsList.getChildAt(0).performClick()
-        waitFor(10) { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(activity.getString(R.string.epg_is_future), ShadowToast.getTextOfLatestToast())
-        assertTrue(activity.screen() is CatchupFragment)
     }
 }

@@ -1,9 +1,11 @@
 package com.cydarex.apks
 
+import android.view.KeyEvent
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.work.WorkManager
+import com.cydarex.apks.AppStart.key
 import com.cydarex.apks.AppStart.openAlphaNews
 import com.cydarex.apks.AppStart.waitFor
 import com.cydarex.apks.scenes.live_tv.fragments.ErrorMessageDialog
@@ -26,6 +28,7 @@ import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import state.AppState
 import x6.FragmentActions
 import yg.ChannelGroupEntry
@@ -74,7 +77,7 @@ class GroupsTest {
     @Test
     fun channelsGoIntoANewGroupAndTheFavouritesWhoseScreensListThemUntilTheGroupIsDeleted() {
         val activity = openPlayer()
-        // A group as the groups dialog makes it from a name (under the strings stand-in its name doesn't reach it).
+        // A group as the groups dialog makes it from a name.
         runBlocking { channels.createGroup(ChannelGroupEntry(ChannelGroupKey.Custom("g1"), "Sport", LocalDateTime2.DEFAULT, false)) }
         activity.go(FragmentActions.GroupDetails("g1", GroupDetailsFragment.Type.Group))
         val details = activity.screen<GroupDetailsFragment>()!!
@@ -108,18 +111,41 @@ class GroupsTest {
     }
 
     @Test
-    fun aNewGroupWithAnEmptyNameShowsTheChooseAGroupNameMessage() {
+    fun bookmarkOnThePlayerPutsTheChannelInAGroupOrANewlyNamedOneAndAnEmptyNameShowsTheMessage() {
         val activity = openPlayer()
-        activity.go(FragmentActions.ChannelId(10_000_101L))
-        val groups = activity.screen<GroupsDialog>()!!
-        // Under the strings stand-in the dialog reads no channel id, so only the new-group entry shows.
-        waitFor(10) { groups.binding!!.gridView.childCount == 1 }
-        groups.binding!!.gridView.getChildAt(0).performClick()
-        AppStart.idle(1_000)
-        val input = activity.screen<InputDialogFragment>()!!
-        input.binding!!.confirmButton.performClick()
-        AppStart.idle(1_000)
+        runBlocking { channels.createGroup(ChannelGroupEntry(ChannelGroupKey.Custom("g1"), "Sport", LocalDateTime2.DEFAULT, false)) }
+        fun groups() = activity.screen<GroupsDialog>()?.binding?.gridView?.children?.map { (it as TextView).text.toString() }?.toList()
+        fun nameAndConfirm(name: String) {
+            activity.screen<GroupsDialog>()!!.binding!!.gridView.getChildAt(1).performClick()
+            AppStart.idle(1_000)
+            val input = activity.screen<InputDialogFragment>()!!
+            input.binding!!.messageField.setText(name)
+            input.binding!!.confirmButton.performClick()
+            AppStart.idle(1_000)
+        }
+
+        // Bookmark: the user's groups, then the new-group entry; a group takes the channel played, with the toast.
+        activity.key(KeyEvent.KEYCODE_BOOKMARK)
+        waitFor(10) { groups()?.size == 2 }
+        assertEquals("Sport", groups()!!.first())
+        activity.screen<GroupsDialog>()!!.binding!!.gridView.getChildAt(0).performClick()
+        waitFor(10) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.channel_added_to_group), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Alpha News 24"), runBlocking { channels.findByGroup(null, "g1") }.map { it.title })
+
+        // The new-group entry: an empty name shows the message; a name makes the group with the channel, whose screen opens.
+        activity.key(KeyEvent.KEYCODE_BOOKMARK)
+        waitFor(10) { groups()?.size == 2 }
+        nameAndConfirm("")
         val message = activity.screen<ErrorMessageDialog>()!!.dialog!!.findViewById<TextView>(android.R.id.message)
         assertEquals(activity.getString(R.string.choose_group_name), message.text.toString())
+        activity.navHostFragment.navController.popBackStack()
+        AppStart.idle(1_000)
+        nameAndConfirm("Kids")
+        waitFor(10) { activity.screen<GroupDetailsFragment>()?.binding?.titleView?.text == "Kids" }
+        val details = activity.screen<GroupDetailsFragment>()!!
+        waitFor(10) { details.names().isNotEmpty() }
+        assertEquals(listOf("Alpha News 24"), details.names())
+        assertEquals(listOf("Kids", "Sport"), runBlocking { channels.getAllGroups() }.map { it.name })
     }
 }

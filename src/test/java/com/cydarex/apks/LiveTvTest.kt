@@ -7,7 +7,6 @@ import com.cydarex.apks.AppStart.openAlphaNews
 import com.cydarex.apks.AppStart.waitFor
 import com.cydarex.apks.scenes.live_tv.fragments.EpgDetailsFragment
 import com.cydarex.apks.scenes.live_tv.fragments.EpgFragment
-import com.cydarex.apks.scenes.live_tv.fragments.GroupsDialog
 import com.cydarex.apks.scenes.catchup.CatchupFragment
 import com.cydarex.apks.scenes.catchup.EpgQuickActionsFragment
 import com.cydarex.apks.scenes.catchup.ReplayableChannelsFragment
@@ -237,7 +236,7 @@ class LiveTvTest {
     }
 
     @Test
-    fun infoAndBookmarkOpenThePlayedChannelsGuideAndGroupsAndALongPressACatchupProgrammesOtherSources() {
+    fun infoOpensThePlayedChannelsGuideAndALongPressACatchupProgrammesOtherSources() {
         val playlists: ah.CategoryRepository by Injector.di.instance()
         playlists.update(AppStart.stageLive(2, "alpha", port).copy(name = "alpha 2"))
         val (activity, _) = openAlphaNews()
@@ -247,11 +246,6 @@ class LiveTvTest {
         activity.key(KeyEvent.KEYCODE_INFO)
         waitFor(10) { shown(EpgFragment::class.java)?.binding?.toolbar?.title == "Alpha News 24" }
         assertEquals("Alpha News 24", shown(EpgFragment::class.java)!!.binding!!.toolbar.title)
-        nav.popBackStack()
-        // Bookmark: its groups; under the strings stand-in the dialog reads no channel id, so only the new-group entry shows.
-        activity.key(KeyEvent.KEYCODE_BOOKMARK)
-        waitFor(10) { shown(GroupsDialog::class.java)?.binding?.gridView?.childCount == 1 }
-        assertEquals(1, shown(GroupsDialog::class.java)!!.binding!!.gridView.childCount)
         nav.popBackStack()
 
         // Back to the live tab, Left to the menu, its EPG / Replay section: the catch-up of Alpha News 24.
@@ -268,15 +262,21 @@ class LiveTvTest {
         repeat(3) { activity.key(KeyEvent.KEYCODE_DPAD_DOWN) }
         fun cards() = catchup.binding!!.cardsGrid.children.flatMap { (it.findViewById<View>(R.id.gridView) as ViewGroup).children }.toList()
         waitFor(10) { cards().isNotEmpty() }
-        // A long press on a programme: its other sources, the same channel in the other playlist. The programme goes
-        // under the catch-up screen's key, which the dialog doesn't read: its title stays blank.
+        // A long press on a programme: its title and other sources, the same channel in the other playlist (the
+        // window's reference is a hidden instant, read as the epoch, so it holds every programme).
+        val title = cards().first().findViewById<TextView>(R.id.name).text.toString()
         cards().first().performLongClick()
         AppStart.idle(1_000)
         val actions = shown(EpgQuickActionsFragment::class.java)!!
         fun rows() = actions.binding?.actionsList?.children?.map { (it as TextView).text.toString() }?.toList()
-        waitFor(10) { rows()?.isNotEmpty() == true }
+        waitFor(10) { rows()?.isNotEmpty() == true && actions.binding!!.programTitle.text.isNotEmpty() }
         assertEquals(listOf("alpha 2 · Alpha News"), rows())
-        assertEquals("", actions.binding!!.programTitle.text.toString())
+        assertEquals(title, actions.binding!!.programTitle.text.toString())
+        // Enter on it: against that epoch every programme reads as future, so the toast shows and nothing opens.
+        actions.binding!!.actionsList.getChildAt(0).performClick()
+        waitFor(10) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.epg_is_future), ShadowToast.getTextOfLatestToast())
+        assertEquals(catchup, activity.navHostFragment.childFragmentManager.primaryNavigationFragment)
     }
 
     @Test

@@ -73,10 +73,10 @@ class RootSettingsFragment : GridSettingsFragment() {
         // playlists are unchanged.
         val data = combine(restartTrigger, statusFlow, accountFlow, profilesFlow) { _, status, account, playlists ->
             val accountHeader = SettingsItem.Header(getString(R.string.my_nextv_account))
-            // Built but not added to the list
-            if (account != null) {
-                SettingsItem.Button(account.name, onClick = { }, id = SettingsId.Account.UserAccount(true))
-            }
+            // The signed-in account's row: Enter asks whether to sign out.
+            val accountItem = if (account != null) {
+                SettingsItem.Button(account.name, onClick = SignOutConfirmAction(this@RootSettingsFragment), id = SettingsId.Account.UserAccount(true))
+            } else null
             val restorePurchases = SettingsItem.Button(getString(R.string.restore_purchases), onClick = { },
                     id = SettingsId.Account.RestorePurchases)
                     .takeIf { storeProvider.storeType == StoreType.Google }
@@ -213,6 +213,7 @@ class RootSettingsFragment : GridSettingsFragment() {
             // playlists the playlists header sits directly above refreshPlaylists.
             listOfNotNull(
                     accountHeader,
+                    accountItem,
                     restorePurchases,
                     plusItem,
                     playlistsHeader,

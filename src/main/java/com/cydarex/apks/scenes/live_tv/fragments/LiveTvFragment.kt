@@ -140,7 +140,7 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), 
             KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> viewModel.sectionType.value = ViewState.Navigation
             KeyEvent.KEYCODE_GUIDE -> viewModel.sectionType.value = ViewState.ChannelsGrid
             KeyEvent.KEYCODE_INFO -> findNavController().navigate(FragmentActions.EpgArgs(viewModel.selectedChannel.value?.id ?: return false).route)
-            KeyEvent.KEYCODE_BOOKMARK -> findNavController().navigate(FragmentActions.ChannelId(viewModel.selectedChannel.value?.id ?: return false).route)
+            KeyEvent.KEYCODE_BOOKMARK -> FragmentActions.ChannelId(viewModel.selectedChannel.value?.id ?: return false).open(findNavController())
             KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_CHANNEL_UP -> viewModel.zap(-1)
             KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN -> viewModel.zap(1)
             else -> return false
