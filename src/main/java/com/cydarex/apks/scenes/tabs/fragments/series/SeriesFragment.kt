@@ -1,6 +1,5 @@
 package com.cydarex.apks.scenes.tabs.fragments.series
 
-import moviesui.MoviesGridListener
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewTreeObserver
@@ -37,6 +36,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import moviesui.MoviesGridListener
 import seriesui.GroupPresenter
 import seriesui.RowsAdapterListener
 import seriesui.RowsChildViewHolderSelectedListener
