@@ -246,9 +246,7 @@ class BrowseTest {
         activity.open(HomeMenuSection.Movies)
         val movies = activity.screen<MoviesFragment>().binding!!
         assertSoon(2) { texts(movies.grid).size }
-        // The groups are disabled while they hold the focus (GlobalFocusListener's loadingState), so the side menu's
-        // closing may hand the focus to the tabs instead: the keys start from the groups.
-        assertSoon(true) { movies.groups.hasFocus() || movies.groups.requestFocus() }
+        assertSoon(true) { movies.groups.hasFocus() }
 
         // Back in the grid goes back to its first movie, Left from there to the groups.
         repeat(2) { activity.key(KeyEvent.KEYCODE_DPAD_RIGHT) }
