@@ -38,7 +38,7 @@ class LabelRowPresenter(
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val row = LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL }
         row.addView(TextView(parent.context))
-        row.addView(HorizontalGridView(parent.context).apply { minimumHeight = 48 })
+        row.addView(HorizontalGridView(parent.context).apply { setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT) })
         return ViewHolder(row)
     }
 

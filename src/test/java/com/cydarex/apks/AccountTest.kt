@@ -55,6 +55,9 @@ class AccountTest {
         AppStart.waitFor(10) { screen() is AuthFragment }
         (screen() as AuthFragment).binding!!.bUserPass.performClick()
         AppStart.idle(1_000)
+        assertEquals(listOf("E-mail", "Password", "Sign in"), listOf(R.id.etEmail, R.id.etPassword, R.id.bSignIn).map {
+            screen()!!.requireView().findViewById<TextView>(it).run { if (this is EditText) hint else text }.toString()
+        })
 
         // A wrong password is refused with the sign-in's message; the right one signs in and goes home.
         signIn("ada@nextv.test", "wrong")
@@ -100,6 +103,11 @@ class AccountTest {
         repeat(6) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         activity.press(KeyEvent.KEYCODE_ENTER)
         AppStart.waitFor(10) { screen() is AuthFragment }
+        // Each choice says what it is.
+        assertEquals(
+            listOf("Back", "Sign in with Google", "Sign in with Nextroom", "Sign in with 3u", "Sign in with e-mail and password"),
+            listOf(R.id.bBackLogin, R.id.bGooglePlay, R.id.bNextroomLogin, R.id.b3uSimple, R.id.bUserPass).map { screen()!!.requireView().findViewById<TextView>(it).text.toString() },
+        )
         for (button in listOf(R.id.bGooglePlay, R.id.bNextroomLogin, R.id.b3uSimple)) {
             screen()!!.requireView().findViewById<android.view.View>(button).performClick()
             AppStart.idle(1_000)

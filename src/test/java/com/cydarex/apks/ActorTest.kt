@@ -64,6 +64,9 @@ class ActorTest : StandInTest() {
             listOf("Mara Lindqvist", listOf("The Lighthouse Keeper", "Midnight Orchard"), listOf("Harbour Lights")),
             page(top() as ActorFragment),
         )
+        // The movies row shows its titles.
+        val list = (top() as ActorFragment).binding!!.list
+        assertEquals(true, AppStart.inWindow(((list.getChildAt(1) as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(0)))
     }
 
     @Test

@@ -83,6 +83,13 @@ object AppStart {
         }
     }
 
+    /** Whether [view] is shown with a size, wholly inside its window. */
+    fun inWindow(view: View?): Boolean {
+        val at = IntArray(2).also { view?.getLocationInWindow(it) }
+        return view != null && view.isShown && view.width > 0 && view.height > 0 && at[0] >= 0 && at[1] >= 0 &&
+            at[0] + view.width <= view.rootView.width && at[1] + view.height <= view.rootView.height
+    }
+
     /** The shown view tree, one view a line, with ids and texts. */
     fun describe(view: View, depth: Int = 0): String = buildString {
         if (view.visibility != View.VISIBLE) return@buildString

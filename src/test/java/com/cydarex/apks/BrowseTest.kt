@@ -41,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import realmdb.RealmDatabase
 import state.AppState
 import tmdb.TmdbServer
@@ -53,6 +54,7 @@ import yg.AccountInfo
 import yg.CategoryEntity
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-television")
 class BrowseTest {
     private val iptv = IptvServer()
     private val port = iptv.start()
@@ -141,6 +143,8 @@ class BrowseTest {
         assertSoon(listOf("The Lighthouse Keeper", "Midnight Orchard")) { texts(movies.grid) }
         assertEquals(listOf("Alpha Cinema", "Alpha Documentaries", "Home"), texts(movies.groups))
         assertSoon(true) { movies.groups.hasFocus() }
+        // The groups' names read beside the side menu.
+        assertTrue(AppStart.inWindow(movies.groups.focusedChild))
 
         activity.key(KeyEvent.KEYCODE_DPAD_DOWN)
         assertSoon(listOf("Rivers of Ice")) { texts(movies.grid) }
@@ -148,6 +152,7 @@ class BrowseTest {
         activity.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(movies.grid.hasFocus())
         assertSoon("Rivers of Ice") { movies.contentLayout.findViewById<TextView>(R.id.title)!!.text.toString() }
+        assertTrue(AppStart.inWindow(movies.grid.focusedChild))
     }
 
     @Test
@@ -174,6 +179,7 @@ class BrowseTest {
         activity.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(series.grid.hasFocus())
         assertSoon("Pocket Robots") { series.contentLayout.findViewById<TextView>(R.id.title)!!.text.toString() }
+        assertTrue(AppStart.inWindow(series.grid.focusedChild))
         // Left in the first column goes back to the groups.
         activity.key(KeyEvent.KEYCODE_DPAD_LEFT)
         assertTrue(series.groups.hasFocus())
@@ -202,7 +208,10 @@ class BrowseTest {
         assertSoon(listOf("My watch list", "Recently watched", "Trending", "Alpha Cinema", "Alpha Documentaries")) {
             rows.unmodifiableList<CategoryRow>().map { it.title }
         }
-        assertSoon(listOf("My watch list", "Midnight Orchard", "Recently watched", "Rivers of Ice")) { texts(movies.rows).take(4) }
+        // The watch list shows its card; the recently watched row, below it, holds the movie played.
+        assertSoon(listOf("My watch list", "Midnight Orchard")) { texts(movies.rows).take(2) }
+        assertTrue(AppStart.inWindow(((movies.rows.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(0)))
+        assertEquals(listOf("Rivers of Ice"), runBlocking { rows.unmodifiableList<CategoryRow>()[1].items.first() }.map { (it as TrackItem).name })
         // TMDB's trending movies of the playlists, in TMDB's order.
         val trending = runBlocking { rows.unmodifiableList<CategoryRow>()[2].items.first() }.map { (it as TrackItem).name }
         assertEquals(listOf("Rivers of Ice", "The Clockwork Fox", "Midnight Orchard", "The Lighthouse Keeper", "Paper Kites"), trending)

@@ -1,10 +1,12 @@
 package com.cydarex.apks
 
 import ah.CategoryRepository
+import android.graphics.drawable.ColorDrawable
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
 import androidx.navigation.fragment.findNavController
 import com.cydarex.apks.AppStart.waitFor
@@ -121,6 +123,11 @@ class CatchupTest {
         val day = CoroutineScope(Dispatchers.Default).async { catchup.viewModel.cards.first() }
         waitFor(10) { day.isCompleted }
         assertEquals(setOf("Arena Classics", "Arena Live Football", "Arena Highlights"), day.getCompleted().flatMap { it.programs }.map { it.title }.toSet())
+        // Right goes to the programmes: the focused card stands out, and its name reads on it.
+        activity.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        val focused = rows.findFocus()!!
+        val contrast = ColorUtils.calculateContrast(focused.findViewById<TextView>(R.id.name).currentTextColor, (focused.background.current as ColorDrawable).color)
+        assertTrue("contrast $contrast", contrast >= 4.5)
         val first = cards().first()
         first.performClick()
         AppStart.idle(1_000)

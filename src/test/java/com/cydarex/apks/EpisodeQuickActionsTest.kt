@@ -1,5 +1,7 @@
 package com.cydarex.apks
 
+import android.view.View
+import android.widget.TextView
 import com.cydarex.apks.scenes.vod_details.VodDetailsFragment
 import com.cydarex.apks.scenes.vod_details.fragments.EpisodeQuickActionsFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
@@ -66,13 +68,21 @@ class EpisodeQuickActionsTest : StandInTest() {
         val actions = openActions()
         assertEquals(listOf("Harbour Lights", "Play", "Open in another app"), actions.labels())
         assertEquals("Harbour Lights - S01E01 - Low Tide", actions.binding!!.episodeTitle.text.toString())
+        // Its actions show under the episode.
+        val grid = actions.binding!!.actionsGrid
+        assertEquals(List(3) { true }, List(3) { AppStart.inWindow(grid.getChildAt(it)) })
 
         // The stream goes to another app by an intent (its action and type are hidden strings).
         actions.press("Open in another app")
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(runBlocking { store().get(MediaEpisode::class.java, episodeId)!!.getUrl() }, intent.data.toString())
 
-        actions.press("Play")
+        // Down leaves the dialog's empty list for its actions, on Play; Enter on it opens the player.
+        val window = actions.dialog!!.window!!.decorView
+        window.findFocus()!!.focusSearch(View.FOCUS_DOWN)!!.requestFocus(View.FOCUS_DOWN)
+        AppStart.idle(500)
+        assertEquals("Play", (window.findFocus() as TextView).text.toString())
+        window.findFocus()!!.performClick()
         AppStart.waitFor(10) { top() is VodPlayerFragment }
         assertEquals(true, top() is VodPlayerFragment)
     }

@@ -119,6 +119,7 @@ class GroupsTest {
             activity.screen<GroupsDialog>()!!.binding!!.gridView.getChildAt(1).performClick()
             AppStart.idle(1_000)
             val input = activity.screen<InputDialogFragment>()!!
+            assertEquals(listOf("Cancel", "OK"), listOf(input.binding!!.cancelButton.text.toString(), input.binding!!.confirmButton.text.toString()))
             input.binding!!.messageField.setText(name)
             input.binding!!.confirmButton.performClick()
             AppStart.idle(1_000)

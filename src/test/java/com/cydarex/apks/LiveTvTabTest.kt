@@ -3,6 +3,7 @@ package com.cydarex.apks
 import ah.CategoryRepository
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
@@ -142,6 +143,8 @@ class LiveTvTabTest {
         val binding = live.binding!!
         assertEquals(listOf(true, false), listOf(binding.rowsView.isVisible, binding.gridView.isVisible))
         assertEquals(0, live.gridAdapter.size())
+        // The first row shows its first channel's card.
+        assertTrue(AppStart.inWindow(((binding.rowsView.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(0)))
 
         // A group shows its channels side by side in the grid's columns, and no rows.
         activity.key(KeyEvent.KEYCODE_DPAD_DOWN)

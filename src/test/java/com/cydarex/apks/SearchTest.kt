@@ -1,6 +1,7 @@
 package com.cydarex.apks
 
 import android.view.KeyEvent
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.cydarex.apks.AppStart.press
@@ -74,6 +75,9 @@ class SearchTest : StandInTest() {
             names(search.viewModel.results.value),
         )
         assertEquals(3, search.binding!!.results.adapter!!.itemCount)
+        // Each group's first result shows beside the keyboard.
+        val results = search.binding!!.results
+        assertEquals(List(3) { true }, List(3) { AppStart.inWindow(((results.getChildAt(it) as? ViewGroup)?.getChildAt(1) as? ViewGroup)?.getChildAt(0)) })
 
         // A query that matches nothing leaves no group.
         type("q")

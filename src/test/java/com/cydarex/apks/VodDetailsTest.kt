@@ -67,6 +67,9 @@ class VodDetailsTest : StandInTest() {
         assertEquals(listOf("The Lighthouse Keeper"), rows().filterIsInstance<DetailsRow.Vods.Similar>().single().items.map { it.name })
         assertEquals(listOf("The Lighthouse Keeper"), rows().filterIsInstance<DetailsRow.Vods.Related>().single().items.map { it.name })
         assertEquals(listOf("6.8", "Favourites", "Play"), labels(binding.buttons))
+        // The cast row shows its names.
+        AppStart.waitFor(5) { binding.rows.childCount > 0 }
+        assertEquals(true, AppStart.inWindow(((binding.rows.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(0)))
     }
 
     @Test
