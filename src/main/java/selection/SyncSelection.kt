@@ -1,16 +1,12 @@
 package selection
 
 /**
- * The playlist the next content download is for. The setup flow selects it before the first
- * download is enqueued; InitialSyncWorker reads it.
+ * The playlist a sync falls back to when its work names none: the workers read their own under
+ * launchTask's TASK_META_KEY.
  */
 object SyncSelection {
     data class Selection(val categoryId: Long)
 
     @Volatile
     var current: Selection = Selection(-1L)
-
-    fun select(categoryId: Long) {
-        current = Selection(categoryId)
-    }
 }

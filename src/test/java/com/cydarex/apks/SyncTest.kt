@@ -204,4 +204,22 @@ class SyncTest {
         assertEquals(3, store.inRange(MediaTrack::class.java, 10_000_000L..19_999_999L, ch.PageRange.DEFAULT).size)
         assertEquals(true, database.realm.where(RealmEpg::class.java).equalTo("categoryId", 1L).count() > 0)
     }
+
+    @Test
+    fun refreshingTwoPlaylistsAtOnceFillsBoth() {
+        val activity = AppStart.launch().get()
+        val playlists: ah.CategoryRepository by Injector.di.instance()
+        val scheduler: JobScheduler by Injector.di.instance()
+        val store: DataStore by Injector.di.instance()
+        // As "Refresh all playlists" does: a first download per playlist, enqueued together.
+        for (playlist in listOf(playlist(1, "alpha", "alpha-pass"), playlist(2, "bravo", "bravo-pass"))) {
+            playlists.update(playlist)
+            scheduler.dispatchEvent(JobRequestKind.InitialSync(playlist), false)
+        }
+        fun states() = (1..2).map { WorkManager.getInstance(activity).getWorkInfosForUniqueWork("category_initial_sync_$it").get().singleOrNull()?.state }
+        waitFor(90) { states().all { it?.isFinished == true } }
+        assertEquals(List(2) { WorkInfo.State.SUCCEEDED }, states())
+        fun channels(range: LongRange) = store.inRange(MediaTrack::class.java, range, ch.PageRange.DEFAULT).size
+        assertEquals(3 to 2, channels(10_000_000L..19_999_999L) to channels(20_000_000L..29_999_999L))
+    }
 }

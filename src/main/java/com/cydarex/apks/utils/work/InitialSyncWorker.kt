@@ -30,8 +30,8 @@ class InitialSyncWorker(app: Context, params: WorkerParameters) :
     private val repository: CategoryRepository by AppHolder.kodein.di.instance()
 
     override suspend fun doWork(): Result {
-        // The category comes from the current sync selection, not from the work's input data.
-        val categoryId = SyncSelection.current.categoryId
+        // The category comes from the work's input data (launchTask's TASK_META_KEY), as SyncWorker reads it.
+        val categoryId = inputData.getLong(TASK_META_KEY, SyncSelection.current.categoryId)
 
         // An unknown category fails the work without showing an error toast
         val category = try {

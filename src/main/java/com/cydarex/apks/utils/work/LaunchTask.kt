@@ -16,7 +16,6 @@ import strings.StringDecryptor
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.minutes
 import androidx.concurrent.futures.await
-import selection.SyncSelection
 
 /** The input-data key under which the workers find their playlist id (launchTask's local of that name). */
 internal val TASK_META_KEY: String
@@ -70,10 +69,8 @@ internal suspend fun CoroutineScope.launchTask(
                         info.id
                     ).result.await()
                 }
-                // InitialSyncWorker takes its playlist from the sync selection.
-                SyncSelection.select(task.playlist.id)
                 // The request is tagged with task.name, so it can be found by tag as well as by
-                // unique name. The playlist id also goes in the input data under TASK_META_KEY.
+                // unique name. The worker reads the playlist id under TASK_META_KEY.
                 manager.workManager.beginUniqueWork(
                     task.name,
                     ExistingWorkPolicy.REPLACE,
