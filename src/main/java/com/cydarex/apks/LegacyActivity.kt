@@ -11,6 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -186,9 +187,7 @@ class LegacyActivity : AppCompatActivity() {
     /** The start on the Live tab: the home shell, and over it the channel watched last, if any. */
     private suspend fun showLastChannel() {
         showFragments(FragmentActions.Home)
-        val channels: ChannelResolver by inject()
-        val last = withContext(Dispatchers.IO) { channels.findRecentlyWatched(PageRange(0L, 1L)).firstOrNull() } ?: return
-        navHostFragment.navController.navigate(FragmentActions.OpenChannel(false, last.id, last.trackNumber, null).route)
+        openLastChannel(navHostFragment.navController)
     }
 
     /** The route that an intent asks to open at start (a nextv://<route> link), or null. */
@@ -209,4 +208,11 @@ class LegacyActivity : AppCompatActivity() {
         if (screen is View.OnKeyListener && screen.onKey(screen.view, event.keyCode, event)) return true
         return super.dispatchKeyEvent(event)
     }
+}
+
+/** Opens the live TV player on the channel watched last; nothing when none was. */
+suspend fun openLastChannel(navController: NavController) {
+    val channels: ChannelResolver by inject()
+    val last = withContext(Dispatchers.IO) { channels.findRecentlyWatched(PageRange(0L, 1L)).firstOrNull() } ?: return
+    navController.navigate(FragmentActions.OpenChannel(false, last.id, last.trackNumber, null).route)
 }

@@ -2,6 +2,7 @@ package com.cydarex.apks
 
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.cydarex.apks.AppStart.press
@@ -10,6 +11,11 @@ import com.cydarex.apks.scenes.tabs.Action
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.tabs.fragments.main.MainFragment
 import com.cydarex.apks.scenes.tabs.fragments.main.MainViewModel
+import com.cydarex.apks.scenes.tabs.fragments.live_tv.HomeLiveTvFragment
+import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
+import com.cydarex.apks.scenes.vod_details.VodDetailsFragment
+import com.cydarex.apks.quick_actions.VodQuickActionsFragment
+import w7.HomeMenuSection
 import com.smartplay.nextv.R
 import fr.selleren.domain.entities.Server
 import fr.selleren.domain.entities.User
@@ -189,5 +195,64 @@ class HomeTabTest : StandInTest() {
         (activity.application as NexTvApplication).syncSignal.value = UUID.randomUUID()
         waitFor(10) { "Recently watched · Live TV" in rows() }
         assertEquals(listOf(Action.ResumeLatest, Action.GoToLive), actions())
+    }
+
+    /** Enter on each kind of card opens what it stands for; a long press on a title, its quick actions. */
+    @Test
+    fun eachKindOfCardOpensWhatItStandsFor() {
+        // TMDB's trending movies are those of both playlists.
+        val alpha = imported(playlist(1, "alpha")).also { imported(playlist(2, "bravo")) }
+        val store: DataStore by Injector.di.instance()
+        store.markWatched(10_000_102L)
+        store.markWatched(10_000_301L)
+        select(alpha, "Alpha Series")
+        fun screen() = activity.navHostFragment.childFragmentManager.primaryNavigationFragment
+        fun card(row: String?, title: String?): View {
+            val grid = main().binding!!.verticalGrid
+            waitFor(10) { row in rows() }
+            grid.selectedPosition = rows().indexOf(row)
+            fun find(view: View): View? = when {
+                view is TextView && view.id == R.id.title && (title == null || view.text == title) -> view.parent as View
+                view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+                else -> null
+            }
+            waitFor(10) { grid.findViewHolderForAdapterPosition(rows().indexOf(row))?.itemView?.let(::find) != null }
+            return find(grid.findViewHolderForAdapterPosition(rows().indexOf(row))!!.itemView)!!
+        }
+        fun played(): Long? {
+            waitFor(10) { screen() is LiveTvFragment }
+            return (screen() as LiveTvFragment).viewModel.selectedChannel.value?.id.also { activity.navHostFragment.navController.popBackStack(); settle() }
+        }
+        fun details(): String {
+            waitFor(20) { (screen() as? VodDetailsFragment)?.binding?.title?.text?.isNotEmpty() == true }
+            return (screen() as VodDetailsFragment).binding!!.title.text.toString().also { activity.navHostFragment.navController.popBackStack(); settle() }
+        }
+
+        // 1. The actions, by keys: Enter on Home focuses the first card, the channel watched last; Enter opens it.
+        activity.press(KeyEvent.KEYCODE_ENTER)
+        waitFor(30) { focused()?.findViewById<TextView>(R.id.title)?.text == "Resume latest channel" }
+        activity.press(KeyEvent.KEYCODE_ENTER)
+        assertEquals(10_000_102L, played())
+        // 2. A channel.
+        card("Recently watched · Live TV", "Alpha World Report").performClick()
+        assertEquals(10_000_102L, played())
+        // 3. A trending movie: its details, and its quick actions.
+        val trending = card("Trending · Movies", null)
+        val title = trending.findViewById<TextView>(R.id.title)!!.text.toString()
+        trending.performClick()
+        assertEquals(title, details())
+        card("Trending · Movies", title).performLongClick()
+        waitFor(10) { activity.navHostFragment.childFragmentManager.fragments.any { it is VodQuickActionsFragment } }
+        assertTrue(activity.navHostFragment.childFragmentManager.fragments.any { it is VodQuickActionsFragment })
+        activity.navHostFragment.navController.popBackStack()
+        settle()
+        // 4. A series being watched.
+        card("Continue watching · Series", "Harbour Lights").performClick()
+        assertEquals("Harbour Lights", details())
+        // 1. The other action: the Live TV section.
+        card(null, "Go to live TV").performClick()
+        settle()
+        assertEquals(HomeMenuSection.LiveTv, home().viewModel.state.value.selectedMenu)
+        assertTrue(home().childFragmentManager.findFragmentById(R.id.fragmentContainer) is HomeLiveTvFragment)
     }
 }
