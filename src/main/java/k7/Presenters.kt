@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.leanback.widget.Presenter
+import com.smartplay.nextv.R
 import d7.ChannelWithEpg
 
 /** A header row of the top frame: the playlist's name. */
@@ -20,7 +21,7 @@ class TextPresenter : Presenter() {
 /** A channel of the top frame: its name and the category that lists it; it takes the focus. */
 class GridPresenter : Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup) =
-        ViewHolder(TextView(parent.context).apply { isFocusable = true; isFocusableInTouchMode = true })
+        ViewHolder(TextView(parent.context).apply { isFocusable = true; isFocusableInTouchMode = true; setBackgroundResource(R.drawable.focus_background) })
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
         val channel = item as ChannelWithEpg

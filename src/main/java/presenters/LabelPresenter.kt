@@ -8,6 +8,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.Presenter
+import com.smartplay.nextv.R
 
 /** A focusable label per item; Enter on it calls [onClick] with the label's view, a long press [onLongClick]. */
 class LabelPresenter(
@@ -18,6 +19,7 @@ class LabelPresenter(
     override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(TextView(parent.context).apply {
         isFocusable = true
         setPadding(24, 8, 24, 8)
+        setBackgroundResource(R.drawable.focus_background)
     })
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {

@@ -3,6 +3,7 @@ package presenters
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.Presenter
+import com.smartplay.nextv.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,7 +12,7 @@ import quickactions.QuickActionsTitle
 
 /** The rows of a quick actions dialog: its title, then its actions, which Enter runs. */
 class RowItemPresenter(private val columns: Int) : Presenter() {
-    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(TextView(parent.context).apply { setPadding(24, 8, 24, 8) })
+    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(TextView(parent.context).apply { setPadding(24, 8, 24, 8); setBackgroundResource(R.drawable.focus_background) })
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
         val view = viewHolder.view as TextView

@@ -1,8 +1,10 @@
 package com.cydarex.apks
 
+import android.graphics.drawable.ColorDrawable
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.ViewModelProvider
 import com.cydarex.apks.AppStart.press
 import com.cydarex.apks.AppStart.waitFor
@@ -122,6 +124,8 @@ class HomeTabTest : StandInTest() {
         fun focusedCard() = focused()?.findViewById<TextView>(R.id.title)?.text.toString()
         waitFor(30) { focusedCard() == "Go to live TV" }
         assertEquals("Go to live TV", focusedCard())
+        // The focused card stands out, and its title reads on it.
+        assertTrue(ColorUtils.calculateContrast(focused()!!.findViewById<TextView>(R.id.title).currentTextColor, (focused()!!.background.current as ColorDrawable).color) >= 4.5)
 
         // Down moves into the movies added last; the hero follows once the focus settles.
         move(KeyEvent.KEYCODE_DPAD_DOWN)
