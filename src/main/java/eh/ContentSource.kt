@@ -2,6 +2,7 @@ package eh
 
 import ch.PageRange
 import dh.DataStore
+import fr.selleren.domain.entities.SeriesEntry
 import fr.selleren.domain.resolvers.utils.PendingSource
 import fr.selleren.domain.tmdb.api.TmdbRoute
 import fr.selleren.domain.tmdb.models.GetVodDetailsResult
@@ -19,9 +20,9 @@ class ContentSource(val store: DataStore, private val tmdb: ConfigHolder) : Pend
     override suspend fun <T : Any> findPending(type: Class<T>, key: Category.CategoryKey, range: PageRange): List<T> =
         store.watched(type, range)
 
-    /** The playlists' series among TMDB's trending series of the week, in TMDB's order. */
-    override suspend fun fetchTrending(): List<Series> =
-        tmdb.findStored(TmdbRoute.Trending(Content.Kind.Series), store, Series::class.java)
+    /** The playlists' series among TMDB's trending series of the week, in TMDB's order, as the home tab's rows list series. */
+    override suspend fun fetchTrending(): List<SeriesEntry> =
+        tmdb.findStored(TmdbRoute.Trending(Content.Kind.Series), store, Series::class.java).map(::SeriesEntry)
 
     /** The playlists' series that the actor plays in. */
     override suspend fun fetchSeriesList(actorId: Long): List<Series> =

@@ -11,7 +11,6 @@ import com.cydarex.apks.openLastChannel
 import com.cydarex.apks.scenes.tabs.Action
 import com.cydarex.apks.scenes.vod_details.openDetails
 import fr.selleren.domain.entities.MediaTrack
-import fr.selleren.domain.entities.SeriesEntry
 import fr.selleren.domain.entities.VodItem
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -44,10 +43,9 @@ class CardsPresenter : BaseCardPresenter() {
             binding.root.setOnLongClickListener(if (target !is VodItem) null else ItemLongClickListener(target))
         }
 
-    /** What Enter on [item]'s card opens: a wrapped card's item, a series as its details know it; null for nothing. */
+    /** What Enter on [item]'s card opens: a wrapped card's item; null for nothing. */
     private fun targetOf(item: Any?): Any? = when (item) {
         is ItemWrapper -> targetOf(item.item)
-        is yg.Series -> SeriesEntry(item)
         is VodItem, is MediaTrack, Action.GoToLive, Action.ResumeLatest -> item
         else -> null
     }

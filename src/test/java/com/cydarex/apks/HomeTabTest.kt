@@ -204,8 +204,8 @@ class HomeTabTest : StandInTest() {
     /** Enter on each kind of card opens what it stands for; a long press on a title, its quick actions. */
     @Test
     fun eachKindOfCardOpensWhatItStandsFor() {
-        // TMDB's trending movies are those of both playlists.
-        val alpha = imported(playlist(1, "alpha")).also { imported(playlist(2, "bravo")) }
+        // TMDB's trending movies are those of alpha and bravo, its trending series those of all three playlists.
+        val alpha = imported(playlist(1, "alpha")).also { imported(playlist(2, "bravo")); imported(playlist(3, "charlie")) }
         val store: DataStore by Injector.di.instance()
         store.markWatched(10_000_102L)
         store.markWatched(10_000_301L)
@@ -253,6 +253,8 @@ class HomeTabTest : StandInTest() {
         // 4. A series being watched.
         card("Continue watching · Series", "Harbour Lights").performClick()
         assertEquals("Harbour Lights", details())
+        // 5. A trending series shows its title, the most popular first.
+        assertEquals("Harbour Lights", card("Trending · Series", null).findViewById<TextView>(R.id.title)!!.text.toString())
         // 1. The other action: the Live TV section.
         card(null, "Go to live TV").performClick()
         settle()
