@@ -117,7 +117,7 @@ class NexTvApplication : Application() {
             // return to the foreground.
             ProcessLifecycleOwner.get().repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Restore the stored selection, falling back to an item of the list
-                launch(Dispatchers.Default) {
+                val restore = launch(Dispatchers.Default) {
                     val preferences: AppPreferences by Injector.di.di.instance()
                     val selectedId = preferences.selectedItemId
                     val repository: ItemRepository by Injector.di.di.instance()
@@ -132,8 +132,10 @@ class NexTvApplication : Application() {
                 launch(Dispatchers.Default) {
                     val preferences: AppPreferences by Injector.di.di.instance()
                     val appState: AppState by Injector.di.di.instance()
-                    // The StateFlow hands over its current value first, so the value held at
-                    // resume is written back too. A null item stores a null id.
+                    // Waits for the restore to read the stored id first. The StateFlow then
+                    // hands over its current value, so the restored value is written back too. A
+                    // null item stores a null id.
+                    restore.join()
                     appState.selectedItem.collectLatest { item ->
                         val prefs = preferences
                         val id = item?.id

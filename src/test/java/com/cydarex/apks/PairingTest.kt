@@ -2,6 +2,7 @@ package com.cydarex.apks
 
 import android.util.Log
 import fr.selleren.domain.resolvers.DeviceInitResolver
+import java.net.ConnectException
 import gh.AppPreferences
 import injection.Injector
 import kotlinx.coroutines.flow.toList
@@ -9,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
@@ -53,5 +55,7 @@ class PairingTest {
         AppStart.launch()
         val closedPort = broker.start().also { broker.stop() }
         assertEquals(emptyList<DeviceInitResolver.State>(), pair("ws://127.0.0.1:$closedPort/stomp"))
+        // The refused connection ends it as a failure, which the pairing logs.
+        assertTrue(ShadowLog.getLogsForTag("NexTV").any { it.type == Log.ERROR && (it.throwable?.cause as? ConnectException)?.message.orEmpty().endsWith(":$closedPort") })
     }
 }

@@ -228,6 +228,8 @@ class SettingsTest {
             key("ScKit-e7c7bc8d8358202ec6985f9c7428c217", "ScKit-4145467c2cbad47e") to 1L,
             key("ScKit-8ef582f98d23526e68446e9415c925c2", "ScKit-4145467c2cbad47e") to live)
         settings.screen().row { it.startsWith("Alpha Sports") }.performClick()
+        // The quick actions and the list's title stand above the rows.
+        assertEquals(activity.getString(R.string.quick_actions), settings.screen().rows().first().text.toString())
         settings.back()
         waitFor { settings.screen() is RootSettingsFragment }
         assertEquals(listOf("Alpha News"), liveGroups().map { it.name })
@@ -238,6 +240,7 @@ class SettingsTest {
             key("ScKit-fe4c3b79d362f04503fc9977904d7948", "ScKit-3544e81c57d260c4") to 1L,
             key("ScKit-c16119ff08df25e8f25e33d607f91c9d", "ScKit-3544e81c57d260c4") to newsId)
         settings.screen().row { it.startsWith("Alpha News 24") }.performClick()
+        assertEquals(activity.getString(R.string.quick_actions), settings.screen().rows().first().text.toString())
         settings.back()
         waitFor { settings.screen() is RootSettingsFragment }
         assertEquals(true, store.get(MediaTrack::class.java, news.id)!!.explicit)

@@ -83,14 +83,15 @@ class StartTest {
         AppStart.idle(500)
         assertEquals(1L, preferences.selectedItemId)
 
-        // Back in the foreground the selection is restored: the stored id, or else the last
-        // playlist (the store loop may already have written the empty selection back).
+        // Back in the foreground the stored selection is restored (not the last playlist), before
+        // the store loop writes the selection back.
         controller.pause().stop()
         AppStart.idle(1_500) // the process leaves the foreground 700 ms after the activity
         appState.selectedItem.value = null
         controller.start().resume()
         AppStart.idle(1_000)
-        assertTrue(appState.selectedItem.value?.name in listOf("First", "Second"))
+        assertEquals("First", appState.selectedItem.value?.name)
+        assertEquals(1L, preferences.selectedItemId)
     }
 
     @Test

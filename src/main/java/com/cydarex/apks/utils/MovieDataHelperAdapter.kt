@@ -98,7 +98,7 @@ class MovieDataHelperAdapter : MovieDataSource {
             } else {
                 val originalHost = build.url.host
                 val resolvedHost: String? = try {
-                    // Addresses with a blank host name are skipped. If the lookup fails or none
+                    // Addresses with a blank IP address are skipped. If the lookup fails or none
                     // remains, the error is logged and the original host is kept below, so the
                     // request still goes out.
                     val iterator = dns.lookup(originalHost).iterator()
@@ -112,8 +112,8 @@ class MovieDataHelperAdapter : MovieDataSource {
                             )
                         }
                         address = iterator.next()
-                    } while (address.hostName.isBlank())
-                    address.hostName
+                    } while (address.hostAddress.isNullOrBlank())
+                    address.hostAddress
                 } catch (th: Throwable) {
                     AppLogger.error(
                         message = StringDecryptor.decrypt(
@@ -190,7 +190,7 @@ class MovieDataHelperAdapter : MovieDataSource {
                     // A null body or a failing peek is only logged. peekBody leaves the body
                     // unread for the caller, and the response is returned either way.
                     val body = proceed.body!!
-                    AppLogger.debug(tag, "$bodyPrefix${proceed.peekBody(body.contentLength())}")
+                    AppLogger.debug(tag, "$bodyPrefix${proceed.peekBody(Long.MAX_VALUE)}")
                 } catch (e: Throwable) {
                     AppLogger.error(
                         message = StringDecryptor.decrypt(

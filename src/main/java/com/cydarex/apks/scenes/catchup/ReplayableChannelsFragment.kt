@@ -110,10 +110,12 @@ class ReplayableChannelsFragment : BindingFragment<ReplayableChannelsBinding>(Re
                     binding?.profilesGrid?.let { viewBindingSelections(it) }
                 } ?: return@launch
                 selections.collectLatest { position ->
-                    selectedChannel.value =
+                    // The adapter is read on the main thread, where its items are set.
+                    selectedChannel.value = withMain {
                         if (position != RecyclerView.NO_POSITION && position <= profileAdapter.size() - 1) profileAdapter.get(
                             position
                         ) as ChannelSet else null
+                    }
                     // Wait for the selection to settle before loading the channel set
                     delay(500L)
                     // The index is checked again after the delay because the profile list may have

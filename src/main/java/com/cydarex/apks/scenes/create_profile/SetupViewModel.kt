@@ -100,7 +100,7 @@ class SetupViewModel : ViewModel() {
             downloadStore.dispatch(AppStore.Action.RefreshProfile(profile), false)
 
             // Account linking is dispatched last, matching the link state chosen above.
-            if (forceRefresh) {
+            if (state is ProfileLink.Linked) {
                 downloadStore.dispatch(AppStore.Action.Account.Link(profile.uid), false)
             }
         } catch (err: Throwable) {

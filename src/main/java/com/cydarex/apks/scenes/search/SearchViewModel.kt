@@ -11,6 +11,7 @@ import com.smartplay.nextv.R
 import fh.SearchRepository
 import fr.selleren.domain.entities.Channel
 import gh.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -102,6 +103,8 @@ class SearchViewModel : ViewModel() {
                         (try {
                             searchRepository.search(query).filterIsInstance<Actor>()
                         } catch (e: Throwable) {
+                            // A newer query cancels this search: nothing more is published.
+                            if (e is CancellationException) throw e
                             AppLogger.error(
                                 message = StringDecoder.decode(
                                     "ScKit-2e7759e9f346d20acc0145caa89ce6f02643d3b1397dd4347c82292278f56433",

@@ -106,9 +106,9 @@ class CategoriesSettingsFragment: BaseFragment() {
                 }
             }.collectLatest {
                 main {
-                    // Category rows come first, with the quick actions and title appended after
+                    // The quick actions and title come first, with the category rows under
                     // them.
-                    rowsAdapter.setItems(it + itemsToDisplay, SettingsDiffCallback)
+                    rowsAdapter.setItems(itemsToDisplay + it, SettingsDiffCallback)
                 }
             }
         }

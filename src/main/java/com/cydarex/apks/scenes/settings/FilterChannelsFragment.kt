@@ -88,7 +88,7 @@ class FilterChannelsFragment : BaseFragment() {
 				}
 			}.collect {
 				main {
-					adapter.setItems(it + header, SettingDiffCallback)
+					adapter.setItems(header + it, SettingDiffCallback)
 				}
 			}
 		}

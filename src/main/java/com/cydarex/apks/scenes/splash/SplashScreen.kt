@@ -43,7 +43,8 @@ fun SplashScreenView(activity: LegacyActivity, navController: NavHostController)
     // Keying on Unit runs this once when the screen enters composition, not on each recomposition.
     LaunchedEffect(Unit) {
         // Startup and the job scheduler run on the IO dispatcher to keep blocking work off the
-        // main thread. Any throwable is logged and stored in error, which shows the message below.
+        // main thread, and the screen waits for them. Any throwable is logged and stored in
+        // error, which shows the message below and keeps the splash.
         launch(Dispatchers.IO) {
             try {
                 val jobScheduler: JobScheduler by inject()
@@ -54,7 +55,7 @@ fun SplashScreenView(activity: LegacyActivity, navController: NavHostController)
                 AppLogger.error(throwable = t)
                 error.value = t
             }
-        }
+        }.join()
 
         if (error.value == null) {
             val prefs: AppPreferences by inject()

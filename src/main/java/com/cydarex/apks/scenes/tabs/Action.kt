@@ -23,11 +23,11 @@ sealed interface Action : Identifiable {
     class Custom : Action {
 
         /**
-         * All Custom instances compare equal to one another.
+         * All Custom instances compare equal to one another, and so share one hash code.
          */
         override fun equals(other: Any?) = other is Custom
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = Custom::class.hashCode()
 
         override fun toString() = StringDecryptor.decrypt("ScKit-d0e8ec6a8f18416c7c6e1c1fdc77119001eaa3c3c04c86b58b098c8add929360", "ScKit-25058e98438efcd2")
     }

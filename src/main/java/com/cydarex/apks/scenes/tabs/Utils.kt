@@ -122,10 +122,7 @@ fun getActionLabel(media: Any?): String {
             val context: Context by AppHolder.diAware.di.instance()
             context.getString(
                 when (media) {
-                    is Action.Custom -> {
-                        getDisplayTitle(null)
-                        throw NullPointerException()
-                    }
+                    is Action.Custom -> return getDisplayTitle(null)
                     Action.ResumeLatest -> R.string.resume_latest_channel
                     Action.GoToLive -> R.string.go_to_live
                 }

@@ -21,7 +21,7 @@ public suspend fun RealmChannelRepository.findFavoritesSuspend(groups: Groups): 
     userDataQuery.getRealm().refresh()
     userDataQuery.limit(groups.limit)
     val stubs = userDataQuery.findAll()
-            .filterNot { it.favoriteUserData?.hidden == false }
+            .filter { it.favoriteUserData?.hidden == false }
             .sortedWith(FallbackKeyComparatorHelper<RealmChannelUserData>())
             .associateBy { it.data_id }
     val channelQuery = database.realm.where(RealmChannel::class.java)

@@ -30,9 +30,10 @@ class AuthFragment : BindingFragment<FragmentAuthBinding>(FragmentAuthBinding::i
 
   var alertDialog: AlertDialog? = null
 
-  override fun onDestroyView() {
+  // Dropped when the fragment leaves its activity, as it is built when it joins it (onAttach).
+  override fun onDetach() {
     alertDialog = null
-    super.onDestroyView()
+    super.onDetach()
   }
 
   override fun bindBinding(binding: FragmentAuthBinding) = with(binding) {

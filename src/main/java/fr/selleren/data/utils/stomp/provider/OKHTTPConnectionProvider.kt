@@ -84,10 +84,9 @@ class OKHTTPConnectionProvider : ChannelUserDataFirstProperty {
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 println(StringDecryptor.decrypt("ScKit-046ab0c56c2f1192d965ff8567f337bc8cfa17b7bb4ae669193e123068e3849041f36367181cdf2b75a35ecf16ccc60f", "ScKit-d639581eedb62fc0"))
                 println(StringDecryptor.decrypt("ScKit-7ba2539b396c6c855a7b71ef5d1eb661", "ScKit-d639581eedb62fc0") + webSocket + StringDecryptor.decrypt("ScKit-f1ca83b01fc6b4e663c5ba2888e6a519", "ScKit-d639581eedb62fc0") + t + StringDecryptor.decrypt("ScKit-1d412db57731b187ba28e5b0fa607db8", "ScKit-d639581eedb62fc0") + response + "]")
-                // ERROR is replaced by CLOSED at once, so a collector that lags sees only CLOSED
-                // and never the exception.
+                // The failure ends the connection: ERROR, with the exception, is its last state,
+                // so a collector that lags still sees it.
                 state.value = ConnectionStatus(ConnectionStatus.Type.ERROR, Exception(t))
-                state.value = ConnectionStatus(ConnectionStatus.Type.CLOSED)
             }
             override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
                 println(StringDecryptor.decrypt("ScKit-046ab0c56c2f1192d965ff8567f337bc319efd5c038bfb338b6c41edd06f1ec51319a657ca583d94817be75dee7527f7", "ScKit-d639581eedb62fc0"))
