@@ -42,7 +42,7 @@ class ExoPlayerController(
     private val scope: CoroutineScope,
     private val state: PlayerListener,
 ) : Player.Listener {
-    private val settings: PlayerSettings by Injector.di.Instance(token(`ExoPlayerController$special$$inlined$inject$default$1`()), null)
+    private val settings: PlayerSettings by Injector.di.Instance(token(PlayerSettingsTypeReference()), null)
 
     val exoPlayer: ExoPlayer = ExoPlayer.Builder(activity)
         .setSeekBackIncrementMs(settings.fastRewindDuration.inWholeMilliseconds)

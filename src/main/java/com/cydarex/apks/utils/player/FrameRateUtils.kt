@@ -12,8 +12,8 @@ import kotlin.math.roundToInt
 
 /** Auto frame rate: the display follows the frame rate of the video, when the setting is on. */
 class FrameRateUtils {
-    private val context: Context by Injector.di.Instance(token(`FrameRateUtils$special$$inlined$inject$default$1`()), null)
-    private val preferences: AppPreferences by Injector.di.Instance(token(`FrameRateUtils$special$$inlined$inject$default$2`()), null)
+    private val context: Context by Injector.di.Instance(token(ContextTypeReference()), null)
+    private val preferences: AppPreferences by Injector.di.Instance(token(AppPreferencesTypeReference()), null)
 
     /**
      * Picks the mode of the current resolution whose refresh rate is a whole multiple of

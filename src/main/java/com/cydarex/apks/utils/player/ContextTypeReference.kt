@@ -8,5 +8,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps Context readable at runtime despite erasure, for Kodein lookup.
  */
-class `FrameRateUtils$special$$inlined$inject$default$1` : `TypeReference`<`Context`>() {
-}
+class ContextTypeReference : TypeReference<Context>()

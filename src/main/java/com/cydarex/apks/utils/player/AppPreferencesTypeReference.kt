@@ -8,6 +8,4 @@ import preferences.AppPreferences
 /**
  * Subclassing keeps AppPreferences readable at runtime despite erasure, for Kodein lookup.
  */
-class `ExoPlayerController$special$$inlined$inject$default$2`
-    : `TypeReference`<`AppPreferences`>() {
-}
+class AppPreferencesTypeReference : TypeReference<AppPreferences>()

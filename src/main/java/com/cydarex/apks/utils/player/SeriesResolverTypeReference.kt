@@ -8,6 +8,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps SeriesResolver readable at runtime despite erasure, for Kodein lookup.
  */
-class `UtilsKt$hasNext$$inlined$inject$default$1`
-    : `TypeReference`<`SeriesResolver`>() {
-}
+class SeriesResolverTypeReference : TypeReference<SeriesResolver>()

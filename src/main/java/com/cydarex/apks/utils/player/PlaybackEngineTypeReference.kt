@@ -8,6 +8,4 @@ import playback.PlaybackEngine
 /**
  * Subclassing keeps PlaybackEngine readable at runtime despite erasure, for Kodein lookup.
  */
-class `ExoPlayerController$special$$inlined$inject$default$3`
-    : `TypeReference`<`PlaybackEngine`>() {
-}
+class PlaybackEngineTypeReference : TypeReference<PlaybackEngine>()

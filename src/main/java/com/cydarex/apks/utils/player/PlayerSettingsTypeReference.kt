@@ -8,6 +8,4 @@ import settings.PlayerSettings
 /**
  * Subclassing keeps PlayerSettings readable at runtime despite erasure, for Kodein lookup.
  */
-class `ExoPlayerController$special$$inlined$inject$default$1`
-    : `TypeReference`<`PlayerSettings`>() {
-}
+class PlayerSettingsTypeReference : TypeReference<PlayerSettings>()
