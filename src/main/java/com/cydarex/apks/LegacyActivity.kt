@@ -95,7 +95,7 @@ class LegacyActivity : AppCompatActivity() {
     lateinit var updateCheck: Job
 
     /**
-     * The update check (J31): a release newer than this build is downloaded and handed to the
+     * The update check: a release newer than this build is downloaded and handed to the
      * package installer. The releases' addresses are hidden, so under the strings stand-in the
      * check ends at the first request, with the failure logged.
      */
