@@ -1,5 +1,3 @@
-@file:JvmName("ExtKt")
-
 package fr.selleren.domain.utils
 
 import ah.CategoryRepository
