@@ -22,7 +22,7 @@ import wg.StompHeader
 
 import strings.StringDecryptor as u5d9u2071u2ceu674u2c9u1d4e
 
-private suspend fun WebSocketInitResolver.InitListenCoroutine(downstream: FlowCollector<DeviceInitResolver.State>) {
+private suspend fun WebSocketInitResolver.emitPairingStates(downstream: FlowCollector<DeviceInitResolver.State>) {
     // The same prefix and topic are used again to unsubscribe in finally.
     val topicPrefix = u5d9u2071u2ceu674u2c9u1d4e.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ(
         "ScKit-dec9a25cac2ca8b2b9d0860aa264911f",
@@ -117,5 +117,5 @@ class WebSocketInitResolver(override val topic: String = UUID.randomUUID().toStr
     val connection = StompConnection(OKHTTPConnectionProvider())
     val json = InitJson
 
-    override fun listen(): Flow<DeviceInitResolver.State> = flow { InitListenCoroutine(this) }
+    override fun listen(): Flow<DeviceInitResolver.State> = flow { emitPairingStates(this) }
 }
