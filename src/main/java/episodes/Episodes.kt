@@ -10,5 +10,5 @@ data class EpisodeEntry(val season: Long, val episode: MediaEpisode)
 /** A series' season numbers and its episodes in season order; a movie has none. */
 fun loadEpisodes(item: VodItem): Pair<List<Long>, List<EpisodeEntry>> {
     val series = item as? SeriesEntry ?: return emptyList<Long>() to emptyList()
-    return series.seasons to series.episodes.map { EpisodeEntry(it.durationMs, it) }
+    return series.seasons to series.episodes.map { EpisodeEntry(it.seasonNumber, it) }
 }

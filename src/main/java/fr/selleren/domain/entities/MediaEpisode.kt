@@ -15,9 +15,9 @@ data class MediaEpisode(
     override val id: Long,
     val show: Creator?,
     val publisher: LocalDateTime,
-    val startTime: Long,
-    val endTime: Long,
-    val durationMs: Long,
+    val seriesId: Long,
+    val episodeNumber: Long,
+    val seasonNumber: Long,
     val title: String?,
     val description: String?,
     val audioUrl: String?,
@@ -27,9 +27,6 @@ data class MediaEpisode(
     val status: EpisodeStatus?,
     override val format: String
 ) : Playable {
-    /** The series the episode belongs to. */
-    val seriesId: Long get() = startTime
-
     /** Where the episode was left, if it was played. */
     val playback: Playback? get() = status
 
@@ -38,10 +35,8 @@ data class MediaEpisode(
     /** The last playback of this episode; null when it was never played. */
     val progress: WatchedEntry? get() = watchedEntry(playback)
 
-    // The episode under the names of its quick actions: its season is durationMs, its number endTime.
+    // The episode under the names of its quick actions.
     val watchProgress: WatchedEntry? get() = progress
-    val seasonNumber: Int get() = durationMs.toInt()
-    val episodeNumber: Int get() = endTime.toInt()
     val plot: String? get() = description
     val image: String? get() = imageUrl
 

@@ -75,7 +75,7 @@ data class SeriesEntry(val series: yg.Series, val episodes: List<MediaEpisode> =
     override val categoryId: Long get() = series.categoryId
 
     /** The numbers of the seasons that have episodes, in order. */
-    val seasons: List<Long> get() = episodes.map { it.durationMs }.distinct()
+    val seasons: List<Long> get() = episodes.map { it.seasonNumber }.distinct()
 }
 
 /** The favourite that the user data in Realm keeps for [item] (MovieResolver and SeriesResolver.getFavorites read it there). */

@@ -135,7 +135,7 @@ class VodDetailsFragment : BindingFragment<FragmentVodDetailsBinding>(FragmentVo
     }
 
     private fun episodeLabel(episode: MediaEpisode) =
-        getString(R.string.season_episode, episode.durationMs.toInt(), episode.endTime.toInt()) + " " + episode.title.orEmpty()
+        getString(R.string.season_episode, episode.seasonNumber.toInt(), episode.episodeNumber.toInt()) + " " + episode.title.orEmpty()
 
     private fun play(episode: MediaEpisode) =
         findNavController().navigate(FragmentActions.VodPlayer(Category.CategoryKey.Series, episode.id, true).route)

@@ -23,8 +23,8 @@ class TitleCollectionJob(private val fragment: VodPlayerFragment, private val mo
             title to when {
                 selected is MediaEpisode -> fragment.getString(
                     R.string.season_episode,
-                    selected.durationMs,
-                    selected.endTime
+                    selected.seasonNumber,
+                    selected.episodeNumber
                 ) + StringDecoder.decode("ScKit-4cd2e6a5e7e221309488b00648848761", "ScKit-8a21e6be9ff9e641") + selected.title
 
                 playable is QueueItem -> playable.creator.source

@@ -66,11 +66,11 @@ class RealmPlaybackRepository(
             is MediaEpisode -> {
                 // The remote update runs before the local write. If it throws, nothing is stored
                 // locally.
-                val sourceId = EpisodeSourceLoader(database).load(playable.startTime)
+                val sourceId = EpisodeSourceLoader(database).load(playable.seriesId)
                 remote.updateEpisode(sourceId, playable.copy(progress = progress))
                 val entity = RealmEpisodeUserData().apply {
                     id = playable.id
-                    startTime = playable.startTime
+                    startTime = playable.seriesId
                     this.playback = playback
                 }
                 RealmTransactions.write(database.realm) { transaction ->

@@ -26,8 +26,7 @@ typealias SeriesEpisodes = fr.selleren.domain.entities.SeriesEntry
 
 /**
  * The episodes of the playlists' series, read from the series' IPTV server (get_series_info) and
- * kept in the store under the series id. An episode's season is its durationMs, its number its
- * endTime (as its titles read them), and its startTime is the series id.
+ * kept in the store under the series id.
  */
 class EpisodeSource(private val store: DataStore) {
     private val storage: LocalStorage by inject()
@@ -40,7 +39,7 @@ class EpisodeSource(private val store: DataStore) {
         val series = store.get(Series::class.java, seriesId) ?: throw NoSuchElementException("series $seriesId")
         val stored = store.byCategory(MediaEpisode::class.java, seriesId, PageRange.DEFAULT)
         val episodes = if (stored.isEmpty() || forceRefresh) download(seriesId) else stored
-        return SeriesEpisodes(series, episodes.sortedWith(compareBy({ it.durationMs }, { it.endTime })))
+        return SeriesEpisodes(series, episodes.sortedWith(compareBy({ it.seasonNumber }, { it.episodeNumber })))
     }
 
     private suspend fun download(seriesId: Long): List<MediaEpisode> {
