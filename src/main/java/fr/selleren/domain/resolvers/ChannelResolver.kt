@@ -149,10 +149,10 @@ class ChannelResolver(
         jobScheduler.schedule(JobScheduler.JobRequestKind.Defaults.SeriesUserDataProperty, false)
     }
 
-    suspend fun setFavorite(channelId: Long, isFavourite: Boolean): MediaTrack {
-        // The favourite flag is passed straight to the default resolver's lookup, which returns
+    suspend fun getChannel(channelId: Long, refresh: Boolean): MediaTrack {
+        // The refresh flag is passed straight to the default resolver's lookup, which returns
         // the track.
-        val result = defaultResolver.findById(channelId, isFavourite)
+        val result = defaultResolver.findById(channelId, refresh)
         return result
     }
 
@@ -173,14 +173,12 @@ class ChannelResolver(
 
     suspend fun findGroups(): List<ChannelGroupEntry> = dataSource.getAllGroups()
 
-    /** The channel [channelId], as the EPG details look it up. */
-    suspend fun getChannel(channelId: Long, isFavourite: Boolean): MediaTrack = setFavorite(channelId, isFavourite)
     // The same lookups under the names that the catch-up and group screens use.
     suspend fun favorites(group: CategoryEntity?, range: PageRange): List<MediaTrack> = recentOrdered(group, range)
     suspend fun recentlyWatched(range: PageRange): List<MediaTrack> = findRecentlyWatched(range)
     suspend fun groups(): List<ChannelGroupEntry> = getAllGroups()
     suspend fun byGroup(group: CategoryEntity?, name: String): List<MediaTrack> = findByGroup(group, name)
     suspend fun byCategory(categoryId: Long, range: PageRange): List<MediaTrack> = fetchPage(categoryId, range)
-    suspend fun findChannel(id: Long, refresh: Boolean): MediaTrack = setFavorite(id, refresh)
+    suspend fun findChannel(id: Long, refresh: Boolean): MediaTrack = getChannel(id, refresh)
     suspend fun createGroup(group: ChannelGroupEntry): ChannelGroupEntry = save(group)
 }

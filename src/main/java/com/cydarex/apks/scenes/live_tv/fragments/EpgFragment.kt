@@ -104,7 +104,7 @@ class EpgFragment : BindingDialogFragment<EpgBinding>(EpgBinding::inflate){
 
         // Runs once per onCreate on lifecycleScope, unlike the restartable jobs above.
         lifecycleScope.launch(Dispatchers.Default) {
-            val channel = channelResolver.setFavorite(args.channelId,false)
+            val channel = channelResolver.getChannel(args.channelId,false)
             selectedChannel.value = channel
             epgItems.value = io{
                 val epgResolver: EpgResolver by AppHolder.di.instance()

@@ -62,8 +62,8 @@ class GroupsDialog : BindingDialogFragment<GroupsBinding>(GroupsBindingInflater)
                 // Only Id keys are handled; any other key type throws here.
                 val key = group.key as ChannelGroupKey.Id
                 io {
-                    // setFavorite runs first because addToGroup takes the channel it returns.
-                    val channel = channelResolver.setFavorite(
+                    // getChannel runs first because addToGroup takes the channel it returns.
+                    val channel = channelResolver.getChannel(
                         FragmentActions.ChannelId(
                             requireArguments().getLong(StringDecryptor.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ("ScKit-df3d49ebde160a420d5b6960d0a866fc", "ScKit-c161f3f3be69b8ee"))
                         ).id,
@@ -158,7 +158,7 @@ class GroupsDialog : BindingDialogFragment<GroupsBinding>(GroupsBindingInflater)
                         // The key is read from the created entry, not from the one passed in, so
                         // the stored key is the one used.
                         val key = created.key as ChannelGroupKey.Id
-                        val channel = channelResolver.setFavorite(
+                        val channel = channelResolver.getChannel(
                             FragmentActions.ChannelId(
                                 requireArguments().getLong(StringDecryptor.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ("ScKit-08e25d33a9cdbd0734290d5a92ec5cfa", "ScKit-be308f4e691dd681"))
                             ).id,
@@ -224,7 +224,7 @@ class GroupsDialog : BindingDialogFragment<GroupsBinding>(GroupsBindingInflater)
         // Loads on IO when the dialog is created. Setting groups feeds the adapter job started in
         // launchRestartableJobs.
         lifecycleScope.launch(Dispatchers.IO) {
-            currentChannel.value = channelResolver.setFavorite(
+            currentChannel.value = channelResolver.getChannel(
                 FragmentActions.ChannelId(
                     requireArguments().getLong(StringDecryptor.ᵢˋٴـᵎﾞˈـʽⁱˈᵔᴵᴵˎˑˎʼﾞʼ("ScKit-90622a75e9a04f0f233eca135563c23f", "ScKit-e2fae96597d318c1"))
                 ).id,
