@@ -45,7 +45,4 @@ open class BindingPresenterViewHolder<T, V : ViewBinding>(val binding: V) : Pres
             action(binding, item)
         }
     }
-
-    /** The callback holder under the catch-up days' name for it. */
-    typealias Simple<A, B> = Callback<A, B>
 }

@@ -65,7 +65,7 @@ data class VodDetails(val primaryText: String?, val secondaryText: String?, val 
 
 data class Heading(val title: String?, val subtitle: String?)
 
-/** A series with its episodes, as the home tab lists it (fr.selleren.domain.resolvers.utils.SeriesEpisodes). */
+/** A series with its episodes, as the home tab lists it (EpisodeSource.getSeries: in season and episode order). */
 data class SeriesEntry(val series: yg.Series, val episodes: List<MediaEpisode> = emptyList()) : VodItem {
     override val id: Long get() = series.id
     override val name: String get() = series.name

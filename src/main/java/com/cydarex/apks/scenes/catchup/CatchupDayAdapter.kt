@@ -62,7 +62,7 @@ class CatchupDayAdapter : BaseCardPresenter() {
      * The binding must come from inflateView; any other type throws ClassCastException.
      */
     override fun createItemBinder(binding: ViewBinding): BindingPresenterViewHolder<*, *> =
-        BindingPresenterViewHolder.Simple(
+        BindingPresenterViewHolder.Callback(
             binding as ViewholderSmallCategoryBinding, TimeLabelBinder(this)
         )
 

@@ -6,7 +6,7 @@ import com.cydarex.apks.scenes.vod_player.VodPlayerFragment.ResizeMode
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import fr.selleren.domain.entities.TrackItem
 import java.time.Instant
-import fr.selleren.domain.resolvers.utils.SeriesEpisodes
+import fr.selleren.domain.entities.SeriesEntry
 import kotlin.coroutines.Continuation
 import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ val Dialog.value: AlertDialog get() = this as AlertDialog
 internal val Any.name: String?
     get() = when (this) {
         is TrackItem -> name
-        is SeriesEpisodes -> name
+        is SeriesEntry -> name
         else -> null
     }
 

@@ -155,7 +155,7 @@ internal suspend fun CoroutineScope.launchTask(
                     task.name,
                     ExistingPeriodicWorkPolicy.REPLACE,
                     PeriodicWorkRequest.Builder(
-                        TaskNotificationWorker::class.java,
+                        SyncWorker::class.java,
                         task.playlist.updateInterval.inWholeMinutes,
                         TimeUnit.MINUTES
                     ).setInitialDelay(

@@ -170,6 +170,3 @@ class SyncWorker(app: Context, params: WorkerParameters) :
         }
     }
 }
-
-/** The scheduled refresh's worker, under the name LaunchTask enqueues it by. */
-typealias TaskNotificationWorker = SyncWorker

@@ -5,6 +5,7 @@ import ch.PageRange
 import datetime.LocalDateTime2
 import dh.DataStore
 import fr.selleren.domain.entities.MediaEpisode
+import fr.selleren.domain.entities.SeriesEntry
 import fr.selleren.domain.utils.findContainingOrNull
 import fr.selleren.domain.utils.minusRangeStart
 import fr.selleren.domain.utils.plusRangeStart
@@ -21,9 +22,6 @@ import xtream.request
 import yg.Series
 import zl.TextValue
 
-/** A series with its episodes, in season and episode order (the home tab's SeriesEntry). */
-typealias SeriesEpisodes = fr.selleren.domain.entities.SeriesEntry
-
 /**
  * The episodes of the playlists' series, read from the series' IPTV server (get_series_info) and
  * kept in the store under the series id.
@@ -35,11 +33,11 @@ class EpisodeSource(private val store: DataStore) {
     suspend fun getEpisode(id: Long): MediaEpisode =
         store.get(MediaEpisode::class.java, id) ?: throw NoSuchElementException("episode $id")
 
-    suspend fun getSeries(seriesId: Long, forceRefresh: Boolean): SeriesEpisodes {
+    suspend fun getSeries(seriesId: Long, forceRefresh: Boolean): SeriesEntry {
         val series = store.get(Series::class.java, seriesId) ?: throw NoSuchElementException("series $seriesId")
         val stored = store.byCategory(MediaEpisode::class.java, seriesId, PageRange.DEFAULT)
         val episodes = if (stored.isEmpty() || forceRefresh) download(seriesId) else stored
-        return SeriesEpisodes(series, episodes.sortedWith(compareBy({ it.seasonNumber }, { it.episodeNumber })))
+        return SeriesEntry(series, episodes.sortedWith(compareBy({ it.seasonNumber }, { it.episodeNumber })))
     }
 
     private suspend fun download(seriesId: Long): List<MediaEpisode> {
