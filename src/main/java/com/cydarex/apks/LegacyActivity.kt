@@ -45,7 +45,7 @@ import fr.selleren.domain.resolvers.ChannelResolver
 import injection.inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.cydarex.apks.utils.LegacyImporter
+import com.cydarex.apks.utils.AppUpdater
 import flavor.FlavorSource
 import injection.Injector
 import kotlinx.coroutines.Job
@@ -100,12 +100,12 @@ class LegacyActivity : AppCompatActivity() {
      * check ends at the first request, with the failure logged.
      */
     private suspend fun checkForUpdate() {
-        val importer: LegacyImporter by Injector.di.instance()
+        val updater: AppUpdater by Injector.di.instance()
         val build: FlavorSource by Injector.di.instance()
-        val update = importer.fetchItems().getOrElse { return AppLogger.error("update check", it) }
+        val update = updater.fetchUpdate().getOrElse { return AppLogger.error("update check", it) }
         if (update.version <= build.version) return
-        val file = importer.encodeRequest(update).getOrElse { return AppLogger.error("update download", it) }
-        withContext(Dispatchers.Main) { importer.importFile(this@LegacyActivity, file) }
+        val file = updater.download(update).getOrElse { return AppLogger.error("update download", it) }
+        withContext(Dispatchers.Main) { updater.install(this@LegacyActivity, file) }
     }
 
     private fun showFragments(start: FragmentActions) {

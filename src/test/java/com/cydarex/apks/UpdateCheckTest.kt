@@ -1,7 +1,7 @@
 package com.cydarex.apks
 
-import com.cydarex.apks.utils.CacheKey
-import com.cydarex.apks.utils.LegacyImporter
+import com.cydarex.apks.utils.AppUpdater
+import com.cydarex.apks.utils.UpdateInfo
 import injection.Injector
 import iptv.IptvServer
 import kotlinx.coroutines.runBlocking
@@ -36,23 +36,23 @@ class UpdateCheckTest {
         assertEquals(true, activity.updateCheck.isCompleted)
         // Nothing was found, so nothing is installed.
         assertEquals(null, shadowOf(activity).nextStartedActivity)
-        val importer: LegacyImporter by Injector.di.instance()
-        assertTrue(runBlocking { importer.fetchItems() }.isFailure)
+        val updater: AppUpdater by Injector.di.instance()
+        assertTrue(runBlocking { updater.fetchUpdate() }.isFailure)
     }
 
     @Test
     fun aFoundReleaseIsDownloadedAndHandedToTheInstallerAsFarAsItsHiddenNamesLet() {
         val activity = AppStart.launch().get()
-        val importer: LegacyImporter by Injector.di.instance()
+        val updater: AppUpdater by Injector.di.instance()
         iptv.start()
         val address = "${iptv.baseUrl}/player_api.php?username=alpha&password=alpha-pass&action=get_live_categories"
-        val file = runBlocking { importer.encodeRequest(CacheKey(40020407, null, address.toHttpUrl())) }.getOrThrow()
+        val file = runBlocking { updater.download(UpdateInfo(40020407, null, address.toHttpUrl())) }.getOrThrow()
         assertEquals(File(activity.filesDir, "ScKit-38e22a76dc768988f3ccf8f808654757"), file)
         assertEquals(URL(address).readText(), file.readText())
 
         // Without leave to install packages, the settings screen that grants it opens (its action is hidden).
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(false)
-        importer.importFile(activity, file)
+        updater.install(activity, file)
         assertEquals(
             "ScKit-9b400c17daebec27c3c3dbd9016535f5daeff9db3addf0c6e4e1e52443cd18e64d8c3c601f88b926fc469f6641e5d27a",
             shadowOf(activity).nextStartedActivity.action,
@@ -60,6 +60,6 @@ class UpdateCheckTest {
         // With it, the file's address is asked of the file provider under a hidden authority that
         // no provider declares: the install stops there.
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
-        assertThrows(IllegalArgumentException::class.java) { importer.importFile(activity, file) }
+        assertThrows(IllegalArgumentException::class.java) { updater.install(activity, file) }
     }
 }

@@ -31,9 +31,9 @@ object AppModuleBindings : (DI.Builder) -> Unit {
 
             bind<AppPreferences>() with singleton { AppPreferences(instance<Context>()) }
 
-            // LegacyImporter lookups are served by GithubAppUpdaterFactory, which declares
+            // AppUpdater lookups are served by GithubAppUpdaterFactory, which declares
             // GithubAppUpdater as its result.
-            bind<LegacyImporter>() with provider { GithubAppUpdaterFactory(this) as GithubAppUpdater }
+            bind<AppUpdater>() with provider { GithubAppUpdaterFactory(this) as GithubAppUpdater }
 
             bind<SyncResolver>() with singleton { SyncResolverAdapterFactory(this) as SyncResolverAdapter }
 

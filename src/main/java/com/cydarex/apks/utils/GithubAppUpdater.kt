@@ -29,10 +29,10 @@ import java.net.URL
 import io.ktor.client.call.body
 import io.ktor.client.request.prepareGet
 
-class GithubAppUpdater : LegacyImporter {
+class GithubAppUpdater : AppUpdater {
     private val store: FlavorSource by AppHolder.instance.di.instance()
 
-    override suspend fun fetchItems(): Result<CacheKey> {
+    override suspend fun fetchUpdate(): Result<UpdateInfo> {
         // The Google flavor never gets a version check from here
         when (store.flavor()) {
             Flavor.Google -> return Result.failure(
@@ -77,7 +77,7 @@ class GithubAppUpdater : LegacyImporter {
                     )
                 }.jsonObject[StringDecryptor.decrypt("ScKit-ab1d79cc680d6d2d4b4cf5f94e03128eb59f422dfd5e48ac7f8edc353af315f9", "ScKit-553a16b87e06d683")]!!.jsonPrimitive.content
             val version = (jobj[StringDecryptor.decrypt("ScKit-54e18200cb217cd1bf67d3775d378939", "ScKit-f867217987c02a93")] as? JsonPrimitive)?.contentOrNull
-            CacheKey(
+            UpdateInfo(
                 version = versionCode,
                 label = version,
                 source = apkUrl.toHttpUrl(),
@@ -85,7 +85,7 @@ class GithubAppUpdater : LegacyImporter {
         }
     }
 
-    override fun importFile(
+    override fun install(
         activity: LegacyActivity,
         file: File,
     ) {
@@ -137,7 +137,7 @@ class GithubAppUpdater : LegacyImporter {
         activity.startActivity(intent)
     }
 
-    override suspend fun encodeRequest(key: CacheKey): Result<File> {
+    override suspend fun download(update: UpdateInfo): Result<File> {
         val context: Context by AppHolder.instance.di.instance()
         val client: HttpClient by AppHolder.instance.di.instance(
             tag = StringDecryptor.decrypt("ScKit-67d0d1f9f9447802d18de9929ac600fe", "ScKit-862e474e243cf9b1")
@@ -150,7 +150,7 @@ class GithubAppUpdater : LegacyImporter {
                 tmpFile.delete()
             }
             val urlInstance = try {
-                URL(key.source.toString())
+                URL(update.source.toString())
             } catch (exception: MalformedURLException) {
                 throw RuntimeException(exception)
             }

@@ -7,15 +7,15 @@ import java.io.File
 /**
  * AppModuleBindings binds this type to instances made by GithubAppUpdaterFactory.
  */
-public interface LegacyImporter {
+public interface AppUpdater {
 
-    public suspend fun fetchItems(): Result<UpdateInfo>
+    public suspend fun fetchUpdate(): Result<UpdateInfo>
 
-    public suspend fun encodeRequest(
-        key: CacheKey,
+    public suspend fun download(
+        update: UpdateInfo,
     ): Result<File>
 
-    public open fun importFile(
+    public open fun install(
         activity: LegacyActivity,
         file: File,
     ): Unit

@@ -4,15 +4,16 @@ import strings.StringDecryptor as StringDecoder
 import sources.Source
 
 /**
- * Key identifying a cached entry by source, version and label
+ * A release that the update check found: its version code, its version name (label) and the
+ * address of its APK.
  */
-class CacheKey(val version: Long, val label: String?, val source: Source) {
+class UpdateInfo(val version: Long, val label: String?, val source: Source) {
     /**
      * All three fields must match; a null label equals only another null label.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is CacheKey)
+        if (other !is UpdateInfo)
             return false
 
         if (source != other.source)
@@ -45,6 +46,3 @@ class CacheKey(val version: Long, val label: String?, val source: Source) {
                 "ScKit-d27d95034a1a7599") + label + ")"
     }
 }
-
-/** The update a LegacyImporter finds: the same key. */
-typealias UpdateInfo = CacheKey
