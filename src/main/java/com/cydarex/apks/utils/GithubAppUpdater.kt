@@ -46,7 +46,7 @@ class GithubAppUpdater : AppUpdater {
             else -> Unit
         }
         return runCatching {
-            val s2 = when (store.flavor()) {
+            val releaseUrl = when (store.flavor()) {
                 Flavor.Google -> ""
                 Flavor.Other -> StringDecryptor.decrypt(
                     "ScKit-93371173740dd68be1cc2537f1742c63b7f28935ccd3432c3e67f7a4c13810c1d38041cd3f39a65886f9223329a4568f3165e7805d35269338dd551fdb8462ed6720c78c8d5b794bdc9f52f070106a48",
@@ -57,15 +57,15 @@ class GithubAppUpdater : AppUpdater {
                     "ScKit-9b6b50ef3073e3b5"
                 )
             }
-            val jobj = getJson(s2)
-            val items =
+            val jobj = getJson(releaseUrl)
+            val versionUrl =
                 jobj[StringDecryptor.decrypt("ScKit-6592079e8626aebb70f983da6e56fbe3", "ScKit-9b6b50ef3073e3b5")]!!.jsonArray.first {
                     it.jsonObject[StringDecryptor.decrypt("ScKit-7166a16aba8bc9081c9761423d32b816", "ScKit-9b6b50ef3073e3b5")]!!.jsonPrimitive.content == StringDecryptor.decrypt(
                         "ScKit-fca3036776b0da132bdf7d6cfbff3695d3620ac982e5dbc4963e9973d3119014",
                         "ScKit-9b6b50ef3073e3b5"
                     )
                 }.jsonObject[StringDecryptor.decrypt("ScKit-ab1d79cc680d6d2d4b4cf5f94e03128eb59f422dfd5e48ac7f8edc353af315f9", "ScKit-553a16b87e06d683")]!!.jsonPrimitive.content
-            val versionJson = getJson(items)
+            val versionJson = getJson(versionUrl)
             val versionCode =
                 versionJson[StringDecryptor.decrypt("ScKit-0ab70f39fa513b7f8a9a537617ad9209", "ScKit-9b6b50ef3073e3b5")]!!.jsonArray.first()
                     .jsonObject[StringDecryptor.decrypt("ScKit-6f197dc2e5c6e3632457ce9852f019a5", "ScKit-9b6b50ef3073e3b5")]!!.jsonPrimitive.content.toLong()

@@ -124,18 +124,18 @@ class MovieDataHelperAdapter : MovieDataSource {
                     null
                 }
                 val resolvedUrl = build.url.newBuilder().host(resolvedHost ?: originalHost).build()
-                val newBuilder2 = build.newBuilder()
-                newBuilder2.url(resolvedUrl)
-                val newRequest = newBuilder2.build()
+                val resolvedBuilder = build.newBuilder()
+                resolvedBuilder.url(resolvedUrl)
+                val newRequest = resolvedBuilder.build()
                 val response = chain.proceed(newRequest)
                 // One retry with the original host header on 403. The first response must be
                 // closed before proceeding again. Whatever the retry returns is passed on, even
                 // another 403.
                 if (response.code == 403) {
                     response.close()
-                    val newBuilder3 = newRequest.newBuilder()
-                    newBuilder3.header(StringDecryptor.decrypt("ScKit-2f205166822149c6ebe7e09f25c8b917", "ScKit-86f50558280f90b1"), originalHost)
-                    chain.proceed(newBuilder3.build())
+                    val retryBuilder = newRequest.newBuilder()
+                    retryBuilder.header(StringDecryptor.decrypt("ScKit-2f205166822149c6ebe7e09f25c8b917", "ScKit-86f50558280f90b1"), originalHost)
+                    chain.proceed(retryBuilder.build())
                 } else {
                     response
                 }
@@ -300,9 +300,9 @@ class MovieDataHelperAdapter : MovieDataSource {
                 }
             },
             format?.let {
-                val f2 = it.frameRate
+                val frameRate = it.frameRate
                 // -1 marks an unknown frame rate and is reported as null.
-                if (f2 == -1.0f) null else f2
+                if (frameRate == -1.0f) null else frameRate
             },
             audioCodecs,
             audioTracks,
