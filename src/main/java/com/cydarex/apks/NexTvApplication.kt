@@ -227,7 +227,5 @@ class NexTvApplication : Application() {
         lateinit var appComponent: AppComponent
 
         lateinit var density: Density
-
-        val instance: Density get() = density
     }
 }

@@ -22,9 +22,6 @@ suspend fun <T> withBackground(block: suspend CoroutineScope.() -> T): T = io(bl
 
 suspend fun <T> runOnMain(block: suspend CoroutineScope.() -> T): T = main(block)
 
-/** Runs the block on the main thread, under the name the live tab calls it by. */
-suspend fun <T> runSuspending(block: suspend CoroutineScope.() -> T): T = main(block)
-
 suspend fun <T> dispatchToMainThread(block: suspend CoroutineScope.() -> T): T = main(block)
 
 suspend fun <T> withMainContext(block: suspend CoroutineScope.() -> T): T = main(block)

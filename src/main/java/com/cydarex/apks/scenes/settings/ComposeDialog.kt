@@ -21,7 +21,7 @@ import prefs.AppPreferences
 
 class ComposeDialog(
     val content: @Composable () -> Unit,
-) : DialogFragment(), Density by NexTvApplication.instance {
+) : DialogFragment(), Density by NexTvApplication.density {
     override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
         val appPreferences by inject<AppPreferences>()
         // Window blur is only available from API 31 on

@@ -130,11 +130,8 @@ class AndroidWorkManager : JobScheduler {
     }
 
     companion object TimeoutConfig {
-        val timeout: Long = 5
-        val timeUnit: TimeUnit = TimeUnit.SECONDS
-
-        /** How long a new cloud upload waits (LaunchTask's names), so that quick edits end in one upload. */
-        val uploadDelay: Long get() = timeout
-        val uploadDelayUnit: TimeUnit get() = timeUnit
+        /** How long a new cloud upload waits, so that quick edits end in one upload. */
+        val uploadDelay: Long = 5
+        val uploadDelayUnit: TimeUnit = TimeUnit.SECONDS
     }
 }

@@ -27,7 +27,7 @@ import com.cydarex.apks.scenes.tabs.fragments.series.SeriesItem
 import com.cydarex.apks.utils.BindingFragment
 import com.cydarex.apks.utils.getScreenSize
 import com.cydarex.apks.utils.itemDiffCallback
-import com.cydarex.apks.utils.runSuspending
+import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
 import injection.appDi
 import kotlinx.coroutines.CoroutineScope
@@ -378,7 +378,7 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
      */
     private suspend fun collectItems(model: HomeLiveTvViewModel) =
         model.uiState.collectLatest { state ->
-            runSuspending { renderState(state) }
+            main { renderState(state) }
         }
 
     /** Shows the groups and, in the hero, the tags of the focused channel. */
