@@ -44,8 +44,8 @@ class CategoriesResolver(
         return items
     }
 
-    suspend fun fetchGroups(totalPage: Long, sorted: Boolean): Category? {
-        return defaultResolver.findById(totalPage, sorted)
+    suspend fun findById(id: Long, refresh: Boolean): Category? {
+        return defaultResolver.findById(id, refresh)
     }
 
     suspend fun collectGroups(categoryKey: Category.CategoryKey, source: CategoryEntity, includeHidden: Boolean): List<Category> {
@@ -88,7 +88,7 @@ class CategoriesResolver(
         channelRepository.setHidden(category.id, category.selected)
     }
 
-    suspend fun fetchGroup(category: Category): Category? {
+    suspend fun update(category: Category): Category? {
         return defaultResolver.update(category)
     }
 
@@ -104,8 +104,8 @@ class CategoriesResolver(
 
     suspend fun resolve(id: Long, refresh: Boolean): Category = findCategory(id, refresh)
     /** The category [categoryId], as the EPG details look it up. */
-    suspend fun getCategory(categoryId: Long, sorted: Boolean): Category? =
-        try { fetchGroups(categoryId, sorted) } catch (e: NoSuchElementException) { liveCategory(categoryId) }
+    suspend fun getCategory(categoryId: Long, refresh: Boolean): Category? =
+        try { findById(categoryId, refresh) } catch (e: NoSuchElementException) { liveCategory(categoryId) }
 
     /** A live category, which the content store doesn't keep: from its playlist's stored categories. */
     private fun liveCategory(categoryId: Long): Category? {

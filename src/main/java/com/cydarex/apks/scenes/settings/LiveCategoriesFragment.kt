@@ -113,7 +113,7 @@ class LiveCategoriesFragment : BaseFragment() {
                             if (updatedCategory == null || updatedCategory.enabled == category.enabled)
                                 return@forEach
 
-                            resolver.fetchGroup(category = category)
+                            resolver.update(category = category)
                         }
                     } finally {
                         // Runs on success, failure and cancellation, so the loading flag never
