@@ -63,8 +63,8 @@ class GroupDetailsFragment : BindingFragment<FragmentGroupDetailsBinding>({ infl
     private suspend fun delete() {
         val group = io { group() } ?: return
         io { channelResolver.deleteGroup(group) }
-        DeleteCoroutine2().invokeSuspend()
-        DeleteCoroutine3().invokeSuspend()
-        DeleteCoroutine4(this).invokeSuspend()
+        StampMoviesSyncTime().run()
+        StampSeriesSyncTime().run()
+        StampLiveSyncTimeAndGoBack(this).run()
     }
 }

@@ -10,7 +10,7 @@ import refs.PropertyRefs
 import store.SyncTimeStore
 import timeutil.InstantParser
 
-class DeleteCoroutine3 {
+class StampSeriesSyncTime {
     companion object {
         /**
          * Index 0 is the only entry and is passed to provideDelegate.
@@ -21,12 +21,12 @@ class DeleteCoroutine3 {
     }
 
     /**
-     * Resolves SyncTimeStore from the app container, then calls g on secondarySyncTime with one
-     * fixed parsed instant and returns g's result.
+     * Resolves SyncTimeStore from the app container, then calls tryEmit on secondarySyncTime with one
+     * fixed parsed instant and returns its result.
      */
-    suspend fun invokeSuspend(): Any? {
+    suspend fun run(): Any? {
         val container = AppHolder.di
-        val token = typeToken(DeleteInjectType3().superType) as TypeToken<SyncTimeStore>
+        val token = typeToken(SyncTimeStoreTypeReference().superType) as TypeToken<SyncTimeStore>
         val store = DiLookup.instance(container, token, null)
             .provideDelegate(null, properties[0]).value as SyncTimeStore
         return store.secondarySyncTime().tryEmit(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-7c33df09d8babc74ca86147235376a15d24b1126b32720a2547e8441e42cd883", "ScKit-97f947a53d8999a6"))))

@@ -20,7 +20,7 @@ import store.SyncTimeStore
 import timeutil.InstantParser
 import util.CommonUtils
 
-class DeleteCoroutine4(private val fragment: GroupDetailsFragment) {
+class StampLiveSyncTimeAndGoBack(private val fragment: GroupDetailsFragment) {
     companion object {
         val properties = arrayOf(
             PropertyRefs.propertyRef(GroupDetailsFragment::class.java, StringDecryptor.decrypt("ScKit-faad0c8b830e3cac37020f732ed4d791", "ScKit-71864ed2d40d0967"), StringDecryptor.decrypt("ScKit-7c6cd68bdac6c5a05668c7927987c19b", "ScKit-71864ed2d40d0967"), 0)
@@ -28,12 +28,12 @@ class DeleteCoroutine4(private val fragment: GroupDetailsFragment) {
     }
 
     /**
-     * Calls g on liveSyncTime with a fixed instant, then tries to open LiveTv and refresh its view
+     * Calls tryEmit on liveSyncTime with a fixed instant, then tries to open LiveTv and refresh its view
      * model before going back.
      */
-    suspend fun invokeSuspend(): Any? {
+    suspend fun run(): Any? {
         val container = AppHolder.di
-        val token = typeToken(DeleteInjectType4().superType) as TypeToken<SyncTimeStore>
+        val token = typeToken(SyncTimeStoreTypeReference().superType) as TypeToken<SyncTimeStore>
         val store = DiLookup.instance(container, token, null)
             .provideDelegate(null, properties[0]).value as SyncTimeStore
         store.liveSyncTime().tryEmit(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-e56d4b079dace7642b66748752f38c1dcdeb3f78d9e51a50a65ba9b8923260b7", "ScKit-71864ed2d40d0967"))))

@@ -10,7 +10,7 @@ import refs.PropertyRefs
 import store.SyncTimeStore
 import timeutil.InstantParser
 
-class DeleteCoroutine2 {
+class StampMoviesSyncTime {
     companion object {
         /**
          * Index 0 is the only entry and is passed to provideDelegate.
@@ -21,12 +21,12 @@ class DeleteCoroutine2 {
     }
 
     /**
-     * Resolves SyncTimeStore from the app container, then calls g on primarySyncTime with one
-     * fixed parsed instant and returns g's result.
+     * Resolves SyncTimeStore from the app container, then calls tryEmit on primarySyncTime with one
+     * fixed parsed instant and returns its result.
      */
-    suspend fun invokeSuspend(): Any? {
+    suspend fun run(): Any? {
         val container = AppHolder.di
-        val token = typeToken(DeleteInjectType2().superType) as TypeToken<SyncTimeStore>
+        val token = typeToken(SyncTimeStoreTypeReference().superType) as TypeToken<SyncTimeStore>
         val store = DiLookup.instance(container, token, null)
             .provideDelegate(null, properties[0]).value as SyncTimeStore
         return store.primarySyncTime().tryEmit(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-f4668ca90c1d396d0cfe5886aa1bfc8d8c56ab1b2e94d841a2738e3d9f720b74", "ScKit-b7f903d285e8db2a"))))

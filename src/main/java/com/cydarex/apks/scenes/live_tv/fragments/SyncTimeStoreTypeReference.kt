@@ -8,4 +8,4 @@ import store.SyncTimeStore
 /**
  * The subclass keeps SyncTimeStore as a generic type argument for the lookup.
  */
-class DeleteInjectType2 : TypeReference<SyncTimeStore>()
+class SyncTimeStoreTypeReference : TypeReference<SyncTimeStore>()
