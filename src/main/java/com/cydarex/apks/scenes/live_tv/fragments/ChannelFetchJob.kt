@@ -17,7 +17,7 @@ import timeparse.InstantParser
 internal class ChannelFetchJob(
     private val model: LiveTvViewModel
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         // This throws NullPointerException when no channel is selected, so it must run only after
         // a selection exists.
         val channelId = model.selectedChannel.value!!.channel.id

@@ -12,11 +12,11 @@ internal class ChannelFetchLauncher(
     private val scope: CoroutineScope,
     private val model: LiveTvViewModel
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         // The job is launched rather than awaited, so refresh may start before the watched channel
         // and tick update.
         CoroutineBuilders.launch(scope, null, null,
-            { ChannelFetchJob(model).invokeSuspend() }, 3)
+            { ChannelFetchJob(model).run() }, 3)
         model.refresh()
     }
 }

@@ -20,6 +20,6 @@ internal suspend fun LiveTvFragment.ChannelRefreshJob(
     }
     main { fragment.updateScheduledRefreshJob(item) }
     io {
-        ChannelFetchLauncher(scope, model).invokeSuspend()
+        ChannelFetchLauncher(scope, model).run()
     }
 }

@@ -113,7 +113,7 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), 
     fun updateScheduledRefreshJob(item: SettingItem) {
         scheduledRefreshJob?.cancel()
         bufferingState.value = true
-        scheduledRefreshJob = viewLifecycleOwner.lifecycleScope.launch { ScheduledRefreshJob(this@LiveTvFragment, item).invokeSuspend() }
+        scheduledRefreshJob = viewLifecycleOwner.lifecycleScope.launch { ScheduledRefreshJob(this@LiveTvFragment, item).run() }
     }
 
     /** Shows [container]'s panel, or takes it away. */

@@ -15,7 +15,7 @@ internal class ScheduledRefreshJob(
     private val fragment: LiveTvFragment,
     private val settingItem: SettingItem
 ) {
-    suspend fun invokeSuspend(): Unit? {
+    suspend fun run(): Unit? {
         // Without a PlayerManager nothing is loaded, and the null return reports that to the
         // caller.
         val manager = fragment.playerManager ?: return null

@@ -9,6 +9,6 @@ internal class ViewCreatedJob {
     /**
      * The body is empty, so the channel argument is ignored.
      */
-    suspend fun invokeSuspend(channel: ChannelWithEpg) {
+    suspend fun run(channel: ChannelWithEpg) {
     }
 }
