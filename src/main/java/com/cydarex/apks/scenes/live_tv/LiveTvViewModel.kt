@@ -54,7 +54,7 @@ class LiveTvViewModel : ViewModel() {
     val handlers = PlayerListener(onError = { errorState.value = it }, onSuccess = {})
 
     /** The selected channel with the programme on now as its current one. */
-    val targetIzeState: Flow<ChannelWithEpg?> = combine(selectedChannel, refreshTick) { channel, _ ->
+    val selectedChannelNow: Flow<ChannelWithEpg?> = combine(selectedChannel, refreshTick) { channel, _ ->
         channel?.let { it.copy(track = it.track.copy(lyrics = currentProgramme(it) ?: it.track.lyrics)) }
     }
 

@@ -167,7 +167,7 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), 
     }
 
     private suspend fun collectChannelCards(model: LiveTvViewModel) {
-        model.targetIzeState.collectLatest { channel: ChannelWithEpg? ->
+        model.selectedChannelNow.collectLatest { channel: ChannelWithEpg? ->
             main {
                 binding?.badge?.isVisible = channel != null
                 binding?.titleText?.text = channel?.track?.title
