@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type token that keeps the EpgResolver type argument at runtime for lookups.
  */
-class OnChannelClickedEpgResolverTypeReference : TypeReference<EpgResolver>()
+class EpgResolverTypeReference : TypeReference<EpgResolver>()

@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the CategoryRepository type argument at runtime for Kodein lookups.
  */
-class GroupDetailsFragmentRefreshInjectType : TypeReference<CategoryRepository>()
+class CategoryRepositoryTypeReference : TypeReference<CategoryRepository>()

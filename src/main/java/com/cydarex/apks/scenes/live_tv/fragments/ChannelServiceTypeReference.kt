@@ -8,4 +8,4 @@ import services.ChannelService
 /**
  * Kodein type reference for [ChannelService].
  */
-internal class ChannelServiceTypeRef : TypeReference<ChannelService>()
+internal class ChannelServiceTypeReference : TypeReference<ChannelService>()
