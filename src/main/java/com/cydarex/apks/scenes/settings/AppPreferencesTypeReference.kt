@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.cydarex.apks.scenes.settings
 
-import injection.TypeReference
+import org.kodein.type.TypeReference
 import preferences.SettingsStore
 
 /**
