@@ -25,7 +25,7 @@ class ComposeDialog(
     override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
         val appPreferences by inject<AppPreferences>()
         // Window blur is only available from API 31 on
-        val blur = Build.VERSION.SDK_INT >= 31 && appPreferences.blurEnabled
+        val blur = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && appPreferences.blurEnabled
         val dialog = ComponentDialog(requireContext(), R.style.FullScreenDialog)
         val composeView = androidx.compose.ui.platform.ComposeView(dialog.context).apply {
             layoutParams = ViewGroup.LayoutParams(
@@ -47,7 +47,7 @@ class ComposeDialog(
             // only tint.
             setDimAmount(0f)
             // Blur already implies API 31; the explicit check marks the API 31 calls as guarded.
-            if (Build.VERSION.SDK_INT >= 31 && blur) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && blur) {
                 addFlags(android.view.WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
                 applyBlurBehind(attributes)
             }

@@ -2,6 +2,7 @@ package com.cydarex.apks.scenes.live_tv.fragments
 
 import ah.CategoryRepository
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentDialog
 import androidx.navigation.NavDestination
@@ -83,9 +84,8 @@ class EpgDetailsFragment : BindingDialogFragment<EpgDetailsBinding>(EpgDetailsFr
                     this@EpgDetailsFragment.channel = program
                     binding?.titleText?.text = program?.title
                     binding?.descriptionText?.text = program?.description
-                    // 0 and 8 are View.VISIBLE and View.GONE, so the button only appears when
-                    // replay is possible.
-                    binding?.infoButton?.visibility = if (DateFormats.canReplay(media, program)) 0 else 8
+                    // The button only appears when replay is possible.
+                    binding?.infoButton?.visibility = if (DateFormats.canReplay(media, program)) View.VISIBLE else View.GONE
                 }
             }
         }

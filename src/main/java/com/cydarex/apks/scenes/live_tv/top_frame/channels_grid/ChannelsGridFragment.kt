@@ -210,8 +210,7 @@ class ChannelsGridFragment : BindingFragment<FragmentChannelsGridBinding>(Channe
     }
 
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
-        // 4 is the back key
-        if (keyCode == 4 && event != null && event.action == KeyEvent.ACTION_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.action == KeyEvent.ACTION_UP) {
             // This resolves the same shared view model as startCollecting. Setting the section
             // type to None closes the current section.
             val path = (AnnotationLookup.find(Screens.FragmentActions::class.java) as PathAnnotation).path
