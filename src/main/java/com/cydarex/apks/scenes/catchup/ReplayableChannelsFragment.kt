@@ -190,7 +190,7 @@ class ReplayableChannelsFragment : BindingFragment<ReplayableChannelsBinding>(Re
     }
 
     /**
-     * Removing the listener here pairs with adding it in J0, so it is never registered twice.
+     * Removing the listener here pairs with adding it in onResume, so it is never registered twice.
      */
     override fun onPause() {
         super.onPause()

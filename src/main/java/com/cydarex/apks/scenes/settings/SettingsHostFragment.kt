@@ -56,8 +56,8 @@ class SettingsHostFragment : NavHostFragment(), NavController.OnDestinationChang
         val graphBuilder = NavGraphBuilder(provider, startRoute, null)
         val navigators = graphBuilder.provider
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(navigators[FragmentNavigator::class], startRoute, RootSettingsFragment::class))
-        // The decode arguments here are the same as in the nextv_plus branch of m, so this route
-        // and its title stay matched; change both together.
+        // The decode arguments here are the same as in the nextv_plus branch of onDestinationChanged,
+        // so this route and its title stay matched; change both together.
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(navigators[FragmentNavigator::class], StringDecoder.decode("ScKit-e97d1fd333ad252097fca12d332967d0", "ScKit-0441bb9d14cf5238"), OffersFragment::class))
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(navigators[FragmentNavigator::class], StringDecoder.decode("ScKit-a8512258432f351a0ba1fb145697d38276c67db2f9da6dcce8b60287eef8307b", "ScKit-0441bb9d14cf5238"), VodPlayerSettingsFragment::class))
         graphBuilder.destination(FragmentNavigatorDestinationBuilder(navigators[FragmentNavigator::class], StringDecoder.decode("ScKit-b6834e01660dcfd0e43ea86c1fa4babb9347252d4e393cb38a0cead3d64b9a08", "ScKit-0441bb9d14cf5238"), LiveTvPlayerSettingsFragment::class))
@@ -68,7 +68,7 @@ class SettingsHostFragment : NavHostFragment(), NavController.OnDestinationChang
 
         val myPlaylistDestination: FragmentNavigatorDestinationBuilder = FragmentNavigatorDestinationBuilder(navigators[FragmentNavigator::class], StringDecoder.decode("ScKit-bdbd21d542427b59e9bd08e8ffb0abbb1b17c023f9b3accf0636345567e57856ce2d1ff6c45ccedf750204aa3723b2d2", "ScKit-49ec33f1cc5c72e6"), MyPlaylistFragment::class)
         // Each argument is attached to its destination before the destination goes to
-        // graphBuilder.d, the same order used for every destination with arguments.
+        // graphBuilder.destination, the same order used for every destination with arguments.
         myPlaylistDestination.argument(StringDecoder.decode("ScKit-6092bfd2c31814409f7ac3f8c5d1abfe", "ScKit-49ec33f1cc5c72e6"), RootSettingsValue)
         graphBuilder.destination(myPlaylistDestination)
 
@@ -103,7 +103,7 @@ class SettingsHostFragment : NavHostFragment(), NavController.OnDestinationChang
         playlistDetailsDestination.argument(playlistArgKey, PlaylistDetailsValue)
         graphBuilder.destination(playlistDetailsDestination)
 
-        // The graph is built only after every destination has been added, and it is passed to s
+        // The graph is built only after every destination has been added, and it is passed to setGraph
         // with a null second argument.
         navController.setGraph(graphBuilder.build(), null)
     }
@@ -111,7 +111,7 @@ class SettingsHostFragment : NavHostFragment(), NavController.OnDestinationChang
     override fun onStart() {
         super.onStart()
         val navController = navController
-        // This add is paired with the remove in H0. It runs after super here and before super
+        // This add is paired with the remove in onStop. It runs after super here and before super
         // there, so registration sits inside the super calls.
         navController.addOnDestinationChangedListener(this)
         val backQueue = navController.currentBackStack.value
@@ -125,7 +125,7 @@ class SettingsHostFragment : NavHostFragment(), NavController.OnDestinationChang
     }
 
     override fun onStop() {
-        // Removing here keeps m from being called on this fragment after H0.
+        // Removing here keeps onDestinationChanged from being called on this fragment after onStop.
         navController.removeOnDestinationChangedListener(this)
         super.onStop()
     }

@@ -129,7 +129,7 @@ class EpgDetailsFragment : BindingDialogFragment<EpgDetailsBinding>(EpgDetailsFr
             // Pop back to the live TV screen, keeping it on the stack
             val navController = findNavController()
             val route = (FragmentActions.LiveTv::class.annotations.first() as PathAnnotation).path
-            // navController.b() runs only when the pop found the route.
+            // currentBackStackEntry is read only when the pop found the route.
             if (navController.popBackStack(NavDestination.createRoute(route).hashCode(), false, false)) {
                 navController.currentBackStackEntry
             }

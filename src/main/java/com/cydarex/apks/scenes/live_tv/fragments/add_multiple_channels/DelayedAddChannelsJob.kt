@@ -6,7 +6,7 @@ import yg.Category
 
 suspend fun MultipleChannelSelectionFragment.DelayedAddChannelsJob(list: List<Category>) {
     delay(100)
-    // The adapter is updated inside main, only after r_2.B(100) returns.
+    // The adapter is updated inside main, only after delay(100) returns.
     main{
         AddChannelsToAdapterJob(list)
     }
