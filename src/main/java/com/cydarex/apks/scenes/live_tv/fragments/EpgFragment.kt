@@ -67,14 +67,14 @@ class EpgFragment : BindingDialogFragment<EpgBinding>(EpgBinding::inflate){
         map[date] ?: emptyList()
     }
 
-    override fun onDialogCreated(view: EpgBinding, lifecycleCallbacks: ComponentDialog) {
+    override fun onDialogCreated(binding: EpgBinding, dialog: ComponentDialog) {
 
-        view.channelGrid.apply {
+        binding.channelGrid.apply {
             setItemSpacing(roundToPx(16))
             setAdapter(ItemBridgeAdapter(programAdapter))
         }
 
-        lifecycleCallbacks.setOnKeyListener(EpgKeyListener(this))
+        dialog.setOnKeyListener(EpgKeyListener(this))
     }
 
     override fun launchRestartableJobs(coroutineScope: CoroutineScope) {

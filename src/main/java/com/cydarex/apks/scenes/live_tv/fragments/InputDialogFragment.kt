@@ -14,7 +14,7 @@ class InputDialogFragment : BindingDialogFragment<DialogInputBinding>(DialogInpu
      */
     private var onConfirm: ((String) -> Unit)? = null
 
-    override fun onDialogCreated(binding: DialogInputBinding, savedState: ComponentDialog) {
+    override fun onDialogCreated(binding: DialogInputBinding, dialog: ComponentDialog) {
         with(binding) {
             titleView.setText(title)
             messageField.setText(message)

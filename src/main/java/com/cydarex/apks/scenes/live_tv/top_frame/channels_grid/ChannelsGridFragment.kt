@@ -100,10 +100,10 @@ class ChannelsGridFragment : BindingFragment<FragmentChannelsGridBinding>(Channe
 
     override fun bindViews(viewBinding: FragmentChannelsGridBinding) {
         with(viewBinding) {
-            val m: Int = dpToPx(48)
+            val itemSpacing: Int = dpToPx(48)
 
             with(rvChannels) {
-                setItemSpacing(m)
+                setItemSpacing(itemSpacing)
             }
 
             with(rvPrograms) {
