@@ -28,7 +28,7 @@ class HistorySettingsFragment : BaseFragment() {
         super.launchRestartableJobs(scope)
         // The delegate is lazy, so the lookup runs on first access inside the rebuild, and each
         // later access reuses that instance.
-        val viewModel: AppPreferences by DiLookup.instance(AppHolder.container.di, generic<AppPreferences>(), null)
+        val preferences: AppPreferences by DiLookup.instance(AppHolder.container.di, generic<AppPreferences>(), null)
         // Building the list reads preferences and resources, so it runs off the main thread; only
         // the adapter update below goes back to main.
         scope.launch(AppDispatchers.background) {
@@ -41,13 +41,13 @@ class HistorySettingsFragment : BaseFragment() {
                     SettingItem.TitleSetting(getString(R.string.live_tv)),
                     SettingItem.CheckableSetting(
                         title = getString(R.string.history),
-                        checked = viewModel.liveHistoryEnabled,
+                        checked = preferences.liveHistoryEnabled,
                         onToggle = { isChecked ->
-                            viewModel.liveHistoryEnabled = !viewModel.liveHistoryEnabled
-                            viewModel.storage.settings.put(
+                            preferences.liveHistoryEnabled = !preferences.liveHistoryEnabled
+                            preferences.storage.settings.put(
                                 Boolean::class.javaObjectType,
                                 EventKey.LIVE_HISTORY,
-                                viewModel.liveHistoryEnabled
+                                preferences.liveHistoryEnabled
                             )
                             refreshSettings()
                         }
@@ -73,13 +73,13 @@ class HistorySettingsFragment : BaseFragment() {
                     SettingItem.TitleSetting(getString(R.string.movies)),
                     SettingItem.CheckableSetting(
                         title = getString(R.string.history),
-                        checked = viewModel.movieHistoryEnabled,
+                        checked = preferences.movieHistoryEnabled,
                         onToggle = { isChecked ->
-                            viewModel.movieHistoryEnabled = !viewModel.movieHistoryEnabled
-                            viewModel.storage.settings.put(
+                            preferences.movieHistoryEnabled = !preferences.movieHistoryEnabled
+                            preferences.storage.settings.put(
                                 Boolean::class.javaObjectType,
                                 EventKey.MOVIES_HISTORY,
-                                viewModel.movieHistoryEnabled
+                                preferences.movieHistoryEnabled
                             )
                             refreshSettings()
                         }
@@ -102,13 +102,13 @@ class HistorySettingsFragment : BaseFragment() {
                     SettingItem.TitleSetting(getString(R.string.series)),
                     SettingItem.CheckableSetting(
                         title = getString(R.string.history),
-                        checked = viewModel.seriesHistoryEnabled,
+                        checked = preferences.seriesHistoryEnabled,
                         onToggle = { isChecked ->
-                            viewModel.seriesHistoryEnabled = !viewModel.seriesHistoryEnabled
-                            viewModel.storage.settings.put(
+                            preferences.seriesHistoryEnabled = !preferences.seriesHistoryEnabled
+                            preferences.storage.settings.put(
                                 Boolean::class.javaObjectType,
                                 EventKey.SERIES_HISTORY,
-                                viewModel.seriesHistoryEnabled
+                                preferences.seriesHistoryEnabled
                             )
                             refreshSettings()
                         }
