@@ -77,7 +77,7 @@ class PlaylistSettingsFragment : BaseFragment() {
 
     /** Shows the playlist of the argument, once it is among [list]. */
     private suspend fun showPlaylist(list: List<CategoryEntity>) {
-        RestartableJobsCollector(flowOf(list), this).collect { playlist ->
+        ArgumentPlaylistFlow(flowOf(list), this).collect { playlist ->
             main {
                 val view = binding?.root as? ViewGroup ?: return@main
                 val content = view.findViewWithTag<ComposeView>(PlaylistSettingsContent::class)

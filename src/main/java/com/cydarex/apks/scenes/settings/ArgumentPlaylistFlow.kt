@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import strings.StringDecryptor as u5d9u2071u2ceu674u2c9u1d4e
 
 // Maps each emitted list to its first entry whose id matches the fragment's argument, or to null.
-class RestartableJobsCollector(private val upstream: Flow<List<CategoryEntity>>, private val fragment: PlaylistSettingsFragment) : Flow<CategoryEntity?> {
+class ArgumentPlaylistFlow(private val upstream: Flow<List<CategoryEntity>>, private val fragment: PlaylistSettingsFragment) : Flow<CategoryEntity?> {
    override suspend fun collect(downstream: FlowCollector<CategoryEntity?>) {
       upstream.collect(Emitter(downstream, fragment))
    }
