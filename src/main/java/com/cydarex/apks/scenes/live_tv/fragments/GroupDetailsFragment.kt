@@ -28,7 +28,7 @@ import yg.ChannelGroupKey
  * a message when it has none. The first card picks several channels at once for the group
  * (MultipleChannelSelectionFragment); the action card deletes a group of the user's.
  */
-class GroupDetailsFragment : BindingFragment<FragmentGroupDetailsBinding>({ inflater, parent, attach -> BindingInflater(inflater, parent, attach) }) {
+class GroupDetailsFragment : BindingFragment<FragmentGroupDetailsBinding>({ inflater, parent, attach -> GroupDetailsBindingInflater(inflater, parent, attach) }) {
     enum class Type { Group }
 
     private val channelResolver: ChannelResolver by Injector.di.instance()

@@ -12,7 +12,7 @@ import strings.StringDecryptor
  * Singleton function reference of arity 3, usable wherever a (LayoutInflater, ViewGroup?, Boolean)
  * -> FragmentGroupDetailsBinding is expected.
  */
-object BindingInflater : FunctionReferenceImpl(
+object GroupDetailsBindingInflater : FunctionReferenceImpl(
     3,
     FragmentGroupDetailsBinding::class.java,
     StringDecryptor.decrypt("ScKit-7066e3c6ea11ca153a8c499192737ca2", "ScKit-2f6c20962a3feacf"),
