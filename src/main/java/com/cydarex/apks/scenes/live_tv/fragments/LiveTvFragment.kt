@@ -57,7 +57,7 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), 
     /** Whether a stream is being opened: the loading indicator shows meanwhile. */
     val bufferingState = MutableStateFlow(false)
 
-    /** The child that the section in front asks for (none of the sections' screens is in the sources yet). */
+    /** The child that the section in front asks for (no section has a screen of its own). */
     var shownChild: List<Any>? = null
 
     private val scope = CoroutineScope(Dispatchers.IO)
@@ -68,7 +68,7 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), 
     val slideTopAnim = android.R.anim.fade_in
     val fadeAnim = android.R.anim.fade_in
 
-    /** The screens of the panels, by container (the others aren't in the sources yet). */
+    /** The screens of the panels, by container; the timeline and EPG containers have none. */
     private val panels = mapOf<Int, () -> Fragment>(R.id.navigationContainer to ::HorizontalNavFragment, R.id.channelsGridContainer to ::ChannelsGridFragment, R.id.topFrameContainer to ::ActionsFragment)
     private var scheduledRefreshJob: Job? = null
 
