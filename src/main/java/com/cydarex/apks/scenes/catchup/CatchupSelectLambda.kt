@@ -7,19 +7,19 @@ import fr.selleren.domain.entities.QueueItem
 import items.ItemHolder
 
 class CatchupSelectLambda(
-    private val program: ItemHolder<out MediaTrack>,
-    private val channel: Channel,
+    private val source: ItemHolder<out MediaTrack>,
+    private val program: Channel,
     private val fragment: EpgQuickActionsFragment
 ) {
     suspend operator fun invoke() {
-        // The program id fills both the second and fifth fields. A missing title becomes an empty
+        // The source's id fills both the second and fifth fields. A missing title becomes an empty
         // string.
         val queueItem = QueueItem(
-            channel,
-            program.item.id,
-            program.item.title ?: "",
+            program,
+            source.item.id,
+            source.item.title ?: "",
             null,
-            program.item.id,
+            source.item.id,
             ""
         )
         main { PlaybackLambda(queueItem, fragment).invoke() }
