@@ -28,7 +28,7 @@ import yg.ChannelGroupKey
  * a message when it has none. The first card picks several channels at once for the group
  * (MultipleChannelSelectionFragment); the action card deletes a group of the user's.
  */
-class GroupDetailsFragment : BindingFragment<FragmentGroupDetailsBinding>({ inflater, parent, attach -> BindingInflater(inflater, parent, attach) }) {
+class GroupDetailsFragment : BindingFragment<FragmentGroupDetailsBinding>({ inflater, parent, attach -> GroupDetailsBindingInflater(inflater, parent, attach) }) {
     enum class Type { Group }
 
     private val channelResolver: ChannelResolver by Injector.di.instance()
@@ -63,8 +63,8 @@ class GroupDetailsFragment : BindingFragment<FragmentGroupDetailsBinding>({ infl
     private suspend fun delete() {
         val group = io { group() } ?: return
         io { channelResolver.deleteGroup(group) }
-        DeleteCoroutine2().invokeSuspend()
-        DeleteCoroutine3().invokeSuspend()
-        DeleteCoroutine4(this).invokeSuspend()
+        StampMoviesSyncTime().run()
+        StampSeriesSyncTime().run()
+        StampLiveSyncTimeAndGoBack(this).run()
     }
 }
