@@ -9,4 +9,3 @@ typealias MediaItem = model.Identifiable
 typealias Progress = model.Progress
 typealias SeriesDetails = fr.selleren.domain.entities.SeriesEntry
 typealias VodItem = fr.selleren.domain.entities.VodItem
-typealias h_2 = com.cydarex.apks.utils.ReleaseAsset
