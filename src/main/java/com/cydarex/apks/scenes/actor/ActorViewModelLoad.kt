@@ -13,11 +13,10 @@ import org.kodein.di.instance
 import q7.ContentRow
 import sg.DedupeKeys
 import strings.StringDecryptor as StringDecoder
-import wi.LazyValue
 import zg.AppHolder
 
 // Suspend function to load actor data
-internal suspend fun ActorViewModel.loadActor(actorId: Long, context: LazyValue<Context>) {
+internal suspend fun ActorViewModel.loadActor(actorId: Long, context: Lazy<Context>) {
     // Loading starts with every field cleared, so data from a previously shown actor never stays
     // on screen.
     state.value = ActorFragment.UiState(

@@ -1,4 +1,0 @@
-package wi
-
-// The names under which this package's callers know classes that live elsewhere.
-typealias LazyValue<T> = Lazy<T>
