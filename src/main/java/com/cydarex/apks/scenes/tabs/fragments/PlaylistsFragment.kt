@@ -21,7 +21,7 @@ import w6.GroupsBinding
 import x6.DefaultNavOptions
 import x6.Screen
 import x6.navigateTo
-import y7.EpisodeUserDataProperty
+import y7.PlaylistPresenter
 import zg.AppHolder
 import com.cydarex.apks.utils.dpToPx
 
@@ -30,7 +30,7 @@ class PlaylistsFragment : BindingDialogFragment<GroupsBinding>(GroupsBinding::in
     val adapter: ArrayObjectAdapter
 
     init {
-        adapter = ArrayObjectAdapter(EpisodeUserDataProperty { item ->
+        adapter = ArrayObjectAdapter(PlaylistPresenter { item ->
             lifecycleScope.launch(Dispatchers.Main) {
                 // A null item opens the new-playlist screen instead of changing the selection.
                 if (item == null) {

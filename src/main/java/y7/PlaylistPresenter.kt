@@ -12,7 +12,7 @@ import yg.CategoryEntity
  * Presents the entries of the playlist picker: a playlist, marked when it is the current one, or
  * (for any other item) the entry that adds a playlist. A click hands the playlist, or null, on.
  */
-class EpisodeUserDataProperty(private val onClick: (CategoryEntity?) -> Unit) : Presenter() {
+class PlaylistPresenter(private val onClick: (CategoryEntity?) -> Unit) : Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(listRow(parent.context))
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
