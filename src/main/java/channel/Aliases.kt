@@ -1,4 +1,4 @@
 package channel
 
 // The names under which this package's callers know classes that live elsewhere.
-typealias ChannelDataSource = presenter.LazyValue
+typealias ChannelDataSource = presenter.NavigationCardPresenter

@@ -1,4 +1,4 @@
 package channelgrid
 
 // The names under which this package's callers know classes that live elsewhere.
-typealias ChannelCardPresenter = presenter.LazyValue
+typealias ChannelCardPresenter = presenter.NavigationCardPresenter

@@ -1,4 +1,4 @@
 package programgrid
 
 // The names under which this package's callers know classes that live elsewhere.
-typealias ProgramPresenter = presenter.LazyValue
+typealias ProgramPresenter = presenter.NavigationCardPresenter

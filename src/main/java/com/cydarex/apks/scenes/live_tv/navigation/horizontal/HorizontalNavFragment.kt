@@ -22,7 +22,7 @@ import navigation.scopedViewModels
 import org.kodein.di.instance
 import preferences.AppPreferences
 import presenter.ItemContent
-import presenter.LazyValue
+import presenter.NavigationCardPresenter
 import d7.ViewState
 import com.cydarex.apks.utils.itemDiffCallback
 import com.cydarex.apks.utils.main
@@ -58,7 +58,7 @@ class HorizontalNavFragment :
     val scrollOffset = MutableStateFlow(-1f)
     val categoryAdapter = ArrayObjectAdapter(ItemContent())
     val channelAdapter = ArrayObjectAdapter(ChannelDataSource(focusedItemFlow))
-    val programAdapter = ArrayObjectAdapter(LazyValue(selectedItemFlow))
+    val programAdapter = ArrayObjectAdapter(NavigationCardPresenter(selectedItemFlow))
 
     /** The group focused in the category row; its channels fill the channel row. */
     val selectedGroup = MutableStateFlow<ChannelSet?>(null)

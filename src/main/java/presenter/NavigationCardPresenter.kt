@@ -13,7 +13,7 @@ import models.Channel
  * item that [marked] holds (the channel played or focused) is activated. The
  * channel.ChannelDataSource name points here.
  */
-class LazyValue(private val marked: MutableStateFlow<Any?>?) : Presenter() {
+class NavigationCardPresenter(private val marked: MutableStateFlow<Any?>?) : Presenter() {
     class Holder(val binding: ViewholderChannelGridItemBinding) : ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
