@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformWhile
-import realtime.ChannelUserDataFirstProperty
+import realtime.TextConnection
 import status.ConnectionStatus
 
 /** A STOMP 1.2 session on a text connection: each frame one message. Its scope ends with [disconnect]. */
-class StompConnection(private val socket: ChannelUserDataFirstProperty) : CoroutineScope {
+class StompConnection(private val socket: TextConnection) : CoroutineScope {
     override val coroutineContext = SupervisorJob() + AppDispatchers.IO
 
     suspend fun connect() = send(StompFrame("CONNECT", "", listOf(StompHeader("accept-version", "1.2"), StompHeader("host", "/"))))

@@ -18,7 +18,7 @@ import okio.ByteString
 
 import org.kodein.di.instance
 
-import realtime.ChannelUserDataFirstProperty
+import realtime.TextConnection
 
 import status.ConnectionStatus
 
@@ -30,7 +30,7 @@ import unnamed.BoxBRSettings
  * Opens the WebSocket to BoxBRSettings.Panelws as soon as an instance is built, so creating one
  * starts a connection.
  */
-class OKHTTPConnectionProvider : ChannelUserDataFirstProperty {
+class OKHTTPConnectionProvider : TextConnection {
     /**
      * Stays null until the first listener callback reports an open, a close or a failure.
      */

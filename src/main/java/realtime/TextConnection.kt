@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 import status.ConnectionStatus
 
 /** A text connection to the pairing panel (OKHTTPConnectionProvider): its state, the latest message, sending, closing. */
-interface ChannelUserDataFirstProperty {
+interface TextConnection {
     fun connectionState(): StateFlow<ConnectionStatus?>
 
     /** The latest text message received ("" before the first). */
