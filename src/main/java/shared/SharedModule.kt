@@ -47,7 +47,7 @@ import sync.SyncNotifier
 import v6.RouteViewModel
 import v6.SessionRepository
 import v6.SourceManager
-import xtream.LocalStorage
+import xtream.XtreamClient
 import services.ChannelService
 
 /** The playlists, their content store and resolvers, and the state that the screens share. */
@@ -81,7 +81,7 @@ val sharedModule = DI.Module("shared") {
     bind<SeriesResolver>() with singleton { SeriesResolver(instance(), instance(), instance()) }
     bind<EpgResolver>() with singleton { EpgResolver(instance(), instance(), instance()) }
 
-    bind<LocalStorage>() with singleton { LocalStorage(instance<Context>().cacheDir) }
+    bind<XtreamClient>() with singleton { XtreamClient(instance<Context>().cacheDir) }
     bind<SyncNotifier>() with singleton { SyncNotifier() }
     bind<AccountService>() with singleton { AccountService(instance(), instance()) }
     bind<AppStore>() with singleton { AppStore(instance(), instance(), instance()) }

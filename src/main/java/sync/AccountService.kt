@@ -9,7 +9,7 @@ import yg.AccountInfo as Connection
 import model.Credentials
 import model.Profile
 import org.kodein.di.instance
-import xtream.LocalStorage
+import xtream.XtreamClient
 import xtream.login
 import yg.CategoryEntity
 
@@ -18,7 +18,7 @@ import yg.CategoryEntity
  * ProfileService name in the code points here.
  */
 class AccountService(
-    private val api: LocalStorage,
+    private val api: XtreamClient,
     private val playlists: CategoryRepository,
 ) {
     fun getAccounts(): List<CategoryEntity> = playlists.getAll()

@@ -22,7 +22,7 @@ import yg.AccountInfo as Connection
 import model.Credentials
 
 /** Asks the panel at [server] for [route] as [credentials] and returns the JSON answer. */
-suspend fun LocalStorage.request(route: XtreamRoute, server: Server, credentials: Credentials): JsonElement {
+suspend fun XtreamClient.request(route: XtreamRoute, server: Server, credentials: Credentials): JsonElement {
     val text = client.get {
         url(XtreamUrlBlock(server, route, this, credentials))
     }.bodyAsText()
@@ -30,14 +30,14 @@ suspend fun LocalStorage.request(route: XtreamRoute, server: Server, credentials
 }
 
 /** Asks the playlist's panel for [route] with the playlist's account. */
-suspend fun LocalStorage.request(route: XtreamRoute, connection: Connection): JsonElement =
+suspend fun XtreamClient.request(route: XtreamRoute, connection: Connection): JsonElement =
     request(route, connection.server, Credentials(connection.user.userName, connection.user.password))
 
 /**
  * Streams the answer for [route] (a catalogue list or xmltv.php) into [fileName] under [cacheDir],
  * replacing an earlier download, and returns the file.
  */
-suspend fun LocalStorage.download(route: XtreamRoute, connection: Connection, fileName: String): File {
+suspend fun XtreamClient.download(route: XtreamRoute, connection: Connection, fileName: String): File {
     val file = File(cacheDir, fileName)
     file.parentFile?.mkdirs()
     if (file.exists()) file.delete()
@@ -50,7 +50,7 @@ suspend fun LocalStorage.download(route: XtreamRoute, connection: Connection, fi
  * Logs in to the panel (player_api.php with no action). Throws when the panel refuses the account:
  * its answer then has user_info.auth = 0.
  */
-suspend fun LocalStorage.login(credentials: Credentials, server: Server): XtreamCodesApiAuthResponse {
+suspend fun XtreamClient.login(credentials: Credentials, server: Server): XtreamCodesApiAuthResponse {
     val answer = XtreamJson.authResponse(request(AuthRoute, server, credentials))
     if (answer.user_info?.auth != 1) {
         throw IOException("The panel refused the account ${credentials.userName}")

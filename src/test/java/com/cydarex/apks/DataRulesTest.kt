@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import realmdb.RealmDatabase
-import xtream.LocalStorage
+import xtream.XtreamClient
 import xtream.XmltvRoute
 import xtream.download
 import xtream.login
@@ -32,13 +32,13 @@ import java.io.IOException
 @RunWith(RobolectricTestRunner::class)
 class DataRulesTest {
     private val server = IptvServer()
-    private lateinit var storage: LocalStorage
+    private lateinit var storage: XtreamClient
     private lateinit var panel: Server
 
     @Before
     fun start() {
         panel = Server("127.0.0.1", server.start(), URLProtocol.HTTP)
-        storage = LocalStorage(RuntimeEnvironment.getApplication().cacheDir)
+        storage = XtreamClient(RuntimeEnvironment.getApplication().cacheDir)
     }
 
     @After

@@ -44,7 +44,7 @@ import repository.SeriesMapper
 import repository.SeriesRepository
 import strings.StringDecryptor
 import xtream.DownloadResponseBlock
-import xtream.LocalStorage
+import xtream.XtreamClient
 import xtream.SeriesInfoRoute
 import xtream.SeriesListRoute
 import xtream.ServerRoute
@@ -54,7 +54,7 @@ import xtream.XtreamUrlBlock
 import xtream.mapToSerie
 
 class SeriesRemoteRepositoryAdapter(
-    val api: LocalStorage,
+    val api: XtreamClient,
     val tmdb: ConfigHolder,
     val mapper: SeriesMapper
 ) : SeriesRepository {

@@ -17,7 +17,7 @@ import kotlinx.serialization.json.longOrNull
 import model.Album
 import xtream.LiveCategoriesRoute
 import xtream.LiveStreamsRoute
-import xtream.LocalStorage
+import xtream.XtreamClient
 import xtream.SeriesCategoriesRoute
 import xtream.SeriesListRoute
 import xtream.VodCategoriesRoute
@@ -46,7 +46,7 @@ class ContentDownloader(private val kind: Kind, private val store: DataStore) {
         Epg(XmltvRoute),
     }
 
-    private val storage: LocalStorage by inject()
+    private val storage: XtreamClient by inject()
 
     suspend fun download(playlist: CategoryEntity, connection: AccountInfo?): File =
         storage.download(kind.route, requireNotNull(connection), "${kind.name.lowercase()}_${playlist.id}")
@@ -119,7 +119,7 @@ class ContentDownloader(private val kind: Kind, private val store: DataStore) {
 
 /** Fetches a playlist's live, movie and series categories from its IPTV server and stores them. */
 class CategorySource(private val repository: ChannelRepository) {
-    private val storage: LocalStorage by inject()
+    private val storage: XtreamClient by inject()
 
     suspend fun fetch(force: Boolean, connection: AccountInfo): Map<Category.CategoryKey, List<xtream.XtreamCategory>> =
         mapOf(

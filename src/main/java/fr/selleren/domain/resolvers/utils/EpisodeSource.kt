@@ -15,7 +15,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import xtream.LocalStorage
+import xtream.XtreamClient
 import xtream.SeriesInfoRoute
 import xtream.request
 import yg.Series
@@ -30,7 +30,7 @@ typealias SeriesEpisodes = fr.selleren.domain.entities.SeriesEntry
  * endTime (as its titles read them), and its startTime is the series id.
  */
 class EpisodeSource(private val store: DataStore) {
-    private val storage: LocalStorage by inject()
+    private val storage: XtreamClient by inject()
     private val playlists: CategoryRepository by inject()
 
     suspend fun getEpisode(id: Long): MediaEpisode =

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
  * The Xtream Codes API clients: [client] for the player_api.php answers, [downloadClient] for the
  * large catalogue and xmltv.php downloads written under [cacheDir].
  */
-data class LocalStorage(
+data class XtreamClient(
     val cacheDir: File,
     val client: HttpClient = HttpClient(OkHttp) {
         expectSuccess = true
