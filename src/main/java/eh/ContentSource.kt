@@ -8,7 +8,7 @@ import fr.selleren.domain.tmdb.api.TmdbRoute
 import fr.selleren.domain.tmdb.models.GetVodDetailsResult
 import kotlinx.serialization.json.jsonObject
 import model.Content
-import moviedb.ConfigHolder
+import moviedb.TmdbClient
 import moviedb.TmdbJson
 import moviedb.findStored
 import moviedb.request
@@ -16,7 +16,7 @@ import yg.Category
 import yg.Series
 
 /** The series content of the local store, and what TMDB says about it. */
-class ContentSource(val store: DataStore, private val tmdb: ConfigHolder) : PendingSource, Dispatcher {
+class ContentSource(val store: DataStore, private val tmdb: TmdbClient) : PendingSource, Dispatcher {
     override suspend fun <T : Any> findPending(type: Class<T>, key: Category.CategoryKey, range: PageRange): List<T> =
         store.watched(type, range)
 

@@ -9,7 +9,7 @@ import fr.selleren.domain.tmdb.api.TmdbRoute
 import fr.selleren.domain.tmdb.models.GetDataResult
 import kotlinx.serialization.json.jsonObject
 import model.Content
-import moviedb.ConfigHolder
+import moviedb.TmdbClient
 import moviedb.TmdbJson
 import moviedb.findStored
 import moviedb.request
@@ -20,7 +20,7 @@ import yg.Category
  * The movie content of the local store, and what TMDB says about it. services.TmdbMovieService
  * points here.
  */
-class TmdbMovieService(val store: DataStore, private val tmdb: ConfigHolder) : PendingSource, Fetcher {
+class TmdbMovieService(val store: DataStore, private val tmdb: TmdbClient) : PendingSource, Fetcher {
     override suspend fun <T : Any> findPending(type: Class<T>, key: Category.CategoryKey, range: PageRange): List<T> =
         store.watched(type, range)
 

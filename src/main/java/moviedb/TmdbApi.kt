@@ -18,7 +18,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
 /** Asks TMDB for [route] and returns the JSON answer. */
-suspend fun ConfigHolder.request(route: TmdbRoute): JsonElement {
+suspend fun TmdbClient.request(route: TmdbRoute): JsonElement {
     val text = client.get {
         setTmdbPath(route.path)
         url(TmdbUrlBlock(route))
@@ -31,7 +31,7 @@ suspend fun ConfigHolder.request(route: TmdbRoute): JsonElement {
  * person's cast, only those of [mediaType] when given), in TMDB's order; titles that no playlist
  * has are left out.
  */
-suspend fun <T : Any> ConfigHolder.findStored(route: TmdbRoute, store: DataStore, type: Class<T>, mediaType: String? = null): List<T> =
+suspend fun <T : Any> TmdbClient.findStored(route: TmdbRoute, store: DataStore, type: Class<T>, mediaType: String? = null): List<T> =
     TmdbJson.ids(request(route), mediaType).mapNotNull { store.findByTmdbId(type, it) }
 
 /** Reads TMDB API answers into the app's models. */

@@ -34,7 +34,7 @@ import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.EpgResolver
 import fr.selleren.domain.resolvers.MovieResolver
 import fr.selleren.domain.resolvers.SeriesResolver
-import moviedb.ConfigHolder
+import moviedb.TmdbClient
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -68,7 +68,7 @@ val sharedModule = DI.Module("shared") {
     bind<EpgSourceRepository>() with singleton { instance<RealmEpgRepository>() }
     bind<DataStore>() with singleton { DataStore() }
     bind<PageResolver>() with singleton { PageResolver(instance()) }
-    bind<ConfigHolder>() with singleton { ConfigHolder() }
+    bind<TmdbClient>() with singleton { TmdbClient() }
     bind<ContentSource>() with singleton { ContentSource(instance(), instance()) }
     bind<TmdbMovieService>() with singleton { TmdbMovieService(instance(), instance()) }
     bind<Fetcher>() with singleton { instance<TmdbMovieService>() }

@@ -36,7 +36,7 @@ import model.Description
 import model.Media
 import model.Provider
 import model.Series
-import moviedb.ConfigHolder
+import moviedb.TmdbClient
 import moviedb.TmdbUrlBlock
 import moviedb.setTmdbPath
 import org.kodein.di.instance
@@ -55,7 +55,7 @@ import xtream.mapToSerie
 
 class SeriesRemoteRepositoryAdapter(
     val api: XtreamClient,
-    val tmdb: ConfigHolder,
+    val tmdb: TmdbClient,
     val mapper: SeriesMapper
 ) : SeriesRepository {
 

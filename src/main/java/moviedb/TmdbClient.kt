@@ -8,7 +8,7 @@ import io.ktor.client.engine.okhttp.OkHttp
  * the key of the app's settings through [TmdbUrlBlock]; a refused key (401) or an unknown id (404)
  * throws.
  */
-data class ConfigHolder(
+data class TmdbClient(
     val client: HttpClient = HttpClient(OkHttp) {
         expectSuccess = true
     },
