@@ -14,7 +14,6 @@ import fr.selleren.domain.entities.TrackItem
 import kotlinx.coroutines.CoroutineScope
 import playback.SettingItem
 import presenters.Option
-import kotlin.coroutines.Continuation
 
 /**
  * The player's buttons: 0 back, 1 information, 10 the next resize mode, 11 the subtitle picker,
@@ -90,7 +89,6 @@ class SliderUpCallback(private val fragment: VodPlayerFragment) : () -> Unit {
 class PlaybackStateJob(
     private val model: VodPlayerViewModel,
     private val state: SettingItem,
-    completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         model.savePlayback(state)

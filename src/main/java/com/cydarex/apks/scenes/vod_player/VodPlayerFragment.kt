@@ -344,7 +344,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
         // Playback state is saved in the global scope so the save outlives this fragment's stop.
         AppScopes.global.launch(
             Dispatchers.IO,
-            block = PlaybackStateJob(viewModel, viewModel.playerState, null)
+            block = PlaybackStateJob(viewModel, viewModel.playerState)
         )
         super.onStop()
     }
