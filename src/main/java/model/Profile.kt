@@ -1,7 +1,7 @@
 package model
 
 import datetime.LocalDateTime2
-import yg.AccountInfo as Session
+import yg.AccountInfo
 import yg.CategoryEntity
 import yg.CategoryType
 
@@ -15,7 +15,7 @@ data class Profile(
     val state: ProfileLink,
     val name: String,
     val removed: Boolean,
-    val request: Session,
+    val request: AccountInfo,
     val createdAt: LocalDateTime2,
     val installerType: Int,
     val notifyOnChange: Boolean,

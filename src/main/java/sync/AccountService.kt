@@ -5,7 +5,7 @@ import fr.selleren.domain.entities.Server
 import fr.selleren.domain.entities.User
 import gh.JobScheduler
 import injection.Injector
-import yg.AccountInfo as Connection
+import yg.AccountInfo
 import model.Credentials
 import model.Profile
 import org.kodein.di.instance
@@ -27,7 +27,7 @@ class AccountService(
      * Logs in to [server] as [login] and returns the account as the panel now reports it: the
      * user with its status, expiry and connection counts, and [server] with the panel's clock.
      */
-    suspend fun fetchRemote(login: Credentials, server: Server): Connection {
+    suspend fun fetchRemote(login: Credentials, server: Server): AccountInfo {
         val answer = api.login(login, server)
         val info = answer.user_info
         val user = User(
@@ -45,7 +45,7 @@ class AccountService(
             timeStamp = clock?.timestamp_now ?: server.timeStamp,
             timeAsString = clock?.time_now ?: server.timeAsString,
         )
-        return Connection(user, remoteServer)
+        return AccountInfo(user, remoteServer)
     }
 
     /** Stores [profile] as a new playlist under the next free id and returns it with that id. */
@@ -73,7 +73,7 @@ class AccountService(
     }
 
     /** The same login, as the pairing's submitProfile calls it. */
-    suspend fun login(login: Credentials, server: Server): Connection = fetchRemote(login, server)
+    suspend fun login(login: Credentials, server: Server): AccountInfo = fetchRemote(login, server)
 
     private companion object {
         const val ACTIVE = "Active"

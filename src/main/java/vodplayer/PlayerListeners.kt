@@ -12,7 +12,7 @@ import com.cydarex.apks.scenes.vod_player.value
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import fr.selleren.domain.entities.TrackItem
 import kotlinx.coroutines.CoroutineScope
-import playback.SettingItem
+import playback.PlayerListener
 import presenters.Option
 
 /**
@@ -88,7 +88,7 @@ class SliderUpCallback(private val fragment: VodPlayerFragment) : () -> Unit {
 /** Saves where the item was left, when the player stops. */
 class PlaybackStateJob(
     private val model: VodPlayerViewModel,
-    private val state: SettingItem,
+    private val state: PlayerListener,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         model.savePlayback(state)

@@ -18,7 +18,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import yg.AccountInfo as Connection
+import yg.AccountInfo
 import model.Credentials
 
 /** Asks the panel at [server] for [route] as [credentials] and returns the JSON answer. */
@@ -30,14 +30,14 @@ suspend fun XtreamClient.request(route: XtreamRoute, server: Server, credentials
 }
 
 /** Asks the playlist's panel for [route] with the playlist's account. */
-suspend fun XtreamClient.request(route: XtreamRoute, connection: Connection): JsonElement =
+suspend fun XtreamClient.request(route: XtreamRoute, connection: AccountInfo): JsonElement =
     request(route, connection.server, Credentials(connection.user.userName, connection.user.password))
 
 /**
  * Streams the answer for [route] (a catalogue list or xmltv.php) into [fileName] under [cacheDir],
  * replacing an earlier download, and returns the file.
  */
-suspend fun XtreamClient.download(route: XtreamRoute, connection: Connection, fileName: String): File {
+suspend fun XtreamClient.download(route: XtreamRoute, connection: AccountInfo, fileName: String): File {
     val file = File(cacheDir, fileName)
     file.parentFile?.mkdirs()
     if (file.exists()) file.delete()
