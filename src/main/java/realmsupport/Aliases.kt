@@ -1,12 +1,9 @@
 package realmsupport
 
-import io.realm.Realm
 import io.realm.RealmQuery
-import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KProperty1
 import realmdb.equalTo as equalToProperty
 import realmdb.equalToString as equalToStringProperty
-import realmdb.executeTransactionAwait as awaitTransaction
 
 // The names under which this package's callers know classes and helpers that live elsewhere.
 typealias RealmHolder = realmdb.RealmDatabase
@@ -17,6 +14,3 @@ val mainDispatcher get() = coroutines.mainDispatcher
 fun <E> RealmQuery<E>.equalTo(property: KProperty1<*, *>, value: Long?) = equalToProperty(property, value)
 
 fun <E> RealmQuery<E>.equalToString(property: KProperty1<*, *>, value: String?) = equalToStringProperty(property, value)
-
-suspend fun Realm.executeTransactionAwait(context: CoroutineContext, transaction: (realm: Realm) -> Unit) =
-    awaitTransaction(context, transaction)

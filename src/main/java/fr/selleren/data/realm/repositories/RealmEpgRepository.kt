@@ -26,7 +26,7 @@ import parsing.EpgReader
 import realmsupport.RealmHolder
 import realmsupport.equalTo
 import realmsupport.equalToString
-import realmsupport.executeTransactionAwait
+import io.realm.kotlin.executeTransactionAwait
 import realmsupport.ioDispatcher
 import realmsupport.mainDispatcher
 import repository.ChannelRepository
