@@ -24,8 +24,8 @@ import org.kodein.di.instance
 import paging.PageRange
 import parsing.EpgReader
 import realmsupport.RealmHolder
-import realmsupport.equalTo
-import realmsupport.equalToString
+import realmdb.equalTo
+import realmdb.equalToString
 import io.realm.kotlin.executeTransactionAwait
 import realmsupport.ioDispatcher
 import realmsupport.mainDispatcher
