@@ -1,12 +1,12 @@
 package com.cydarex.apks.utils
 
 import strings.StringDecryptor as StringDecoder
-import sources.Source
+import okhttp3.HttpUrl
 
 /**
  * Key identifying a cached entry by source, version and label
  */
-class CacheKey(val version: Long, val label: String?, val source: Source) {
+class CacheKey(val version: Long, val label: String?, val source: HttpUrl) {
     /**
      * All three fields must match; a null label equals only another null label.
      */
