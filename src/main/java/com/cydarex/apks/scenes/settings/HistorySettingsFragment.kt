@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.kodein.type.generic
 import r7.BaseFragment
-import s7.ItemContent
+import com.cydarex.apks.utils.itemDiffCallback
 import zg.AppHolder
 
 /**
@@ -132,8 +132,7 @@ class HistorySettingsFragment : BaseFragment() {
 
                 // The adapter must be updated on the main thread.
                 main {
-                    // ItemContent's companion object is the adapter's diff callback
-                    adapter.setItems(items, ItemContent)
+                    adapter.setItems(items, itemDiffCallback)
                 }
             }
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import r7.BaseFragment
-import s7.itemDiffCallback
+import com.cydarex.apks.utils.itemDiffCallback
 import strings.StringDecryptor as StringDecoder
 import yg.Category
 import zg.inject

@@ -23,7 +23,7 @@ import kotlin.time.DurationUnit
 import org.kodein.di.instance
 import playback.PlayerConstants
 import preferences.AppPreferences
-import presenters.SettingsDiffer
+import com.cydarex.apks.utils.itemDiffCallback
 import strings.StringDecryptor as StringDecoder
 
 class LiveTvPlayerSettingsFragment : BaseFragment() {
@@ -252,11 +252,11 @@ class LiveTvPlayerSettingsFragment : BaseFragment() {
         }
 
         scope.launch(Dispatchers.IO) {
-            // Each rebuilt list replaces the adapter's items, compared through SettingsDiffer.
+            // Each rebuilt list replaces the adapter's items, compared through itemDiffCallback.
             data.collectLatest { items ->
                 main {
                     // The adapter is only touched inside main.
-                    itemAdapter.setItems(items, SettingsDiffer)
+                    itemAdapter.setItems(items, itemDiffCallback)
                 }
             }
         }

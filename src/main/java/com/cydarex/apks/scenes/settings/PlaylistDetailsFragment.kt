@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 import strings.StringDecryptor as StringDecoder
 import org.kodein.di.instance
 import r7.BaseFragment
-import s7.SettingItemDiff
+import com.cydarex.apks.utils.itemDiffCallback
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -210,7 +210,7 @@ class PlaylistDetailsFragment : BaseFragment() {
                 // The adapter is only touched on the main thread, because the list was built on a
                 // background dispatcher.
                 main {
-                    adapter.setItems(items, SettingItemDiff)
+                    adapter.setItems(items, itemDiffCallback)
                 }
             }
         }

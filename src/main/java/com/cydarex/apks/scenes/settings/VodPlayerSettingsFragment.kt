@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import options.PlayerOptions
 import org.kodein.di.instance
 import prefs.AppPreferences
-import rows.SettingRow
+import com.cydarex.apks.utils.itemDiffCallback
 import strings.StringDecryptor as StringDecoder
 import java.util.Locale
 import kotlin.time.DurationUnit
@@ -197,7 +197,7 @@ class VodPlayerSettingsFragment : BaseFragment() {
         // The list is built and collected on Dispatchers.IO, and the adapter update is wrapped in
         // main. collectLatest cancels an unfinished update when a newer list arrives.
         scope.launch(Dispatchers.IO) {
-            data.collectLatest { main { adapter.setItems(it, SettingRow) } }
+            data.collectLatest { main { adapter.setItems(it, itemDiffCallback) } }
         }
     }
 
