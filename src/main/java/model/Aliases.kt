@@ -11,4 +11,3 @@ typealias SeasonItem = fr.selleren.domain.xtream.models.XtreamCodesApiSeason
 typealias ChannelWithEpg = d7.ChannelWithEpg
 typealias SettingItem = entities.SettingItem
 typealias SeriesHolder = c8.SeriesHolder
-typealias SeriesUserDataProperty = w7.SelectionDetails

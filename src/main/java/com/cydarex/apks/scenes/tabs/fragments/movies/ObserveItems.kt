@@ -3,10 +3,10 @@ package com.cydarex.apks.scenes.tabs.fragments.movies
 import com.cydarex.apks.utils.main
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import model.SeriesUserDataProperty
+import w7.SelectionDetails
 
 suspend fun MoviesFragment.observeItems(
-    items: Flow<SeriesUserDataProperty>
+    items: Flow<SelectionDetails>
 ) {
 
     items.collectLatest {
