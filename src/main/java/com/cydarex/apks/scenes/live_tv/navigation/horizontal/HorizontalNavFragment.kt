@@ -21,7 +21,7 @@ import navigation.Screens
 import navigation.scopedViewModels
 import org.kodein.di.instance
 import preferences.AppPreferences
-import presenter.ItemContent
+import c8.GroupPresenter
 import presenter.NavigationCardPresenter
 import d7.ViewState
 import com.cydarex.apks.utils.itemDiffCallback
@@ -56,7 +56,7 @@ class HorizontalNavFragment :
      * Stays -1 until the first program view is laid out; it then holds that view's width.
      */
     val scrollOffset = MutableStateFlow(-1f)
-    val categoryAdapter = ArrayObjectAdapter(ItemContent())
+    val categoryAdapter = ArrayObjectAdapter(GroupPresenter())
     val channelAdapter = ArrayObjectAdapter(ChannelDataSource(focusedItemFlow))
     val programAdapter = ArrayObjectAdapter(NavigationCardPresenter(selectedItemFlow))
 
