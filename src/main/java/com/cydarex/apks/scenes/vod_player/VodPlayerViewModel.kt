@@ -31,12 +31,12 @@ import media.TrackSelection
 import org.kodein.di.instance
 import playback.PlayerListener
 import playback.SettingItem
-import player.ItemContent
+import player.PlayerViewModel
 import com.cydarex.apks.scenes.vod_player.MediaKindMap
 import strings.StringDecryptor
 import time.LocalDateTime2
 
-class VodPlayerViewModel : ItemContent() {
+class VodPlayerViewModel : PlayerViewModel() {
     private var job: Job? = null
 
     private var placeholderTime: LocalDateTime2 = LocalDateTime2.placeholderTime
