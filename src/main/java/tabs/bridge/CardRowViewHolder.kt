@@ -30,7 +30,7 @@ internal class CardRowViewHolder(
     val selectable: Boolean,
 ) : BindingPresenterViewHolder<RowModel?, RowBinding>(binding) {
     val rowAdapter: ArrayObjectAdapter
-    val titleFlow: MutableStateFlow<RowModel?>
+    val rowFlow: MutableStateFlow<RowModel?>
     val selectionFlow: MutableStateFlow<UUID?>
 
     init {
@@ -43,15 +43,15 @@ internal class CardRowViewHolder(
         }
         rowAdapter = ArrayObjectAdapter(presenter)
         gridView.adapter = CardRowAdapter(presenter, this, rowAdapter)
-        titleFlow = MutableStateFlow(null)
+        rowFlow = MutableStateFlow(null)
         selectionFlow = MutableStateFlow(null)
         lifecycleScope.launch {
-            // Collection stops below RESUMED; on restart titleFlow replays its latest model.
+            // Collection stops below RESUMED; on restart rowFlow replays its latest model.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch(Dispatchers.IO) {
                     // collectLatest cancels the previous row's item collection when bind publishes
                     // a new model.
-                    titleFlow.collectLatest { rowModel ->
+                    rowFlow.collectLatest { rowModel ->
                         main {
                             binding.rowTitle.apply {
                                 text = rowModel?.title
@@ -105,6 +105,6 @@ internal class CardRowViewHolder(
 
     override fun bind(item: RowModel?) {
         // StateFlow ignores a model equal to the current one, so rebinding it triggers no update.
-        titleFlow.value = item
+        rowFlow.value = item
     }
 }
