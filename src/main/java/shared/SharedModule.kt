@@ -34,7 +34,7 @@ import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.EpgResolver
 import fr.selleren.domain.resolvers.MovieResolver
 import fr.selleren.domain.resolvers.SeriesResolver
-import moviedb.ConfigHolder
+import moviedb.TmdbClient
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -47,7 +47,7 @@ import sync.SyncNotifier
 import v6.RouteViewModel
 import v6.SessionRepository
 import v6.SourceManager
-import xtream.LocalStorage
+import xtream.XtreamClient
 import services.ChannelService
 
 /** The playlists, their content store and resolvers, and the state that the screens share. */
@@ -68,7 +68,7 @@ val sharedModule = DI.Module("shared") {
     bind<EpgSourceRepository>() with singleton { instance<RealmEpgRepository>() }
     bind<DataStore>() with singleton { DataStore() }
     bind<PageResolver>() with singleton { PageResolver(instance()) }
-    bind<ConfigHolder>() with singleton { ConfigHolder() }
+    bind<TmdbClient>() with singleton { TmdbClient() }
     bind<ContentSource>() with singleton { ContentSource(instance(), instance()) }
     bind<TmdbMovieService>() with singleton { TmdbMovieService(instance(), instance()) }
     bind<Fetcher>() with singleton { instance<TmdbMovieService>() }
@@ -81,7 +81,7 @@ val sharedModule = DI.Module("shared") {
     bind<SeriesResolver>() with singleton { SeriesResolver(instance(), instance(), instance()) }
     bind<EpgResolver>() with singleton { EpgResolver(instance(), instance(), instance()) }
 
-    bind<LocalStorage>() with singleton { LocalStorage(instance<Context>().cacheDir) }
+    bind<XtreamClient>() with singleton { XtreamClient(instance<Context>().cacheDir) }
     bind<SyncNotifier>() with singleton { SyncNotifier() }
     bind<AccountService>() with singleton { AccountService(instance(), instance()) }
     bind<AppStore>() with singleton { AppStore(instance(), instance(), instance()) }

@@ -12,9 +12,8 @@ import com.cydarex.apks.scenes.vod_player.value
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import fr.selleren.domain.entities.TrackItem
 import kotlinx.coroutines.CoroutineScope
-import playback.SettingItem
+import playback.PlayerListener
 import presenters.Option
-import kotlin.coroutines.Continuation
 
 /**
  * The player's buttons: 0 back, 1 information, 10 the next resize mode, 11 the subtitle picker,
@@ -89,8 +88,7 @@ class SliderUpCallback(private val fragment: VodPlayerFragment) : () -> Unit {
 /** Saves where the item was left, when the player stops. */
 class PlaybackStateJob(
     private val model: VodPlayerViewModel,
-    private val state: SettingItem,
-    completion: Continuation<Unit>?,
+    private val state: PlayerListener,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         model.savePlayback(state)

@@ -1,13 +1,13 @@
 package com.cydarex.apks.utils
 
 import strings.StringDecryptor as StringDecoder
-import sources.Source
+import okhttp3.HttpUrl
 
 /**
  * A release that the update check found: its version code, its version name (label) and the
  * address of its APK.
  */
-class UpdateInfo(val version: Long, val label: String?, val source: Source) {
+class UpdateInfo(val version: Long, val label: String?, val source: HttpUrl) {
     /**
      * All three fields must match; a null label equals only another null label.
      */

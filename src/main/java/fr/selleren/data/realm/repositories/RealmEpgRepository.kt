@@ -24,9 +24,9 @@ import org.kodein.di.instance
 import paging.PageRange
 import parsing.EpgReader
 import realmsupport.RealmHolder
-import realmsupport.equalTo
-import realmsupport.equalToString
-import realmsupport.executeTransactionAwait
+import realmdb.equalTo
+import realmdb.equalToString
+import io.realm.kotlin.executeTransactionAwait
 import realmsupport.ioDispatcher
 import realmsupport.mainDispatcher
 import repository.ChannelRepository

@@ -36,7 +36,7 @@ import model.Description
 import model.Media
 import model.Provider
 import model.Series
-import moviedb.ConfigHolder
+import moviedb.TmdbClient
 import moviedb.TmdbUrlBlock
 import moviedb.setTmdbPath
 import org.kodein.di.instance
@@ -44,7 +44,7 @@ import repository.SeriesMapper
 import repository.SeriesRepository
 import strings.StringDecryptor
 import xtream.DownloadResponseBlock
-import xtream.LocalStorage
+import xtream.XtreamClient
 import xtream.SeriesInfoRoute
 import xtream.SeriesListRoute
 import xtream.ServerRoute
@@ -54,8 +54,8 @@ import xtream.XtreamUrlBlock
 import xtream.mapToSerie
 
 class SeriesRemoteRepositoryAdapter(
-    val api: LocalStorage,
-    val tmdb: ConfigHolder,
+    val api: XtreamClient,
+    val tmdb: TmdbClient,
     val mapper: SeriesMapper
 ) : SeriesRepository {
 

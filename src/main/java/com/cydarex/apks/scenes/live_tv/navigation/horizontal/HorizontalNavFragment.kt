@@ -21,8 +21,8 @@ import navigation.Screens
 import navigation.scopedViewModels
 import org.kodein.di.instance
 import preferences.AppPreferences
-import presenter.ItemContent
-import presenter.LazyValue
+import c8.GroupPresenter
+import presenter.NavigationCardPresenter
 import d7.ViewState
 import com.cydarex.apks.utils.itemDiffCallback
 import com.cydarex.apks.utils.main
@@ -56,9 +56,9 @@ class HorizontalNavFragment :
      * Stays -1 until the first program view is laid out; it then holds that view's width.
      */
     val scrollOffset = MutableStateFlow(-1f)
-    val categoryAdapter = ArrayObjectAdapter(ItemContent())
+    val categoryAdapter = ArrayObjectAdapter(GroupPresenter())
     val channelAdapter = ArrayObjectAdapter(ChannelDataSource(focusedItemFlow))
-    val programAdapter = ArrayObjectAdapter(LazyValue(selectedItemFlow))
+    val programAdapter = ArrayObjectAdapter(NavigationCardPresenter(selectedItemFlow))
 
     /** The group focused in the category row; its channels fill the channel row. */
     val selectedGroup = MutableStateFlow<ChannelSet?>(null)

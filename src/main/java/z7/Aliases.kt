@@ -1,4 +1,4 @@
-package presenter
+package z7
 
 // The names under which this package's callers know classes that live elsewhere.
-typealias ItemContent = c8.GroupPresenter
+typealias SmoothScrollBehavior = seriesui.RowsSmoothScrollBehavior
