@@ -8,4 +8,4 @@ import preferences.AppPreferences
 /**
  * Subclassing keeps AppPreferences readable at runtime as the type argument.
  */
-private class VodPlayerFragmentInjectedType : TypeReference<AppPreferences>()
+private class AppPreferencesTypeReference : TypeReference<AppPreferences>()
