@@ -211,12 +211,12 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
 
         scope.launch(
             Dispatchers.Default,
-            block = CollectHomeRefreshJob(viewModel)
+            block = FollowCurrentPlaylistJob(viewModel)
         )
 
         scope.launch(
             Dispatchers.Default,
-            block = PropertyDelegatesJob(viewModel)
+            block = FollowPlaylistsJob(viewModel)
         )
 
         scope.launch(
@@ -342,7 +342,7 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
         )
     }
 
-    private suspend fun launchRestartableJobs3(model: HomeLiveTvViewModel) {
+    private suspend fun followCurrentPlaylist(model: HomeLiveTvViewModel) {
         val profileStore: ProfileStore by appDi.instance()
         profileStore.observeCurrentProfile().collectLatest { profile ->
             if (profile?.id != model.selectedProfileId) {
@@ -356,7 +356,7 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
         }
     }
 
-    private suspend fun launchRestartableJobs4(model: HomeLiveTvViewModel) {
+    private suspend fun followPlaylists(model: HomeLiveTvViewModel) {
         val profileRepository: ProfileRepository by appDi.instance()
         profileRepository.observeProfiles().collectLatest { profiles ->
             val ids = profiles.map { it.id }
@@ -393,13 +393,13 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
     }
 
     /** Follows the current playlist. */
-    private inner class CollectHomeRefreshJob(private val model: HomeLiveTvViewModel) : suspend (CoroutineScope) -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) = launchRestartableJobs3(model)
+    private inner class FollowCurrentPlaylistJob(private val model: HomeLiveTvViewModel) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = followCurrentPlaylist(model)
     }
 
     /** Follows the list of playlists. */
-    private inner class PropertyDelegatesJob(private val model: HomeLiveTvViewModel) : suspend (CoroutineScope) -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) = launchRestartableJobs4(model)
+    private inner class FollowPlaylistsJob(private val model: HomeLiveTvViewModel) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = followPlaylists(model)
     }
 
     /** Renders the model's state. */

@@ -3,6 +3,6 @@ package com.cydarex.apks.scenes.tabs.fragments.live_tv
 import yg.CategoryEntity
 
 /** Reloads the groups of the current playlist when the playlists change. */
-class LaunchRestartableJobs5(private val model: HomeLiveTvViewModel) : suspend (List<CategoryEntity>) -> Unit {
+class PlaylistsRefreshJob(private val model: HomeLiveTvViewModel) : suspend (List<CategoryEntity>) -> Unit {
     override suspend fun invoke(playlists: List<CategoryEntity>) = model.refresh()
 }

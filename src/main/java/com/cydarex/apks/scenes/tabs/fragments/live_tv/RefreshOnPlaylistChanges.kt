@@ -7,10 +7,10 @@ import org.kodein.di.instance
 import zg.AppHolder
 
 /** Collects the category list from the injected repository and hands it to the view model. */
-fun customLaunchRestartableJobs4(model: HomeLiveTvViewModel): suspend CoroutineScope.() -> Unit = {
+fun refreshOnPlaylistChanges(model: HomeLiveTvViewModel): suspend CoroutineScope.() -> Unit = {
 	val categoryRepository: CategoryRepository by AppHolder.di.di.instance()
 	CoroutineBuilders.collectFlow(
 		categoryRepository.observeCategories(),
-		LaunchRestartableJobs5(model)
+		PlaylistsRefreshJob(model)
 	)
 }

@@ -7,7 +7,7 @@ import di.DiLookup
 import org.kodein.type.generic
 
 // Resolves the repository from the app-wide container and keeps collecting its list flow for the view model
-suspend fun launchRestartableJobs4(model: MoviesViewModel) {
+suspend fun followPlaylists(model: MoviesViewModel) {
 
     // The delegate object is obtained from the app-wide container here; the repository is read
     // through it on the next line.

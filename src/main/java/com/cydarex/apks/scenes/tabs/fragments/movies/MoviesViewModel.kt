@@ -113,7 +113,7 @@ class MoviesViewModel : ViewModel() {
     suspend fun loadGroups() = HomeStateCollectJob(this).run()
 
     /** Follows the list of playlists: everything reloads when it changes. */
-    suspend fun loadMovies() = launchRestartableJobs4(this)
+    suspend fun loadMovies() = followPlaylists(this)
 
     fun currentPlaylist(): CategoryEntity? = sources.value.firstOrNull { it.id == pendingTitle }
 

@@ -11,7 +11,7 @@ import repository.CategoryRepository
  * Resolves the category repository from the application container and collects its
  * categories into the view model.
  */
-fun launchRestartableJobs4(model: SeriesViewModel): suspend CoroutineScope.() -> Unit = {
+fun followPlaylists(model: SeriesViewModel): suspend CoroutineScope.() -> Unit = {
     val di = AppHolder.appComponent.di
     val typeToken = generic<CategoryRepository>()
     val categoryRepository: CategoryRepository by di.Instance(typeToken, null)

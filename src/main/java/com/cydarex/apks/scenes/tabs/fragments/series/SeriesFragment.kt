@@ -397,7 +397,7 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
         }
         viewLifecycleScope.launch(Dispatchers.Default) { collectDetailState(viewModel) }
         viewLifecycleScope.launch(Dispatchers.Default) { viewModel.loadCategoriesFromHolder() }
-        viewLifecycleScope.launch(Dispatchers.Default, block = launchRestartableJobs4(viewModel))
+        viewLifecycleScope.launch(Dispatchers.Default, block = followPlaylists(viewModel))
 
         val headerHeight = binding?.menuPanel?.root?.layoutParams?.height?.toFloat() ?: 0f
         viewLifecycleScope.launch(Dispatchers.Default) {
