@@ -384,31 +384,31 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
         val model = viewModel
         // Each job receives the view model captured once here, so all jobs share the same
         // instance.
-        scope.launch(Dispatchers.Default, block = RestartableJob1(this, model, null))
-        scope.launch(Dispatchers.Default, block = RestartableJob2(this, model, null))
+        scope.launch(Dispatchers.Default, block = PlayJob(this, model, null))
+        scope.launch(Dispatchers.Default, block = TitleJob(this, model, null))
         scope.launch(Dispatchers.IO) {
             // collectLatest drops unfinished handling of an older resize mode when a newer one
             // arrives.
             resizeModeState.collectLatest(ResizeModeCollector(this@VodPlayerFragment, null))
         }
         scope.launch(Dispatchers.IO) {
-            resolveFlow(RestartableJob4Source(this@VodPlayerFragment, null))
-                .collectLatest(RestartableJob4Collector(this@VodPlayerFragment, model, null))
+            resolveFlow(AudioResultSource(this@VodPlayerFragment, null))
+                .collectLatest(AudioResultCollector(this@VodPlayerFragment, model, null))
         }
         scope.launch(Dispatchers.IO) {
-            resolveFlow(RestartableJob5Source(this@VodPlayerFragment, null))
-                .collectLatest(RestartableJob5Collector(this@VodPlayerFragment, model, null))
+            resolveFlow(SubtitleResultSource(this@VodPlayerFragment, null))
+                .collectLatest(SubtitleResultCollector(this@VodPlayerFragment, model, null))
         }
-        scope.launch(Dispatchers.IO, block = RestartableJob6(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob7(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob8(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob9(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob10(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob11(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob12(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob13(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob14(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob15(this, model, null))
+        scope.launch(Dispatchers.IO, block = ErrorDialogJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = SliderJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = NextEpisodeJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = ControlsJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = PlaybackJobs(this, model, null))
+        scope.launch(Dispatchers.IO, block = DurationJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = PlayIconJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = ShowControlsJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = ControlsTimeoutJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = EndCardJob(this, model, null))
     }
 
     /**
@@ -635,33 +635,33 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
     }
 
     /** The item to play, started shortly after it is set. */
-    internal class RestartableJob1(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class PlayJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = PlayableCollectionJob(fragment, model).run()
     }
 
     /** The title and subtitle of the item. */
-    internal class RestartableJob2(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class TitleJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = TitleCollectionJob(fragment, model).run()
     }
 
     /** The audio picker's result, as a flow of track ids. */
-    internal class RestartableJob4Source(val fragment: VodPlayerFragment, completion: Continuation<Unit>?) : suspend () -> Flow<String> {
+    internal class AudioResultSource(val fragment: VodPlayerFragment, completion: Continuation<Unit>?) : suspend () -> Flow<String> {
         override suspend fun invoke() = AudioResultFlowBuilder(fragment)()
     }
 
-    internal class RestartableJob4Collector(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class AudioResultCollector(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (String) -> Unit {
         override suspend fun invoke(trackId: String) = AudioSelectionJob(model, fragment)(trackId)
     }
 
     /** The subtitle picker's result, as a flow of track ids. */
-    internal class RestartableJob5Source(val fragment: VodPlayerFragment, completion: Continuation<Unit>?) : suspend () -> Flow<String> {
+    internal class SubtitleResultSource(val fragment: VodPlayerFragment, completion: Continuation<Unit>?) : suspend () -> Flow<String> {
         override suspend fun invoke() = SubtitleResultFlowBuilder(fragment)()
     }
 
-    internal class RestartableJob5Collector(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class SubtitleResultCollector(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (String) -> Unit {
         override suspend fun invoke(trackId: String) {
             main { fragment.player?.selectSubtitleTrack(model.handlers.subtitleTracks.value.firstOrNull { it.id == trackId }) }
@@ -669,34 +669,34 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
     }
 
     /** The error dialog, for each error of the player or of the load. */
-    internal class RestartableJob6(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class ErrorDialogJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = ModelStateCollector(fragment, model)()
     }
 
-    internal class RestartableJob7(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class SliderJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = SliderValueCollector(fragment, model)()
     }
 
-    internal class RestartableJob8(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class NextEpisodeJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = ViewVisibilityCollector(fragment, model).invoke()
     }
 
-    internal class RestartableJob9(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class ControlsJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = fragment.ControlsStateCollector(model)
     }
 
     /** The play icon, the position and the exit after the last item. */
-    internal class RestartableJob10(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class PlaybackJobs(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = fragment.launchRestartableJobs(scope, model)
     }
 
     /** The item's running time. */
-    internal class RestartableJob11(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class DurationJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         private val builder = StringBuilder(8)
 
@@ -705,13 +705,13 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
         }
     }
 
-    internal class RestartableJob12(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class PlayIconJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = fragment.StateCollector(model)
     }
 
     /** Each new item shows the controls for a moment. */
-    internal class RestartableJob13(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class ShowControlsJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = model.currentPlayable.filterNotNull().collectLatest {
             model.controlsVisibility.value = ControlsVisibility.Visible
@@ -719,7 +719,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
     }
 
     /** Controls that are shown hide after 6 s without a key. */
-    internal class RestartableJob14(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class ControlsTimeoutJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = model.controlsVisibility.collectLatest {
             if (it == ControlsVisibility.Visible) model.setIdle(false)
@@ -727,7 +727,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
     }
 
     /** The end of a replayed programme asks what to play next. */
-    internal class RestartableJob15(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class EndCardJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = model.endCardVisible.collectLatest { visible ->
             val item = model.currentPlayable.value as? QueueItem ?: return@collectLatest
