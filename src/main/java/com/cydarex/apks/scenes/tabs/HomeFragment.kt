@@ -108,20 +108,20 @@ class HomeFragment :
             }
 
             launch(Dispatchers.IO) {
-                MenuStateFlowJob(homeViewModel, this@HomeFragment).invokeSuspend()
+                MenuStateFlowJob(homeViewModel, this@HomeFragment).invoke()
             }
 
             launch(Dispatchers.Default) {
-                homeViewModel.state.collectLatest { main { SectionUpdater(this@HomeFragment, it).invokeSuspend() } }
+                homeViewModel.state.collectLatest { main { SectionUpdater(this@HomeFragment, it).invoke() } }
             }
 
             launch(Dispatchers.Default) {
                 combine(
                     sessionProvider.flow,
                     playlistRepository.flow,
-                ) { selected, playlists -> PlaylistTitleResolver(this@HomeFragment).invokeSuspend(selected, playlists) }
+                ) { selected, playlists -> PlaylistTitleResolver(this@HomeFragment).invoke(selected, playlists) }
                     .distinctUntilChanged()
-                    .collectLatest { main { SubtitleSetter(this@HomeFragment, it).invokeSuspend() } }
+                    .collectLatest { main { SubtitleSetter(this@HomeFragment, it).invoke() } }
             }
 
             launch(Dispatchers.IO) {

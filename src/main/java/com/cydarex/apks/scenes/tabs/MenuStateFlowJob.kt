@@ -7,8 +7,8 @@ class MenuStateFlowJob(
     private val viewModel: HomeViewModel,
     private val fragment: HomeFragment
 ) {
-    suspend fun invokeSuspend() {
-        // The collector is created once, and its invokeSuspend receives the uiState values.
-        CoroutineBuilders.collectFlow(viewModel.uiState, MenuStateCollector(fragment)::invokeSuspend)
+    suspend fun invoke() {
+        // The collector is created once, and its invoke receives the uiState values.
+        CoroutineBuilders.collectFlow(viewModel.uiState, MenuStateCollector(fragment)::invoke)
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Density
 import com.cydarex.apks.utils.dpToPx
 
 class MenuStateUpdater(private val fragment: HomeFragment, private val menuState: HomeUiState) {
-    fun invokeSuspend() {
+    fun invoke() {
         // With no binding there are no views to update, so this state is dropped.
         val binding = fragment.binding ?: return
         

@@ -6,7 +6,7 @@ import strings.StringDecryptor as StringDecoder
 import yg.CategoryEntity
 
 class PlaylistTitleResolver(private val fragment: HomeFragment) {
-    suspend fun invokeSuspend(selectedPlaylist: CategoryEntity?, playlists: List<CategoryEntity>): String {
+    suspend fun invoke(selectedPlaylist: CategoryEntity?, playlists: List<CategoryEntity>): String {
         // An empty list takes priority over any selection. With a selection, its display title
         // follows the separator and ends with ')'.
         return when {

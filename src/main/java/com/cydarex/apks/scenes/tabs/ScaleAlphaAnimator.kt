@@ -3,7 +3,7 @@ package com.cydarex.apks.scenes.tabs
 import bindings.FragmentHomeBinding2 as FragmentHomeBinding
 
 class ScaleAlphaAnimator(private val binding: FragmentHomeBinding, private val shouldReturnFromPlayer: Boolean) {
-    fun invokeSuspend() {
+    fun invoke() {
         try {
             binding.contentContainer.animate()
                 .setDuration(250)

@@ -16,7 +16,7 @@ import w7.HomeUiState
  * the side menu is closed.
  */
 class SectionUpdater(private val fragment: HomeFragment, private val state: HomeUiState) {
-    fun invokeSuspend() {
+    fun invoke() {
         val binding = fragment.binding ?: return
         val screen: Class<out Fragment>? = when (state.selectedMenu) {
             HomeMenuSection.Search -> SearchFragment::class.java

@@ -512,22 +512,22 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
         scope.launch {
             // collectLatest cancels a render still waiting for main when a newer playing value
             // arrives.
-            model.handlers.isPlaying.collectLatest { VodPlayerPlayingCollector(this@VodPlayerFragment).invokeSuspend(it) }
+            model.handlers.isPlaying.collectLatest { VodPlayerPlayingCollector(this@VodPlayerFragment).invoke(it) }
         }
-        scope.launch { VodPlayerPositionCollector(this@VodPlayerFragment, model).invokeSuspend() }
-        scope.launch { VodPlayerStateCollector(this@VodPlayerFragment, model).invokeSuspend() }
+        scope.launch { VodPlayerPositionCollector(this@VodPlayerFragment, model).invoke() }
+        scope.launch { VodPlayerStateCollector(this@VodPlayerFragment, model).invoke() }
     }
 
     internal class VodPlayerPlayingCollector(val fragment: VodPlayerFragment) {
-        suspend fun invokeSuspend(value: Boolean) {
-            main { VodPlayerPlayingRender(fragment, value).invokeSuspend() }
+        suspend fun invoke(value: Boolean) {
+            main { VodPlayerPlayingRender(fragment, value).invoke() }
         }
 
-        suspend fun emit(value: Boolean) = invokeSuspend(value)
+        suspend fun emit(value: Boolean) = invoke(value)
     }
 
     internal class VodPlayerPlayingRender(val fragment: VodPlayerFragment, val value: Boolean) {
-        suspend fun invokeSuspend() {
+        suspend fun invoke() {
             fragment.binding?.playAction?.binding?.icon?.setImageResource(
                 when {
                     value -> {
@@ -557,16 +557,16 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
          */
         val builder = StringBuilder(8)
 
-        suspend fun invokeSuspend() {
+        suspend fun invoke() {
             // Stale ticks are dropped, so only the newest position reaches the views.
             model.handlers.position.collectLatest {
-                VodPlayerPositionUpdate(fragment, builder).invokeSuspend(it)
+                VodPlayerPositionUpdate(fragment, builder).invoke(it)
             }
         }
 
         internal class VodPlayerPositionUpdate(val fragment: VodPlayerFragment, val builder: StringBuilder) {
-            suspend fun invokeSuspend(value: Duration) {
-                main { VodPlayerPositionRender(value, fragment, builder).invokeSuspend() }
+            suspend fun invoke(value: Duration) {
+                main { VodPlayerPositionRender(value, fragment, builder).invoke() }
             }
         }
 
@@ -575,7 +575,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
             val fragment: VodPlayerFragment,
             val builder: StringBuilder
         ) {
-            suspend fun invokeSuspend() {
+            suspend fun invoke() {
                 fragment.binding?.slider?.let { slider ->
                     if (slider.position != position) {
                         slider.position = position
@@ -590,11 +590,11 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
     }
 
     internal class VodPlayerStateCollector(val fragment: VodPlayerFragment, val model: VodPlayerViewModel) {
-        suspend fun invokeSuspend() {
+        suspend fun invoke() {
             // A new event during the 2 s delay cancels the pending refresh, so bursts of retries
             // cause one refresh.
             model.retryEvents.collectLatest {
-                VodPlayerDelayedUpdate(fragment).invokeSuspend(it)
+                VodPlayerDelayedUpdate(fragment).invoke(it)
             }
         }
 
@@ -602,14 +602,14 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
             /**
              * Only the arrival of an event matters; the UUID is never read.
              */
-            suspend fun invokeSuspend(value: UUID) {
+            suspend fun invoke(value: UUID) {
                 delay(2.seconds)
-                main { VodPlayerDelayedRefresh(fragment).invokeSuspend() }
+                main { VodPlayerDelayedRefresh(fragment).invoke() }
             }
         }
 
         internal class VodPlayerDelayedRefresh(val fragment: VodPlayerFragment) {
-            suspend fun invokeSuspend() {
+            suspend fun invoke() {
                 fragment.controller().refresh()
             }
         }
