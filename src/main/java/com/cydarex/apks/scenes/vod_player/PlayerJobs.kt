@@ -42,9 +42,9 @@ internal fun StyledPlayerView.setInteracting(interacting: Boolean) {
     if (!interacting) hideController()
 }
 
-/** Sets the title and subtitle of the item shown (see VodPlayerFragment.TitleDelayer). */
+/** Sets the title and subtitle of the item shown (see VodPlayerFragment.showTitle). */
 class TitleDelayer(private val fragment: VodPlayerFragment) {
-    suspend fun emit(pair: Pair<String, String?>) = fragment.TitleDelayer(pair)
+    suspend fun emit(pair: Pair<String, String?>) = fragment.showTitle(pair)
 }
 
 internal class ResizeModeCollector(private val fragment: VodPlayerFragment, completion: Continuation<Unit>?) :

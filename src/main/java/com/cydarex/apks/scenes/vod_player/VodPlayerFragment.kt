@@ -443,13 +443,13 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
 
     private lateinit var seasonsListAdapter: ListAdapter<SeasonItem, *>
 
-    private suspend fun StateCollector(viewModel: VodPlayerViewModel) {
+    private suspend fun collectPlaying(viewModel: VodPlayerViewModel) {
         viewModel.handlers.playing.collectLatest {
             VodPlayerPlayingCollector(this@VodPlayerFragment).emit(it)
         }
     }
 
-    private suspend fun ControlsStateCollector(viewModel: VodPlayerViewModel) {
+    private suspend fun collectControlsVisibility(viewModel: VodPlayerViewModel) {
         viewModel.controlsVisibility.collectLatest { visibility ->
             main {
                 if (visibility == ControlsVisibility.Gone) binding?.playerView?.setInteracting(false)
@@ -486,7 +486,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
         }
     }
 
-    private suspend fun ListStateCollector(viewModel: VodPlayerViewModel) {
+    private suspend fun collectSeasons(viewModel: VodPlayerViewModel) {
         viewModel.handlers.list.collectLatest {
             main {
                 seasonsListAdapter.submitList(it, null)
@@ -494,7 +494,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
         }
     }
 
-    suspend fun TitleDelayer(pair: Pair<String, String?>) {
+    suspend fun showTitle(pair: Pair<String, String?>) {
         // Text is set 100 ms later, when the view may be gone, hence the null-safe access.
         delay(100)
         main {
@@ -686,7 +686,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
 
     internal class ControlsJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) = fragment.ControlsStateCollector(model)
+        override suspend fun invoke(scope: CoroutineScope) = fragment.collectControlsVisibility(model)
     }
 
     /** The play icon, the position and the exit after the last item. */
@@ -707,7 +707,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
 
     internal class PlayIconJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) = fragment.StateCollector(model)
+        override suspend fun invoke(scope: CoroutineScope) = fragment.collectPlaying(model)
     }
 
     /** Each new item shows the controls for a moment. */
