@@ -4,7 +4,7 @@ import yg.CategoryEntity
 
 // The names under which this package's callers know classes and helpers that live elsewhere.
 typealias RatingPresenter = TmdbScorePresenter
-typealias InfoPresenter = MovieUserDataAltProperty
+typealias InfoPresenter = OutlinedTextPresenter
 typealias TitlePresenter = SolidTextPresenter
 
 fun titleOf(media: Any?): String = buildLabel(media)

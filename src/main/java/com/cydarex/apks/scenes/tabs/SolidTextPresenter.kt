@@ -18,7 +18,7 @@ class SolidTextPresenter : BaseCardPresenter() {
 
     override fun newWrapper(view: BoundView): BindingPresenterViewHolder<TabItem.Title, SolidTextBinding> {
         // The cast holds only while inflateView returns a SolidTextBinding;
-        // EpisodeUserDataProperty fills in each Title.
-        return BindingPresenterViewHolder.Callback(view as SolidTextBinding, EpisodeUserDataProperty)
+        // SolidTextBinder fills in each Title.
+        return BindingPresenterViewHolder.Callback(view as SolidTextBinding, SolidTextBinder)
     }
 }

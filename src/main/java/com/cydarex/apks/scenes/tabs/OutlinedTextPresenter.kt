@@ -11,7 +11,7 @@ import com.cydarex.apks.utils.BindingPresenterViewHolder
 
 import layouts.OutlinedTextBinding
 
-class MovieUserDataAltProperty : BaseCardPresenter() {
+class OutlinedTextPresenter : BaseCardPresenter() {
     override fun inflateView(inflater: LayoutInflater, view: RecyclerView): BoundView {
         // Passing false lets the RecyclerView attach the view itself.
         return OutlinedTextBinding.inflate(inflater, view, false)
@@ -19,6 +19,6 @@ class MovieUserDataAltProperty : BaseCardPresenter() {
 
     override fun newWrapper(view: BoundView): BindingPresenterViewHolder<TabItem.Info, OutlinedTextBinding> {
         // The cast holds because inflateView always returns an OutlinedTextBinding.
-        return BindingPresenterViewHolder.Callback(view as OutlinedTextBinding, ChannelUserDataSecondProperty)
+        return BindingPresenterViewHolder.Callback(view as OutlinedTextBinding, OutlinedTextBinder)
     }
 }

@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.tabs
 
 import layouts.SolidTextBinding
 
-object EpisodeUserDataProperty : (SolidTextBinding, TabItem.Title?) -> Unit {
+object SolidTextBinder : (SolidTextBinding, TabItem.Title?) -> Unit {
     override fun invoke(binding: SolidTextBinding, title: TabItem.Title?) {
         // A null title sets null text, clearing whatever a recycled view showed.
         binding.textView.text = title?.text
