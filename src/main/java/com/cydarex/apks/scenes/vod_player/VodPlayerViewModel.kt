@@ -32,7 +32,7 @@ import org.kodein.di.instance
 import playback.PlayerListener
 import playback.SettingItem
 import player.ItemContent
-import com.cydarex.apks.scenes.vod_player.MediaKindMap
+import state.ControlsVisibility
 import strings.StringDecryptor
 import time.LocalDateTime2
 
@@ -41,7 +41,7 @@ class VodPlayerViewModel : ItemContent() {
 
     private var placeholderTime: LocalDateTime2 = LocalDateTime2.placeholderTime
 
-    val controlsVisibility = MutableStateFlow(MediaKindMap.Visible)
+    val controlsVisibility = MutableStateFlow(ControlsVisibility.Visible)
 
     val details = MutableStateFlow<Any?>(null)
 
@@ -148,7 +148,7 @@ class VodPlayerViewModel : ItemContent() {
                     delay(6.seconds)
                 }
 
-                controlsVisibility.value = MediaKindMap.Gone
+                controlsVisibility.value = ControlsVisibility.Gone
             }
     }
 
