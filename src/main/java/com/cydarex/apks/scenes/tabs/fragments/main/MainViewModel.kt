@@ -48,55 +48,55 @@ class MainViewModel : ViewModel() {
     val selectionState = MutableStateFlow<TabItem?>(null)
     val emptyList = kotlin.collections.emptyList<Any>()
     private var selectionJob: Job? = null
-    private var firstJob: Job? = null
-    private var secondJob: Job? = null
-    private var thirdJob: Job? = null
+    private var seriesJob: Job? = null
+    private var channelsJob: Job? = null
+    private var moviesJob: Job? = null
 
     init {
-        val cacheMesh: LibraryEvents by AppHolder.kodein.di.instance()
+        val libraryEvents: LibraryEvents by AppHolder.kodein.di.instance()
 
         // collectLatest drops an unfinished block when a new update arrives. Together with the job
         // cancel in each restart function, this keeps at most one reload running per content kind.
         viewModelScope.launch(Dispatchers.Default) {
-            cacheMesh.channelUpdates().collectLatest {
-                restartSecondJob(this@MainViewModel)
+            libraryEvents.channelUpdates().collectLatest {
+                reloadChannels(this@MainViewModel)
             }
         }
 
         viewModelScope.launch(Dispatchers.Default) {
-            cacheMesh.seriesUpdates().collectLatest {
-                restartFirstJob(this@MainViewModel)
+            libraryEvents.seriesUpdates().collectLatest {
+                reloadSeries(this@MainViewModel)
             }
         }
 
         viewModelScope.launch(Dispatchers.Default) {
-            cacheMesh.movieUpdates().collectLatest {
-                restartThirdJob(this@MainViewModel)
+            libraryEvents.movieUpdates().collectLatest {
+                reloadMovies(this@MainViewModel)
             }
         }
     }
 
     /**
-     * Series reloads use firstJob, channel reloads secondJob and movie reloads thirdJob. Each one
+     * Series reloads use seriesJob, channel reloads channelsJob and movie reloads moviesJob. Each one
      * cancels its predecessor before launching on IO.
      */
-    private fun restartFirstJob(model: MainViewModel) {
-        firstJob?.cancel()
-        firstJob = model.viewModelScope.launch(Dispatchers.IO) {
+    private fun reloadSeries(model: MainViewModel) {
+        seriesJob?.cancel()
+        seriesJob = model.viewModelScope.launch(Dispatchers.IO) {
             uiState.loadSeries(seriesResolver, ::lastWatchedAt)
         }
     }
 
-    private fun restartSecondJob(model: MainViewModel) {
-        secondJob?.cancel()
-        secondJob = model.viewModelScope.launch(Dispatchers.IO) {
+    private fun reloadChannels(model: MainViewModel) {
+        channelsJob?.cancel()
+        channelsJob = model.viewModelScope.launch(Dispatchers.IO) {
             uiState.loadChannels(context, channelResolver)
         }
     }
 
-    private fun restartThirdJob(model: MainViewModel) {
-        thirdJob?.cancel()
-        thirdJob = model.viewModelScope.launch(Dispatchers.IO) {
+    private fun reloadMovies(model: MainViewModel) {
+        moviesJob?.cancel()
+        moviesJob = model.viewModelScope.launch(Dispatchers.IO) {
             uiState.loadMovies(movieResolver, ::lastWatchedAt)
         }
     }
@@ -199,9 +199,9 @@ class MainViewModel : ViewModel() {
 
     /** The playlists changed (one was added, edited or removed): every row is loaded again. */
     fun onCategories(categories: List<CategoryEntity>) {
-        restartFirstJob(this)
-        restartSecondJob(this)
-        restartThirdJob(this)
+        reloadSeries(this)
+        reloadChannels(this)
+        reloadMovies(this)
     }
 
     // Watch time of a movie, or of the most recently watched episode of a series
