@@ -372,10 +372,10 @@ class MoviesFragment : BaseFragment<FragmentMoviesBinding>(FragmentMoviesBinding
                 }
             }
 
-            val grid2 = binding?.rows
+            val rows = binding?.rows
             if (event != null && event.action == KeyEvent.ACTION_UP) {
-                if (grid2 != null && grid2.hasFocus() && grid2.selectedPosition > INITIAL_INDEX) {
-                    grid2.selectedPosition = INITIAL_INDEX
+                if (rows != null && rows.hasFocus() && rows.selectedPosition > INITIAL_INDEX) {
+                    rows.selectedPosition = INITIAL_INDEX
 
                     return true
                 }

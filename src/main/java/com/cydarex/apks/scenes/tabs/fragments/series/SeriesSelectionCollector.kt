@@ -38,23 +38,22 @@ class SeriesSelectionCollector(private val fragment: SeriesFragment)
                 return@main
             }
             val items = holder!!.items
-            val contentAdapter2 = fragment.contentAdapter
             fragment.itemAdapter.clear()
             val restoreKey = StringCipher.decrypt("ScKit-aa72939f3db066371cc6c655bda13496", "ScKit-bebb28e2d8687646")
             // Only scroll when the key is not shown yet but appears in the new items.
             var isRestoration = false
             // This must run before setItems, which replaces the rows being checked. Every current
             // row is cast to ContentRow.
-            if (!contentAdapter2.unmodifiableList<Any>().any { (it as ContentRow).id.equals(restoreKey, ignoreCase = true) }) {
+            if (!contentAdapter.unmodifiableList<Any>().any { (it as ContentRow).id.equals(restoreKey, ignoreCase = true) }) {
                 isRestoration = items.any { it.id.toString().equals(restoreKey, ignoreCase = true) }
             }
-            contentAdapter2.setItems(items, contentDiffCallback)
+            contentAdapter.setItems(items, contentDiffCallback)
             if (isRestoration) {
                 // A failed scroll is only logged; the new rows stay applied.
                 try {
                     val binding = fragment.binding ?: return@main
                     val gridView = binding.gridView ?: return@main
-                    gridView.selectedPosition = contentAdapter2.indexOf(CollectionUtils.firstOrNull(items))
+                    gridView.selectedPosition = contentAdapter.indexOf(CollectionUtils.firstOrNull(items))
                 } catch (ex: Throwable) {
                     AppLogger.error(
                         message = StringCipher.decrypt("ScKit-e2c25a0ff6a09e74737c985a5dda243bc6e22c6437ce90e66b021ad13c7c2374", "ScKit-86aa25a1914aac71"),
