@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 class CreationExtrasProvider(@JvmField val owner: Lazy<ViewModelStoreOwner>) : () -> Any? {
     /**
-     * Owners without a default factory get the a_2.a_3.b extras instead of failing.
+     * Owners without a default factory get CreationExtras.Empty instead of failing.
      */
     override fun invoke(): CreationExtras = (owner.value as? HasDefaultViewModelProviderFactory).let { factory ->
         factory?.defaultViewModelCreationExtras ?: CreationExtras.Empty

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreProvider(@JvmField val owner: Lazy<ViewModelStoreOwner>) : () -> Any? {
     /**
-     * The owner Lazy goes through s_2.g before its viewModelStore is read.
+     * The owner Lazy is resolved before its viewModelStore is read.
      */
     override fun invoke() = owner.value.viewModelStore
 }

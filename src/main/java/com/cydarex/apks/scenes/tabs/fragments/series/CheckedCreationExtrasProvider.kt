@@ -4,12 +4,13 @@ import support.FragmentSupport
 import androidx.fragment.app.Fragment
 import strings.StringDecryptor as StringDecoder
 
-class FragmentLazyProvider(fragment: SeriesFragment) : () -> Any? {
+class CheckedCreationExtrasProvider(fragment: SeriesFragment) : () -> Any? {
     @JvmField
     val fragment: Fragment = fragment
 
     /**
-     * Same shape as FragmentArgsProvider but goes through z_2.a, decoding its key again per call.
+     * Same shape as CheckedViewModelStoreProvider but goes through FragmentSupport.lookup, decoding
+     * its key again per call.
      */
     override fun invoke() = FragmentSupport.lookup(
         fragment,

@@ -5,9 +5,10 @@ import androidx.fragment.app.Fragment
 import strings.StringDecryptor as StringDecoder
 
 /**
- * Each call passes the fragment and a freshly decoded key to w_2.f; nothing is cached.
+ * Each call passes the fragment and a freshly decoded key to FragmentSupport.resolve; nothing
+ * is cached.
  */
-class FragmentArgsProvider(fragment: SeriesFragment) : () -> Any? {
+class CheckedViewModelStoreProvider(fragment: SeriesFragment) : () -> Any? {
     @JvmField
     val fragment: Fragment = fragment
 
