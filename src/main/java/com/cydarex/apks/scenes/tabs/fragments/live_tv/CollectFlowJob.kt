@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 /** Places the hero header: shown for a section, moved aside while the lateral menu is shown. */
 class CollectFlowJob(
-    private val placements: Flow<HomeLiveTvFragment.FloatBooleanHolder>,
+    private val placements: Flow<HomeLiveTvFragment.HeroPlacement>,
     private val fragment: HomeLiveTvFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

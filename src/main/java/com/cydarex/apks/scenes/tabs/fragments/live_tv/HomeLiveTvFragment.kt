@@ -334,9 +334,9 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
     }
 
     // Header offset is shown only while the header is visible; the flag marks a section item.
-    private suspend fun headerPlacement(headerHeight: Float, entry: Boolean, item: SeriesItem): FloatBooleanHolder {
+    private suspend fun headerPlacement(headerHeight: Float, entry: Boolean, item: SeriesItem): HeroPlacement {
         // A 100f header gives a 148f offset.
-        return FloatBooleanHolder(
+        return HeroPlacement(
             if (entry) headerHeight + 48.0f else 0.0f,
             item is SeriesItem.Section
         )
@@ -388,7 +388,7 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
     }
 
     /** The hero's placement for the lateral menu's visibility and the selected group. */
-    private inner class SelectedHeroFlow(private val threshold: Float) : suspend (Boolean, SeriesItem) -> FloatBooleanHolder {
+    private inner class SelectedHeroFlow(private val threshold: Float) : suspend (Boolean, SeriesItem) -> HeroPlacement {
         override suspend fun invoke(shown: Boolean, item: SeriesItem) = headerPlacement(threshold, shown, item)
     }
 
@@ -410,7 +410,7 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
         override suspend fun invoke(scope: CoroutineScope) = fragment.collectItems(model)
     }
 
-    data class FloatBooleanHolder(val ratio: Float, val enabled: Boolean)
+    data class HeroPlacement(val ratio: Float, val enabled: Boolean)
 
     private companion object {
         private const val GUIDALINE_WIDTH_FRACTION_PERCENT = 0.2f
