@@ -94,9 +94,9 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
      */
     private val viewModel: HomeLiveTvViewModel by createViewModelLazy(
         HomeLiveTvViewModel::class,
-        ModelProvider(this),
-        ActivityProvider(this),
-        ScopeProvider(this)
+        ActivityStoreProducer(this),
+        ActivityExtrasProducer(this),
+        ActivityFactoryProducer(this)
     )
 
     val focusChangeListener = FocusChangeListener(this, 0)
@@ -315,19 +315,19 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
         binding?.groupsView?.setOnUnhandledKeyListener(GroupsKeyListener(5, this))
     }
 
-    private class ModelProvider(private val fragment: Fragment) : () -> ViewModelStore {
+    private class ActivityStoreProducer(private val fragment: Fragment) : () -> ViewModelStore {
         override fun invoke(): ViewModelStore {
             return fragment.requireActivity().viewModelStore
         }
     }
 
-    private class ActivityProvider(private val fragment: Fragment) : () -> CreationExtras {
+    private class ActivityExtrasProducer(private val fragment: Fragment) : () -> CreationExtras {
         override fun invoke(): CreationExtras {
             return fragment.requireActivity().defaultViewModelCreationExtras
         }
     }
 
-    private class ScopeProvider(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
+    private class ActivityFactoryProducer(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
         override fun invoke(): ViewModelProvider.Factory {
             return fragment.requireActivity().defaultViewModelProviderFactory
         }
