@@ -83,8 +83,8 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
     }
 
     val viewState = ViewStateHolder()
-    val firstItemJob = MutableStateFlow<Any?>(null)
-    val isRefreshGroups = MutableStateFlow(false)
+    val shownGroups = MutableStateFlow<Any?>(null)
+    val isGroupsFocused = MutableStateFlow(false)
 
     val groupMenuAdapter: ArrayObjectAdapter = ArrayObjectAdapter(TabPresenters.createPresenterSelector())
     val groupListAdapter: ArrayObjectAdapter = ArrayObjectAdapter(GroupPresenter())
@@ -94,12 +94,12 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
     private val viewModel: SeriesViewModel by viewModels()
 
     val globalFocusListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, _ ->
-        isRefreshGroups.value = binding?.groups?.hasFocus() == true
+        isGroupsFocused.value = binding?.groups?.hasFocus() == true
     }
 
-    var positionFacade: Pair<Int, Int> = Pair(0, 0)
+    var savedSelection: Pair<Int, Int> = Pair(0, 0)
     var mainFocusId: Int? = null
-    val openedRows = MutableStateFlow<Any?>(null)
+    val focusedCard = MutableStateFlow<Any?>(null)
     val onGroupSelectedPos = MutableStateFlow(-1)
     internal var gridHolder: CardRowViewHolder? = null
 
@@ -118,14 +118,14 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
                 return
             }
             onGroupSelectedPos.value = position
-            openedRows.value = (child as? ItemBridgeAdapter.ViewHolder)?.item
+            focusedCard.value = (child as? ItemBridgeAdapter.ViewHolder)?.item
         }
     }
 
     var job: Job? = null
 
     override fun onPause() {
-        // Any failure while reading the selected row and card leaves positionFacade as it was.
+        // Any failure while reading the selected row and card leaves savedSelection as it was.
         try {
             binding?.let { nBinding ->
                 val holder = nBinding.rows.findViewHolderForAdapterPosition(
@@ -139,7 +139,7 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
 
                     val firstViewID = Pair(nBinding.rows.selectedPosition, selectedPosition)
 
-                    positionFacade = firstViewID
+                    savedSelection = firstViewID
                 }
             }
         } catch (_: Throwable) {
@@ -163,17 +163,17 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
     override fun onResume() {
         // (0, 0) is the default, so a selection on the first row's first card is never explicitly
         // restored.
-        if (positionFacade != Pair(0, 0)) {
+        if (savedSelection != Pair(0, 0)) {
             // Restores the row and card selected before the fragment was paused
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                binding?.rows?.selectedPosition = positionFacade.first
-                (gridHolder?.binding as CardRowBinding?)?.grid?.selectedPosition = positionFacade.second
+                binding?.rows?.selectedPosition = savedSelection.first
+                (gridHolder?.binding as CardRowBinding?)?.grid?.selectedPosition = savedSelection.second
             }
         }
         super.onResume()
         binding?.groups?.viewTreeObserver?.addOnGlobalFocusChangeListener(globalFocusListener)
         // The global listener only fires on focus changes, so it is called once to sync
-        // isRefreshGroups with the current focus.
+        // isGroupsFocused with the current focus.
         globalFocusListener.onGlobalFocusChanged(null, null)
         binding?.grid?.setOnUnhandledKeyListener { event -> onKey(binding?.grid, event.keyCode, event) }
         binding?.rows?.setOnUnhandledKeyListener { event -> onKey(binding?.rows, event.keyCode, event) }
@@ -305,7 +305,7 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
 
         // combine emits nothing until dashboard has emitted once; its value is ignored and only
         // re-triggers the focus state.
-        val menuState = combine(homeViewModel.dashboard, isRefreshGroups) { _, groupsFocused ->
+        val menuState = combine(homeViewModel.dashboard, isGroupsFocused) { _, groupsFocused ->
             groupsFocused
         }
         val screenSize = requireContext().getScreenSize()
@@ -319,7 +319,7 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
         viewLifecycleScope.launch(Dispatchers.Default) {
             // collectLatest cancels a still-running load when another card is focused, so only the
             // newest card's rows are loaded.
-            openedRows.collectLatest {
+            focusedCard.collectLatest {
                 viewModel.loadOpenedRows(it)
             }
         }
@@ -369,9 +369,9 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
         }
 
         viewLifecycleScope.launch(Dispatchers.Default) {
-            // firstItemJob mirrors every groups emission for as long as the view lifecycle scope
+            // shownGroups mirrors every groups emission for as long as the view lifecycle scope
             // lives.
-            firstItemJob.emitAll(viewModel.groups)
+            shownGroups.emitAll(viewModel.groups)
         }
 
         viewLifecycleScope.launch(Dispatchers.Default) {
@@ -385,7 +385,7 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
         viewLifecycleScope.launch(Dispatchers.Default) {
             // Moving into the grid or the rows selects no new series there, so their selected
             // series is handed on as the focused one.
-            isRefreshGroups.collect { groupsFocused ->
+            isGroupsFocused.collect { groupsFocused ->
                 if (!groupsFocused) main {
                     attachGridHolder(this@SeriesFragment, gridHolder)
                     binding?.grid?.let { gridSelectionListener.onChildViewHolderSelected(it, it.findViewHolderForAdapterPosition(it.selectedPosition), it.selectedPosition, 0) }
@@ -402,13 +402,13 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
         val headerHeight = binding?.menuPanel?.root?.layoutParams?.height?.toFloat() ?: 0f
         viewLifecycleScope.launch(Dispatchers.Default) {
             SeriesStateFlowCollector(
-                combine(isRefreshGroups, viewModel.selectedGroup) { focused, group -> headerPlacement(headerHeight, focused, group) },
+                combine(isGroupsFocused, viewModel.selectedGroup) { focused, group -> headerPlacement(headerHeight, focused, group) },
                 this@SeriesFragment,
             ).collect()
         }
         viewLifecycleScope.launch(Dispatchers.Default) {
             // The groups show while they have the focus or the side menu is open.
-            AnimationFlowCollector(combine(homeViewModel.state, isRefreshGroups, ::lateralMenuVisibility), this@SeriesFragment, menuTranslateX)()
+            AnimationFlowCollector(combine(homeViewModel.state, isGroupsFocused, ::lateralMenuVisibility), this@SeriesFragment, menuTranslateX)()
         }
     }
 
