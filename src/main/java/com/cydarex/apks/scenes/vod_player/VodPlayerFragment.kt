@@ -508,7 +508,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
     /**
      * Each flow gets its own coroutine, so a slow collector never holds up the other two.
      */
-    fun launchRestartableJobs(scope: CoroutineScope, model: VodPlayerViewModel) {
+    fun launchPlaybackJobs(scope: CoroutineScope, model: VodPlayerViewModel) {
         scope.launch {
             // collectLatest cancels a render still waiting for main when a newer playing value
             // arrives.
@@ -692,7 +692,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
     /** The play icon, the position and the exit after the last item. */
     internal class PlaybackJobs(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) = fragment.launchRestartableJobs(scope, model)
+        override suspend fun invoke(scope: CoroutineScope) = fragment.launchPlaybackJobs(scope, model)
     }
 
     /** The item's running time. */
