@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import cards.CardPresenter
 import categories.GroupPresenter
-import com.cydarex.apks.scenes.tabs.ScenesTabItems
+import com.cydarex.apks.scenes.tabs.TabPresenters
 import com.cydarex.apks.utils.BaseFragment
 import com.cydarex.apks.utils.screenSize
 import com.smartplay.nextv.R
@@ -117,7 +117,7 @@ class MoviesFragment : BaseFragment<FragmentMoviesBinding>(FragmentMoviesBinding
     }
 
     val headerAdapter: ArrayObjectAdapter =
-        ArrayObjectAdapter(ScenesTabItems.presenterSelector())
+        ArrayObjectAdapter(TabPresenters.createPresenterSelector())
 
     val groupsAdapter: ArrayObjectAdapter =
         ArrayObjectAdapter(GroupPresenter())
