@@ -515,7 +515,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
             model.handlers.isPlaying.collectLatest { VodPlayerPlayingCollector(this@VodPlayerFragment).invoke(it) }
         }
         scope.launch { VodPlayerPositionCollector(this@VodPlayerFragment, model).invoke() }
-        scope.launch { VodPlayerStateCollector(this@VodPlayerFragment, model).invoke() }
+        scope.launch { VodPlayerExitCollector(this@VodPlayerFragment, model).invoke() }
     }
 
     internal class VodPlayerPlayingCollector(val fragment: VodPlayerFragment) {
@@ -589,26 +589,26 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
         }
     }
 
-    internal class VodPlayerStateCollector(val fragment: VodPlayerFragment, val model: VodPlayerViewModel) {
+    internal class VodPlayerExitCollector(val fragment: VodPlayerFragment, val model: VodPlayerViewModel) {
         suspend fun invoke() {
-            // A new event during the 2 s delay cancels the pending refresh, so bursts of retries
-            // cause one refresh.
-            model.retryEvents.collectLatest {
-                VodPlayerDelayedUpdate(fragment).invoke(it)
+            // A new event during the 2 s delay cancels the pending exit, so a burst of events
+            // leaves the player once.
+            model.exitEvents.collectLatest {
+                VodPlayerDelayedExit(fragment).invoke(it)
             }
         }
 
-        internal class VodPlayerDelayedUpdate(val fragment: VodPlayerFragment) {
+        internal class VodPlayerDelayedExit(val fragment: VodPlayerFragment) {
             /**
              * Only the arrival of an event matters; the UUID is never read.
              */
             suspend fun invoke(value: UUID) {
                 delay(2.seconds)
-                main { VodPlayerDelayedRefresh(fragment).invoke() }
+                main { VodPlayerExit(fragment).invoke() }
             }
         }
 
-        internal class VodPlayerDelayedRefresh(val fragment: VodPlayerFragment) {
+        internal class VodPlayerExit(val fragment: VodPlayerFragment) {
             suspend fun invoke() {
                 fragment.controller().refresh()
             }

@@ -55,7 +55,7 @@ class VodPlayerViewModel : ItemContent() {
      * Each event carries a fresh UUID, and the single buffer slot lets tryEmit hold one event
      * without suspending.
      */
-    val retryEvents = MutableSharedFlow<UUID>(extraBufferCapacity = 1)
+    val exitEvents = MutableSharedFlow<UUID>(extraBufferCapacity = 1)
 
     override val handlers: PlayerListener =
         PlayerListener(
@@ -83,7 +83,7 @@ class VodPlayerViewModel : ItemContent() {
                 // currentSeries holds the episode after this one; with none found, auto-play falls
                 // back to the same exit event as when auto-play is off.
                 if (currentSeries.value == null) {
-                    retryEvents.tryEmit(UUID.randomUUID())
+                    exitEvents.tryEmit(UUID.randomUUID())
                 } else {
                     val upNextItem = currentSeries.value
 
@@ -98,7 +98,7 @@ class VodPlayerViewModel : ItemContent() {
                     }
                 }
             } else {
-                retryEvents.tryEmit(UUID.randomUUID())
+                exitEvents.tryEmit(UUID.randomUUID())
             }
         }
 
@@ -107,7 +107,7 @@ class VodPlayerViewModel : ItemContent() {
         }
 
         else {
-            retryEvents.tryEmit(UUID.randomUUID())
+            exitEvents.tryEmit(UUID.randomUUID())
         }
     }
 
