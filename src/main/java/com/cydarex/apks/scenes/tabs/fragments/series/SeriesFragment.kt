@@ -320,7 +320,7 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
             // collectLatest cancels a still-running load when another card is focused, so only the
             // newest card's rows are loaded.
             focusedCard.collectLatest {
-                viewModel.loadOpenedRows(it)
+                viewModel.onItemSelected(it)
             }
         }
 

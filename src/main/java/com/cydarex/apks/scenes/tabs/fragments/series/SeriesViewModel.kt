@@ -337,8 +337,6 @@ class SeriesViewModel : ViewModel() {
         loadRecentlyWatched()
     }
 
-    fun loadOpenedRows(item: Any?) = onItemSelected(item)
-
     suspend fun setCategories(categories: List<CategoryEntity>) = onSelectionChanged(categories)
 
     /** The playlist shown, among the playlists. */
