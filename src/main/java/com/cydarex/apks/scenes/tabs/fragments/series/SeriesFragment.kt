@@ -137,9 +137,7 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
                     val selectedPosition =
                         (gridHolder.binding as CardRowBinding).grid.selectedPosition
 
-                    val firstViewID = Pair(nBinding.rows.selectedPosition, selectedPosition)
-
-                    savedSelection = firstViewID
+                    savedSelection = Pair(nBinding.rows.selectedPosition, selectedPosition)
                 }
             }
         } catch (_: Throwable) {
@@ -186,12 +184,11 @@ class SeriesFragment : BindingFragment<FragmentVodBinding>(FragmentVodBinding::i
         // The panel slides out by a fifth of the screen width, e.g. 1920 px wide gives 384 px,
         // collapsed at -384.
         val menuTranslateX = screenSize.width * 0.2f
-        val scrollMaxWidth = binding.groupsPanel
         // A non-null mainFocusId means the view is being rebuilt after a pause, so the groups
         // panel starts collapsed.
         if (mainFocusId != null) {
             val minCollapsed = -1.0f * menuTranslateX
-            scrollMaxWidth.translationX = minCollapsed
+            binding.groupsPanel.translationX = minCollapsed
             binding.groups.translationX = minCollapsed
         }
         // On first display focus goes to the groups list.
