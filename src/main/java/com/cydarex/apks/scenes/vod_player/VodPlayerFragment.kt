@@ -384,31 +384,31 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
         val model = viewModel
         // Each job receives the view model captured once here, so all jobs share the same
         // instance.
-        scope.launch(Dispatchers.Default, block = RestartableJob1(this, model, null))
-        scope.launch(Dispatchers.Default, block = RestartableJob2(this, model, null))
+        scope.launch(Dispatchers.Default, block = PlayJob(this, model, null))
+        scope.launch(Dispatchers.Default, block = TitleJob(this, model, null))
         scope.launch(Dispatchers.IO) {
             // collectLatest drops unfinished handling of an older resize mode when a newer one
             // arrives.
             resizeModeState.collectLatest(ResizeModeCollector(this@VodPlayerFragment, null))
         }
         scope.launch(Dispatchers.IO) {
-            resolveFlow(RestartableJob4Source(this@VodPlayerFragment, null))
-                .collectLatest(RestartableJob4Collector(this@VodPlayerFragment, model, null))
+            resolveFlow(AudioResultSource(this@VodPlayerFragment, null))
+                .collectLatest(AudioResultCollector(this@VodPlayerFragment, model, null))
         }
         scope.launch(Dispatchers.IO) {
-            resolveFlow(RestartableJob5Source(this@VodPlayerFragment, null))
-                .collectLatest(RestartableJob5Collector(this@VodPlayerFragment, model, null))
+            resolveFlow(SubtitleResultSource(this@VodPlayerFragment, null))
+                .collectLatest(SubtitleResultCollector(this@VodPlayerFragment, model, null))
         }
-        scope.launch(Dispatchers.IO, block = RestartableJob6(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob7(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob8(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob9(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob10(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob11(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob12(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob13(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob14(this, model, null))
-        scope.launch(Dispatchers.IO, block = RestartableJob15(this, model, null))
+        scope.launch(Dispatchers.IO, block = ErrorDialogJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = SliderJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = NextEpisodeJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = ControlsJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = PlaybackJobs(this, model, null))
+        scope.launch(Dispatchers.IO, block = DurationJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = PlayIconJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = ShowControlsJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = ControlsTimeoutJob(this, model, null))
+        scope.launch(Dispatchers.IO, block = EndCardJob(this, model, null))
     }
 
     /**
@@ -443,13 +443,13 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
 
     private lateinit var seasonsListAdapter: ListAdapter<SeasonItem, *>
 
-    private suspend fun StateCollector(viewModel: VodPlayerViewModel) {
+    private suspend fun collectPlaying(viewModel: VodPlayerViewModel) {
         viewModel.handlers.playing.collectLatest {
             VodPlayerPlayingCollector(this@VodPlayerFragment).emit(it)
         }
     }
 
-    private suspend fun ControlsStateCollector(viewModel: VodPlayerViewModel) {
+    private suspend fun collectControlsVisibility(viewModel: VodPlayerViewModel) {
         viewModel.controlsVisibility.collectLatest { visibility ->
             main {
                 if (visibility == ControlsVisibility.Gone) binding?.playerView?.setInteracting(false)
@@ -486,7 +486,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
         }
     }
 
-    private suspend fun ListStateCollector(viewModel: VodPlayerViewModel) {
+    private suspend fun collectSeasons(viewModel: VodPlayerViewModel) {
         viewModel.handlers.list.collectLatest {
             main {
                 seasonsListAdapter.submitList(it, null)
@@ -494,7 +494,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
         }
     }
 
-    suspend fun TitleDelayer(pair: Pair<String, String?>) {
+    suspend fun showTitle(pair: Pair<String, String?>) {
         // Text is set 100 ms later, when the view may be gone, hence the null-safe access.
         delay(100)
         main {
@@ -508,26 +508,26 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
     /**
      * Each flow gets its own coroutine, so a slow collector never holds up the other two.
      */
-    fun launchRestartableJobs(scope: CoroutineScope, model: VodPlayerViewModel) {
+    fun launchPlaybackJobs(scope: CoroutineScope, model: VodPlayerViewModel) {
         scope.launch {
             // collectLatest cancels a render still waiting for main when a newer playing value
             // arrives.
-            model.handlers.isPlaying.collectLatest { VodPlayerPlayingCollector(this@VodPlayerFragment).invokeSuspend(it) }
+            model.handlers.isPlaying.collectLatest { VodPlayerPlayingCollector(this@VodPlayerFragment).invoke(it) }
         }
-        scope.launch { VodPlayerPositionCollector(this@VodPlayerFragment, model).invokeSuspend() }
-        scope.launch { VodPlayerStateCollector(this@VodPlayerFragment, model).invokeSuspend() }
+        scope.launch { VodPlayerPositionCollector(this@VodPlayerFragment, model).invoke() }
+        scope.launch { VodPlayerExitCollector(this@VodPlayerFragment, model).invoke() }
     }
 
     internal class VodPlayerPlayingCollector(val fragment: VodPlayerFragment) {
-        suspend fun invokeSuspend(value: Boolean) {
-            main { VodPlayerPlayingRender(fragment, value).invokeSuspend() }
+        suspend fun invoke(value: Boolean) {
+            main { VodPlayerPlayingRender(fragment, value).invoke() }
         }
 
-        suspend fun emit(value: Boolean) = invokeSuspend(value)
+        suspend fun emit(value: Boolean) = invoke(value)
     }
 
     internal class VodPlayerPlayingRender(val fragment: VodPlayerFragment, val value: Boolean) {
-        suspend fun invokeSuspend() {
+        suspend fun invoke() {
             fragment.binding?.playAction?.binding?.icon?.setImageResource(
                 when {
                     value -> {
@@ -557,16 +557,16 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
          */
         val builder = StringBuilder(8)
 
-        suspend fun invokeSuspend() {
+        suspend fun invoke() {
             // Stale ticks are dropped, so only the newest position reaches the views.
             model.handlers.position.collectLatest {
-                VodPlayerPositionUpdate(fragment, builder).invokeSuspend(it)
+                VodPlayerPositionUpdate(fragment, builder).invoke(it)
             }
         }
 
         internal class VodPlayerPositionUpdate(val fragment: VodPlayerFragment, val builder: StringBuilder) {
-            suspend fun invokeSuspend(value: Duration) {
-                main { VodPlayerPositionRender(value, fragment, builder).invokeSuspend() }
+            suspend fun invoke(value: Duration) {
+                main { VodPlayerPositionRender(value, fragment, builder).invoke() }
             }
         }
 
@@ -575,7 +575,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
             val fragment: VodPlayerFragment,
             val builder: StringBuilder
         ) {
-            suspend fun invokeSuspend() {
+            suspend fun invoke() {
                 fragment.binding?.slider?.let { slider ->
                     if (slider.position != position) {
                         slider.position = position
@@ -589,27 +589,27 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
         }
     }
 
-    internal class VodPlayerStateCollector(val fragment: VodPlayerFragment, val model: VodPlayerViewModel) {
-        suspend fun invokeSuspend() {
-            // A new event during the 2 s delay cancels the pending refresh, so bursts of retries
-            // cause one refresh.
-            model.retryEvents.collectLatest {
-                VodPlayerDelayedUpdate(fragment).invokeSuspend(it)
+    internal class VodPlayerExitCollector(val fragment: VodPlayerFragment, val model: VodPlayerViewModel) {
+        suspend fun invoke() {
+            // A new event during the 2 s delay cancels the pending exit, so a burst of events
+            // leaves the player once.
+            model.exitEvents.collectLatest {
+                VodPlayerDelayedExit(fragment).invoke(it)
             }
         }
 
-        internal class VodPlayerDelayedUpdate(val fragment: VodPlayerFragment) {
+        internal class VodPlayerDelayedExit(val fragment: VodPlayerFragment) {
             /**
              * Only the arrival of an event matters; the UUID is never read.
              */
-            suspend fun invokeSuspend(value: UUID) {
+            suspend fun invoke(value: UUID) {
                 delay(2.seconds)
-                main { VodPlayerDelayedRefresh(fragment).invokeSuspend() }
+                main { VodPlayerExit(fragment).invoke() }
             }
         }
 
-        internal class VodPlayerDelayedRefresh(val fragment: VodPlayerFragment) {
-            suspend fun invokeSuspend() {
+        internal class VodPlayerExit(val fragment: VodPlayerFragment) {
+            suspend fun invoke() {
                 fragment.controller().refresh()
             }
         }
@@ -635,33 +635,33 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
     }
 
     /** The item to play, started shortly after it is set. */
-    internal class RestartableJob1(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class PlayJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = PlayableCollectionJob(fragment, model).run()
     }
 
     /** The title and subtitle of the item. */
-    internal class RestartableJob2(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class TitleJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = TitleCollectionJob(fragment, model).run()
     }
 
     /** The audio picker's result, as a flow of track ids. */
-    internal class RestartableJob4Source(val fragment: VodPlayerFragment, completion: Continuation<Unit>?) : suspend () -> Flow<String> {
+    internal class AudioResultSource(val fragment: VodPlayerFragment, completion: Continuation<Unit>?) : suspend () -> Flow<String> {
         override suspend fun invoke() = AudioResultFlowBuilder(fragment)()
     }
 
-    internal class RestartableJob4Collector(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class AudioResultCollector(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (String) -> Unit {
         override suspend fun invoke(trackId: String) = AudioSelectionJob(model, fragment)(trackId)
     }
 
     /** The subtitle picker's result, as a flow of track ids. */
-    internal class RestartableJob5Source(val fragment: VodPlayerFragment, completion: Continuation<Unit>?) : suspend () -> Flow<String> {
+    internal class SubtitleResultSource(val fragment: VodPlayerFragment, completion: Continuation<Unit>?) : suspend () -> Flow<String> {
         override suspend fun invoke() = SubtitleResultFlowBuilder(fragment)()
     }
 
-    internal class RestartableJob5Collector(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class SubtitleResultCollector(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (String) -> Unit {
         override suspend fun invoke(trackId: String) {
             main { fragment.player?.selectSubtitleTrack(model.handlers.subtitleTracks.value.firstOrNull { it.id == trackId }) }
@@ -669,34 +669,34 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
     }
 
     /** The error dialog, for each error of the player or of the load. */
-    internal class RestartableJob6(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class ErrorDialogJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = ModelStateCollector(fragment, model)()
     }
 
-    internal class RestartableJob7(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class SliderJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = SliderValueCollector(fragment, model)()
     }
 
-    internal class RestartableJob8(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class NextEpisodeJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = ViewVisibilityCollector(fragment, model).invoke()
     }
 
-    internal class RestartableJob9(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class ControlsJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) = fragment.ControlsStateCollector(model)
+        override suspend fun invoke(scope: CoroutineScope) = fragment.collectControlsVisibility(model)
     }
 
     /** The play icon, the position and the exit after the last item. */
-    internal class RestartableJob10(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class PlaybackJobs(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) = fragment.launchRestartableJobs(scope, model)
+        override suspend fun invoke(scope: CoroutineScope) = fragment.launchPlaybackJobs(scope, model)
     }
 
     /** The item's running time. */
-    internal class RestartableJob11(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class DurationJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         private val builder = StringBuilder(8)
 
@@ -705,13 +705,13 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
         }
     }
 
-    internal class RestartableJob12(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class PlayIconJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) = fragment.StateCollector(model)
+        override suspend fun invoke(scope: CoroutineScope) = fragment.collectPlaying(model)
     }
 
     /** Each new item shows the controls for a moment. */
-    internal class RestartableJob13(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class ShowControlsJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = model.currentPlayable.filterNotNull().collectLatest {
             model.controlsVisibility.value = ControlsVisibility.Visible
@@ -719,7 +719,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
     }
 
     /** Controls that are shown hide after 6 s without a key. */
-    internal class RestartableJob14(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class ControlsTimeoutJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = model.controlsVisibility.collectLatest {
             if (it == ControlsVisibility.Visible) model.setIdle(false)
@@ -727,7 +727,7 @@ class VodPlayerFragment : BindingFragment<VodPlayerBinding>(VodPlayerBinding::in
     }
 
     /** The end of a replayed programme asks what to play next. */
-    internal class RestartableJob15(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
+    internal class EndCardJob(val fragment: VodPlayerFragment, val model: VodPlayerViewModel, completion: Continuation<Unit>?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = model.endCardVisible.collectLatest { visible ->
             val item = model.currentPlayable.value as? QueueItem ?: return@collectLatest

@@ -32,7 +32,7 @@ import org.kodein.di.instance
 import playback.PlayerListener
 import playback.SettingItem
 import player.PlayerViewModel
-import com.cydarex.apks.scenes.vod_player.MediaKindMap
+import state.ControlsVisibility
 import strings.StringDecryptor
 import time.LocalDateTime2
 
@@ -41,7 +41,7 @@ class VodPlayerViewModel : PlayerViewModel() {
 
     private var placeholderTime: LocalDateTime2 = LocalDateTime2.placeholderTime
 
-    val controlsVisibility = MutableStateFlow(MediaKindMap.Visible)
+    val controlsVisibility = MutableStateFlow(ControlsVisibility.Visible)
 
     val details = MutableStateFlow<Any?>(null)
 
@@ -55,7 +55,7 @@ class VodPlayerViewModel : PlayerViewModel() {
      * Each event carries a fresh UUID, and the single buffer slot lets tryEmit hold one event
      * without suspending.
      */
-    val retryEvents = MutableSharedFlow<UUID>(extraBufferCapacity = 1)
+    val exitEvents = MutableSharedFlow<UUID>(extraBufferCapacity = 1)
 
     override val handlers: PlayerListener =
         PlayerListener(
@@ -83,7 +83,7 @@ class VodPlayerViewModel : PlayerViewModel() {
                 // currentSeries holds the episode after this one; with none found, auto-play falls
                 // back to the same exit event as when auto-play is off.
                 if (currentSeries.value == null) {
-                    retryEvents.tryEmit(UUID.randomUUID())
+                    exitEvents.tryEmit(UUID.randomUUID())
                 } else {
                     val upNextItem = currentSeries.value
 
@@ -98,7 +98,7 @@ class VodPlayerViewModel : PlayerViewModel() {
                     }
                 }
             } else {
-                retryEvents.tryEmit(UUID.randomUUID())
+                exitEvents.tryEmit(UUID.randomUUID())
             }
         }
 
@@ -107,7 +107,7 @@ class VodPlayerViewModel : PlayerViewModel() {
         }
 
         else {
-            retryEvents.tryEmit(UUID.randomUUID())
+            exitEvents.tryEmit(UUID.randomUUID())
         }
     }
 
@@ -148,7 +148,7 @@ class VodPlayerViewModel : PlayerViewModel() {
                     delay(6.seconds)
                 }
 
-                controlsVisibility.value = MediaKindMap.Gone
+                controlsVisibility.value = ControlsVisibility.Gone
             }
     }
 

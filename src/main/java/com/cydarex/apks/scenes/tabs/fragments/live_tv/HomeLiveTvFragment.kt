@@ -94,9 +94,9 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
      */
     private val viewModel: HomeLiveTvViewModel by createViewModelLazy(
         HomeLiveTvViewModel::class,
-        ModelProvider(this),
-        ActivityProvider(this),
-        ScopeProvider(this)
+        ActivityStoreProducer(this),
+        ActivityExtrasProducer(this),
+        ActivityFactoryProducer(this)
     )
 
     val focusChangeListener = FocusChangeListener(this, 0)
@@ -211,12 +211,12 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
 
         scope.launch(
             Dispatchers.Default,
-            block = CollectHomeRefreshJob(viewModel)
+            block = FollowCurrentPlaylistJob(viewModel)
         )
 
         scope.launch(
             Dispatchers.Default,
-            block = PropertyDelegatesJob(viewModel)
+            block = FollowPlaylistsJob(viewModel)
         )
 
         scope.launch(
@@ -315,34 +315,34 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
         binding?.groupsView?.setOnUnhandledKeyListener(GroupsKeyListener(5, this))
     }
 
-    private class ModelProvider(private val fragment: Fragment) : () -> ViewModelStore {
+    private class ActivityStoreProducer(private val fragment: Fragment) : () -> ViewModelStore {
         override fun invoke(): ViewModelStore {
             return fragment.requireActivity().viewModelStore
         }
     }
 
-    private class ActivityProvider(private val fragment: Fragment) : () -> CreationExtras {
+    private class ActivityExtrasProducer(private val fragment: Fragment) : () -> CreationExtras {
         override fun invoke(): CreationExtras {
             return fragment.requireActivity().defaultViewModelCreationExtras
         }
     }
 
-    private class ScopeProvider(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
+    private class ActivityFactoryProducer(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
         override fun invoke(): ViewModelProvider.Factory {
             return fragment.requireActivity().defaultViewModelProviderFactory
         }
     }
 
     // Header offset is shown only while the header is visible; the flag marks a section item.
-    private suspend fun headerPlacement(headerHeight: Float, entry: Boolean, item: SeriesItem): FloatBooleanHolder {
+    private suspend fun headerPlacement(headerHeight: Float, entry: Boolean, item: SeriesItem): HeroPlacement {
         // A 100f header gives a 148f offset.
-        return FloatBooleanHolder(
+        return HeroPlacement(
             if (entry) headerHeight + 48.0f else 0.0f,
             item is SeriesItem.Section
         )
     }
 
-    private suspend fun launchRestartableJobs3(model: HomeLiveTvViewModel) {
+    private suspend fun followCurrentPlaylist(model: HomeLiveTvViewModel) {
         val profileStore: ProfileStore by appDi.instance()
         profileStore.observeCurrentProfile().collectLatest { profile ->
             if (profile?.id != model.selectedProfileId) {
@@ -356,7 +356,7 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
         }
     }
 
-    private suspend fun launchRestartableJobs4(model: HomeLiveTvViewModel) {
+    private suspend fun followPlaylists(model: HomeLiveTvViewModel) {
         val profileRepository: ProfileRepository by appDi.instance()
         profileRepository.observeProfiles().collectLatest { profiles ->
             val ids = profiles.map { it.id }
@@ -388,18 +388,18 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
     }
 
     /** The hero's placement for the lateral menu's visibility and the selected group. */
-    private inner class SelectedHeroFlow(private val threshold: Float) : suspend (Boolean, SeriesItem) -> FloatBooleanHolder {
+    private inner class SelectedHeroFlow(private val threshold: Float) : suspend (Boolean, SeriesItem) -> HeroPlacement {
         override suspend fun invoke(shown: Boolean, item: SeriesItem) = headerPlacement(threshold, shown, item)
     }
 
     /** Follows the current playlist. */
-    private inner class CollectHomeRefreshJob(private val model: HomeLiveTvViewModel) : suspend (CoroutineScope) -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) = launchRestartableJobs3(model)
+    private inner class FollowCurrentPlaylistJob(private val model: HomeLiveTvViewModel) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = followCurrentPlaylist(model)
     }
 
     /** Follows the list of playlists. */
-    private inner class PropertyDelegatesJob(private val model: HomeLiveTvViewModel) : suspend (CoroutineScope) -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) = launchRestartableJobs4(model)
+    private inner class FollowPlaylistsJob(private val model: HomeLiveTvViewModel) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = followPlaylists(model)
     }
 
     /** Renders the model's state. */
@@ -410,7 +410,7 @@ class HomeLiveTvFragment : BindingFragment<FragmentHomeLiveTvBinding>(FragmentHo
         override suspend fun invoke(scope: CoroutineScope) = fragment.collectItems(model)
     }
 
-    data class FloatBooleanHolder(val ratio: Float, val enabled: Boolean)
+    data class HeroPlacement(val ratio: Float, val enabled: Boolean)
 
     private companion object {
         private const val GUIDALINE_WIDTH_FRACTION_PERCENT = 0.2f
