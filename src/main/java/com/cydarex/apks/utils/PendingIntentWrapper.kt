@@ -5,4 +5,4 @@ import android.app.PendingIntent
 /**
  * Data class: two wrappers are equal when their PendingIntents are equal.
  */
-data class PendingIntentWrapper(val pendingIntent: PendingIntent) : bh.a_2
+data class PendingIntentWrapper(val pendingIntent: PendingIntent) : bh.SignInStep

@@ -3,4 +3,4 @@ package com.cydarex.apks.utils
 /**
  * Data class: equality and hashing follow the wrapped value.
  */
-data class ValueWrapper(val value: ReleaseAsset) : bh.a_2
+data class ValueWrapper(val value: ReleaseAsset) : bh.SignInStep
