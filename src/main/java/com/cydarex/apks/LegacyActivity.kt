@@ -24,7 +24,7 @@ import com.cydarex.apks.scenes.vod_details.VodDetailsFragment
 import com.cydarex.apks.scenes.actor.ActorFragment
 import com.cydarex.apks.quick_actions.VodQuickActionsFragment
 import com.cydarex.apks.scenes.vod_details.fragments.EpisodeQuickActionsFragment
-import c7.ItemContent
+import c7.CredentialsFragment
 import com.cydarex.apks.scenes.create_profile.fragments.FiltersFragment
 import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
 import com.cydarex.apks.scenes.settings.SettingsFragment
@@ -114,7 +114,7 @@ class LegacyActivity : AppCompatActivity() {
             fragment<HomeFragment>(FragmentActions.Home.route)
             dialog<PlaylistsFragment>(FragmentActions.Playlists.route)
             dialog<SettingsFragment>(FragmentActions.Settings.route)
-            fragment<ItemContent>(Screen.NewPlaylist.route)
+            fragment<CredentialsFragment>(Screen.NewPlaylist.route)
             fragment<DownloadFragment>(FragmentActions.Loading.ROUTE) {
                 argument(FragmentActions.Loading.FORCE_REFRESH) { type = NavType.BoolType }
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.navigation.fragment.findNavController
-import c7.ItemContent
+import c7.CredentialsFragment
 import com.cydarex.apks.AppStart.key
 import com.cydarex.apks.AppStart.press
 import com.cydarex.apks.AppStart.waitFor
@@ -89,8 +89,8 @@ class BrowseTest {
         fun picker() = navHostFragment.childFragmentManager.fragments.filterIsInstance<PlaylistsFragment>().singleOrNull()
         waitFor(10) { picker()?.binding?.gridView?.childCount ?: 0 > 0 }
         picker()!!.binding!!.gridView.children.last().performClick()
-        waitFor(10) { navHostFragment.childFragmentManager.primaryNavigationFragment is ItemContent }
-        val credentials = navHostFragment.childFragmentManager.primaryNavigationFragment as ItemContent
+        waitFor(10) { navHostFragment.childFragmentManager.primaryNavigationFragment is CredentialsFragment }
+        val credentials = navHostFragment.childFragmentManager.primaryNavigationFragment as CredentialsFragment
         credentials.setupViewModelLazy.value.request = runBlocking {
             playlists.login(Credentials(user, "$user-pass"), Server("127.0.0.1", port, URLProtocol.HTTP))
         }

@@ -7,7 +7,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import c7.ItemContent
+import c7.CredentialsFragment
 import ch.PageRange
 import cloud.CloudStore
 import com.cydarex.apks.AppStart.press
@@ -128,8 +128,8 @@ class CloudSyncTest {
         fun picker() = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<PlaylistsFragment>().singleOrNull()
         waitFor(10) { (picker()?.binding?.gridView?.childCount ?: 0) > 0 }
         picker()!!.binding!!.gridView.children.last().performClick()
-        waitFor(10) { screen() is ItemContent }
-        val credentials = screen() as ItemContent
+        waitFor(10) { screen() is CredentialsFragment }
+        val credentials = screen() as CredentialsFragment
         credentials.setupViewModelLazy.value.request = runBlocking { playlists.login(Credentials("alpha", "alpha-pass"), Server("127.0.0.1", port, URLProtocol.HTTP)) }
         credentials.setupViewModelLazy.value.name = "Alpha"
         NavigationHelper.navigate(credentials.findNavController(), FragmentActions.Loading(true), SnackbarAction)

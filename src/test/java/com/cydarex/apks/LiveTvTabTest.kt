@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import c7.ItemContent
+import c7.CredentialsFragment
 import com.cydarex.apks.AppStart.key
 import com.cydarex.apks.AppStart.press
 import com.cydarex.apks.AppStart.waitFor
@@ -104,7 +104,7 @@ class LiveTvTabTest {
         activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<PlaylistsFragment>().single()
             .binding!!.gridView.children.last().performClick()
         AppStart.idle(1_000)
-        val credentials = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as ItemContent
+        val credentials = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as CredentialsFragment
         val playlists: CategoryRepository by Injector.di.instance()
         credentials.setupViewModelLazy.value.request = runBlocking {
             playlists.login(Credentials("alpha", "alpha-pass"), Server("127.0.0.1", port, URLProtocol.HTTP))

@@ -3,7 +3,7 @@ package com.cydarex.apks
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.core.view.children
-import c7.ItemContent
+import c7.CredentialsFragment
 import com.cydarex.apks.AppStart.press
 import com.cydarex.apks.scenes.settings.HistorySettingsFragment
 import com.cydarex.apks.scenes.settings.HomeInterfaceSettingsFragment
@@ -141,7 +141,7 @@ class SettingsTest {
         val again = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         again.screen().row { it == "Add a playlist" }.performClick()
         AppStart.idle(1_000)
-        assertEquals(true, activity.navHostFragment.childFragmentManager.primaryNavigationFragment is ItemContent)
+        assertEquals(true, activity.navHostFragment.childFragmentManager.primaryNavigationFragment is CredentialsFragment)
     }
 
     /** The playlist's screens are reached by their graph destinations (see [open]). */

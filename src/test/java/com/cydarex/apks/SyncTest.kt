@@ -26,7 +26,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import androidx.core.view.children
 import androidx.navigation.fragment.findNavController
-import c7.ItemContent
+import c7.CredentialsFragment
 import com.cydarex.apks.scenes.create_profile.fragments.FiltersFragment
 import com.cydarex.apks.scenes.tabs.HomeFragment
 import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
@@ -91,7 +91,7 @@ class SyncTest {
         val picker = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<PlaylistsFragment>().single()
         picker.binding!!.gridView.children.last().performClick()
         AppStart.idle(1_000)
-        val form = (screen() as ItemContent).binding!!
+        val form = (screen() as CredentialsFragment).binding!!
         assertEquals("Local IPTV server", form.dnsSpinner.selectedItem)
         form.usernameInput.setText("alpha")
         form.passwordInput.setText("alpha-pass")
@@ -101,12 +101,12 @@ class SyncTest {
         // opaque: no address parses, and the login ends in the error dialog.
         val error = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(true, error.isShowing)
-        assertEquals(false, (screen() as ItemContent).isLoading.value)
+        assertEquals(false, (screen() as CredentialsFragment).isLoading.value)
         error.dismiss()
 
         // From the panel's answer on, the setup runs as the login hands it on.
         fun setUp(user: String, password: String) {
-            val credentials = screen() as ItemContent
+            val credentials = screen() as CredentialsFragment
             val setup = credentials.setupViewModelLazy.value
             setup.request = runBlocking {
                 playlists.login(Credentials(user, password), Server("127.0.0.1", port, URLProtocol.HTTP))

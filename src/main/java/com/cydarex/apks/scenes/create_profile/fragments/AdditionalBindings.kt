@@ -3,7 +3,7 @@ package com.cydarex.apks.scenes.create_profile.fragments
 import ah.CategoryRepository
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
-import c7.ItemContent
+import c7.CredentialsFragment
 import cf.DiLookup
 import com.cydarex.apks.bx
 import com.cydarex.apks.scenes.create_profile.SetupViewModel
@@ -25,7 +25,7 @@ import org.kodein.type.generic
  * Logs in with the DNS entry chosen in the spinner and the typed credentials, stores the result on
  * the SetupViewModel, then navigates on; any failure shows the error dialog instead.
  */
-suspend fun applyAdditionalBindings(fragment: ItemContent, binding: CredentialsBinding) {
+suspend fun applyAdditionalBindings(fragment: CredentialsFragment, binding: CredentialsBinding) {
     try {
         // The finally block resets this flag whether the login succeeds, fails or is cancelled.
         fragment.isLoading.value = true // Loading

@@ -22,7 +22,7 @@ import x6.Screen
  * The credentials screen of a new playlist: a server of the built-in list, a user name and a
  * password; "done" on the password logs in.
  */
-class ItemContent : BindingFragment<CredentialsBinding>(CredentialsBinding::inflate) {
+class CredentialsFragment : BindingFragment<CredentialsBinding>(CredentialsBinding::inflate) {
     val isLoading = MutableStateFlow(false)
 
     /** Shared with the download screen, which finds it under this screen's back stack entry. */
@@ -38,7 +38,7 @@ class ItemContent : BindingFragment<CredentialsBinding>(CredentialsBinding::infl
             ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, bx.BXDNS.map { it.DNSName })
         binding.passwordInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE && !isLoading.value) {
-                lifecycleScope.launch(Dispatchers.IO) { applyAdditionalBindings(this@ItemContent, binding) }
+                lifecycleScope.launch(Dispatchers.IO) { applyAdditionalBindings(this@CredentialsFragment, binding) }
             }
             actionId == EditorInfo.IME_ACTION_DONE
         }
