@@ -2,13 +2,13 @@ package fr.selleren.domain.resolvers
 
 import ah.WatchHistory
 import cf.DiLookup
-import ch.ItemContent
-import ch.LimitExceededItemContent
-import ch.MovieUserDataAltProperty
+import ch.CategoryChannelSource
+import ch.FavoriteSource
+import ch.PlaylistChannelSource
 import ch.PageRange
 import dh.DataStore
 import eh.AggregatorRequest
-import eh.EpisodeUserDataProperty
+import eh.PlaylistItemFinder
 import eh.PageResolver
 import eh.ResolverFactory
 import datetime.LocalDateTime2
@@ -36,7 +36,7 @@ class ChannelResolver(
     val repository: DataStore,
     val dataSource: PageResolver,
     val aggregator: AggregatorRequest,
-) : ItemContent, MovieUserDataAltProperty, LimitExceededItemContent<MediaTrack> {
+) : CategoryChannelSource, PlaylistChannelSource, FavoriteSource<MediaTrack> {
     /** Downloads the playlist's live channels and imports them. */
     val source = ContentDownloader(ContentDownloader.Kind.Live, repository)
     val downloader: ContentDownloader get() = source
@@ -53,7 +53,7 @@ class ChannelResolver(
             aggregator,
         )
 
-    val groupResolver = EpisodeUserDataProperty<MediaTrack>(repository, dataSource)
+    val groupResolver = PlaylistItemFinder<MediaTrack>(repository, dataSource)
     /**
      * Favourites are read through a pending resolver bound to the Live category.
      */

@@ -2,8 +2,8 @@ package fr.selleren.domain.resolvers
 
 import app.AppHolder
 import content.ContentFetcher
-import contracts.ItemContent
-import contracts.MovieUserDataAltProperty
+import contracts.PlaylistMovieSource
+import contracts.PendingMovieSource
 import contracts.PageRange
 import ch.PageResolver
 import fr.selleren.data.realm.entities.RealmMovieUserData
@@ -33,7 +33,7 @@ class MovieResolver(
     @JvmField val remoteSource: DataStore,
     @JvmField val localSource: TmdbMovieService,
     @JvmField val fetcher: Fetcher,
-) : PageResolver<TrackItem>, ItemContent, MovieUserDataAltProperty {
+) : PageResolver<TrackItem>, PlaylistMovieSource, PendingMovieSource {
     /** Downloads the playlist's movies and imports them. */
     val source = ContentDownloader(ContentDownloader.Kind.Movies, remoteSource)
     val downloader: ContentDownloader get() = source

@@ -4,7 +4,7 @@ import ch.PageRange
 import fr.selleren.domain.entities.TrackItem
 import yg.CategoryEntity
 
-/** Movies of one playlist. (Not the same contract as ch.ItemContent, which lists channels.) */
-interface ItemContent {
+/** Movies of one playlist. */
+interface PlaylistMovieSource {
     suspend fun fetchByQuery(query: CategoryEntity, range: PageRange): List<TrackItem>
 }

@@ -4,6 +4,6 @@ import ch.PageRange
 import fr.selleren.domain.entities.TrackItem
 
 /** Movies whose playback was started and not finished. */
-interface MovieUserDataAltProperty {
+interface PendingMovieSource {
     suspend fun getPendingMovies(range: PageRange): List<TrackItem>
 }

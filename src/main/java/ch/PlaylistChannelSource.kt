@@ -4,6 +4,6 @@ import fr.selleren.domain.entities.MediaTrack
 import yg.CategoryEntity
 
 /** Live channels of one playlist. */
-interface MovieUserDataAltProperty {
+interface PlaylistChannelSource {
     suspend fun findGroupChannels(groupKey: CategoryEntity, page: PageRange): List<MediaTrack>
 }

@@ -1,6 +1,6 @@
 package ch
 
 /** The favourite items, a page at a time. */
-interface LimitExceededItemContent<T> {
+interface FavoriteSource<T> {
     suspend fun getFavorites(page: PageRange): List<T>
 }
