@@ -25,7 +25,7 @@ import bindings.DialogDatePickerBinding;
 import bindings.DialogInputBinding;
 import bindings.EpgDetailsViewBinding;
 import bindings.FragmentActorBinding;
-import bindings.FragmentAuthBinding3;
+import bindings.FragmentAuthBinding;
 import bindings.FragmentCaptionsBinding;
 import bindings.FragmentCatchupBinding;
 import bindings.FragmentChannelDetailsBinding;
@@ -40,14 +40,14 @@ import bindings.FragmentEpisodesBinding;
 import bindings.FragmentFilterBinding;
 import bindings.FragmentGroupDetailsBinding;
 import bindings.FragmentGroupsBinding;
-import bindings.FragmentHomeBinding2;
-import bindings.FragmentHomeLiveTvBinding2;
+import bindings.FragmentHomeBinding;
+import bindings.FragmentHomeLiveTvBinding;
 import bindings.FragmentHorizontalNavBinding;
 import bindings.FragmentLiveTopFrameBinding;
 import bindings.FragmentLiveTopFrameActionsBinding;
 import bindings.FragmentLiveTopFrameCaptionsBinding;
 import bindings.FragmentLiveTopFramePastEpgBinding;
-import bindings.FragmentLiveTvBinding2;
+import bindings.FragmentLiveTvBinding;
 import bindings.FragmentMainHomeBinding;
 import bindings.FragmentMultipleChannelSelectionBinding;
 import bindings.FragmentPlotBinding;
@@ -58,13 +58,13 @@ import bindings.FragmentSettingsBinding;
 import bindings.FragmentSimpleSettingsBinding;
 import bindings.FragmentTimelineBinding;
 import bindings.FragmentVerticalNavBinding;
-import bindings.FragmentVodBinding2;
+import bindings.FragmentVodBinding;
 import bindings.FragmentVodDetailsBinding;
 import bindings.FragmentVodDetailsHostBinding;
 import bindings.FragmentVodListBinding;
 import bindings.FragmentVodPlayerBinding;
 import bindings.FragmentVodQuickActionsBinding;
-import bindings.IconLiveTvActionBinding2;
+import bindings.IconLiveTvActionBinding;
 import bindings.LiveTvHeaderBinding;
 import bindings.NativeOutlinedTextFieldBinding;
 import bindings.RankedVodCardBinding;
@@ -74,7 +74,7 @@ import bindings.ViewHomeHeaderBinding;
 import bindings.ViewOtherSourceCardBinding;
 import bindings.ViewProgressButtonBinding;
 import bindings.ViewSimpleActionCardBinding;
-import bindings.ViewSimpleToggleCardBinding2;
+import bindings.ViewSimpleToggleCardBinding;
 import bindings.ViewVodHeaderBinding;
 import bindings.ViewholderActorBinding;
 import bindings.ViewholderActorHeaderBinding;
@@ -347,12 +347,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 throw new IllegalArgumentException(MessageFormatter.format(StringDecoder.decode("ScKit-b5376d933b4a3ffc00ee3a79a644df4e2ccbac3537193227a2e86f4df0856f98934230e87a63936d76ec0df9fcb0eb47ae64fda64e37fd5513e4fa0e448e7ea4", "ScKit-8abcf753f79107b7"), tag));
                             }
                             return new FragmentActorBinding(component, view);
-                        // Local id 10 is R.layout.fragment_auth, bound by FragmentAuthBinding3.
+                        // Local id 10 is R.layout.fragment_auth, bound by FragmentAuthBinding.
                         case 10:
                             if (!StringDecoder.decode("ScKit-b1fbf46e1358f520a760b3ee08a29a55ebd78fa64b449a655c37dd3cf2c09fa9", "ScKit-5b786f174de3c158").equals(tag)) {
                                 throw new IllegalArgumentException(MessageFormatter.format(StringDecoder.decode("ScKit-3d2452eb0b3722e11fb345fd604a92f310076ede86ed5d6c82393f4370e89b2bc06cce72ead1d8c6bfa25008e6030bfa0ed92916bc9c903cee381a3351f806f5", "ScKit-f30de09153fc2539"), tag));
                             }
-                            return new FragmentAuthBinding3(component, view);
+                            return new FragmentAuthBinding(component, view);
                         // Local id 11 is R.layout.fragment_captions.
                         case 11:
                             if (!StringDecoder.decode("ScKit-b0e1b547474f92a3568a43b93d2adf009b3dfc146aea84c6081d6126a6c72c37", "ScKit-44cb465e6687024c").equals(tag)) {
@@ -437,19 +437,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 throw new IllegalArgumentException(MessageFormatter.format(StringDecoder.decode("ScKit-75b263c7991724ce24620fcf4c2710eeb2a8c5fa19f9a3452e8d9156dc051667bcbf577b6fab1b56bc6240e38b3c98c60e0728b55d3d281d9f2211409683cfeb", "ScKit-bccccf59b69271f7"), tag));
                             }
                             return new FragmentGroupsBinding(component, view);
-                        // Local id 25 is R.layout.fragment_home, bound by FragmentHomeBinding2.
+                        // Local id 25 is R.layout.fragment_home, bound by FragmentHomeBinding.
                         case 25:
                             if (!StringDecoder.decode("ScKit-0ba52df3920c4360419dcff374420eac35347be7981fa74a82769ae5e7682d73", "ScKit-bdbf3b2fe2d0e339").equals(tag)) {
                                 throw new IllegalArgumentException(MessageFormatter.format(StringDecoder.decode("ScKit-893af166ddf7a80ba6ea6c99e02335f320d2d6ff24d2a5425410e7ebacfab627721195897a29ee3dbe0bb980c822320423a0ef7fd4c509b4eb96b5b46c8ea430", "ScKit-bdbf3b2fe2d0e339"), tag));
                             }
-                            return new FragmentHomeBinding2(component, view);
+                            return new FragmentHomeBinding(component, view);
                         // Local id 26 is R.layout.fragment_home_live_tv, bound by
-                        // FragmentHomeLiveTvBinding2.
+                        // FragmentHomeLiveTvBinding.
                         case 26:
                             if (!StringDecoder.decode("ScKit-6cc45fc305049b16af2c37203f82a8f22f4b85e1e32ede0bffea151c7a490b0a", "ScKit-754725fb4d17faf9").equals(tag)) {
                                 throw new IllegalArgumentException(MessageFormatter.format(StringDecoder.decode("ScKit-22a8246aaf55d8860b31c53fda081784f5f69ea5053b841b8410baae534da16cd403e6f7e0e0f9c58f682d035cbf9e8a7b84aa2e696883a7282b1d37b46cefb9", "ScKit-754725fb4d17faf9"), tag));
                             }
-                            return new FragmentHomeLiveTvBinding2(component, view);
+                            return new FragmentHomeLiveTvBinding(component, view);
                         // Local id 27 is R.layout.fragment_horizontal_nav.
                         case 27:
                             if (!StringDecoder.decode("ScKit-abd8b98abb97ae618179403a544e84e88f6622b2e51f9d734d3b711602e09ea296509a83e44ed34e5af4059516335a73", "ScKit-8f7036c914c9cbb9").equals(tag)) {
@@ -481,12 +481,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             return new FragmentLiveTopFramePastEpgBinding(component, view);
                         // Local id 32 is R.layout.fragment_live_tv, bound by
-                        // FragmentLiveTvBinding2.
+                        // FragmentLiveTvBinding.
                         case 32:
                             if (!StringDecoder.decode("ScKit-4f6062b11c9e791678a240d37c515540e8aa70964a9bcd53f51508a35d5f9c74", "ScKit-4bd3316c5fd74fe2").equals(tag)) {
                                 throw new IllegalArgumentException(MessageFormatter.format(StringDecoder.decode("ScKit-93b833997b984acb5979bf54351c27fb0d7b8039ed0e02d8b743b7ee6b2999a3e26aaaf89c4bc8113ea098f74ce5a68145f2d8402957af4dce180a2b07238bc8", "ScKit-ab358ee8c2bcc0e2"), tag));
                             }
-                            return new FragmentLiveTvBinding2(component, view);
+                            return new FragmentLiveTvBinding(component, view);
                         // Local id 33 is R.layout.fragment_main_home.
                         case 33:
                             if (!StringDecoder.decode("ScKit-8e8b43c40d14869588155ccc80a486a8fbd0687aa78b5ba8c6ead840bf2bc75b", "ScKit-19fb13167c1b31ce").equals(tag)) {
@@ -547,12 +547,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 throw new IllegalArgumentException(MessageFormatter.format(StringDecoder.decode("ScKit-956da4124f9de983bc477391ddd7f4f4a6d06f3f1f720d9831bf53c977223d0c38f760325fbbd72a667e8d46a38fbade6b065785df9afdf86ac9473af593d475", "ScKit-301f8e7472707751"), tag));
                             }
                             return new FragmentVerticalNavBinding(component, view);
-                        // Local id 43 is R.layout.fragment_vod, bound by FragmentVodBinding2.
+                        // Local id 43 is R.layout.fragment_vod, bound by FragmentVodBinding.
                         case 43:
                             if (!StringDecoder.decode("ScKit-ca26bd61a923854bdbe3ea14bbc13ec986ff9c4566ab706b2e71812c4e06d5ce", "ScKit-b5778ba7058caf8e").equals(tag)) {
                                 throw new IllegalArgumentException(MessageFormatter.format(StringDecoder.decode("ScKit-ddc388a15f1c09d4836e71721c70f48ec9dfd430b9eed8833df6895ec9e5b66ad6331f9816e2eee034bd4386b62ad77f", "ScKit-b5778ba7058caf8e"), tag));
                             }
-                            return new FragmentVodBinding2(component, view);
+                            return new FragmentVodBinding(component, view);
                         // Local id 44 is R.layout.fragment_vod_details.
                         case 44:
                             if (!StringDecoder.decode("ScKit-74810540df52c228fe6486efadb63196626446e38f064026bdc5e26784607446", "ScKit-57cd946b357262bf").equals(tag)) {
@@ -584,12 +584,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             return new FragmentVodQuickActionsBinding(component, view);
                         // Local id 49 is R.layout.icon_live_tv_action, bound by
-                        // IconLiveTvActionBinding2.
+                        // IconLiveTvActionBinding.
                         case 49:
                             if (!StringDecoder.decode("ScKit-a153041384087abb21c371a6a44140f9bcf8cf8548660f04eecb9dbc5fc341ae", "ScKit-aee6053382cf3079").equals(tag)) {
                                 throw new IllegalArgumentException(MessageFormatter.format(StringDecoder.decode("ScKit-2391b241f8703854b4a644356ad5affda316bb48990749599282023c647d4b4e4406b461f96f56ad16cdcfd399562fe7968272008331bbd9f1adb2fa7e51db25", "ScKit-8718d37d2fc3a6ff"), tag));
                             }
-                            return new IconLiveTvActionBinding2(component, view);
+                            return new IconLiveTvActionBinding(component, view);
                         // Local id 50 is R.layout.live_tv_header, the last id of group 0, since
                         // (50 - 1) / 50 = 0.
                         case 50:
@@ -661,14 +661,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // by the array overload.
                             return new ViewSimpleActionCardBinding(component, new View[]{view});
                         // Local id 59 is R.layout.view_simple_toggle_card, bound by
-                        // ViewSimpleToggleCardBinding2.
+                        // ViewSimpleToggleCardBinding.
                         case 59:
                             if (!StringDecoder.decode("ScKit-c75974f2335a2bc70160fbb73a0e1eb215704ab39c423efe4de86761529d6e880fee82f2ab91cec40cc47b86ed04a36f", "ScKit-08485eb9f7cdfac6").equals(tag)) {
                                 throw new IllegalArgumentException(MessageFormatter.format(StringDecoder.decode("ScKit-abe629d95ca22db8b559d4f2666566212757d79aca3bee58c336c5ed5f185ac201aab599824916739e2a7d81a4fa2bea80074070c84e0e95077a7541c119b840", "ScKit-08485eb9f7cdfac6"), tag));
                             }
                             // Same one-element wrapping as for id 56. This class is also handled
                             // by the array overload.
-                            return new ViewSimpleToggleCardBinding2(component, new View[]{view});
+                            return new ViewSimpleToggleCardBinding(component, new View[]{view});
                         // Local id 60 is R.layout.view_vod_header. It takes a single view again.
                         case 60:
                             if (!StringDecoder.decode("ScKit-96cf33840223b4adcfd88ad5f3f1c862957ef916175fe521226ff1a9335f3030", "ScKit-694917d62269d970").equals(tag)) {
@@ -988,7 +988,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ViewholderButtonPickerBinding(component, views);
                         } else if (!StringDecoder.decode("ScKit-8e1a996f9f05c71b7d8bc91c80520ceb3c3099c3f09f00d6a2c6ca8b4f1ba810d9a640e6cc5efa48fa424d619ef7f261", "ScKit-e9f90a2ffb481306").equals(tag))
                             throw new IllegalArgumentException(MessageFormatter.format(StringDecoder.decode("ScKit-8a18f83771525e16967040fb6e83455d294bba5c2a7756ce85e4a98ac11ca80dff295ed480cae54b1f02abb718651bb0471092a62797f6b88c492a250d15b21f", "ScKit-e9f90a2ffb481306"), tag));
-                        return new ViewSimpleToggleCardBinding2(component, views);
+                        return new ViewSimpleToggleCardBinding(component, views);
                     } else if (!StringDecoder.decode("ScKit-8e1a996f9f05c71b7d8bc91c80520ceb4cfc0438e92da7e9d53eff49fec425c2d9a640e6cc5efa48fa424d619ef7f261", "ScKit-e9f90a2ffb481306").equals(tag))
                         throw new IllegalArgumentException(MessageFormatter.format(StringDecoder.decode("ScKit-8a18f83771525e16967040fb6e83455dbee6c6dff75bdfdcc96107aa8354c0bdff295ed480cae54b1f02abb718651bb0471092a62797f6b88c492a250d15b21f", "ScKit-e9f90a2ffb481306"), tag));
                     return new ViewSimpleActionCardBinding(component, views);

@@ -2,8 +2,8 @@ package com.cydarex.apks
 
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import bindings.FragmentHomeBinding2
-import bindings.FragmentVodBinding2
+import bindings.FragmentHomeBinding
+import bindings.FragmentVodBinding
 import com.smartplay.nextv.R
 import org.junit.After
 import org.junit.Assert.assertThrows
@@ -21,8 +21,8 @@ class DataBindingTest {
     @Test
     fun dataBindingUtilInflatesTheBindingOfTheLayout() {
         val inflater = AppStart.launch().get().layoutInflater
-        assertTrue(DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_home, null, false) is FragmentHomeBinding2)
-        assertTrue(DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_vod, null, false) is FragmentVodBinding2)
+        assertTrue(DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_home, null, false) is FragmentHomeBinding)
+        assertTrue(DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_vod, null, false) is FragmentVodBinding)
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.smartplay.nextv.R
-import bindings.FragmentHomeBinding2 as FragmentHomeBinding
+import bindings.FragmentHomeBinding
 
 /**
  * Function-typed object so it can be passed as a binding factory; it always inflates

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import strings.StringDecryptor as StringDecoder
 import org.kodein.di.instance
 import v6.SessionRepository
-import bindings.FragmentHomeBinding2 as FragmentHomeBinding
+import bindings.FragmentHomeBinding
 import w7.HomeMenuSection
 import w7.HomeUiState
 import w7.HomeViewModel

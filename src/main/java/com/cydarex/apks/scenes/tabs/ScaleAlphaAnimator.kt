@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.tabs
 
-import bindings.FragmentHomeBinding2 as FragmentHomeBinding
+import bindings.FragmentHomeBinding
 
 class ScaleAlphaAnimator(private val binding: FragmentHomeBinding, private val shouldReturnFromPlayer: Boolean) {
     fun invoke() {

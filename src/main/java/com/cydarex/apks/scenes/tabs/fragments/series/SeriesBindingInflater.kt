@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.smartplay.nextv.R
-import bindings.FragmentVodBinding2 as FragmentVodBinding
+import bindings.FragmentVodBinding
 
 /**
  * Series reuses the fragment_vod layout; the parent and attach flag are passed through unchanged.

@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.smartplay.nextv.R
 
 /** Binding of fragment_live_tv: the card of the playing channel. */
-class FragmentLiveTvBinding2(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
+class FragmentLiveTvBinding(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
     val cardRoot: FrameLayout = root.findViewById(R.id.cardRoot)
     val posterView: FrameLayout = root.findViewById(R.id.posterView)
     val posterImage: ImageView = root.findViewById(R.id.posterImage)
@@ -25,7 +25,7 @@ class FragmentLiveTvBinding2(component: DataBindingComponent?, root: View) : Bas
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentLiveTvBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentLiveTvBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_live_tv, parent, attachToParent)
     }
 }

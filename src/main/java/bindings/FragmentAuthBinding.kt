@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import com.smartplay.nextv.R
 
 /** Binding of fragment_auth: the sign-in choices over a progress indicator. */
-class FragmentAuthBinding3(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
+class FragmentAuthBinding(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
     val clMain: LinearLayout = root.findViewById(R.id.clMain)
     val bBackLogin: Button = root.findViewById(R.id.bBackLogin)
     val bGooglePlay: Button = root.findViewById(R.id.bGooglePlay)
@@ -22,7 +22,7 @@ class FragmentAuthBinding3(component: DataBindingComponent?, root: View) : BaseB
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentAuthBinding3 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentAuthBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_auth, parent, attachToParent)
     }
 }

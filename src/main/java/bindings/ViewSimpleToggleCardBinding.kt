@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.smartplay.nextv.R
 
 /** Binding of view_simple_toggle_card: an icon and its title. */
-class ViewSimpleToggleCardBinding2(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
+class ViewSimpleToggleCardBinding(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
     constructor(component: DataBindingComponent?, roots: Array<View>) : this(component, roots[0])
 
     val icon: ImageView = root.findViewById(R.id.icon)
@@ -18,7 +18,7 @@ class ViewSimpleToggleCardBinding2(component: DataBindingComponent?, root: View)
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewSimpleToggleCardBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewSimpleToggleCardBinding =
             DataBindingUtil.inflate(inflater, R.layout.view_simple_toggle_card, parent, attachToParent)
     }
 }

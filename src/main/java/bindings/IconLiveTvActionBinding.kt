@@ -10,13 +10,13 @@ import androidx.databinding.DataBindingUtil
 import com.smartplay.nextv.R
 
 /** Binding of icon_live_tv_action: an icon and its label. */
-class IconLiveTvActionBinding2(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
+class IconLiveTvActionBinding(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
     val icon: ImageView = root.findViewById(R.id.icon)
     val label: TextView = root.findViewById(R.id.label)
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): IconLiveTvActionBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): IconLiveTvActionBinding =
             DataBindingUtil.inflate(inflater, R.layout.icon_live_tv_action, parent, attachToParent)
     }
 }

@@ -10,7 +10,7 @@ import androidx.leanback.widget.VerticalGridView
 import com.smartplay.nextv.R
 
 /** Binding of fragment_home_live_tv: the groups beside the rows or the grid of the selected group. */
-class FragmentHomeLiveTvBinding2(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
+class FragmentHomeLiveTvBinding(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
     val backgroundView: View = root.findViewById(R.id.backgroundView)
     val heroHeader: LiveTvHeaderBinding = LiveTvHeaderBinding(component, root.findViewById(R.id.heroHeader))
     val selectorLayout: FrameLayout = root.findViewById(R.id.selectorLayout)
@@ -20,7 +20,7 @@ class FragmentHomeLiveTvBinding2(component: DataBindingComponent?, root: View) :
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentHomeLiveTvBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentHomeLiveTvBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_home_live_tv, parent, attachToParent)
     }
 }

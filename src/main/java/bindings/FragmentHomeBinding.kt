@@ -12,7 +12,7 @@ import com.cydarex.apks.ui.views.HomeMenuItem
 import com.smartplay.nextv.R
 
 /** Binding of fragment_home: the side menu over the content of the selected section. */
-class FragmentHomeBinding2(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
+class FragmentHomeBinding(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
     val contentContainer: FrameLayout = root.findViewById(R.id.contentContainer)
     val menuBackground: View = root.findViewById(R.id.menuBackground)
     val menuOverlay: View = root.findViewById(R.id.menuOverlay)
@@ -33,7 +33,7 @@ class FragmentHomeBinding2(component: DataBindingComponent?, root: View) : BaseB
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentHomeBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentHomeBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_home, parent, attachToParent)
     }
 }

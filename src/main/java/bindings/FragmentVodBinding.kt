@@ -11,7 +11,7 @@ import androidx.leanback.widget.VerticalGridView
 import com.smartplay.nextv.R
 
 /** Binding of fragment_vod: groups, rows or grid of a catalogue beside its menu. */
-class FragmentVodBinding2(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
+class FragmentVodBinding(component: DataBindingComponent?, root: View) : BaseBinding(component, root) {
     val contentLayout: FrameLayout = root.findViewById(R.id.contentLayout)
     val rows: VerticalGridView = root.findViewById(R.id.rows)
     val grid: VerticalGridView = root.findViewById(R.id.grid)
@@ -37,7 +37,7 @@ class FragmentVodBinding2(component: DataBindingComponent?, root: View) : BaseBi
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentVodBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentVodBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_vod, parent, attachToParent)
     }
 }
