@@ -4,4 +4,3 @@ package catalog
 typealias ChannelGroupEntry = yg.ChannelGroupEntry
 typealias ChannelSet = yg.ChannelSet
 typealias Channel = models.Channel
-typealias Category = yg.Category
