@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
 /**
  * What a fragment's activity-scoped view models are made with, as its view-model suppliers read
  * it: each part is checked to be there, [expression] naming it in the error. Also the metadata
- * of a delegated property. The MessageFormatter and Reflection names (support., a7.) point here.
+ * of a delegated property. The MessageFormatter and Reflection names (support.) point here.
  */
 object FragmentSupport {
     fun resolve(fragment: Fragment, expression: String): ViewModelStore =

@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.tabs.fragments.movies
 
-import a7.MessageFormatter
+import support.FragmentSupport
 import androidx.fragment.app.Fragment
 import strings.StringDecryptor as StringDecoder
 
@@ -11,6 +11,6 @@ class FragmentMessageLookup(private val fragment: Fragment) : () -> Any? {
             "ScKit-eb59f1bd10644447dee1891e1eec7c7e5bf45ad95a9cf03d4812acbeea69952d12baf8f9061f39041010af5909843e913a3cc5b98e8c6e5156b631ea07b07582",
             "ScKit-5d777d360e2c7ea0"
         )
-        return MessageFormatter.formatFor(fragment, decoded)
+        return FragmentSupport.formatFor(fragment, decoded)
     }
 }

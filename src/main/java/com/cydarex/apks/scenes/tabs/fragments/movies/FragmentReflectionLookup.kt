@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.tabs.fragments.movies
 
-import a7.Reflection
+import support.FragmentSupport
 import androidx.fragment.app.Fragment
 import strings.StringDecryptor as StringDecoder
 
@@ -10,7 +10,7 @@ class FragmentReflectionLookup(private val fragment: Fragment) : () -> Any? {
      * cached.
      */
     override fun invoke(): Any? {
-        return Reflection.resolveFor(
+        return FragmentSupport.resolveFor(
             fragment,
             StringDecoder.decode(
                 "ScKit-67349847de076e5b1de47800997236022f042d5be5f68de80c05a4e29b0cdccb4bf98b0e6cb250eab6ca2ae50bb85657",

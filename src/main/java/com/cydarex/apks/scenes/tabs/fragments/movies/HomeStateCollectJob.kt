@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.tabs.fragments.movies
 
 import a4.CoroutineBuilders
-import a7.Reflection
+import support.FragmentSupport
 import cf.DiLookup
 import strings.StringDecryptor as StringDecoder
 import v6.HomeViewModel
@@ -26,7 +26,7 @@ class HomeStateCollectJob(private val viewModel: MoviesViewModel) {
          * Index 0 is the delegated-property metadata read when resolving HomeViewModel.
          */
         val kProperties = arrayOf(
-            Reflection.property(
+            FragmentSupport.property(
                 MoviesFragment::class.java,
                 StringDecoder.decode("ScKit-f54563c931b5e1156e3acf925bc73746", "ScKit-32f8e01de63da0e6"),
                 StringDecoder.decode("ScKit-3bcd1281a6f059052c8e51867ea3c55c", "ScKit-c61c4a36e732336c"),
