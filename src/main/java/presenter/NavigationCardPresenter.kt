@@ -10,8 +10,7 @@ import models.Channel
 
 /**
  * A card of the live TV navigation bar: a channel's name or a programme's title. The card of the
- * item that [marked] holds (the channel played or focused) is activated. The
- * channel.ChannelDataSource name points here.
+ * item that [marked] holds (the channel played or focused) is activated.
  */
 class NavigationCardPresenter(private val marked: MutableStateFlow<Any?>?) : Presenter() {
     class Holder(val binding: ViewholderChannelGridItemBinding) : ViewHolder(binding.root)

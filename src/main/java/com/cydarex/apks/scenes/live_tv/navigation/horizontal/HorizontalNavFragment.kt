@@ -4,7 +4,6 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
-import channel.ChannelDataSource
 import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
 import com.cydarex.apks.utils.BindingFragment
 import com.cydarex.apks.utils.getScreenSize
@@ -57,7 +56,7 @@ class HorizontalNavFragment :
      */
     val scrollOffset = MutableStateFlow(-1f)
     val categoryAdapter = ArrayObjectAdapter(GroupPresenter())
-    val channelAdapter = ArrayObjectAdapter(ChannelDataSource(focusedItemFlow))
+    val channelAdapter = ArrayObjectAdapter(NavigationCardPresenter(focusedItemFlow))
     val programAdapter = ArrayObjectAdapter(NavigationCardPresenter(selectedItemFlow))
 
     /** The group focused in the category row; its channels fill the channel row. */

@@ -1,4 +1,0 @@
-package channel
-
-// The names under which this package's callers know classes that live elsewhere.
-typealias ChannelDataSource = presenter.NavigationCardPresenter
