@@ -6,7 +6,7 @@ import base.BaseFragment
 import base.OptionValue
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
-import diff.DiffCallbacks
+import com.cydarex.apks.utils.itemDiffCallback
 import injection.AppInjector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +53,7 @@ class AfrFragment : BaseFragment() {
             )
         }
         scope.launch(Dispatchers.IO) {
-            data.collectLatest { items -> main { adapter.setItems(items, DiffCallbacks) } }
+            data.collectLatest { items -> main { adapter.setItems(items, itemDiffCallback) } }
         }
     }
 }

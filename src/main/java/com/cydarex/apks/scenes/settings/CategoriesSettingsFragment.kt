@@ -9,7 +9,7 @@ import com.cydarex.apks.scenes.settings.SettingItem.TitleSetting
 import com.cydarex.apks.scenes.settings.SettingItem.ToggleSetting
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
-import diff.SettingsDiffCallback
+import com.cydarex.apks.utils.itemDiffCallback
 import events.EventChannelProvider
 import fr.selleren.domain.resolvers.CategoriesResolver
 import java.time.Instant
@@ -108,7 +108,7 @@ class CategoriesSettingsFragment: BaseFragment() {
                 main {
                     // The quick actions and title come first, with the category rows under
                     // them.
-                    rowsAdapter.setItems(itemsToDisplay + it, SettingsDiffCallback)
+                    rowsAdapter.setItems(itemsToDisplay + it, itemDiffCallback)
                 }
             }
         }

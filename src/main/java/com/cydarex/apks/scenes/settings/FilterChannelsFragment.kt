@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
-import diff.SettingDiffCallback
+import com.cydarex.apks.utils.itemDiffCallback
 import fr.selleren.domain.entities.MediaTrack
 import fr.selleren.domain.resolvers.ChannelResolver
 import injection.di
@@ -88,7 +88,7 @@ class FilterChannelsFragment : BaseFragment() {
 				}
 			}.collect {
 				main {
-					adapter.setItems(header + it, SettingDiffCallback)
+					adapter.setItems(header + it, itemDiffCallback)
 				}
 			}
 		}

@@ -4,7 +4,7 @@ import app.AppHolder
 import base.BaseFragment
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
-import diff.DiffableItem
+import com.cydarex.apks.utils.itemDiffCallback
 import com.cydarex.apks.scenes.settings.SettingExtra.InterfaceItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -90,7 +90,7 @@ class HomeInterfaceSettingsFragment : BaseFragment() {
         // launched on this scope.
         scope.launch(Dispatchers.IO) {
             items.collectLatest { list ->
-                main { adapter.setItems(list, DiffableItem) }
+                main { adapter.setItems(list, itemDiffCallback) }
             }
         }
     }

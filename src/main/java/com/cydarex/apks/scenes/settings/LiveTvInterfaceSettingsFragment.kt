@@ -4,7 +4,7 @@ import base.BaseFragment
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
 import config.AppSettings
-import diff.DiffCallbacks
+import com.cydarex.apks.utils.itemDiffCallback
 import injection.AppInjector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class LiveTvInterfaceSettingsFragment : BaseFragment() {
             )
         }
         scope.launch(Dispatchers.IO) {
-            data.collectLatest { items -> main { adapter.setItems(items, DiffCallbacks) } }
+            data.collectLatest { items -> main { adapter.setItems(items, itemDiffCallback) } }
         }
     }
 

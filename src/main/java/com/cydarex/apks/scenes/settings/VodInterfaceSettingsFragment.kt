@@ -3,7 +3,7 @@ package com.cydarex.apks.scenes.settings
 import base.BaseFragment
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
-import diff.DiffCallbacks
+import com.cydarex.apks.utils.itemDiffCallback
 import injection.AppInjector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -91,7 +91,7 @@ class VodInterfaceSettingsFragment : BaseFragment() {
                 main {
                     // Items reach the adapter only inside main, never straight from the collecting
                     // lambda.
-                    adapter.setItems(items, DiffCallbacks)
+                    adapter.setItems(items, itemDiffCallback)
                 }
             }
         }
