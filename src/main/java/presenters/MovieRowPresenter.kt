@@ -7,7 +7,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import cards.CardPresenter
+import tabs.bridge.CardsPresenter
 import com.cydarex.apks.utils.BindingPresenterViewHolder
 import com.cydarex.apks.utils.itemDiffCallback
 import databinding.ItemMovieRowBinding
@@ -30,7 +30,7 @@ class MovieRowPresenter(val selectable: Boolean) : OnScreenPresenter() {
 /** One row: while it is on screen it shows the newest items of its row. */
 class MovieRowViewHolder(binding: ItemMovieRowBinding) : BindingPresenterViewHolder<CategoryRow, ItemMovieRowBinding>(binding) {
     private val row = MutableStateFlow<CategoryRow?>(null)
-    private val cards = ArrayObjectAdapter(CardPresenter())
+    private val cards = ArrayObjectAdapter(CardsPresenter())
 
     init {
         binding.items.adapter = ItemBridgeAdapter(cards)

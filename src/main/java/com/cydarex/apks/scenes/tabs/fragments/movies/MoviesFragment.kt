@@ -13,7 +13,7 @@ import androidx.leanback.widget.smoothScrollMaxPendingMoves
 import androidx.leanback.widget.smoothScrollSpeedFactor
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import cards.CardPresenter
+import tabs.bridge.CardsPresenter
 import categories.GroupPresenter
 import com.cydarex.apks.scenes.tabs.TabPresenters
 import com.cydarex.apks.utils.BaseFragment
@@ -126,7 +126,7 @@ class MoviesFragment : BaseFragment<FragmentMoviesBinding>(FragmentMoviesBinding
         ArrayObjectAdapter(MovieRowPresenter(false))
 
     val cardsAdapter: ArrayObjectAdapter =
-        ArrayObjectAdapter(CardPresenter())
+        ArrayObjectAdapter(CardsPresenter())
 
     val selectedItemState = MutableStateFlow<Any?>(null)
     val loadingState = MutableStateFlow(false)
