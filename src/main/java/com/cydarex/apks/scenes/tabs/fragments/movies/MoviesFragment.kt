@@ -14,7 +14,7 @@ import androidx.leanback.widget.smoothScrollSpeedFactor
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import tabs.bridge.CardsPresenter
-import categories.GroupPresenter
+import seriesui.GroupPresenter
 import com.cydarex.apks.scenes.tabs.TabPresenters
 import com.cydarex.apks.utils.BaseFragment
 import com.cydarex.apks.utils.screenSize
