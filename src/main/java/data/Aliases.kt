@@ -1,5 +1,4 @@
 package data
 
 // The names under which this package's callers know classes that live elsewhere.
-typealias CategoryRepository = ah.CategoryRepository
 typealias CategoryEntity = yg.CategoryEntity

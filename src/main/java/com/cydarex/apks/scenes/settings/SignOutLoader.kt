@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.settings
 
 import androidx.appcompat.app.AlertDialog
-import categories.CategoriesRepository
+import ah.CategoryRepository
 import di.AppHolder
 import org.kodein.di.instance
 import model.ProfileType
@@ -19,7 +19,7 @@ internal class SignOutLoader(
             dialog.dismiss()
             return
         }
-        val repository: CategoriesRepository by AppHolder.kodein.di.instance()
+        val repository: CategoryRepository by AppHolder.kodein.di.instance()
         val profiles = repository.getAll()
         // Switch to the first local profile, or none if there is no such profile
         profileStore.current.value = profiles.firstOrNull { profile -> profile.type is ProfileType.Local }

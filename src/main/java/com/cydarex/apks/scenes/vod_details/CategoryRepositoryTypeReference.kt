@@ -2,7 +2,7 @@
 
 package com.cydarex.apks.scenes.vod_details
 
-import data.CategoryRepository
+import ah.CategoryRepository
 
 import org.kodein.type.TypeReference
 

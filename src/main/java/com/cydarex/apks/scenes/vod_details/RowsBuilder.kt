@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.vod_details
 
 import com.cydarex.apks.utils.displayLabel
-import details.CategoryRepository
+import ah.CategoryRepository
 import details.TrackMetaData
 import details.VodExtras
 import episodes.loadEpisodes

@@ -1,6 +1,6 @@
 package fr.selleren.data.realm.repositories
 
-import categories.CategoryRepository
+import ah.CategoryRepository
 import fr.selleren.data.realm.entities.RealmChannel
 import fr.selleren.data.realm.entities.RealmEpg
 import fr.selleren.domain.entities.MediaTrack

@@ -10,7 +10,7 @@ import com.cydarex.apks.scenes.tabs.tagsOf
 import com.cydarex.apks.scenes.tabs.titleOf
 import core.AppPreferences
 import core.Logger
-import data.CategoryRepository
+import ah.CategoryRepository
 import events.LibraryEvents
 import fr.selleren.domain.entities.TrackItem
 import fr.selleren.domain.resolvers.ChannelResolver

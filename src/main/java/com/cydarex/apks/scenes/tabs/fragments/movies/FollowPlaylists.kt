@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.tabs.fragments.movies
 
 import app.AppHolder
 import coroutines.CoroutineBuilders
-import data.CategoryRepository
+import ah.CategoryRepository
 import di.DiLookup
 import org.kodein.type.generic
 
