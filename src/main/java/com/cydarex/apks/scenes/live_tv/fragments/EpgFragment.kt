@@ -12,7 +12,7 @@ import com.cydarex.apks.utils.main
 import com.cydarex.apks.utils.roundToPx
 import com.cydarex.apks.utils.timeZone
 import f7.EpgKeyListener
-import f7.SettingItem
+import f7.EpgEntryPresenter
 import fr.selleren.domain.entities.MediaTrack
 import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.EpgResolver
@@ -44,7 +44,7 @@ class EpgFragment : BindingDialogFragment<EpgBinding>(EpgBinding::inflate){
 
     private val channelResolver: ChannelResolver by AppHolder.di.instance()
 
-    private val programAdapter = ArrayObjectAdapter(SettingItem { program: Channel ->
+    private val programAdapter = ArrayObjectAdapter(EpgEntryPresenter { program: Channel ->
         val navController = findNavController()
         // Both values are written to the current entry before navigate, while that entry is still
         // current.

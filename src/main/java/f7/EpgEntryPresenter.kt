@@ -8,7 +8,7 @@ import formatting.DateFormats
 import models.Channel
 
 /** A programme of a channel's guide: its start and title; a click hands it to [onClick]. */
-class SettingItem(private val onClick: (Channel) -> Unit) : Presenter() {
+class EpgEntryPresenter(private val onClick: (Channel) -> Unit) : Presenter() {
     class Holder(val binding: ViewholderEpgEntryBinding) : ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
