@@ -9,5 +9,4 @@ typealias Login = model.Credentials
 typealias Session = yg.AccountInfo
 typealias SeasonItem = fr.selleren.domain.xtream.models.XtreamCodesApiSeason
 typealias ChannelWithEpg = d7.ChannelWithEpg
-typealias SettingItem = entities.SettingItem
 typealias SeriesHolder = c8.SeriesHolder

@@ -11,7 +11,7 @@ import fr.selleren.domain.resolvers.EpgResolver
 import injection.AppHolder
 import kotlinx.datetime.toKotlinInstant
 import model.ChannelWithEpg
-import model.SettingItem
+import entities.PlaybackRequest
 import d7.ViewState
 import strings.StringDecryptor
 import org.kodein.di.instance
@@ -67,7 +67,7 @@ private suspend fun launchReplay(
         // programme start instead.
         val startOffset = replayTime.coerceAtLeast(Duration.ZERO)
         val streamInfo = rawChannel.toStreamInfo()
-        viewModel.playerState.value = SettingItem(replayUrl, PlaybackType.Replay, streamInfo, startOffset)
+        viewModel.playerState.value = PlaybackRequest(replayUrl, PlaybackType.Replay, streamInfo, startOffset)
         viewModel.sectionType.value = ViewState.None
         return
     }

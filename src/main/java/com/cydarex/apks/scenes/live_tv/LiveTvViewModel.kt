@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.cydarex.apks.scenes.live_tv.fragments.SectionType
 import d7.ChannelWithEpg
 import d7.ViewState
-import entities.SettingItem
+import entities.PlaybackRequest
 import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.EpgResolver
 import injection.inject
@@ -42,7 +42,7 @@ class LiveTvViewModel : ViewModel() {
     val channelSets = MutableStateFlow<List<ChannelWithEpg>>(emptyList())
     val selectedIndex = MutableStateFlow(-1)
     val selectedChannel = MutableStateFlow<ChannelWithEpg?>(null)
-    val playerState = MutableStateFlow<SettingItem?>(null)
+    val playerState = MutableStateFlow<PlaybackRequest?>(null)
     val refreshTick = MutableStateFlow(0)
     val errorState = MutableStateFlow<Throwable?>(null)
 
@@ -134,7 +134,7 @@ class LiveTvViewModel : ViewModel() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             val url = channel.track.getUrl()
-            if (selectedChannel.value == channel) playerState.value = SettingItem(url, PlaybackType.Live, null, Duration.ZERO)
+            if (selectedChannel.value == channel) playerState.value = PlaybackRequest(url, PlaybackType.Live, null, Duration.ZERO)
         }
     }
 

@@ -4,10 +4,10 @@ import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
 import com.cydarex.apks.utils.io
 import com.cydarex.apks.utils.main
 import kotlinx.coroutines.CoroutineScope
-import entities.SettingItem
+import entities.PlaybackRequest
 
 internal suspend fun LiveTvFragment.ChannelRefreshJob(
-    item: SettingItem?,
+    item: PlaybackRequest?,
     fragment: LiveTvFragment,
     scope: CoroutineScope,
     model: LiveTvViewModel,

@@ -26,7 +26,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.lifecycleScope
 import com.cydarex.apks.utils.player.ExoPlayerController
 import d7.ViewState
-import entities.SettingItem
+import entities.PlaybackRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -110,7 +110,7 @@ class LiveTvFragment : BindingFragment<FragmentLiveTvBinding>(BindingInflater), 
     }
 
     /** Hands [item] to the player, in place of the one it was given before. */
-    fun updateScheduledRefreshJob(item: SettingItem) {
+    fun updateScheduledRefreshJob(item: PlaybackRequest) {
         scheduledRefreshJob?.cancel()
         bufferingState.value = true
         scheduledRefreshJob = viewLifecycleOwner.lifecycleScope.launch { ScheduledRefreshJob(this@LiveTvFragment, item).run() }

@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.live_tv.fragments
 
 import datetime.LocalDateTime2
-import entities.SettingItem
+import entities.PlaybackRequest
 import playback.PlaybackProgress
 import strings.StringDecryptor as StringDecoder
 import timeparse.InstantParser
@@ -13,7 +13,7 @@ import timeparse.InstantParser
  */
 internal class ScheduledRefreshJob(
     private val fragment: LiveTvFragment,
-    private val settingItem: SettingItem
+    private val request: PlaybackRequest
 ) {
     suspend fun run(): Unit? {
         // Without a PlayerManager nothing is loaded, and the null return reports that to the
@@ -32,14 +32,14 @@ internal class ScheduledRefreshJob(
                     )
                 )
             ),
-            settingItem.duration,
+            request.duration,
             null,
             null
         )
         manager.load(
-            settingItem.name,
+            request.name,
             progress,
-            settingItem.type,
+            request.type,
             null
         )
         return Unit
