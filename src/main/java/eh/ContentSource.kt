@@ -16,7 +16,7 @@ import yg.Category
 import yg.Series
 
 /** The series content of the local store, and what TMDB says about it. */
-class ContentSource(val store: DataStore, private val tmdb: TmdbClient) : PendingSource, Dispatcher {
+class ContentSource(val store: DataStore, private val tmdb: TmdbClient) : PendingSource, TmdbSeriesSource {
     override suspend fun <T : Any> findPending(type: Class<T>, key: Category.CategoryKey, range: PageRange): List<T> =
         store.watched(type, range)
 

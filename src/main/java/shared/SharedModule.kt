@@ -19,7 +19,7 @@ import core.StartupTask
 import dh.DataStore
 import eh.AggregatorRequest
 import eh.ContentSource
-import eh.Dispatcher
+import eh.TmdbSeriesSource
 import eh.EpgRepository
 import eh.EpgSourceRepository
 import eh.PagedRepository
@@ -72,7 +72,7 @@ val sharedModule = DI.Module("shared") {
     bind<ContentSource>() with singleton { ContentSource(instance(), instance()) }
     bind<TmdbMovieService>() with singleton { TmdbMovieService(instance(), instance()) }
     bind<Fetcher>() with singleton { instance<TmdbMovieService>() }
-    bind<Dispatcher>() with singleton { instance<ContentSource>() }
+    bind<TmdbSeriesSource>() with singleton { instance<ContentSource>() }
     bind<SearchRepository>() with singleton { SearchRepository(instance()) }
     bind<WatchHistory>() with singleton { WatchHistory(instance()) }
     bind<CategoriesResolver>() with singleton { CategoriesResolver(instance(), instance(), instance()) }

@@ -6,7 +6,7 @@ import ch.SeriesPageSource
 import ch.TrendingSource
 import dh.DataStore
 import eh.ContentSource
-import eh.Dispatcher
+import eh.TmdbSeriesSource
 import eh.ResolverFactory
 import eh.SeriesCache
 import eh.SeriesLoader
@@ -36,7 +36,7 @@ import fr.selleren.domain.resolvers.utils.EpisodeSource
 class SeriesResolver(
     private val resolverConfig: DataStore,
     private val contentSource: ContentSource,
-    val dispatcher: Dispatcher,
+    val tmdbSeries: TmdbSeriesSource,
 ) : PageResolver<Series>, SeriesPageSource, TrendingSource {
     /** Downloads the playlist's series and imports them. */
     val source = ContentDownloader(ContentDownloader.Kind.Series, resolverConfig)
@@ -50,7 +50,7 @@ class SeriesResolver(
         StringDecoder.decode("ScKit-31f2f7ab9a3d2cfd5318153706bd6432", "ScKit-b078c3e9675ce93e"),
         resolverConfig,
         contentSource,
-        dispatcher,
+        tmdbSeries,
     )
     private val seriesCache = SeriesCache<Series>(
         resolverConfig, contentSource
@@ -77,10 +77,10 @@ class SeriesResolver(
     suspend fun getTrending(): List<MediaItem> {
         // Preferences are looked up on every call, so a changed flag applies on the next fetch.
         val prefs: AppPreferences by AppHolder.di.di.instance()
-        // When the feature is off, the dispatcher is never queried.
+        // When the feature is off, TMDB is never queried.
         if (!prefs.features.trendingEnabled) return emptyList()
         // Fewer than five trending items are not shown
-        return dispatcher.fetchTrending().let {
+        return tmdbSeries.fetchTrending().let {
             if (it.size < 5) emptyList() else it
         }
     }

@@ -100,7 +100,7 @@ internal suspend fun ActorViewModel.loadActor(actorId: Long, context: Lazy<Conte
     val seriesRowDeferred = coroutineScope {
         async {
             val seriesResolverDi: SeriesResolver by AppHolder.component.di.instance()
-            val resolvedSeries = seriesResolverDi.dispatcher.fetchSeriesList(actor.id)
+            val resolvedSeries = seriesResolverDi.tmdbSeries.fetchSeriesList(actor.id)
 
             val uniqueSeries = resolvedSeries
                 .distinctBy { DedupeKeys.distinctKey(it.name.normalized(false)) }

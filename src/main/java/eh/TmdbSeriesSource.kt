@@ -4,7 +4,7 @@ import yg.Series
 import model.Identifiable as MediaItem
 
 /** Reads the trending series and the actors' series (TMDB). */
-interface Dispatcher {
+interface TmdbSeriesSource {
     suspend fun fetchTrending(): List<MediaItem>
 
     suspend fun fetchSeriesList(actorId: Long): List<Series>
