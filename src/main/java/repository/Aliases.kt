@@ -4,4 +4,4 @@ package repository
 typealias CategoryRepository = ah.CategoryRepository
 typealias ChannelRepository = ah.ChannelRepository
 typealias ProfileRepository = ah.CategoryRepository
-typealias ReplayUrlProvider = ah.QueueRepository
+typealias ReplayUrlProvider = ah.ReplayResolver

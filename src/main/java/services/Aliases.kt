@@ -9,4 +9,4 @@ typealias ContentRepository = state.AppState
 /** The current playlist, as the catch-up tab follows it. */
 fun ContentRepository.contentFlow() = selectedItem
 typealias CategoryRepository = ah.CategoryRepository
-typealias ReplayResolver = ah.QueueRepository
+typealias ReplayResolver = ah.ReplayResolver

@@ -102,5 +102,5 @@ val sharedModule = DI.Module("shared") {
     bind<ah.ContentSource>() with singleton { ah.ContentSource(instance()) }
     bind<history.HistoryRepository>() with singleton { history.HistoryRepository(instance(), instance()) }
     bind<repositories.SourceRepository>() with singleton { repositories.SourceRepository(instance(), instance()) }
-    bind<ah.QueueRepository>() with singleton { fr.selleren.data.utils.ReplayResolverAdapter() }
+    bind<ah.ReplayResolver>() with singleton { fr.selleren.data.utils.ReplayResolverAdapter() }
 }

@@ -364,7 +364,7 @@ class LiveTvTest {
 
         // The address: the playlist's server, user and password, the stream id within the playlist, its start
         // in the server's zone (a hidden template here) and its length in minutes; path and names are hidden.
-        val replays: ah.QueueRepository by Injector.di.instance()
+        val replays: ah.ReplayResolver by Injector.di.instance()
         val url = io.ktor.http.Url(runBlocking { replays.replayUrl(10_000_101L, programme) })
         assertEquals("127.0.0.1:$port", "${url.host}:${url.port}")
         assertEquals(listOf("alpha", "alpha-pass", "101", "60"), url.parameters.entries().map { it.value.single() }.filterIndexed { i, _ -> i != 3 })

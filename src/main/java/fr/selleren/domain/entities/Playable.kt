@@ -1,7 +1,7 @@
 package fr.selleren.domain.entities
 
 import ah.CategoryRepository
-import ah.QueueRepository
+import ah.ReplayResolver
 import fr.selleren.domain.utils.findContainingOrNull
 import fr.selleren.domain.utils.minusRangeStart
 import org.kodein.di.instance
@@ -62,8 +62,8 @@ interface Playable : Identifiable {
                 append(format)
             }
             is QueueItem -> {
-                val queueRepository: QueueRepository by AppHolder.appComponent.di.instance()
-                queueRepository.resolveUrl(sequence, creator)
+                val replayResolver: ReplayResolver by AppHolder.appComponent.di.instance()
+                replayResolver.resolveUrl(sequence, creator)
             }
             is MediaTrack -> buildString {
                 append(server.protocol.value)

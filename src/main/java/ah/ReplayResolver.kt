@@ -4,10 +4,9 @@ import models.Channel
 
 /**
  * Resolves the replay (catch-up) stream URL of a programme: start is the channel's global id,
- * channel the programme to replay. services.ReplayResolver is the same concept and its
- * implementation, ReplayResolverAdapter, fits this interface as it is.
+ * channel the programme to replay. Its implementation is ReplayResolverAdapter.
  */
-interface QueueRepository {
+interface ReplayResolver {
     suspend operator fun invoke(start: Long, channel: Channel): String
 
     /** The same, as Playable calls it. */
