@@ -11,7 +11,7 @@ import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
 import com.cydarex.apks.scenes.live_tv.navigation.horizontal.HorizontalNavFragment
 import com.cydarex.apks.scenes.live_tv.top_frame.channels_grid.ChannelsGridFragment
 import com.cydarex.apks.scenes.tabs.fragments.series.SeriesItem
-import databinding.FragmentChannelsGridBinding
+import bindings.FragmentChannelsGridBinding
 import java.time.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

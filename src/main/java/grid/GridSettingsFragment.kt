@@ -6,7 +6,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.navigation.NavController
 import com.cydarex.apks.scenes.settings.SettingPresenter
 import com.cydarex.apks.utils.BindingFragment
-import databinding.FragmentSettingsBinding
+import bindings.FragmentSettingsBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.UUID

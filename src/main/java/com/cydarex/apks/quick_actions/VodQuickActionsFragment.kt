@@ -12,7 +12,7 @@ import com.cydarex.apks.utils.diffCallback
 import com.cydarex.apks.utils.sourceTitle
 import com.cydarex.apks.utils.withMain
 import com.smartplay.nextv.R
-import databinding.FragmentVodQuickActionsBinding
+import bindings.FragmentVodQuickActionsBinding
 import entries.SourceEntry
 import fr.selleren.domain.entities.Movie
 import fr.selleren.domain.resolvers.CategoriesResolver

@@ -10,7 +10,7 @@ import com.cydarex.apks.utils.BindingFragment
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
 import content.ContentSummary
-import databinding.FragmentActorBinding
+import bindings.FragmentActorBinding
 import dialogs.AlertDialogBuilder
 import diff.ItemDiffCallback
 import fr.selleren.domain.resolvers.FullDetailsActor

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.cydarex.apks.utils.BaseCardPresenter
 import com.cydarex.apks.utils.BindingPresenterViewHolder
-import databinding.ViewholderSmallCategoryBinding
+import bindings.ViewholderSmallCategoryBinding
 import focus.FocusCallback
 import formatting.patternOrDefault
 import java.time.ZoneId

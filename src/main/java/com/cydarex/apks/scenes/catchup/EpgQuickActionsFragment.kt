@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import com.cydarex.apks.utils.BindingDialogFragment
 import com.cydarex.apks.utils.onMainThread
 import com.bumptech.glide.Glide
-import databinding.FragmentEpgQuickActionsBinding
+import bindings.FragmentEpgQuickActionsBinding
 import fr.selleren.domain.resolvers.CategoriesResolver
 import fr.selleren.domain.resolvers.ChannelResolver
 import identifiers.EntityId

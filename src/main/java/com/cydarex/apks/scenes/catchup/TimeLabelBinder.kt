@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.catchup
 
-import databinding.ViewholderSmallCategoryBinding
+import bindings.ViewholderSmallCategoryBinding
 
 class TimeLabelBinder(
     private val adapter: CatchupDayAdapter

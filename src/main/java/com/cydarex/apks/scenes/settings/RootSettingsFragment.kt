@@ -8,7 +8,7 @@ import com.cydarex.apks.utils.displayName
 import com.cydarex.apks.utils.premium.PremiumEntities.AuthorizationStatus
 import com.cydarex.apks.utils.premium.PremiumEntities.UserStatus
 import com.smartplay.nextv.R
-import databinding.FragmentSettingsBinding
+import bindings.FragmentSettingsBinding
 import grid.GridSettingsFragment
 import grid.OptionValue
 import injection.kodein

@@ -9,7 +9,7 @@ import androidx.fragment.app.commit
 import com.cydarex.apks.utils.BindingDialogFragment
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
-import databinding.FragmentSettingsBinding
+import bindings.FragmentSettingsBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest

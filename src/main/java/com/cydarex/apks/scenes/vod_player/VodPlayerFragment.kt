@@ -66,7 +66,7 @@ import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import common.controller
-import databinding.FragmentVodPlayerBinding
+import bindings.FragmentVodPlayerBinding
 import java.util.UUID
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Density
 import androidx.core.content.withStyledAttributes
 import com.google.android.material.card.MaterialCardView
 import com.smartplay.nextv.R
-import databinding.ViewSimpleToggleCardBinding
+import bindings.ViewSimpleToggleCardBinding
 import extensions.getAttributeColor
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb

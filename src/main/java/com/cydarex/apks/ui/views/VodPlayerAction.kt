@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.compose.ui.unit.Density
 import androidx.core.content.withStyledAttributes
 import com.smartplay.nextv.R
-import databinding.IconLiveTvActionBinding
+import bindings.IconLiveTvActionBinding
 
 class VodPlayerAction(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet, 0, 0), Density by Density(context) {

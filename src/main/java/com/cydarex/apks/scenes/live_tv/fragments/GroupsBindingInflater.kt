@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.live_tv.fragments
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.GroupsBinding
+import w6.GroupsBinding
 
 /**
  * A singleton implementing the function type, so it can be passed straight to the

@@ -18,7 +18,7 @@ import com.cydarex.apks.utils.io
 import com.cydarex.apks.utils.main
 import com.cydarex.apks.utils.roundToPx
 import com.smartplay.nextv.R
-import databinding.GroupsBinding
+import w6.GroupsBinding
 import fr.selleren.domain.entities.MediaTrack
 import fr.selleren.domain.resolvers.ChannelResolver
 import injection.AppHolder

@@ -3,7 +3,7 @@ package com.cydarex.apks.scenes.live_tv.fragments
 import androidx.activity.ComponentDialog
 import androidx.fragment.app.FragmentManager
 import com.cydarex.apks.utils.BindingDialogFragment
-import databinding.DialogInputBinding
+import bindings.DialogInputBinding
 import strings.StringDecryptor
 
 class InputDialogFragment : BindingDialogFragment<DialogInputBinding>(DialogInputBinding::inflate) {

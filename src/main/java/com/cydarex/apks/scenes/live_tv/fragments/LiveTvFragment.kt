@@ -13,7 +13,7 @@ import player.PlayerOverlay.EventType
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
-import databinding.FragmentLiveTvBinding
+import bindings.FragmentLiveTvBinding
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater

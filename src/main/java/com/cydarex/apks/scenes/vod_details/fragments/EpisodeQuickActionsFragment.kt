@@ -17,7 +17,7 @@ import com.cydarex.apks.utils.showToast
 import com.cydarex.apks.utils.withMainContext
 import com.bumptech.glide.Glide
 import com.smartplay.nextv.R
-import databinding.FragmentVodQuickActionsBinding
+import bindings.FragmentVodQuickActionsBinding
 import fr.selleren.domain.entities.MediaEpisode
 import fr.selleren.domain.resolvers.SeriesResolver
 import history.HistoryRepository

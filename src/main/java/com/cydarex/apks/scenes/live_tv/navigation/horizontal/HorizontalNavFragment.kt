@@ -8,7 +8,7 @@ import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
 import com.cydarex.apks.utils.BindingFragment
 import com.cydarex.apks.utils.getScreenSize
 import com.cydarex.apks.utils.withMainContext
-import databinding.FragmentHorizontalNavBinding
+import bindings.FragmentHorizontalNavBinding
 import injection.appDi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -29,7 +29,7 @@ import com.smartplay.nextv.R
 
 import core.AppHolder
 
-import databinding.FragmentChannelsGridBinding
+import bindings.FragmentChannelsGridBinding
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

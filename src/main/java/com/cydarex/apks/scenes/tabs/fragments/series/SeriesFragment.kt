@@ -23,7 +23,7 @@ import com.cydarex.apks.utils.getScreenSize
 import com.cydarex.apks.utils.main
 import com.smartplay.nextv.R
 import databinding.CardRowBinding
-import databinding.FragmentVodBinding
+import bindings.FragmentVodBinding
 import dimens.Dimens
 import home.HomeViewModel
 import kotlinx.coroutines.CoroutineScope
