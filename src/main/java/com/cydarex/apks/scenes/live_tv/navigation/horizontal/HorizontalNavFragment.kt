@@ -33,7 +33,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import androidx.recyclerview.widget.RecyclerView
 import yg.ChannelSet
-import groups.ChannelGroup
 import com.cydarex.apks.scenes.tabs.fragments.series.SeriesItem
 import kotlinx.coroutines.flow.filterNotNull
 import items.ChannelItem
@@ -372,7 +371,7 @@ class HorizontalNavFragment :
     val channelsAdapter get() = channelAdapter
 
     class FocusJob( private val viewModel : Lazy < LiveTvViewModel > ) {
-        suspend fun run (group: ChannelGroup){
+        suspend fun run (group: ChannelSet){
             // A job cancelled during this 350 ms wait never selects the group.
             delay(350L)
             viewModel.value.selectGroup(group)
