@@ -26,7 +26,7 @@ import d7.ViewState
 import com.cydarex.apks.utils.itemDiffCallback
 import com.cydarex.apks.utils.main
 import data.CategoryEntity
-import epg.ChannelWithEpg
+import d7.ChannelWithEpg
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,7 +35,6 @@ import androidx.recyclerview.widget.RecyclerView
 import yg.ChannelSet
 import com.cydarex.apks.scenes.tabs.fragments.series.SeriesItem
 import kotlinx.coroutines.flow.filterNotNull
-import items.ChannelItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withTimeoutOrNull
@@ -310,7 +309,7 @@ class HorizontalNavFragment :
     }
 
     class RowFlowJob( private val instance : HorizontalNavFragment ) {
-        suspend fun run(items: List<ChannelItem>) {
+        suspend fun run(items: List<ChannelWithEpg>) {
             main { RowUpdateJob(instance, items).run() }
         }
     }
@@ -318,14 +317,14 @@ class HorizontalNavFragment :
     /**
      * Each collect starts a new collection of the source.
      */
-    class RowFlow( private val source : Flow < List < ChannelItem > > , private val prefs : Lazy < LiveTvPrefs > ) : Flow < List < ChannelItem > > {
-        override suspend fun collect(collector : FlowCollector <List<ChannelItem>> ) {
+    class RowFlow( private val source : Flow < List < ChannelWithEpg > > , private val prefs : Lazy < LiveTvPrefs > ) : Flow < List < ChannelWithEpg > > {
+        override suspend fun collect(collector : FlowCollector <List<ChannelWithEpg>> ) {
             source.collect(MapCollector(collector, prefs))
         }
     }
 
-    class MapCollector( private val collector : FlowCollector < List < ChannelItem > > , private val prefs : Lazy < LiveTvPrefs > ) : FlowCollector <List<ChannelItem>> {
-        override suspend fun emit(value : List <ChannelItem> ) {
+    class MapCollector( private val collector : FlowCollector < List < ChannelWithEpg > > , private val prefs : Lazy < LiveTvPrefs > ) : FlowCollector <List<ChannelWithEpg>> {
+        override suspend fun emit(value : List <ChannelWithEpg> ) {
             // The preference is read on every emission, so a change applies to the next list
             // without resubscribing; names are always rebuilt from channel.name.
             val items = if ( prefs.value.display.formatNames ) {
@@ -339,14 +338,14 @@ class HorizontalNavFragment :
         }
     }
 
-    class ScrollJob( private val binding : FragmentHorizontalNavBinding , private val instance : HorizontalNavFragment , private val item : ChannelItem ) {
+    class ScrollJob( private val binding : FragmentHorizontalNavBinding , private val instance : HorizontalNavFragment , private val item : ChannelWithEpg ) {
         suspend fun run () {
             binding.groupsGrid.selectedPosition = instance.groupsAdapter.indexOf( item.group )
             binding.channelsGrid.selectedPosition = instance.channelsAdapter.indexOf( item )
         }
     }
 
-    class ScrollAlignJob( private val instance : HorizontalNavFragment , private val item : ChannelItem ) {
+    class ScrollAlignJob( private val instance : HorizontalNavFragment , private val item : ChannelWithEpg ) {
         suspend fun run () {
             // Without a binding there are no grids to scroll, so nothing runs.
             val binding = instance.binding ?: return
@@ -356,7 +355,7 @@ class HorizontalNavFragment :
     }
 
     /** Puts the channel row's list in place (main thread). */
-    class RowUpdateJob( private val instance : HorizontalNavFragment , private val items : List < ChannelItem > ) {
+    class RowUpdateJob( private val instance : HorizontalNavFragment , private val items : List < ChannelWithEpg > ) {
         fun run () {
             val appPreferences: AppPreferences by appDi.di.instance()
             instance.channelAdapter.setItems(items, null)
