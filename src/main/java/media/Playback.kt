@@ -1,6 +1,6 @@
 package media
 
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import java.io.Serializable
 import kotlin.time.Duration
 
@@ -11,7 +11,7 @@ import kotlin.time.Duration
 data class Playback(
     val id: Long,
     val progress: Double,
-    val updatedAt: LocalDateTime2,
+    val updatedAt: Timestamp,
     val position: Duration,
     val audioTrack: TrackSelection?,
     val subtitleTrack: TrackSelection?,

@@ -1,7 +1,7 @@
 package model
 
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import java.io.Serializable
 
 /** Genre of a VOD track; its shape is not known from the code that uses it. */
-class Genre(val addedAt: LocalDateTime2 = LocalDateTime2.DEFAULT, val order: Int = 0) : Serializable
+class Genre(val addedAt: Timestamp = Timestamp.DEFAULT, val order: Int = 0) : Serializable

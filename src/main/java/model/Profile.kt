@@ -1,6 +1,6 @@
 package model
 
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import yg.AccountInfo
 import yg.CategoryEntity
 import yg.CategoryType
@@ -16,7 +16,7 @@ data class Profile(
     val name: String,
     val removed: Boolean,
     val request: AccountInfo,
-    val createdAt: LocalDateTime2,
+    val createdAt: Timestamp,
     val installerType: Int,
     val notifyOnChange: Boolean,
     val useCache: Boolean,
@@ -34,7 +34,7 @@ data class Profile(
 
 /** Whether a playlist is linked to the signed-in cloud account, and since when. */
 sealed interface ProfileLink {
-    data class Linked(val accountId: String, val since: LocalDateTime2) : ProfileLink
+    data class Linked(val accountId: String, val since: Timestamp) : ProfileLink
     data object None : ProfileLink
 }
 

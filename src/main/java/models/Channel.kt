@@ -19,9 +19,9 @@ data class Channel(
     /** The programme's title, as the live TV card names it. */
     val currentTitle: String get() = title
     /** The start, as the catch-up screen reads it. */
-    val startTime: datetime.LocalDateTime2 get() = datetime.LocalDateTime2(start)
+    val startTime: datetime.Timestamp get() = datetime.Timestamp(start)
     /** The end, as the replay address reads it. */
-    val endTime: datetime.LocalDateTime2 get() = datetime.LocalDateTime2(end)
+    val endTime: datetime.Timestamp get() = datetime.Timestamp(end)
 
     /** The guide keeps no picture of a programme: the quick actions show the channel's logo. */
     val image: String? get() = null

@@ -38,7 +38,7 @@ interface AppState {
     fun liveSyncTime() = SyncStamp(liveSyncedAt)
 
     class SyncStamp(private val flow: MutableSharedFlow<Instant>) {
-        fun tryEmit(time: datetime.LocalDateTime2) = flow.tryEmit(Instant.fromEpochMilliseconds(time.toEpochMilli()))
+        fun tryEmit(time: datetime.Timestamp) = flow.tryEmit(Instant.fromEpochMilliseconds(time.toEpochMilli()))
     }
 }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import ch.PageRange
 import com.cydarex.apks.scenes.tabs.Action
 import com.smartplay.nextv.R
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import fr.selleren.domain.entities.SeriesEntry
 import fr.selleren.domain.entities.TrackItem
 import fr.selleren.domain.entities.VodItem
@@ -57,7 +57,7 @@ class UiStateHolder {
         publish()
     }
 
-    suspend fun loadMovies(resolver: MovieResolver, lastWatchedAt: (VodItem) -> LocalDateTime2?) {
+    suspend fun loadMovies(resolver: MovieResolver, lastWatchedAt: (VodItem) -> Timestamp?) {
         val rows = rowsOf { playlist ->
             val range = playlist.idRange()
             listOf(
@@ -72,7 +72,7 @@ class UiStateHolder {
         publish()
     }
 
-    suspend fun loadSeries(resolver: SeriesResolver, lastWatchedAt: (VodItem) -> LocalDateTime2?) {
+    suspend fun loadSeries(resolver: SeriesResolver, lastWatchedAt: (VodItem) -> Timestamp?) {
         val rows = rowsOf { playlist ->
             val range = playlist.idRange()
             listOf(

@@ -1,6 +1,6 @@
 package yg
 
-import datetime.LocalDateTime2
+import datetime.Timestamp
 
 /** A row of channels: a category of the playlist or a group (favourites, custom groups …). */
 sealed interface ChannelSet {
@@ -39,14 +39,14 @@ data class Category(
 data class ChannelGroupEntry(
     override val key: ChannelGroupKey,
     override val name: String,
-    val updatedAt: LocalDateTime2,
+    val updatedAt: Timestamp,
     val hidden: Boolean,
 ) : ChannelSet {
     override val id: Long get() = key.hashCode().toLong()
 
     /** A group made at [updatedAt], as the groups dialog makes it. */
     constructor(key: ChannelGroupKey, name: String, updatedAt: kotlinx.datetime.Instant, hidden: Boolean) :
-        this(key, name, LocalDateTime2(java.time.Instant.ofEpochMilli(updatedAt.toEpochMilliseconds())), hidden)
+        this(key, name, Timestamp(java.time.Instant.ofEpochMilli(updatedAt.toEpochMilliseconds())), hidden)
 }
 
 sealed interface ChannelGroupKey {
@@ -94,13 +94,13 @@ data class Series(
 }
 
 /** When a series was last played. */
-data class WatchState(val updatedAt: LocalDateTime2)
+data class WatchState(val updatedAt: Timestamp)
 
 /** One viewing of a channel: where it was left and when. */
 data class WatchedEntry(
     val id: Long,
     val position: Double,
-    val watchedAt: LocalDateTime2,
+    val watchedAt: Timestamp,
     val duration: kotlin.time.Duration,
     val segment: String?,
     val track: String?,

@@ -5,7 +5,7 @@ import ah.CategoryRepository
 import android.content.Context
 import ch.PageRange
 import cloud.CloudStore
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import dh.DataStore
 import fr.selleren.data.realm.entities.RealmEpisodeUserData
 import fr.selleren.data.realm.entities.RealmMovieUserData
@@ -74,7 +74,7 @@ class SyncResolverAdapter : SyncResolver {
         val user = document(uid)
         channels.dataSource.addFavorites(user.favorites.filter { it.isFavorite }.map { it.contentId }.toSet())
         for (group in user.groups) {
-            val entry = ChannelGroupEntry(ChannelGroupKey.Custom(group.id), group.name, LocalDateTime2(group.lastModificationDate), false)
+            val entry = ChannelGroupEntry(ChannelGroupKey.Custom(group.id), group.name, Timestamp(group.lastModificationDate), false)
             if (group.isDeleted) channels.dataSource.deleteGroup(entry)
             else channels.dataSource.addMultipleToGroup(entry, group.items.filterNot { it.isRemoved }.map { it.id }.toSet())
         }

@@ -17,7 +17,7 @@ import com.cydarex.apks.scenes.tabs.fragments.PlaylistsFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
 import com.cydarex.apks.utils.work.DeletePlaylistWorker
 import com.google.firebase.auth.FirebaseAuth
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import fr.selleren.data.realm.entities.RealmMovieUserData
 import fr.selleren.domain.entities.Server
 import fr.selleren.domain.resolvers.ChannelResolver
@@ -81,7 +81,7 @@ class CloudSyncTest {
         AppStart.stageLive(1, "alpha", port)
         FirebaseAuth.getInstance().signInWithEmailAndPassword("ada@nextv.test", "ada-pass")
         runBlocking {
-            val group = channels.createGroup(ChannelGroupEntry(ChannelGroupKey.Custom("g1"), "Sport", LocalDateTime2.DEFAULT, false))
+            val group = channels.createGroup(ChannelGroupEntry(ChannelGroupKey.Custom("g1"), "Sport", Timestamp.DEFAULT, false))
             channels.addMultipleToGroup(group, setOf(10_000_101L, 10_000_102L))
             channels.addMultipleFavorites(setOf(10_000_101L))
         }
@@ -107,7 +107,7 @@ class CloudSyncTest {
         val sync: SyncResolver = Injector.di.direct.instance()
         assertEquals(true, runBlocking { sync.sync() }.isFailure)
         FirebaseAuth.getInstance().signInWithEmailAndPassword("ada@nextv.test", "ada-pass")
-        channels.dataSource.save(ChannelGroupEntry(ChannelGroupKey.Custom("old"), "Old", LocalDateTime2.DEFAULT, false))
+        channels.dataSource.save(ChannelGroupEntry(ChannelGroupKey.Custom("old"), "Old", Timestamp.DEFAULT, false))
         val t = Instant.EPOCH
         val live = SyncEntities.ContentType.Live
         val kids = listOf(SyncEntities.ItemInGroup(10_000_101L, "1", t, true), SyncEntities.ItemInGroup(10_000_102L, "1", t, false))

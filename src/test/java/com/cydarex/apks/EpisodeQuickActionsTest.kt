@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.cydarex.apks.scenes.vod_details.VodDetailsFragment
 import com.cydarex.apks.scenes.vod_details.fragments.EpisodeQuickActionsFragment
 import com.cydarex.apks.scenes.vod_player.VodPlayerFragment
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import dh.DataStore
 import fr.selleren.domain.entities.MediaEpisode
 import injection.Injector
@@ -93,7 +93,7 @@ class EpisodeQuickActionsTest : StandInTest() {
         val actionsBefore = openActions()
         actionsBefore.dismiss()
         val episode = store.get(MediaEpisode::class.java, episodeId)!!
-        store.put(MediaEpisode::class.java, episodeId, episode.copy(playback = Playback(1, 0.5, LocalDateTime2(Instant.now()), 20.minutes, null, null)))
+        store.put(MediaEpisode::class.java, episodeId, episode.copy(playback = Playback(1, 0.5, Timestamp(Instant.now()), 20.minutes, null, null)))
         AppStart.waitFor(2) { false }
 
         val actions = openActions()

@@ -15,7 +15,7 @@ import com.cydarex.apks.scenes.live_tv.fragments.InputDialogFragment
 import com.cydarex.apks.scenes.live_tv.fragments.LiveTvFragment
 import com.cydarex.apks.scenes.live_tv.fragments.add_multiple_channels.MultipleChannelSelectionFragment
 import com.smartplay.nextv.R
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import fr.selleren.domain.resolvers.ChannelResolver
 import injection.Injector
 import iptv.IptvServer
@@ -78,7 +78,7 @@ class GroupsTest {
     fun channelsGoIntoANewGroupAndTheFavouritesWhoseScreensListThemUntilTheGroupIsDeleted() {
         val activity = openPlayer()
         // A group as the groups dialog makes it from a name.
-        runBlocking { channels.createGroup(ChannelGroupEntry(ChannelGroupKey.Custom("g1"), "Sport", LocalDateTime2.DEFAULT, false)) }
+        runBlocking { channels.createGroup(ChannelGroupEntry(ChannelGroupKey.Custom("g1"), "Sport", Timestamp.DEFAULT, false)) }
         activity.go(FragmentActions.GroupDetails("g1", GroupDetailsFragment.Type.Group))
         val details = activity.screen<GroupDetailsFragment>()!!
         waitFor(10) { details.binding!!.titleView.text == "Sport" }
@@ -113,7 +113,7 @@ class GroupsTest {
     @Test
     fun bookmarkOnThePlayerPutsTheChannelInAGroupOrANewlyNamedOneAndAnEmptyNameShowsTheMessage() {
         val activity = openPlayer()
-        runBlocking { channels.createGroup(ChannelGroupEntry(ChannelGroupKey.Custom("g1"), "Sport", LocalDateTime2.DEFAULT, false)) }
+        runBlocking { channels.createGroup(ChannelGroupEntry(ChannelGroupKey.Custom("g1"), "Sport", Timestamp.DEFAULT, false)) }
         fun groups() = activity.screen<GroupsDialog>()?.binding?.gridView?.children?.map { (it as TextView).text.toString() }?.toList()
         fun nameAndConfirm(name: String) {
             activity.screen<GroupsDialog>()!!.binding!!.gridView.getChildAt(1).performClick()

@@ -1,7 +1,7 @@
 package com.cydarex.apks.utils
 
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import fr.selleren.domain.entities.SeriesEntry
 
 /** When the series was last played; null when it never was. */
-fun SeriesEntry.lastWatchedAt(): LocalDateTime2? = series.watchState?.updatedAt
+fun SeriesEntry.lastWatchedAt(): Timestamp? = series.watchState?.updatedAt

@@ -1,6 +1,6 @@
 package fr.selleren.domain.entities
 
-import datetime.LocalDateTime2 as LocalDateTime
+import datetime.Timestamp as LocalDateTime
 import media.Playback
 import yg.Creator
 import yg.EpisodeStatus

@@ -1,6 +1,6 @@
 package fr.selleren.domain.entities
 
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import media.Playback
 import model.Album
 import model.Artist
@@ -28,13 +28,13 @@ import text.TextValue
  */
 data class TrackItem(
     override val id: Long,
-    val trackId: LocalDateTime2,
+    val trackId: Timestamp,
     val length: Long,
     override val name: String,
     val artist: Artist?,
     val album: Album,
     override val rating: Double?,
-    val artwork: LocalDateTime2?,
+    val artwork: Timestamp?,
     val cached: Boolean,
     val lyrics: TextValue?,
     val genre: Genre?,
@@ -46,7 +46,7 @@ data class TrackItem(
     val quality: Quality?,
     val downloaded: Boolean,
     val explicit: Boolean,
-    val extra: LocalDateTime2?,
+    val extra: Timestamp?,
     val timestamp: Long?,
     val status: Status?,
 ) : Identifiable, Playable, VodItem {

@@ -7,7 +7,7 @@ import dh.DataStore
 import eh.ChannelRepository
 import eh.EpgRepository
 import eh.ResolverFactory
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import fr.selleren.domain.entities.MediaTrack
 import fr.selleren.domain.utils.idRange
 import fr.selleren.domain.utils.findContainingOrNull
@@ -71,9 +71,9 @@ class CategoriesResolver(
 
         // Favorites and Recently watched appear only when their probe is non-empty. Recently added
         // is always listed.
-        if (favorites.isNotEmpty()) groups.add(ChannelGroupEntry(ChannelGroupKey.Kind.Favorites, "", LocalDateTime2.DEFAULT_VALUE, false))
-        if (recentlyWatched.isNotEmpty()) groups.add(ChannelGroupEntry(ChannelGroupKey.Kind.RecentlyWatched, "", LocalDateTime2.DEFAULT_VALUE, false))
-        groups.add(ChannelGroupEntry(ChannelGroupKey.Kind.RecentlyAdded, "", LocalDateTime2.DEFAULT_VALUE, false))
+        if (favorites.isNotEmpty()) groups.add(ChannelGroupEntry(ChannelGroupKey.Kind.Favorites, "", Timestamp.DEFAULT_VALUE, false))
+        if (recentlyWatched.isNotEmpty()) groups.add(ChannelGroupEntry(ChannelGroupKey.Kind.RecentlyWatched, "", Timestamp.DEFAULT_VALUE, false))
+        groups.add(ChannelGroupEntry(ChannelGroupKey.Kind.RecentlyAdded, "", Timestamp.DEFAULT_VALUE, false))
         groups.addAll(channelResolver.findGroups())
         groups.addAll(categories)
 

@@ -11,7 +11,7 @@ import eh.AggregatorRequest
 import eh.PlaylistItemFinder
 import eh.PageResolver
 import eh.ResolverFactory
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import fr.selleren.domain.entities.MediaTrack
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
 import fr.selleren.domain.resolvers.utils.DefaultResolver
@@ -115,7 +115,7 @@ class ChannelResolver(
             WatchedEntry(
                 trackId,
                 0.0,
-                LocalDateTime2(InstantParser.parse(StringDecoder.decode("ScKit-a996ba6879fda9d88a3154cfef91409a63f5b0ef64af38d32f1e1f43a4f53090", "ScKit-e0e3f482d38432ef"))),
+                Timestamp(InstantParser.parse(StringDecoder.decode("ScKit-a996ba6879fda9d88a3154cfef91409a63f5b0ef64af38d32f1e1f43a4f53090", "ScKit-e0e3f482d38432ef"))),
                 0.toDuration(DurationUnit.SECONDS),
                 null,
                 null,

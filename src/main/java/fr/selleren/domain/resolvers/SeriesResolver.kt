@@ -10,7 +10,7 @@ import eh.TmdbSeriesSource
 import eh.ResolverFactory
 import eh.SeriesCache
 import eh.SeriesLoader
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import fr.selleren.data.realm.entities.RealmSeriesUserData
 import fr.selleren.domain.entities.SeriesEntry
 import fr.selleren.domain.resolvers.utils.DefaultPendingContentResolver
@@ -109,7 +109,7 @@ class SeriesResolver(
         val database: RealmDatabase by inject()
         return database.realm.where(RealmSeriesUserData::class.java).findAll().filter(keep).mapNotNull { data ->
             resolverConfig.get(Series::class.java, data.id)
-                ?.copy(watchState = data.playback?.let { WatchState(LocalDateTime2(Instant.ofEpochMilli(it.updatedAt))) })
+                ?.copy(watchState = data.playback?.let { WatchState(Timestamp(Instant.ofEpochMilli(it.updatedAt))) })
                 ?.let(::SeriesEntry)
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import ch.PageRange
 import com.smartplay.nextv.R
 import fh.normalizeName
-import fm.LocalDateTime2
+import datetime.Timestamp
 import fr.selleren.domain.resolvers.CategoriesResolver
 import fr.selleren.domain.resolvers.ChannelResolver
 import i8.CatchupTab
@@ -50,7 +50,7 @@ class ReplayableChannelsViewModel : ViewModel() {
             sets += ChannelGroupEntry(
                 ChannelGroupKey.Predefined.Favorites,
                 context.getString(R.string.my_watchlist),
-                LocalDateTime2.DEFAULT,
+                Timestamp.DEFAULT,
                 false
             )
         }
@@ -63,7 +63,7 @@ class ReplayableChannelsViewModel : ViewModel() {
             sets += ChannelGroupEntry(
                 ChannelGroupKey.Predefined.RecentlyWatched,
                 context.getString(R.string.recently_watched),
-                LocalDateTime2.DEFAULT,
+                Timestamp.DEFAULT,
                 false
             )
         }

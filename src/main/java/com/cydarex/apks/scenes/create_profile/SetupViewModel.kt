@@ -16,7 +16,7 @@ import platform.AppStore
 import platform.Logger
 import profiles.ProfileService
 import strings.StringDecryptor as StringDecoder
-import datetime.LocalDateTime2 as Timestamp
+import datetime.Timestamp
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class SetupViewModel : ViewModel() {

@@ -5,7 +5,7 @@ import strings.StringDecryptor as StringDecoder
 import items.Identifiable
 import items.SettingItem
 import display.TextValue
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import media.EpisodeInfo
 import media.SeasonItem
 
@@ -21,7 +21,7 @@ sealed interface VodDetailsState : Identifiable {
         val rating: Double?,
         val releaseDate: String?,
         val poster: TextValue?,
-        val genres: LocalDateTime2?,
+        val genres: Timestamp?,
         val keys: List<DetailsKey>,
         val description: String?,
         val tags: List<String>,

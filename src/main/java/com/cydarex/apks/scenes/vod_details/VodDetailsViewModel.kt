@@ -3,7 +3,7 @@
 package com.cydarex.apks.scenes.vod_details
 
 import content.ContentRef
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import fr.selleren.data.realm.entities.RealmFavorite
 import fr.selleren.data.realm.entities.RealmMovieUserData
 import fr.selleren.data.realm.entities.RealmSeriesUserData
@@ -99,7 +99,7 @@ class VodDetailsViewModel : ViewModel() {
             }
         }
         store.get(TrackItem::class.java, vod.id)?.let { movie ->
-            store.put(TrackItem::class.java, movie.id, movie.copy(genre = favorite?.let { Genre(LocalDateTime2(Instant.ofEpochMilli(it.addedAt))) }))
+            store.put(TrackItem::class.java, movie.id, movie.copy(genre = favorite?.let { Genre(Timestamp(Instant.ofEpochMilli(it.addedAt))) }))
         }
         val sources: SourceManager by inject()
         sources.favoritesChanges.value++

@@ -34,12 +34,12 @@ import playback.SettingItem
 import player.PlayerViewModel
 import state.ControlsVisibility
 import strings.StringDecryptor
-import time.LocalDateTime2
+import datetime.Timestamp
 
 class VodPlayerViewModel : PlayerViewModel() {
     private var job: Job? = null
 
-    private var placeholderTime: LocalDateTime2 = LocalDateTime2.placeholderTime
+    private var placeholderTime: Timestamp = Timestamp.placeholderTime
 
     val controlsVisibility = MutableStateFlow(ControlsVisibility.Visible)
 
@@ -120,7 +120,7 @@ class VodPlayerViewModel : PlayerViewModel() {
         val position = state.position.value
         // Progress is the watched fraction, e.g. 30 minutes into a 60-minute item gives 0.5.
         val progress = position / state.duration.value
-        val now = LocalDateTime2(Instant.now())
+        val now = Timestamp(Instant.now())
 
         // Only the first selected track is kept; with none selected the choice is saved as null.
         val subtitleTrack = state.subtitleTracks.value.firstOrNull { it.isSelected }?.let { TrackSelection(it.id) }
@@ -132,7 +132,7 @@ class VodPlayerViewModel : PlayerViewModel() {
 
         val playbackEvents: PlaybackEvents by AppHolder.app.component.instance()
 
-        playbackEvents.saved.tryEmit(LocalDateTime2(Instant.now()))
+        playbackEvents.saved.tryEmit(Timestamp(Instant.now()))
 
         return playback
     }
@@ -179,7 +179,7 @@ class VodPlayerViewModel : PlayerViewModel() {
                 val playback = episode.playback
                 val progress = playback?.progress ?: 0.0
                 val position = playback?.position ?: Duration.ZERO
-                val now = LocalDateTime2(Instant.now())
+                val now = Timestamp(Instant.now())
 
                 // Track choices fall back to those of the previous episode
                 val subtitleTrack = playback?.subtitleTrack ?: previous?.playback?.subtitleTrack

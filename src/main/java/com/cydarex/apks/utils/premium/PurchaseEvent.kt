@@ -1,6 +1,6 @@
 package com.cydarex.apks.utils.premium
 
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import strings.StringDecryptor
 
 /**
@@ -10,7 +10,7 @@ import strings.StringDecryptor
 sealed interface PurchaseEvent {
     object Dismissed : PurchaseEvent
     data class Ready(
-        val payload: LocalDateTime2
+        val payload: Timestamp
     ) : PurchaseEvent {
         override fun toString(): String {
             return StringBuilder(

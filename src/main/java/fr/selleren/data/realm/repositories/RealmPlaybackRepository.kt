@@ -24,7 +24,7 @@ import realmdb.RealmDatabase
 import realmdb.RealmQueryHelper as RealmTransactions
 import strings.StringDecryptor as StringDecoder
 import sync.PlaybackSync
-import time.LocalDateTime2
+import datetime.Timestamp
 import timing.TimeFactory
 
 /**
@@ -39,7 +39,7 @@ class RealmPlaybackRepository(
     override suspend fun saveProgress(playable: Playable, progress: Progress) {
         // The timestamp is taken once, before the branch. Every kind stores the same moment of
         // this save call.
-        val updatedAt = LocalDateTime2(
+        val updatedAt = Timestamp(
             TimeFactory.create(
                 StringDecoder.decode(
                     "ScKit-4218ce28a58c0d5a5a9afea26c6767ee3f1c5307ec782153b2d14d25d51d4098",
@@ -132,7 +132,7 @@ class RealmPlaybackRepository(
             // segment or track. If no row matches, nothing changes.
             existing.forEach { data ->
                 data.playback = RealmPlayback().apply {
-                    updatedAt = LocalDateTime2(
+                    updatedAt = Timestamp(
                         TimeFactory.create(
                             StringDecoder.decode(
                                 "ScKit-9226ed6d110770bb24afaae6f924cd46eb15fad70c7f07c4900d757e46488a97",

@@ -1,7 +1,7 @@
 package fr.selleren.domain.resolvers.utils
 
 import ah.ChannelRepository
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import dh.DataStore
 import eh.EpgRepository
 import fr.selleren.domain.entities.MediaTrack
@@ -80,7 +80,7 @@ class ContentDownloader(private val kind: Kind, private val store: DataStore) {
                 }
                 Kind.Movies -> XtreamJson.vod(json).let { vod ->
                     val id = plusRangeStart(vod.stream_id?.toLong() ?: continue, playlist)
-                    val added = LocalDateTime2(Instant.ofEpochSecond(vod.added ?: 0L))
+                    val added = Timestamp(Instant.ofEpochSecond(vod.added ?: 0L))
                     store.put(
                         TrackItem::class.java, id,
                         TrackItem(id, added, 0L, vod.name.orEmpty(), null, Album(), vod.rating?.toDoubleOrNull(),

@@ -2,7 +2,7 @@ package fr.selleren.domain.resolvers.utils
 
 import ah.CategoryRepository
 import ch.PageRange
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import dh.DataStore
 import fr.selleren.domain.entities.MediaEpisode
 import fr.selleren.domain.entities.SeriesEntry
@@ -49,7 +49,7 @@ class EpisodeSource(private val store: DataStore) {
                 val details = json["info"] as? JsonObject
                 val id = plusRangeStart(json.string("id")!!.toLong(), playlist)
                 MediaEpisode(
-                    id, null, LocalDateTime2(Instant.ofEpochSecond(json.string("added")?.toLongOrNull() ?: 0L)),
+                    id, null, Timestamp(Instant.ofEpochSecond(json.string("added")?.toLongOrNull() ?: 0L)),
                     seriesId, json.string("episode_num")?.toLongOrNull() ?: 0L, season.toLong(),
                     json.string("title"), details?.string("plot"), null, details?.string("movie_image"),
                     details?.string("duration_secs")?.toLongOrNull()?.let { TextValue(it.seconds) },

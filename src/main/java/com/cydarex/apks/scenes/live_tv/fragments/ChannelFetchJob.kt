@@ -2,7 +2,7 @@ package com.cydarex.apks.scenes.live_tv.fragments
 
 import app.AppHolder
 import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import injection.DiLookup
 import org.kodein.type.generic
 import services.ChannelService
@@ -36,6 +36,6 @@ internal class ChannelFetchJob(
                 "ScKit-eec3ca06c88ebe85"
             )
         )
-        updateFlow.tryEmit(LocalDateTime2(instant))
+        updateFlow.tryEmit(Timestamp(instant))
     }
 }

@@ -9,7 +9,7 @@ import c8.displayName
 import com.cydarex.apks.utils.BindingFragment
 import com.cydarex.apks.utils.io
 import d7.ChannelWithEpg
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import fr.selleren.domain.resolvers.ChannelResolver
 import fr.selleren.domain.resolvers.EpgResolver
 import injection.Injector
@@ -55,7 +55,7 @@ class GroupDetailsFragment : BindingFragment<FragmentGroupDetailsBinding>({ infl
 
     /** The group of the key: one that the app fills, under its shown name, or one of the user's. */
     private suspend fun group(): ChannelGroupEntry? =
-        ChannelGroupKey.Kind.entries.firstOrNull { it.name == key }?.let { ChannelGroupEntry(it, "", LocalDateTime2.DEFAULT, false) }
+        ChannelGroupKey.Kind.entries.firstOrNull { it.name == key }?.let { ChannelGroupEntry(it, "", Timestamp.DEFAULT, false) }
             ?.let { it.copy(name = it.displayName(requireContext())) }
             ?: channelResolver.getAllGroups().firstOrNull { it.key.asString() == key }
 

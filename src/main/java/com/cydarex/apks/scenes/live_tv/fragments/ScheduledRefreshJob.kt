@@ -1,6 +1,6 @@
 package com.cydarex.apks.scenes.live_tv.fragments
 
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import entities.PlaybackRequest
 import playback.PlaybackProgress
 import strings.StringDecryptor as StringDecoder
@@ -24,7 +24,7 @@ internal class ScheduledRefreshJob(
         val progress = PlaybackProgress(
             -1L,
             0.0,
-            LocalDateTime2(
+            Timestamp(
                 InstantParser.parse(
                     StringDecoder.decode(
                         "ScKit-0620c6cf7eff18c7ffc998951454df479f30a3d6de7b86bdbb0af61b96f13106",

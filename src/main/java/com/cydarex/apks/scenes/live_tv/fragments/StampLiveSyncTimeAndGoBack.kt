@@ -3,7 +3,7 @@ package com.cydarex.apks.scenes.live_tv.fragments
 import androidx.fragment.app.createViewModelLazy
 import app.AppHolder
 import com.cydarex.apks.scenes.live_tv.LiveTvViewModel
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import logging.AppLogger
 import lookup.DiLookup
 import strings.StringDecryptor
@@ -36,7 +36,7 @@ class StampLiveSyncTimeAndGoBack(private val fragment: GroupDetailsFragment) {
         val token = typeToken(SyncTimeStoreTypeReference().superType) as TypeToken<SyncTimeStore>
         val store = DiLookup.instance(container, token, null)
             .provideDelegate(null, properties[0]).value as SyncTimeStore
-        store.liveSyncTime().tryEmit(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-e56d4b079dace7642b66748752f38c1dcdeb3f78d9e51a50a65ba9b8923260b7", "ScKit-71864ed2d40d0967"))))
+        store.liveSyncTime().tryEmit(Timestamp(InstantParser.parse(StringDecryptor.decrypt("ScKit-e56d4b079dace7642b66748752f38c1dcdeb3f78d9e51a50a65ba9b8923260b7", "ScKit-71864ed2d40d0967"))))
         // Any failure getting the controller, path or view model is swallowed, so goBack below
         // still runs.
         try {

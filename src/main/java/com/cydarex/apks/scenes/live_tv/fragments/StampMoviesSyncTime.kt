@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.live_tv.fragments
 
 import app.AppHolder
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import lookup.DiLookup
 import strings.StringDecryptor
 import org.kodein.type.TypeToken
@@ -29,6 +29,6 @@ class StampMoviesSyncTime {
         val token = typeToken(SyncTimeStoreTypeReference().superType) as TypeToken<SyncTimeStore>
         val store = DiLookup.instance(container, token, null)
             .provideDelegate(null, properties[0]).value as SyncTimeStore
-        return store.primarySyncTime().tryEmit(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-f4668ca90c1d396d0cfe5886aa1bfc8d8c56ab1b2e94d841a2738e3d9f720b74", "ScKit-b7f903d285e8db2a"))))
+        return store.primarySyncTime().tryEmit(Timestamp(InstantParser.parse(StringDecryptor.decrypt("ScKit-f4668ca90c1d396d0cfe5886aa1bfc8d8c56ab1b2e94d841a2738e3d9f720b74", "ScKit-b7f903d285e8db2a"))))
     }
 }

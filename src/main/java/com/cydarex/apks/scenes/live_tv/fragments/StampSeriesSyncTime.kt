@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.live_tv.fragments
 
 import app.AppHolder
-import datetime.LocalDateTime2
+import datetime.Timestamp
 import lookup.DiLookup
 import strings.StringDecryptor
 import org.kodein.type.TypeToken
@@ -29,6 +29,6 @@ class StampSeriesSyncTime {
         val token = typeToken(SyncTimeStoreTypeReference().superType) as TypeToken<SyncTimeStore>
         val store = DiLookup.instance(container, token, null)
             .provideDelegate(null, properties[0]).value as SyncTimeStore
-        return store.secondarySyncTime().tryEmit(LocalDateTime2(InstantParser.parse(StringDecryptor.decrypt("ScKit-7c33df09d8babc74ca86147235376a15d24b1126b32720a2547e8441e42cd883", "ScKit-97f947a53d8999a6"))))
+        return store.secondarySyncTime().tryEmit(Timestamp(InstantParser.parse(StringDecryptor.decrypt("ScKit-7c33df09d8babc74ca86147235376a15d24b1126b32720a2547e8441e42cd883", "ScKit-97f947a53d8999a6"))))
     }
 }

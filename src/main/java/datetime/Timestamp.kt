@@ -4,11 +4,8 @@ import java.time.Instant
 import kotlin.time.toKotlinDuration
 import kotlinx.datetime.toLocalDateTime
 
-/**
- * A point in time. The fm.LocalDateTime, fm.LocalDateTime2, time.LocalDateTime2 and time.Timestamp
- * names in the code all point here.
- */
-data class LocalDateTime2(val value: Instant) : Comparable<LocalDateTime2> {
+/** A point in time. The fm.Timestamp and time.Timestamp names in the code point here too. */
+data class Timestamp(val value: Instant) : Comparable<Timestamp> {
     fun toEpochMilli(): Long = value.toEpochMilli()
 
     fun toEpochMilliseconds(): Long = toEpochMilli()
@@ -18,15 +15,15 @@ data class LocalDateTime2(val value: Instant) : Comparable<LocalDateTime2> {
 
     companion object {
         /** The epoch, used where no time is known yet. */
-        val DEFAULT = LocalDateTime2(Instant.EPOCH)
+        val DEFAULT = Timestamp(Instant.EPOCH)
         val DEFAULT_VALUE get() = DEFAULT
         val placeholderTime get() = DEFAULT
     }
 
-    override fun compareTo(other: LocalDateTime2): Int = value.compareTo(other.value)
+    override fun compareTo(other: Timestamp): Int = value.compareTo(other.value)
 
     /** The wall-clock time in [zone], and the time from [other] to this, as the replay address reads them. */
     fun toLocalDateTime(zone: kotlinx.datetime.TimeZone) = kotlinx.datetime.Instant.fromEpochMilliseconds(toEpochMilli()).toLocalDateTime(zone)
 
-    operator fun minus(other: LocalDateTime2): kotlin.time.Duration = java.time.Duration.between(other.value, value).toKotlinDuration()
+    operator fun minus(other: Timestamp): kotlin.time.Duration = java.time.Duration.between(other.value, value).toKotlinDuration()
 }
