@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import w6.FragmentAuthBinding
+import bindings.FragmentAuthBinding
 
 class AuthFragment : BindingFragment<FragmentAuthBinding>(FragmentAuthBinding::inflate), ResultCallback {
 

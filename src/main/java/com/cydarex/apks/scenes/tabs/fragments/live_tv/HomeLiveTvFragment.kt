@@ -42,7 +42,7 @@ import m7.ChannelGridPresenter
 import org.kodein.di.instance
 import repositories.ProfileRepository
 import session.ProfileStore
-import w6.FragmentHomeLiveTvBinding
+import bindings.FragmentHomeLiveTvBinding
 import w7.HomeViewModel
 import x0.GridKeyListener
 import x0.GroupSelectedListener

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 import strings.StringDecryptor
 
-import w6.FragmentVodBinding
+import bindings.FragmentVodBinding
 
 /**
  * Arity-3 function reference to FragmentVodBinding.inflate, usable wherever a (LayoutInflater,

@@ -3,7 +3,7 @@ package com.cydarex.apks.scenes.tabs.fragments.series
 import com.cydarex.apks.utils.main
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import w6.FragmentVodBinding
+import bindings.FragmentVodBinding
 
 class AnimationFlowCollector(
     private val toggles: Flow<Boolean>,

@@ -1,7 +1,7 @@
 package com.cydarex.apks.scenes.tabs.fragments.series
 
 import com.cydarex.apks.utils.main
-import w6.FragmentVodBinding
+import bindings.FragmentVodBinding
 import w7.ContentItem
 
 class ItemCollector(private val fragment: SeriesFragment) {
