@@ -4,7 +4,7 @@ import java.time.Instant
 import kotlin.time.toKotlinDuration
 import kotlinx.datetime.toLocalDateTime
 
-/** A point in time. The fm.Timestamp and time.Timestamp names in the code point here too. */
+/** A point in time. */
 data class Timestamp(val value: Instant) : Comparable<Timestamp> {
     fun toEpochMilli(): Long = value.toEpochMilli()
 

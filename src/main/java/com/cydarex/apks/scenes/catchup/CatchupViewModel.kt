@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import org.kodein.di.Instance
 import org.kodein.type.generic
-import time.Timestamp
+import datetime.Timestamp
 import strings.StringDecryptor as u5d9u2071u2ceu674u2c9u1d4e
 
 class CatchupViewModel : ViewModel() {

@@ -14,7 +14,7 @@ import com.cydarex.apks.scenes.tabs.tagsOf
 import com.cydarex.apks.scenes.tabs.titleOf
 import com.cydarex.apks.utils.lastWatchedAt
 import com.smartplay.nextv.R
-import fm.Timestamp
+import datetime.Timestamp
 import fr.selleren.domain.resolvers.CategoriesResolver
 import fr.selleren.domain.resolvers.SeriesResolver
 import gh.AppLogger
